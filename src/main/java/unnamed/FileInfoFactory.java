@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface FileInfoFactory {
+
+    public FileInfo createFileInfo(String filePath);
+}

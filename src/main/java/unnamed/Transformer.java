@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Transformer {
+    Result transform(Request2 request);
+}
