@@ -31,7 +31,7 @@ import unnamed.DebugUtils
 import unnamed.DCBase
 import unnamed.EventBusHelper
 import unnamed.Logger3
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class InteractionListManager(f: BaseFragment, inflater: LayoutInflater, group: ViewGroup?, param: MessageListParam?)
     : MessageListBaseManager(f, inflater, group, param) {

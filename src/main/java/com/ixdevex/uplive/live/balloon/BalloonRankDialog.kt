@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.EventBusHelper
 import unnamed.LiveManager
 import unnamed.Logger3
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 作用：气球排行榜

@@ -65,7 +65,7 @@ import unnamed.LiveTypeResolver;
 import unnamed.LiveUtils;
 import unnamed.Logger;
 import unnamed.PermanentRoomListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.WatchResumeEvent;
 
 /**

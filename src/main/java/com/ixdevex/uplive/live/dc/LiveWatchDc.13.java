@@ -53,7 +53,7 @@ import unnamed.CurrentUserManager;
 import unnamed.LivePermissionEvent;
 import unnamed.FriendListHolderFactory;
 import unnamed.GiftPanelListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Touch interception for the vertical pager is delegated to `canScrollToNextRoom`, so room swiping

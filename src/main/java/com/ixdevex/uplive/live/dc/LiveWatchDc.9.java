@@ -59,7 +59,7 @@ import unnamed.UnityStateHelper;
 import unnamed.DefaultLiveHolder;
 import unnamed.EventBusHelper;
 import unnamed.GiftPanelListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FirstPlayEvent;
 
 /**

@@ -26,7 +26,7 @@ import unnamed.DCBase
 import unnamed.DialogLifecycleListener
 import unnamed.EventBusHelper
 import unnamed.PageStackManager
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 open class StarlightChallengeFragment : BaseUpFragment(), DialogLifecycleListener {
 

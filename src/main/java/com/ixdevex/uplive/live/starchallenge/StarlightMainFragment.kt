@@ -14,7 +14,7 @@ import unnamed.DialogBackHandler
 import unnamed.DialogViewHolder
 import unnamed.EventBusHelper
 import unnamed.PageStackManager
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class StarlightMainFragment: BaseDialogFragment(), DialogInterface.OnKeyListener {
 

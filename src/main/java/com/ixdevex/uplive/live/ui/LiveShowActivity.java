@@ -81,7 +81,7 @@ import unnamed.ResourceCleaner;
 import unnamed.ShowManager;
 import unnamed.SoundConfig;
 import unnamed.StringFormatter;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LiveShowActivity extends BaseLiveActivity {
     public ConstraintLayout containerLayout;

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.NearbyFragmentController;
 import unnamed.Logger3;
 import unnamed.LanguageLabelEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.NearbyFragmentDc;
 
 public class NearbyFragment extends BaseLiveListFragment implements MobResume {

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.NearbyLiveListController;
 import unnamed.Logger3;
 import unnamed.HotLiveEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LiveListDataController;
 
 public class NearbyLiveListFragment extends BaseLiveListFragment {

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.EventBusHelper;
 import unnamed.PhotoPresenter;
 import unnamed.RefreshEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PhotoPreviewFragment extends BaseUpFragment {
 

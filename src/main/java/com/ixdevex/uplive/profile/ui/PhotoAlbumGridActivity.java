@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.CloseEvent;
 import unnamed.EventBusHelper;
 import unnamed.Logger3;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * user's album list

@@ -15,7 +15,7 @@ import unnamed.CloseEvent;
 import unnamed.EventBusHelper;
 import unnamed.Logger3;
 import unnamed.StringFormatter;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * user's photo list activity

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.EditEvent;
 import unnamed.EventBusHelper;
 import unnamed.PhotoEditHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 可编辑的画廊

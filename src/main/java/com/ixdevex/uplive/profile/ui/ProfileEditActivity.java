@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.EventBusHelper;
 import unnamed.ProfileEditDelegate;
 import unnamed.ProfileUpdateEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 @Route("router://scheme.ixdevex.module/user/edit")
 public class ProfileEditActivity extends BaseSimpleActivity {

@@ -38,7 +38,7 @@ import unnamed.ActivityLauncher;
 import unnamed.DialogHelper;
 import unnamed.EventBusHelper;
 import unnamed.Logger3;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TakePhotoEvent;
 
 public class GroupEditActivity extends BaseSimpleActivity {

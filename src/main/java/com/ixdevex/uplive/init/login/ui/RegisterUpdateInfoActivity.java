@@ -10,7 +10,7 @@ import com.ixdevex.uplive.base.BaseSimpleActivity;
 import com.ixdevex.uplive.init.login.ui.fragment.RegisterUpdateInfoFragment;
 import com.ixdevex.uplive.statistics.ClientStatisticsReporter;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBusHelper;

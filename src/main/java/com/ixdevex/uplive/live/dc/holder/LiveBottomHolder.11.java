@@ -48,7 +48,7 @@ import com.ixdevex.uplive.utils.KeyboardUtils;
 import com.ixdevex.uplive.utils.PixelUtils;
 import java.util.List;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseHolder2;
 import unnamed.BottomViewsController;

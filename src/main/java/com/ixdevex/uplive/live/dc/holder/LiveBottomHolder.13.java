@@ -68,7 +68,7 @@ import unnamed.LiveUtils;
 import unnamed.SideHolder;
 import unnamed.ShareHolder;
 import unnamed.StatusEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Holder for the live room's bottom controls; it is also the click listener for views it inflates,

@@ -56,7 +56,7 @@ import unnamed.GameEntryHolder;
 import unnamed.LiveDecorHolder;
 import unnamed.LivePopManager;
 import unnamed.VideoRoomHolder;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.AppContextProvider;
 
 public class LiveBottomHolder extends BaseLiveHolder implements View.OnClickListener, MediaStateManager.StateChangeListener {

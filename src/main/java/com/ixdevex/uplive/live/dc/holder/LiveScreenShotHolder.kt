@@ -36,7 +36,7 @@ import unnamed.EventBusHelper
 import unnamed.ImageUtils
 import unnamed.LiveManager
 import unnamed.Logger3
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class LiveScreenShotHolder(manager: LiveManager) : BaseHolder2(manager) {
 

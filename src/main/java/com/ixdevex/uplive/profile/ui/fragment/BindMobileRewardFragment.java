@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BindMobileRewardManager;
 import unnamed.EventBusHelper;
 import unnamed.PermissionResponseEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 绑定手机的活动

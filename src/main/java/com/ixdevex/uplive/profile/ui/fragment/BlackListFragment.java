@@ -22,7 +22,7 @@ import unnamed.BlackListManager;
 import unnamed.BlockEvent;
 import unnamed.EventBusHelper;
 import unnamed.FollowChangeEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class BlackListFragment extends BaseUpFragment {
 

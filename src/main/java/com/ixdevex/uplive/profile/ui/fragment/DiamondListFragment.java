@@ -34,7 +34,7 @@ import unnamed.DiamondStatusEvent;
 import unnamed.EventBusHelper;
 import unnamed.Logger3;
 import unnamed.StatEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 钻石屏幕

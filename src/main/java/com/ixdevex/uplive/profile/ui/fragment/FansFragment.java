@@ -26,7 +26,7 @@ import unnamed.FansManager;
 import unnamed.FollowChangeEvent;
 import unnamed.Logger3;
 import unnamed.BlockEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FansFragment extends BaseUpFragment {
     public FansListener listener;

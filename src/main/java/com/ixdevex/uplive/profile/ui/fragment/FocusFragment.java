@@ -27,7 +27,7 @@ import unnamed.FollowChangeEvent;
 import unnamed.FocusDataCenter;
 import unnamed.FocusManager;
 import unnamed.Logger3;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FocusFragment extends BaseUpFragment {
     public FansListener listener;

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.EventBusHelper;
 import unnamed.PhotoAlbumGridHolder;
 import unnamed.PhotoSelectedEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PhotoAlbumGridFragment extends BaseUpFragment {
 

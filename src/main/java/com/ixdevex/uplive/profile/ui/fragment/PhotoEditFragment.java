@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AvatarUpdateEvent;
 import unnamed.EventBusHelper;
 import unnamed.PhotoEditHolder;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @description: 5.9.0开始废弃

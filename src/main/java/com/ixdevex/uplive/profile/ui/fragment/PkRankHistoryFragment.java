@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.EventBusHelper;
 import unnamed.PermissionResponseEvent;
 import unnamed.PkRankHistoryHolder;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PkRankHistoryFragment extends BaseUpFragment {
     /**

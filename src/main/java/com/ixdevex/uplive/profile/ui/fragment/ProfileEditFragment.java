@@ -26,7 +26,7 @@ import unnamed.EventBusHelper;
 import unnamed.ProfileEditDC;
 import unnamed.ProfileEditHolder;
 import unnamed.RechargeSuccessEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ProfileEditFragment extends BaseUpFragment {
 

@@ -45,7 +45,7 @@ import unnamed.ProfileHolder;
 import unnamed.ProfileUtils;
 import unnamed.RechargeSuccessEvent;
 import unnamed.DebugUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UnreadMessageEvent;
 
 public class ProfileFragment extends PlaceFragment implements MobResume {

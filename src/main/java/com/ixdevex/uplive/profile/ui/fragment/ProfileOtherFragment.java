@@ -31,7 +31,7 @@ import unnamed.ProfileOtherEvent;
 import unnamed.ProfileOtherHolder;
 import unnamed.ProfileUtils;
 import unnamed.RechargeSuccessEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ProfileOtherFragment extends BaseUpFragment {
 

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBusHelper;
 import unnamed.LoginController;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LoginFragment extends BaseUpFragment {
 

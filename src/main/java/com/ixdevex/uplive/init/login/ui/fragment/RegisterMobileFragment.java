@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.EventBusHelper;
 import unnamed.RegisterMobileController;
 import unnamed.RegisterMobileDC;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RegisterMobileFragment extends BaseUpFragment {
 

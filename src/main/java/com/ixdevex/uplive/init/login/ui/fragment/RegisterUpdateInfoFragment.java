@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.EventBusHelper;
 import unnamed.RechargeSuccessEvent;
 import unnamed.RegisterUpdateInfoController;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RegisterUpdateInfoFragment extends BaseUpFragment {
 

@@ -46,7 +46,7 @@ import unnamed.EventTracker;
 import unnamed.LiveManager;
 import unnamed.Logger3;
 import unnamed.ModelFileCopier;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Acts as listener for its own popup views, for the popup dismissal and for all four adapters, so

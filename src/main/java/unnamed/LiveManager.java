@@ -1,0 +1,140 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.ixdevex.base.BaseActivity;
+import com.ixdevex.base.BaseFragment;
+
+/**
+ * Runs one screen: it owns the screen's DC, handles the messages its views and requests send
+ * (handleMessage on the main thread), and gives them the activity's strings, toasts and alerts.
+ */
+public class LiveManager extends Handler {
+    public BaseActivity context;
+    public BaseFragment fragment;
+    public LayoutInflater inflater;
+    public ViewGroup container;
+    private DCBase mainDC;
+    private ProgressDialog loading;
+
+    public LiveManager(BaseActivity activity) {
+        super(Looper.getMainLooper());
+        this.context = activity;
+    }
+
+    public LiveManager(BaseFragment fragment, LayoutInflater inflater, ViewGroup container) {
+        this((BaseActivity) fragment.getActivity());
+        this.fragment = fragment;
+        this.inflater = inflater;
+        this.container = container;
+    }
+
+    public BaseActivity getContext() {
+        return context;
+    }
+
+    public DCBase getDC() {
+        return mainDC;
+    }
+
+    public void setMainDC(DCBase dc) {
+        mainDC = dc;
+    }
+
+    public LifecycleOwner getLifecycleOwner() {
+        return fragment != null ? fragment : context;
+    }
+
+    public String getString(int resId) {
+        return context.getString(resId);
+    }
+
+    public String getString(int resId, Object... args) {
+        return context.getString(resId, args);
+    }
+
+    public int getColor(int resId) {
+        return context.getResources().getColor(resId);
+    }
+
+    public int getDimenForPixSize(int resId) {
+        return context.getResources().getDimensionPixelSize(resId);
+    }
+
+    public void showToastShort(int resId) {
+        showToastShort(getString(resId));
+    }
+
+    public void showToastShort(String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToastLong(int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
+    }
+
+    public Dialog showAlert(String title, String message, String negative, String positive,
+                            DialogInterface.OnClickListener onNegative, DialogInterface.OnClickListener onPositive) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message);
+        if (negative != null && !negative.isEmpty()) {
+            builder.setNegativeButton(negative, onNegative);
+        }
+        if (positive != null && !positive.isEmpty()) {
+            builder.setPositiveButton(positive, onPositive);
+        }
+        AlertDialog dialog = builder.create();
+        if (!context.isFinishing()) {
+            dialog.show();
+        }
+        return dialog;
+    }
+
+    public Dialog showAlert(int title, int message, int negative, int positive,
+                            DialogInterface.OnClickListener onNegative, DialogInterface.OnClickListener onPositive) {
+        return showAlert(text(title), text(message), text(negative), text(positive), onNegative, onPositive);
+    }
+
+    private String text(int resId) {
+        return resId == 0 ? "" : getString(resId);
+    }
+
+    public void showloading() {
+        if (loading == null) {
+            loading = new ProgressDialog(context);
+            loading.setCancelable(false);
+        }
+        if (!context.isFinishing()) {
+            loading.show();
+        }
+    }
+
+    public void dismissLoading() {
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
+        }
+    }
+
+    public void onResume() {
+        if (mainDC != null) {
+            mainDC.onResume();
+        }
+    }
+
+    public void onDestroy() {
+        removeCallbacksAndMessages(null);
+        dismissLoading();
+        if (mainDC != null) {
+            mainDC.onDestroy();
+        }
+    }
+}

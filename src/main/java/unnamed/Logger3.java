@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * The app's logger. Callers pass a message, a tag and a message, or a throwable; every form is
+ * written to the Android log under one tag, throwables with their stack trace.
+ */
+public final class Logger3 {
+    public static final String TAG = "UpLive";
+
+    private Logger3() {
+    }
+
+    static void write(int priority, Object... args) {
+        StringBuilder text = new StringBuilder();
+        Throwable throwable = null;
+        for (Object arg : args) {
+            if (arg instanceof Throwable) {
+                throwable = (Throwable) arg;
+                continue;
+            }
+            if (text.length() > 0) {
+                text.append(' ');
+            }
+            text.append(arg);
+        }
+        if (throwable != null) {
+            text.append('\n').append(Log.getStackTraceString(throwable));
+        }
+        Log.println(priority, TAG, text.toString());
+    }
+
+    public static void d(Object... args) {
+        write(Log.DEBUG, args);
+    }
+
+    public static void debug(Object... args) {
+        write(Log.DEBUG, args);
+    }
+
+    public static void i(Object... args) {
+        write(Log.INFO, args);
+    }
+
+    public static void info(Object... args) {
+        write(Log.INFO, args);
+    }
+
+    public static void warn(Object... args) {
+        write(Log.WARN, args);
+    }
+
+    public static void e(Object... args) {
+        write(Log.ERROR, args);
+    }
+
+    public static void error(Object... args) {
+        write(Log.ERROR, args);
+    }
+
+    public static void logException(Object... args) {
+        write(Log.ERROR, args);
+    }
+}
