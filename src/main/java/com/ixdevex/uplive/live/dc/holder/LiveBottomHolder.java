@@ -652,7 +652,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     /**
      * Second grid of the popup; its rows come from cachedItems through gameRoomPopAdapter.
      */
-    public LinearLayout mainRecyclerView;
+    public RecyclerView mainRecyclerView;
     public Button sendButton;
     public View moreView;
     public LiveChatDanmuHolder danmuHolder;
