@@ -1,15 +1,26 @@
 package unnamed;
 
+import android.content.Intent;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.ixdevex.base.BaseFragment;
+import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.common.APIConfigs;
+import com.ixdevex.uplive.main.home.MainActivity;
+import com.ixdevex.uplive.net.NetworkSender;
+import com.ixdevex.uplive.proto.ResultResponse;
+import com.ixdevex.uplive.proto.UserLogin;
 
 /**
- * Runs the login screen: its DC sends the user's choices here as messages.
+ * Runs the login screen: its DC sends the user's choices here as messages, and the sign-in
+ * request goes to the backend. On success the user's session is kept and the home screen opens.
  */
 public class LoginController extends LiveManager {
+    public static final int MSG_LOGIN = 200001;
+    public static final int MSG_LOGIN_RESULT = 200002;
+    public static final int MSG_LOGIN_ERROR = 200003;
     public static final int MSG_TELEGRAM_LOGIN_RESULT = 200018;
     public static final int MSG_INS_LOGIN_RESULT = 200020;
 
@@ -28,6 +39,46 @@ public class LoginController extends LiveManager {
 
     @Override
     public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case MSG_LOGIN:
+                showloading();
+                NetworkSender.sendRequest(context, (UserLogin.Request) msg.obj, APIConfigs.getLoginUrl(),
+                        object -> object,
+                        result -> sendMessage(obtainMessage(MSG_LOGIN_RESULT, result)),
+                        error -> sendEmptyMessage(MSG_LOGIN_ERROR));
+                break;
+            case MSG_LOGIN_RESULT:
+                dismissLoading();
+                onLoginResult((ResultResponse.Result) msg.obj);
+                break;
+            case MSG_LOGIN_ERROR:
+                dismissLoading();
+                showToastShort(R.string.net_error);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void onLoginResult(ResultResponse.Result result) {
+        try {
+            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
+                UserLogin.Response response = result.getData().unpack(UserLogin.Response.class);
+                UserSession.save(response.getUid(), response.getToken(), response.getNickname(),
+                        response.getAvatar(), response.getGuest());
+                context.startActivity(new Intent(context, MainActivity.class));
+                context.finish();
+            } else if (result.getCode() == ResultResponse.Code.SC_ACCOUNT_PASSWORD_ERROR) {
+                showToastShort(R.string.login_password_error);
+            } else if (result.getCode() == ResultResponse.Code.SC_ACCOUNT_USER_NOT_EXIST) {
+                showToastShort(R.string.login_user_not_exist);
+            } else {
+                showToastShort(R.string.net_error);
+            }
+        } catch (Exception e) {
+            Logger3.logException(e);
+            showToastShort(R.string.net_error);
+        }
     }
 
     /**

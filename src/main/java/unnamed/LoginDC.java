@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -7,6 +8,7 @@ import android.widget.EditText;
 
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.base.BaseController;
+import com.ixdevex.uplive.proto.UserLogin;
 
 /**
  * The views of the login screen: mobile number and password, the login button and the ways to
@@ -28,6 +30,22 @@ public class LoginDC extends BaseController {
         mobileEdit = findViewById(R.id.et_mobile);
         passwordEdit = findViewById(R.id.et_password);
         loginButton = findViewById(R.id.btn_login);
+        loginButton.setOnClickListener(v -> onLoginClick());
+    }
+
+    /**
+     * Signs in with the mobile number and password typed; both must be filled in.
+     */
+    public void onLoginClick() {
+        String mobile = mobileEdit.getText().toString().trim();
+        String password = passwordEdit.getText().toString();
+        if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(password)) {
+            manager.showToastShort(R.string.login_input_empty);
+            return;
+        }
+        UserLogin.Request request = UserLogin.Request.newBuilder().setLoginType(UserLogin.LoginType.MOBILE)
+                .setAccount(mobile).setPassword(password).build();
+        manager.sendMessage(manager.obtainMessage(LoginController.MSG_LOGIN, request));
     }
 
     /**

@@ -21,8 +21,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The program's start (README): launches the manifest's launcher activity under Robolectric,
- * prints the texts on its screen and saves a screenshot to target/start.png.
+ * The program's start (README): starts the server replacement on this machine, launches the
+ * manifest's launcher activity under Robolectric, prints the texts on its screen and saves a
+ * screenshot to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +58,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Backend.start();
         Activity activity = launch();
         View root = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();

@@ -1,0 +1,29 @@
+package com.ixdevex.uplive.common;
+
+/**
+ * Where the backend is: the base URL comes from the setting {@link #KEY_DOMAIN_API}, which
+ * points at this machine unless set otherwise.
+ */
+public final class APIConfigs {
+    public static final String KEY_DOMAIN_API = "domain_api";
+    public static final String DEFAULT_DOMAIN_API = "http://127.0.0.1:8080";
+
+    private APIConfigs() {
+    }
+
+    public static String getDomainApi() {
+        return AppSettings.prefs().getString(KEY_DOMAIN_API, DEFAULT_DOMAIN_API);
+    }
+
+    public static void setDomainApi(String baseUrl) {
+        AppSettings.prefs().edit().putString(KEY_DOMAIN_API, baseUrl).apply();
+    }
+
+    static String api(String path) {
+        return getDomainApi() + path;
+    }
+
+    public static String getLoginUrl() {
+        return api("/user/login");
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import com.ixdevex.uplive.common.AppSettings;
+
+/**
+ * The signed-in user: who it is and the token that the backend gave at sign-in. Kept in shared
+ * preferences so that it lasts until sign-out.
+ */
+public final class UserSession {
+    static final String PREFS = "user_session";
+
+    private UserSession() {
+    }
+
+    static SharedPreferences prefs() {
+        return AppSettings.getPreferences(PREFS);
+    }
+
+    public static void save(long uid, String token, String nickname, String avatar, boolean guest) {
+        prefs().edit().putLong("uid", uid).putString("token", token).putString("nickname", nickname)
+                .putString("avatar", avatar).putBoolean("guest", guest).apply();
+    }
+
+    public static void clear() {
+        prefs().edit().clear().apply();
+    }
+
+    public static long getUid() {
+        return prefs().getLong("uid", 0);
+    }
+
+    public static String getToken() {
+        return prefs().getString("token", null);
+    }
+
+    public static String getNickName() {
+        return prefs().getString("nickname", "");
+    }
+
+    public static boolean isGuest() {
+        return prefs().getBoolean("guest", false);
+    }
+
+    public static boolean isLogin() {
+        return getToken() != null;
+    }
+}

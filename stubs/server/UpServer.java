@@ -1,0 +1,141 @@
+/*
+ * Stand-in for the app's backend, which can't be had: a small HTTP server (the JDK's) that keeps
+ * its state in memory and answers each call of the app's request layer (NetworkSender) by
+ * computing from the request: the body is the call's request message, the answer a
+ * ResultResponse.Result with the call's response packed in its data.
+ */
+package server;
+
+import com.google.protobuf.Any;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.ixdevex.uplive.proto.ResultResponse;
+import com.ixdevex.uplive.proto.UserLogin;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class UpServer {
+
+    /** A user the server knows. */
+    public static class User {
+        public final long uid;
+        public final String account;
+        public volatile String password;
+        public volatile String nickname;
+        public volatile String avatar = "";
+        public final boolean guest;
+
+        User(long uid, String account, String password, String nickname, boolean guest) {
+            this.uid = uid;
+            this.account = account;
+            this.password = password;
+            this.nickname = nickname;
+            this.guest = guest;
+        }
+    }
+
+    /** Thrown by a call to answer with a code other than success. */
+    static class Refusal extends Exception {
+        final ResultResponse.Code code;
+
+        Refusal(ResultResponse.Code code) {
+            super(code.name());
+            this.code = code;
+        }
+    }
+
+    interface Call {
+        Message answer(byte[] body, User caller) throws Refusal, InvalidProtocolBufferException;
+    }
+
+    private final HttpServer http;
+    private final AtomicLong nextUid = new AtomicLong(10001);
+    final Map<String, User> usersByAccount = new ConcurrentHashMap<>();
+    final Map<String, User> usersByToken = new ConcurrentHashMap<>();
+
+    public UpServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        route("/user/login", (body, caller) -> login(UserLogin.Request.parseFrom(body)));
+    }
+
+    void route(String path, Call call) {
+        http.createContext(path, exchange -> answer(exchange, call));
+    }
+
+    public UpServer start() {
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public User addUser(String account, String password, String nickname) {
+        User user = new User(nextUid.getAndIncrement(), account, password, nickname, false);
+        usersByAccount.put(account, user);
+        return user;
+    }
+
+    private void answer(HttpExchange exchange, Call call) throws IOException {
+        ResultResponse.Result.Builder result = ResultResponse.Result.newBuilder();
+        try {
+            String token = exchange.getRequestHeaders().getFirst("X-Token");
+            User caller = token == null ? null : usersByToken.get(token);
+            Message response = call.answer(exchange.getRequestBody().readAllBytes(), caller);
+            result.setCode(ResultResponse.Code.SC_SUCCESS);
+            if (response != null) {
+                result.setData(Any.pack(response));
+            }
+        } catch (Refusal refusal) {
+            result.setCode(refusal.code).setMsg(refusal.getMessage());
+        } catch (InvalidProtocolBufferException | RuntimeException e) {
+            result.setCode(ResultResponse.Code.SC_SYSTEM_ERROR).setMsg(String.valueOf(e.getMessage()));
+        }
+        byte[] bytes = result.build().toByteArray();
+        exchange.getResponseHeaders().set("Content-Type", "application/x-protobuf");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private UserLogin.Response session(User user) {
+        String token = UUID.randomUUID().toString();
+        usersByToken.put(token, user);
+        return UserLogin.Response.newBuilder().setUid(user.uid).setToken(token)
+                .setNickname(user.nickname).setAvatar(user.avatar).setGuest(user.guest).build();
+    }
+
+    UserLogin.Response login(UserLogin.Request request) throws Refusal {
+        if (request.getLoginType() == UserLogin.LoginType.GUEST) {
+            User guest = new User(nextUid.getAndIncrement(), "", "", "Guest", true);
+            return session(guest);
+        }
+        User user = usersByAccount.get(request.getAccount());
+        if (user == null) {
+            throw new Refusal(ResultResponse.Code.SC_ACCOUNT_USER_NOT_EXIST);
+        }
+        if (!user.password.equals(request.getPassword())) {
+            throw new Refusal(ResultResponse.Code.SC_ACCOUNT_PASSWORD_ERROR);
+        }
+        return session(user);
+    }
+
+    public static void main(String[] args) throws IOException {
+        UpServer server = new UpServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
+        System.out.println("server at " + server.baseUrl());
+    }
+}
