@@ -10,7 +10,6 @@ import com.google.protobuf.Any;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.ixdevex.uplive.proto.ResultResponse;
-import com.ixdevex.uplive.proto.UserLogin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,7 +17,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -57,13 +55,14 @@ public class UpServer {
     }
 
     private final HttpServer http;
-    private final AtomicLong nextUid = new AtomicLong(10001);
+    final AtomicLong nextUid = new AtomicLong(10001);
     final Map<String, User> usersByAccount = new ConcurrentHashMap<>();
     final Map<String, User> usersByToken = new ConcurrentHashMap<>();
 
     public UpServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        route("/user/login", (body, caller) -> login(UserLogin.Request.parseFrom(body)));
+        // Each part of the backend registers its calls.
+        new AccountCalls(this).register();
     }
 
     void route(String path, Call call) {
@@ -110,28 +109,6 @@ public class UpServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    private UserLogin.Response session(User user) {
-        String token = UUID.randomUUID().toString();
-        usersByToken.put(token, user);
-        return UserLogin.Response.newBuilder().setUid(user.uid).setToken(token)
-                .setNickname(user.nickname).setAvatar(user.avatar).setGuest(user.guest).build();
-    }
-
-    UserLogin.Response login(UserLogin.Request request) throws Refusal {
-        if (request.getLoginType() == UserLogin.LoginType.GUEST) {
-            User guest = new User(nextUid.getAndIncrement(), "", "", "Guest", true);
-            return session(guest);
-        }
-        User user = usersByAccount.get(request.getAccount());
-        if (user == null) {
-            throw new Refusal(ResultResponse.Code.SC_ACCOUNT_USER_NOT_EXIST);
-        }
-        if (!user.password.equals(request.getPassword())) {
-            throw new Refusal(ResultResponse.Code.SC_ACCOUNT_PASSWORD_ERROR);
-        }
-        return session(user);
     }
 
     public static void main(String[] args) throws IOException {
