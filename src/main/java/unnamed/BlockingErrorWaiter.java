@@ -4,12 +4,14 @@
  */
 package unnamed;
 
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import java.util.concurrent.CountDownLatch;
 
 /**
  * A latch released once by either an error or a completion signal.
  */
-public final class BlockingErrorWaiter extends CountDownLatch implements iy0<Throwable>, f4 {
+public final class BlockingErrorWaiter extends CountDownLatch implements Consumer<Throwable>, Action {
 
   public Throwable error;
 

@@ -1,4 +1,8 @@
 package unnamed;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.Callable;
 
@@ -9,11 +13,11 @@ import java.util.concurrent.Callable;
  * @param <T> the value type
  */
 public final class CallableSingle<T> extends Single<T> {
-    public final Source source;
+    public final CompletableSource source;
     public final T defaultValue;
     public final Callable<? extends T> callable;
 
-    public CallableSingle(Source source, Callable<? extends T> callable, T defaultValue) {
+    public CallableSingle(CompletableSource source, Callable<? extends T> callable, T defaultValue) {
         this.source = source;
         this.defaultValue = defaultValue;
         this.callable = callable;

@@ -1,4 +1,7 @@
 package unnamed;
+import io.reactivex.CompletableObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
 
 public final class CompletableFromSingle<T> extends Completable {
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.MaybeObserver;
+import io.reactivex.MaybeObserver;
 import io.reactivex.MaybeSource;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;

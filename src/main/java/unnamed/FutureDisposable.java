@@ -1,4 +1,7 @@
 package unnamed;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.SchedulerRunnableIntrospection;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;

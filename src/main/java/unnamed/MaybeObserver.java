@@ -1,4 +1,6 @@
 package unnamed;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives the outcome of a source that ends with a single value, an error, or completion without a value.

@@ -2,6 +2,7 @@
  * Declares subscribe, error and completion callbacks taking a Disposable or Throwable.
  */
 package unnamed;
+import io.reactivex.disposables.Disposable;
 
 public interface Observer3 {
 

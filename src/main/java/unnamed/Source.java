@@ -1,4 +1,5 @@
 package unnamed;
+import io.reactivex.ObservableSource;
 
 /**
  * Gives the observable holder that backs this source.

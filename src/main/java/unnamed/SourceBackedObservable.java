@@ -3,18 +3,21 @@
  * from the final source().
  */
 package unnamed;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.internal.fuseable.HasUpstreamObservableSource;
 
-public abstract class SourceBackedObservable<T, R> extends jj5<R> implements
-        w43<T> {
+public abstract class SourceBackedObservable<T, R> extends Observable<R> implements
+        HasUpstreamObservableSource<T> {
 
-    public final vl5<T> upstream;
+    public final ObservableSource<T> upstream;
 
-    public SourceBackedObservable(vl5<T> upstream) {
+    public SourceBackedObservable(ObservableSource<T> upstream) {
         this.upstream = upstream;
     }
 
     @Override
-    public final vl5<T> source() {
+    public final ObservableSource<T> source() {
         return this.upstream;
     }
 }

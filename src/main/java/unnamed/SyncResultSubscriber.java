@@ -1,15 +1,15 @@
 package unnamed;
 
-public final class SyncResultSubscriber<T> extends j30<T> {
+public final class SyncResultSubscriber<T> extends BlockingValueObserver<T> {
     @Override
     public void onError(Throwable e) {
-        a = null;
-        b = e;
+        value = null;
+        error = e;
         countDown();
     }
 
     @Override
     public void onNext(T t) {
-        a = t;
+        value = t;
     }
 }

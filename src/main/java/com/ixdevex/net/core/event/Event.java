@@ -1,0 +1,5 @@
+package com.ixdevex.net.core.event;
+
+/** A network event. */
+public class Event {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One cached value. */
+public class CacheEntry {
+}

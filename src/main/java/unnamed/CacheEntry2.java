@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A cached file. */
+public class CacheEntry2 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told by a popup module when it is shown or dismissed. */
+public interface DialogCallback {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class FloatTypeAdapter extends LenientNumberAdapter<Float> {
+    @Override
+    protected Float parse(String s) {
+        return Float.valueOf(s);
+    }
+}

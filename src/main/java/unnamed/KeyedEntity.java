@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An entity with a key of type K. */
+public interface KeyedEntity<T, K> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a load brought. */
+public class LoadedData {
+}

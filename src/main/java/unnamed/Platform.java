@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A video platform. */
+public interface Platform {
+}

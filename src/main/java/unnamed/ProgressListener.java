@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told how many bytes have been written so far. */
+public interface ProgressListener {
+    void onProgress(long written);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A request that listeners are told about. */
+public class Request2 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a request brought back. */
+public class Result {
+}

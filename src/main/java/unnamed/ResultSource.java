@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The call whose result a callback is told. */
+public interface ResultSource<T> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told of the window events of an action. */
+public interface WindowEventListener {
+}
