@@ -1,4 +1,11 @@
 package unnamed;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 import io.reactivex.internal.subscriptions.DeferredScalarSubscription;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
@@ -8,31 +15,31 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
  * 
  * @param <T> the value type
  */
-public final class ObservableAny<T> extends l2<T, Boolean> {
-    public final ox6<? super T> predicate;
+public final class ObservableAny<T> extends AbstractFlowableWithUpstream<T, Boolean> {
+    public final Predicate<? super T> predicate;
 
-    public ObservableAny(yb2<T> source, ox6<? super T> predicate) {
+    public ObservableAny(Flowable<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
-    public void i6(ye8<? super Boolean> observer) {
-        b_3.h6(new AnyObserver<T>(observer, predicate));
+    public void subscribeActual(Subscriber<? super Boolean> observer) {
+        source.subscribe(new AnyObserver<T>(observer, predicate));
     }
 
     public static final class AnyObserver<T> extends DeferredScalarSubscription<Boolean>
-            implements ah2<T> {
+            implements FlowableSubscriber<T> {
 
         private static final long serialVersionUID = -2311252482644620661L;
 
-        public final ox6<? super T> predicate;
+        public final Predicate<? super T> predicate;
 
-        public hf8 upstream;
+        public Subscription upstream;
 
         public boolean done;
 
-        public AnyObserver(ye8<? super Boolean> downstream, ox6<? super T> predicate) {
+        public AnyObserver(Subscriber<? super Boolean> downstream, Predicate<? super T> predicate) {
             super(downstream);
             this.predicate = predicate;
         }
@@ -45,7 +52,7 @@ public final class ObservableAny<T> extends l2<T, Boolean> {
         }
 
         @Override
-        public void onSubscribe(hf8 s) {
+        public void onSubscribe(Subscription s) {
             if (SubscriptionHelper.validate(upstream, s)) {
                 this.upstream = s;
 
@@ -66,7 +73,7 @@ public final class ObservableAny<T> extends l2<T, Boolean> {
             try {
                 b = predicate.test(t);
             } catch (Throwable e) {
-                ej1.b(e);
+                Exceptions.throwIfFatal(e);
                 // A throwing predicate cancels upstream and ends the stream with that error;
                 // onError sets done.
                 upstream.cancel();
@@ -74,7 +81,7 @@ public final class ObservableAny<T> extends l2<T, Boolean> {
                 return;
             }
             // The first match completes with true. Items after it are ignored, and a later error
-            // goes to qo7.Y, not downstream.
+            // goes to RxJavaPlugins.onError, not downstream.
             if (b) {
                 done = true;
                 upstream.cancel();
@@ -85,7 +92,7 @@ public final class ObservableAny<T> extends l2<T, Boolean> {
         @Override
         public void onError(Throwable t) {
             if (done) {
-                qo7.Y(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;

@@ -1,19 +1,24 @@
 package unnamed;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class ObservableInterval extends n86<Long> {
+public final class ObservableInterval extends Observable<Long> {
 
-    public final gr7 scheduler;
+    public final Scheduler scheduler;
     public final long initialDelay;
     public final long period;
     public final TimeUnit unit;
 
     public ObservableInterval(long initialDelay,
-            long period, TimeUnit unit, gr7 scheduler) {
+            long period, TimeUnit unit, Scheduler scheduler) {
         this.initialDelay = initialDelay;
         this.period = period;
         this.unit = unit;
@@ -21,34 +26,34 @@ public final class ObservableInterval extends n86<Long> {
     }
 
     @Override
-    public void G5(ie6<? super Long> observer) {
+    public void subscribeActual(Observer<? super Long> observer) {
         IntervalObserver os = new IntervalObserver(observer);
         // onSubscribe runs before anything is scheduled, so downstream can dispose before the
         // first tick.
         observer.onSubscribe(os);
         
-        gr7 sch = scheduler;
+        Scheduler sch = scheduler;
         // An ur8 scheduler runs the periodic task on a single worker from d(). That worker becomes
         // the observer's resource, so disposing the observer also disposes the worker.
-        if (sch instanceof ur8) {
-            gr7.c worker = sch.d();
+        if (sch instanceof TrampolineScheduler) {
+            Scheduler.Worker worker = sch.createWorker();
             os.setResource(worker);
-            worker.d(os, initialDelay, period, unit);
+            worker.schedulePeriodically(os, initialDelay, period, unit);
         } else {
-            aa1 d = sch.h(os, initialDelay, period, unit);
+            Disposable d = sch.schedulePeriodicallyDirect(os, initialDelay, period, unit);
             os.setResource(d);
         }
     }
 
-    public static final class IntervalObserver extends AtomicReference<aa1>
-    implements aa1, Runnable {
+    public static final class IntervalObserver extends AtomicReference<Disposable>
+    implements Disposable, Runnable {
         private static final long serialVersionUID = 346773832286157679L;
 
-        public final ie6<? super Long> downstream;
+        public final Observer<? super Long> downstream;
         
         public long count;
         
-        public IntervalObserver(ie6<? super Long> downstream) {
+        public IntervalObserver(Observer<? super Long> downstream) {
             this.downstream = downstream;
         }
         
@@ -71,7 +76,7 @@ public final class ObservableInterval extends n86<Long> {
             return get() == DisposableHelper.DISPOSED;
         }
         
-        public void setResource(aa1 d) {
+        public void setResource(Disposable d) {
             // setOnce keeps only the first resource. If the observer is already disposed, the new
             // resource is disposed as well.
             DisposableHelper.setOnce(this, d);

@@ -1,4 +1,6 @@
 package unnamed;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.internal.disposables.ArrayCompositeDisposable;
 import io.reactivex.internal.disposables.DisposableHelper;

@@ -5,39 +5,46 @@
  * never runs the action.
  */
 package unnamed;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 
-public final class SingleDoAfterTerminate<T> extends r08<T> {
-    public final d48<T> source;
-    public final f4 onTerminate;
+public final class SingleDoAfterTerminate<T> extends Single<T> {
+    public final SingleSource<T> source;
+    public final Action onTerminate;
 
-    public SingleDoAfterTerminate(d48<T> source, f4 onTerminate) {
+    public SingleDoAfterTerminate(SingleSource<T> source, Action onTerminate) {
         this.source = source;
         this.onTerminate = onTerminate;
     }
 
     @Override
-    public void b1(final w38<? super T> observer) {
-        source.b(new DoAfterTerminateObserver<T>(observer, onTerminate));
+    public void subscribeActual(final SingleObserver<? super T> observer) {
+        source.subscribe(new DoAfterTerminateObserver<T>(observer, onTerminate));
     }
 
     public static final class DoAfterTerminateObserver<T>
-            implements w38<T>, aa1 {
-        public final w38<? super T> downstream;
-        public final f4 onTerminate;
+            implements SingleObserver<T>, Disposable {
+        public final SingleObserver<? super T> downstream;
+        public final Action onTerminate;
 
-        public aa1 upstream;
+        public Disposable upstream;
 
 
-        public DoAfterTerminateObserver(w38<? super T> downstream, f4 onTerminate) {
+        public DoAfterTerminateObserver(SingleObserver<? super T> downstream, Action onTerminate) {
             this.downstream = downstream;
             this.onTerminate = onTerminate;
         }
 
 
         @Override
-        public void onSubscribe(aa1 d) {
+        public void onSubscribe(Disposable d) {
             // DisposableHelper.validate accepts only the first upstream; a second onSubscribe is
             // rejected and not forwarded downstream.
             if (DisposableHelper.validate(this.upstream, d)) {
@@ -70,12 +77,12 @@ public final class SingleDoAfterTerminate<T> extends r08<T> {
 
         public final void runOnTerminate() {
             // The downstream has already terminated, so a failure of the action cannot reach it
-            // and is handed to ej1.b and qo7.Y instead.
+            // and is handed to Exceptions.throwIfFatal and RxJavaPlugins.onError instead.
             try {
                 onTerminate.run();
             } catch (Throwable e) {
-                ej1.b(e);
-                qo7.Y(e);
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
             }
         }
     }
