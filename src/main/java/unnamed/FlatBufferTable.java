@@ -8,6 +8,7 @@
  */
 package unnamed;
 
+import com.google.flatbuffers.FlatBufferBuilder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -281,7 +282,7 @@ public final class FlatBufferTable extends FlatTable {
     }
 
     public static int endBuffer(FlatBufferBuilder builder, ByteBuffer data) {
-        return builder.createByteVectorFromBuffer(data);
+        return builder.createByteVector(data);
     }
 
     public static int endBytes(FlatBufferBuilder builder, byte[] data) {

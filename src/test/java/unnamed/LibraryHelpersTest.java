@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.flatbuffers.FlatBufferBuilder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -91,5 +92,24 @@ public class LibraryHelpersTest {
         assertEquals(2, ph.type);
         assertEquals(0x100, ph.offset);
         assertEquals(0x40, ph.memsz);
+    }
+
+    @Test
+    public void flatBufferTableReadsBackWhatTheBuilderWrote() {
+        FlatBufferBuilder builder = new FlatBufferBuilder();
+        int bytes = FlatBufferTable.endBytes(builder, new byte[] {7, 8, 9});
+        FlatBufferTable.startBuild(builder);
+        FlatBufferTable.addSlot0(builder, bytes);
+        FlatBufferTable.addSlot2(builder, 99L);
+        FlatBufferTable.addSlot8(builder, true);
+        builder.finish(FlatBufferTable.end(builder));
+        FlatBufferTable table = FlatBufferTable.getRootAsTable(builder.dataBuffer());
+        assertEquals(99L, table.getLongSlot8());
+        assertTrue(table.getBoolSlot20());
+        assertFalse(table.getBoolSlot22());
+        ByteBuffer data = table.getDataBuffer();
+        assertEquals(3, data.remaining());
+        assertEquals(9, data.get(data.position() + 2));
+        assertEquals(0L, table.getLongSlot16());
     }
 }
