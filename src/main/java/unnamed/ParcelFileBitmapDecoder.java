@@ -8,6 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import java.io.IOException;
 
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -16,9 +20,9 @@ public final class ParcelFileBitmapDecoder implements ResourceDecoder<ParcelFile
      * 536870912 bytes is 512 MiB (512 * 1024 * 1024).
      */
     public static final int MAX_HUAWEI_FILE_BYTES=536870912;
-    public final com.bumptech.glide.load.resource.bitmap.a downsampler;
+    public final Downsampler downsampler;
 
-    public ParcelFileBitmapDecoder(com.bumptech.glide.load.resource.bitmap.a downsampler){
+    public ParcelFileBitmapDecoder(Downsampler downsampler){
         this.downsampler = downsampler;
     }
 
@@ -32,14 +36,14 @@ public final class ParcelFileBitmapDecoder implements ResourceDecoder<ParcelFile
         return true;
     }
 
-    @Nullable  @Override public Resource<Bitmap> decode(@NonNull ParcelFileDescriptor resource, int width, int height, @NonNull DecodeOptions options) throws IOException{
-        return this.downsampler.d(resource, width, height, options);
+    @Nullable  @Override public Resource<Bitmap> decode(@NonNull ParcelFileDescriptor resource, int width, int height, @NonNull Options options) throws IOException{
+        return this.downsampler.decode(resource, width, height, options);
     }
 
-    @Override public boolean handles(@NonNull ParcelFileDescriptor source, @NonNull DecodeOptions options){
+    @Override public boolean handles(@NonNull ParcelFileDescriptor source, @NonNull Options options){
         // The size check runs first, so oversized files on those devices are rejected without
         // asking the downsampler.
-        return isWithinSizeLimit(source) && this.downsampler.r(source);
+        return isWithinSizeLimit(source) && this.downsampler.handles(source);
     }
 
 }
