@@ -63,6 +63,7 @@ public class UpServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // Each part of the backend registers its calls.
         new AccountCalls(this).register();
+        (profileCalls = new ProfileCalls(this)).register();
     }
 
     void route(String path, Call call) {
@@ -114,5 +115,13 @@ public class UpServer {
     public static void main(String[] args) throws IOException {
         UpServer server = new UpServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
         System.out.println("server at " + server.baseUrl());
+    }
+
+    /** The profile part, which tests may use to set up follows. */
+    ProfileCalls profileCalls;
+
+    public void follow(long uid, long targetUid) {
+        profileCalls.profile(uid).following.add(targetUid);
+        profileCalls.profile(targetUid).fans.add(uid);
     }
 }

@@ -46,4 +46,26 @@ public final class UserSession {
     public static boolean isLogin() {
         return getToken() != null;
     }
+
+    /** The signed-in user's own profile as last fetched (ProfileUtils.refresh); null before. */
+    public static com.ixdevex.uplive.model.db.ProfileModel getUserInfo() {
+        String json = prefs().getString("user_info", null);
+        return json == null ? null
+                : new com.google.gson.Gson().fromJson(json, com.ixdevex.uplive.model.db.ProfileModel.class);
+    }
+
+    public static void setUserInfo(com.ixdevex.uplive.model.db.ProfileModel info) {
+        prefs().edit().putString("user_info", new com.google.gson.Gson().toJson(info))
+                .putString("nickname", info.getUsername()).apply();
+    }
+
+    /** A nickname change the backend took: the session and the stored profile follow it. */
+    public static void setUserName(String nickname) {
+        prefs().edit().putString("nickname", nickname).apply();
+        com.ixdevex.uplive.model.db.ProfileModel info = getUserInfo();
+        if (info != null) {
+            info.setUsername(nickname);
+            prefs().edit().putString("user_info", new com.google.gson.Gson().toJson(info)).apply();
+        }
+    }
 }

@@ -26,4 +26,16 @@ public final class APIConfigs {
     public static String getLoginUrl() {
         return api("/user/login");
     }
+
+    public static String getProfileGetUrl() {
+        return api("/user/profile/get");
+    }
+
+    public static String getProfileSetUrl() {
+        return api("/user/profile/set");
+    }
+
+    public static String getFollowSetUrl() {
+        return api("/user/follow/set");
+    }
 }

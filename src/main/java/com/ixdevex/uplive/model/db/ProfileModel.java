@@ -1,0 +1,130 @@
+package com.ixdevex.uplive.model.db;
+
+import com.ixdevex.uplive.proto.ProfileInfoOuterClass;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A user's profile as the screens show it, made from the backend's ProfileInfo.
+ */
+public class ProfileModel implements Serializable {
+    /** Follow types, as the viewer sees the user. */
+    public static final int FOLLOW_NONE = 0;
+    public static final int FOLLOW_FOLLOWING = 1;
+    public static final int FOLLOW_FOLLOWED_BY = 2;
+    public static final int FOLLOW_BOTH = 3;
+    public static final int FOLLOW_BLOCKED = 4;
+
+    private long uid;
+    private String username = "";
+    private String avatar = "";
+    private String signature = "";
+    private int gender;
+    private int grade;
+    private long followTotal;
+    private long fansTotal;
+    private int followType;
+    private String setting = "";
+    private long uNo;
+    private transient List<ProfileInfoOuterClass.OfficialAuthInfo> officialAuthInfos = new ArrayList<>();
+
+    public static ProfileModel from(ProfileInfoOuterClass.ProfileInfo info) {
+        ProfileModel model = new ProfileModel();
+        model.uid = info.getUid();
+        model.username = info.getUsername();
+        model.avatar = info.getAvatar();
+        model.signature = info.getSignature();
+        model.gender = info.getGender();
+        model.grade = info.getGrade();
+        model.followTotal = info.getFollowTotal();
+        model.fansTotal = info.getFansTotal();
+        model.followType = info.getFollowType();
+        model.setting = info.getSetting();
+        model.uNo = info.getUNo();
+        model.officialAuthInfos = new ArrayList<>(info.getOfficialAuthInfosList());
+        return model;
+    }
+
+    public String getUid() {
+        return String.valueOf(uid);
+    }
+
+    public long getUidLong() {
+        return uid;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public int getGrade() {
+        return grade;
+    }
+
+    public long getFollowTotal() {
+        return followTotal;
+    }
+
+    public long getFansTotal() {
+        return fansTotal;
+    }
+
+    public void setFansTotal(long fansTotal) {
+        this.fansTotal = fansTotal;
+    }
+
+    public int getFollowType() {
+        return followType;
+    }
+
+    public void setFollowType(int followType) {
+        this.followType = followType;
+    }
+
+    /** Following covers types 1 (following) and 3 (both ways). */
+    public boolean isFollowing() {
+        return followType == FOLLOW_FOLLOWING || followType == FOLLOW_BOTH;
+    }
+
+    public String getSetting() {
+        return setting;
+    }
+
+    public void setSetting(String setting) {
+        this.setting = setting;
+    }
+
+    public long getUNo() {
+        return uNo;
+    }
+
+    public void setUNo(long uNo) {
+        this.uNo = uNo;
+    }
+
+    public List<ProfileInfoOuterClass.OfficialAuthInfo> getOfficialAuthInfos() {
+        return officialAuthInfos;
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.ixdevex.uplive.common.APIConfigs;
+import com.ixdevex.uplive.model.ResponseBaseModel;
+import com.ixdevex.uplive.net.ApiCallbacks;
+import com.ixdevex.uplive.net.NetworkSender;
+import com.ixdevex.uplive.proto.FollowSet;
+import com.ixdevex.uplive.proto.ProfileGet;
+import com.ixdevex.uplive.proto.ProfileSet;
+import com.ixdevex.uplive.proto.ResultResponse;
+
+/**
+ * The profile calls of the backend (get a profile, change one's own, follow and unfollow). Each
+ * answer goes to the manager as the message the caller names, with a ResponseBaseModel (the call's
+ * response in its data on success), or null when the request got no answer.
+ */
+public class ProfileEngine extends BaseRequestModel {
+    private final LiveManager handler;
+
+    public ProfileEngine(LiveManager manager) {
+        super(manager.getContext());
+        this.handler = manager;
+    }
+
+    public void getProfile(long uid, int what) {
+        send(ProfileGet.Request.newBuilder().setUid(uid).build(), APIConfigs.getProfileGetUrl(),
+                ProfileGet.Response.class, what);
+    }
+
+    public void setProfile(ProfileSet.Request request, int what) {
+        send(request, APIConfigs.getProfileSetUrl(), ProfileSet.Response.class, what);
+    }
+
+    public void follow(long targetUid, boolean follow, int what) {
+        send(FollowSet.Request.newBuilder().setTargetUid(targetUid).setFollow(follow).build(),
+                APIConfigs.getFollowSetUrl(), FollowSet.Response.class, what);
+    }
+
+    <R extends com.google.protobuf.Message> void send(MessageLite request, String url, final Class<R> responseClass,
+                                                      final int what) {
+        NetworkSender.sendRequest(mContext, request, url, response -> parse(response, responseClass),
+                (ApiCallbacks.ResponseListener<ResponseBaseModel>) model -> deliver(what, model),
+                error -> {
+                    Logger3.e("profile call failed", url, error);
+                    deliver(what, null);
+                });
+    }
+
+    static <R extends com.google.protobuf.Message> ResponseBaseModel parse(Object response, Class<R> responseClass) {
+        ResultResponse.Result result = (ResultResponse.Result) response;
+        Object data = null;
+        if (result.getCode() == ResultResponse.Code.SC_SUCCESS && result.hasData()) {
+            try {
+                data = result.getData().unpack(responseClass);
+            } catch (InvalidProtocolBufferException e) {
+                return new ResponseBaseModel(ResultResponse.Code.SC_SYSTEM_ERROR, e.getMessage(), null);
+            }
+        }
+        return new ResponseBaseModel(result.getCode(), result.getMsg(), data);
+    }
+
+    private void deliver(int what, ResponseBaseModel model) {
+        Message message = handler.obtainMessage(what, model);
+        handler.sendMessage(message);
+    }
+}
