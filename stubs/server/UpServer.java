@@ -124,4 +124,8 @@ public class UpServer {
         profileCalls.profile(uid).following.add(targetUid);
         profileCalls.profile(targetUid).fans.add(uid);
     }
+
+    public void setUserNumber(long uid, long uNo) {
+        profileCalls.profile(uid).uNo = uNo;
+    }
 }

@@ -15,7 +15,7 @@ import unnamed.ProfileOtherHolder;
 
 /**
  * The views of a user's profile page: name, number, signature, follow and fan counts, the follow
- * button (not on one's own page) and the feed area below.
+ * button (not on one's own page; there, the way to edit it) and the feed area below.
  */
 public class ProfileOtherDC extends BaseController {
     public TextView backView;
@@ -25,6 +25,7 @@ public class ProfileOtherDC extends BaseController {
     public TextView followTotalView;
     public TextView fansTotalView;
     public TextView followButton;
+    public TextView editButton;
     public View feedView;
 
     public ProfileOtherDC(LiveManager manager, LayoutInflater inflater, ViewGroup container) {
@@ -42,6 +43,9 @@ public class ProfileOtherDC extends BaseController {
         fansTotalView = findViewById(R.id.profile_fans_total);
         followButton = findViewById(R.id.profile_follow);
         feedView = findViewById(R.id.profile_feed);
+        editButton = findViewById(R.id.profile_edit);
+        editButton.setOnClickListener(v -> manager.getContext().startActivity(
+                new android.content.Intent(manager.getContext(), com.ixdevex.uplive.profile.ui.ProfileEditActivity.class)));
         backView.setOnClickListener(v -> manager.getContext().onBackPressed());
         followButton.setOnClickListener(v -> manager.sendEmptyMessage(ProfileOtherHolder.MSG_FOLLOW_CLICK));
     }
@@ -54,6 +58,7 @@ public class ProfileOtherDC extends BaseController {
         followTotalView.setText(manager.getString(R.string.profile_follow_total, profile.getFollowTotal()));
         fansTotalView.setText(manager.getString(R.string.profile_fans_total, profile.getFansTotal()));
         followButton.setVisibility(self ? View.GONE : View.VISIBLE);
+        editButton.setVisibility(self ? View.VISIBLE : View.GONE);
         followButton.setText(profile.isFollowing() ? R.string.profile_follow_done : R.string.profile_follow_do);
     }
 

@@ -1,0 +1,90 @@
+package com.ixdevex.uplive.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixdevex.uplive.Backend;
+import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.main.home.MainActivity;
+import com.ixdevex.uplive.profile.ui.ProfileActivity;
+import com.ixdevex.uplive.profile.ui.ProfileEditActivity;
+import com.ixdevex.uplive.profile.ui.SignEditActivity;
+import com.ixdevex.uplive.profile.ui.UNoEditActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.UpServer;
+import unnamed.ActivityLauncher;
+import unnamed.UserSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditTest {
+    private UpServer server;
+    private UpServer.User bob;
+    private ProfileEditActivity edit;
+
+    @Before
+    public void openEditScreen() throws Exception {
+        server = Backend.start();
+        server.addUser("13800000001", "pw1", "Ann");
+        bob = server.addUser("13800000002", "pw2", "Bob");
+        MainActivity home = SignedIn.home("13800000001", "pw1");
+        ActivityLauncher.startUserProfile(home, UserSession.getUid());
+        ProfileActivity own = SignedIn.next(home, ProfileActivity.class);
+        Backend.await(() -> ((TextView) own.findViewById(R.id.profile_nickname)).length() > 0);
+        own.findViewById(R.id.profile_edit).performClick();
+        edit = SignedIn.next(own, ProfileEditActivity.class);
+        Backend.await(() -> text(edit, R.id.edit_nickname).equals("Nickname: Ann"));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private Activity editField(int row, Class<? extends Activity> editor, String value) {
+        edit.findViewById(row).performClick();
+        Activity field = SignedIn.next(edit, editor);
+        ((EditText) field.findViewById(R.id.field_input)).setText(value);
+        field.findViewById(R.id.field_save).performClick();
+        return field;
+    }
+
+    @Test
+    public void bioIsSavedAndShown() throws Exception {
+        Activity field = editField(R.id.edit_signature, SignEditActivity.class, "Hello there");
+        Backend.await(field::isFinishing);
+        Backend.await(() -> text(edit, R.id.edit_signature).equals("Bio: Hello there"));
+        assertEquals("Hello there", UserSession.getUserInfo().getSignature());
+    }
+
+    @Test
+    public void takenUserNumberIsRefused() throws Exception {
+        server.setUserNumber(bob.uid, 123456);
+        Activity field = editField(R.id.edit_uno, UNoEditActivity.class, "123456");
+        Backend.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("This ID is taken", ShadowToast.getTextOfLatestToast());
+        assertTrue(!field.isFinishing());
+    }
+
+    @Test
+    public void shortUserNumberIsRefusedBeforeSending() throws Exception {
+        Activity field = editField(R.id.edit_uno, UNoEditActivity.class, "12");
+        Backend.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("The ID must be a number of 4 to 10 digits", ShadowToast.getTextOfLatestToast());
+        assertTrue(!field.isFinishing());
+    }
+}
