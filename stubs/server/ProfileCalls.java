@@ -3,10 +3,12 @@
  */
 package server;
 
+import com.ixdevex.uplive.proto.BlockSet;
 import com.ixdevex.uplive.proto.FollowSet;
 import com.ixdevex.uplive.proto.ProfileGet;
 import com.ixdevex.uplive.proto.ProfileInfoOuterClass;
 import com.ixdevex.uplive.proto.ProfileSet;
+import com.ixdevex.uplive.proto.RelationList;
 import com.ixdevex.uplive.proto.ResultResponse;
 
 import java.nio.charset.Charset;
@@ -41,6 +43,8 @@ class ProfileCalls {
         server.route("/user/profile/get", (body, caller) -> get(ProfileGet.Request.parseFrom(body), caller));
         server.route("/user/profile/set", (body, caller) -> set(ProfileSet.Request.parseFrom(body), caller));
         server.route("/user/follow/set", (body, caller) -> follow(FollowSet.Request.parseFrom(body), caller));
+        server.route("/user/relation/list", (body, caller) -> list(RelationList.Request.parseFrom(body), caller));
+        server.route("/user/block/set", (body, caller) -> block(BlockSet.Request.parseFrom(body), caller));
     }
 
     Profile profile(long uid) {
@@ -154,5 +158,58 @@ class ProfileCalls {
         }
         return FollowSet.Response.newBuilder().setTargetUid(target).setFollowType(followType(caller.uid, target))
                 .setFansTotal(theirs.fans.size()).build();
+    }
+
+    RelationList.Response list(RelationList.Request request, UpServer.User caller) throws UpServer.Refusal {
+        signedIn(caller);
+        long uid = request.getUid() == 0 ? caller.uid : request.getUid();
+        if (user(uid) == null) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_USER_NOT_EXIST);
+        }
+        Profile profile = profile(uid);
+        Set<Long> uids;
+        switch (request.getType()) {
+            case FANS:
+                uids = profile.fans;
+                break;
+            case BLOCKED:
+                // One's blacklist is one's own to see.
+                if (uid != caller.uid) {
+                    throw new UpServer.Refusal(ResultResponse.Code.SC_PERMISSIONUSE_NOT_ALLOW);
+                }
+                uids = profile.blocked;
+                break;
+            default:
+                uids = profile.following;
+                break;
+        }
+        RelationList.Response.Builder answer = RelationList.Response.newBuilder();
+        uids.stream().sorted().forEach(each -> {
+            UpServer.User user = user(each);
+            if (user != null) {
+                answer.addUsers(info(user, caller.uid));
+            }
+        });
+        return answer.build();
+    }
+
+    BlockSet.Response block(BlockSet.Request request, UpServer.User caller) throws UpServer.Refusal {
+        signedIn(caller);
+        long target = request.getTargetUid();
+        if (target == caller.uid || user(target) == null) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_USER_NOT_EXIST);
+        }
+        Profile mine = profile(caller.uid);
+        Profile theirs = profile(target);
+        if (request.getBlock()) {
+            mine.blocked.add(target);
+            mine.following.remove(target);
+            theirs.fans.remove(caller.uid);
+            theirs.following.remove(caller.uid);
+            mine.fans.remove(target);
+        } else {
+            mine.blocked.remove(target);
+        }
+        return BlockSet.Response.newBuilder().setTargetUid(target).setBlocked(mine.blocked.contains(target)).build();
     }
 }

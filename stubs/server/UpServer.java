@@ -128,4 +128,8 @@ public class UpServer {
     public void setUserNumber(long uid, long uNo) {
         profileCalls.profile(uid).uNo = uNo;
     }
+
+    public void block(long uid, long targetUid) {
+        profileCalls.profile(uid).blocked.add(targetUid);
+    }
 }

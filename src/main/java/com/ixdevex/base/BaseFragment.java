@@ -37,4 +37,11 @@ public class BaseFragment extends Fragment {
         }
         super.onDestroy();
     }
+
+    /**
+     * @return whether the fragment's own resume work should run now (it is the shown page)
+     */
+    public boolean needCallOnResume() {
+        return isResumed() && !isHidden();
+    }
 }

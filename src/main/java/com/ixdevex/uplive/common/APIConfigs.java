@@ -38,4 +38,12 @@ public final class APIConfigs {
     public static String getFollowSetUrl() {
         return api("/user/follow/set");
     }
+
+    public static String getRelationListUrl() {
+        return api("/user/relation/list");
+    }
+
+    public static String getBlockSetUrl() {
+        return api("/user/block/set");
+    }
 }

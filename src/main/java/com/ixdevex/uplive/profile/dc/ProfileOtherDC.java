@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.base.BaseController;
 import com.ixdevex.uplive.model.db.ProfileModel;
+import com.ixdevex.uplive.profile.ui.UserListActivity;
 
 import unnamed.AvatarUpdateEvent;
 import unnamed.LiveManager;
@@ -15,7 +16,8 @@ import unnamed.ProfileOtherHolder;
 
 /**
  * The views of a user's profile page: name, number, signature, follow and fan counts, the follow
- * button (not on one's own page; there, the way to edit it) and the feed area below.
+ * button (not on one's own page; there, the ways to edit it and to the blacklist) and the feed
+ * area below. The counts open the lists they count.
  */
 public class ProfileOtherDC extends BaseController {
     public TextView backView;
@@ -26,6 +28,7 @@ public class ProfileOtherDC extends BaseController {
     public TextView fansTotalView;
     public TextView followButton;
     public TextView editButton;
+    public TextView blacklistButton;
     public View feedView;
 
     public ProfileOtherDC(LiveManager manager, LayoutInflater inflater, ViewGroup container) {
@@ -44,6 +47,10 @@ public class ProfileOtherDC extends BaseController {
         followButton = findViewById(R.id.profile_follow);
         feedView = findViewById(R.id.profile_feed);
         editButton = findViewById(R.id.profile_edit);
+        blacklistButton = findViewById(R.id.profile_blacklist);
+        followTotalView.setOnClickListener(v -> openList(UserListActivity.LIST_FOLLOWS));
+        fansTotalView.setOnClickListener(v -> openList(UserListActivity.LIST_FANS));
+        blacklistButton.setOnClickListener(v -> openList(UserListActivity.LIST_BLACKLIST));
         editButton.setOnClickListener(v -> manager.getContext().startActivity(
                 new android.content.Intent(manager.getContext(), com.ixdevex.uplive.profile.ui.ProfileEditActivity.class)));
         backView.setOnClickListener(v -> manager.getContext().onBackPressed());
@@ -59,7 +66,13 @@ public class ProfileOtherDC extends BaseController {
         fansTotalView.setText(manager.getString(R.string.profile_fans_total, profile.getFansTotal()));
         followButton.setVisibility(self ? View.GONE : View.VISIBLE);
         editButton.setVisibility(self ? View.VISIBLE : View.GONE);
+        blacklistButton.setVisibility(self ? View.VISIBLE : View.GONE);
         followButton.setText(profile.isFollowing() ? R.string.profile_follow_done : R.string.profile_follow_do);
+    }
+
+    private void openList(int list) {
+        manager.getContext().startActivity(new android.content.Intent(manager.getContext(), UserListActivity.class)
+                .putExtra("uid", ((ProfileOtherHolder) manager).uid).putExtra(UserListActivity.EXTRA_LIST, list));
     }
 
     /** The birthday shows in the profile: load it anew. */
