@@ -26,4 +26,24 @@ public final class APIConfigs {
     public static String getLoginUrl() {
         return api("/user/login");
     }
+
+    public static String getProfileGetUrl() {
+        return api("/user/profile/get");
+    }
+
+    public static String getProfileSetUrl() {
+        return api("/user/profile/set");
+    }
+
+    public static String getFollowSetUrl() {
+        return api("/user/follow/set");
+    }
+
+    public static String getRelationListUrl() {
+        return api("/user/relation/list");
+    }
+
+    public static String getBlockSetUrl() {
+        return api("/user/block/set");
+    }
 }
