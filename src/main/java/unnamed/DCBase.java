@@ -26,4 +26,17 @@ public abstract class DCBase {
 
     public void onDestroy() {
     }
+
+    /** The activity of the screen. */
+    public com.ixdevex.base.BaseActivity getContext() {
+        return manager.context;
+    }
+
+    public String getString(int resId) {
+        return manager.getString(resId);
+    }
+
+    public int getColor(int resId) {
+        return manager.getColor(resId);
+    }
 }

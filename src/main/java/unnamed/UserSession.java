@@ -46,4 +46,14 @@ public final class UserSession {
     public static boolean isLogin() {
         return getToken() != null;
     }
+
+    /** The signed-in user's id (0 when nobody is signed in). */
+    public static long currentUserId() {
+        return getUid();
+    }
+
+    /** The id that others see for the signed-in user: here the same as its uid. */
+    public static long currentVuid() {
+        return getUid();
+    }
 }

@@ -26,8 +26,4 @@ public abstract class BaseController extends DCBase {
     public <T extends View> T findViewById(int id) {
         return view.findViewById(id);
     }
-
-    public boolean isSupportRTL() {
-        return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-    }
 }

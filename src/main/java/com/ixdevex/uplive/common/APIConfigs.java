@@ -26,4 +26,12 @@ public final class APIConfigs {
     public static String getLoginUrl() {
         return api("/user/login");
     }
+
+    public static String getNewsListUrl() {
+        return api("/news/list");
+    }
+
+    public static String getNewsStoryReportUrl() {
+        return api("/news/story/report");
+    }
 }

@@ -14,5 +14,20 @@ public class MainActivity extends BaseUpActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        initHomeTabs();
+    }
+
+    /**
+     * The home tabs at the bottom: each shows its page in the container.
+     */
+    private void initHomeTabs() {
+        findViewById(R.id.home_tab_news).setOnClickListener(v -> showNews());
+    }
+
+    /** The news tab: the news screen without its own toolbar. */
+    public void showNews() {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, com.ixdevex.uplive.main.news.list.NewsListFragment.get(null))
+                .commitNow();
     }
 }

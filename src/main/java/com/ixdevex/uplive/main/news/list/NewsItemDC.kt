@@ -52,10 +52,6 @@ class NewsItemDC(manager: LiveManager, inflater: LayoutInflater, group: ViewGrou
     private var firstVisibleItem = 0
     private var firstCompleteVisibleItem = 0
 
-    init {
-        setView(R.layout.fragment_news_item, inflater, group)
-    }
-
     override fun initViews() {
 
         refreshLayout = view.findViewById(R.id.refreshLayout)
@@ -162,6 +158,12 @@ class NewsItemDC(manager: LiveManager, inflater: LayoutInflater, group: ViewGrou
                 firstCompleteVisibleItem = layoutManager?.findFirstCompletelyVisibleItemPosition() ?: 0
             }
         }
+    }
+
+    // setView runs initViews, which adds scrollListener: this block stays below that property's
+    // initializer, or a null listener would be added.
+    init {
+        setView(R.layout.fragment_news_item, inflater, group)
     }
 
     fun judgeEnd(count: Int, deleted: String? = null) {

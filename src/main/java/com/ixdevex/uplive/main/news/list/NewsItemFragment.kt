@@ -69,7 +69,7 @@ class NewsItemFragment : BaseUpFragment() {
         if (!this.isHidden && this.userVisibleHint && !isFirst) {
             (manager as? NewsItemManager ?: return).run {
                 isFirst = true
-                newItemDc.initData()
+                getNewItemDc().initData()
             }
         }
     }

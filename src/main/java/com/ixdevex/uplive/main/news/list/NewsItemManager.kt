@@ -35,7 +35,7 @@ class NewsItemManager(f: BaseFragment, inflater: LayoutInflater, container: View
     override fun handleMessage(msg: Message) {
         when (msg.what) {
             NewsListEngine.REQUEST_NEWS_LIST_REQUEST -> {
-                itemDc.refresh = true
+                itemDc.setRefresh(true)
                 // Any non-null vuid loads that user's story list; otherwise the list for the
                 // category type is loaded.
                 if (vuid != null) {
@@ -48,7 +48,7 @@ class NewsItemManager(f: BaseFragment, inflater: LayoutInflater, container: View
                 // A load-more message without obj is ignored, so no request is sent and isLoadMore
                 // stays unchanged.
                 if (msg.obj != null) {
-                    itemDc.refresh = true
+                    itemDc.setRefresh(true)
                     isLoadMore = true
                     if (vuid != null) {
                         engine.getStoryList(vuid!!, msg.obj as String, msg.arg1)
@@ -58,7 +58,7 @@ class NewsItemManager(f: BaseFragment, inflater: LayoutInflater, container: View
                 }
             }
             NewsListEngine.REQUEST_NEWS_LIST_SUCCESS -> {
-                itemDc.refresh = false
+                itemDc.setRefresh(false)
                 if (msg.obj != null && msg.obj is NewsListModel) {
                     (msg.obj as NewsListModel?)?.apply {
                         val models = newsModels
@@ -76,7 +76,7 @@ class NewsItemManager(f: BaseFragment, inflater: LayoutInflater, container: View
             NewsListEngine.REQUEST_NEWS_LIST_FAIL -> {
                 // A failure passes an empty list under the current mode. It clears neither refresh
                 // nor isLoadMore.
-                itemDc.setData(emptyList(), isLoadMore)
+                itemDc.setData(mutableListOf(), isLoadMore)
             }
         }
     }

@@ -1,0 +1,47 @@
+package com.ixdevex.uplive.base.widget.recycler;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import unnamed.LiveManager;
+
+/**
+ * A RecyclerView adapter over a list that the caller owns (changes to it show after a notify):
+ * subclasses make the holder for each view type, and each row is bound with its item.
+ */
+public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerHolder> {
+    public List<T> datas;
+    public LiveManager manager;
+
+    public RecyclerAdapter(List<T> datas, LiveManager manager) {
+        this.datas = datas;
+        this.manager = manager;
+    }
+
+    public abstract RecyclerHolder<?> getViewHolder(ViewGroup group, int viewType);
+
+    @NonNull
+    @Override
+    public RecyclerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return getViewHolder(parent, viewType);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerHolder holder, int position) {
+        holder.setDatas(datas.get(position), position, 0);
+    }
+
+    @Override
+    public int getItemCount() {
+        return datas == null ? 0 : datas.size();
+    }
+
+    public List<T> getDatas() {
+        return datas;
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Stands in for com.aig.image.core.view.PPImageView of the maker's image library (served by no
+ * registry): an ImageView that loads an image from a URL. This stand-in keeps the URL it was given
+ * and shows nothing (no image loading here).
+ */
+package com.aig.image.core.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class PPImageView extends ImageView {
+    private String imageUrl;
+
+    public PPImageView(Context context) {
+        super(context);
+    }
+
+    public PPImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setImageURI(String url) {
+        imageUrl = url;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+}
