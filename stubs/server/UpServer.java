@@ -64,6 +64,7 @@ public class UpServer {
         // Each part of the backend registers its calls.
         new AccountCalls(this).register();
         news.register();
+        share.register();
     }
 
     void route(String path, Call call) {
@@ -119,4 +120,7 @@ public class UpServer {
 
     /** The news and stories (NewsCalls). */
     public final NewsCalls news = new NewsCalls(this);
+
+    /** The links to share (ShareCalls). */
+    public final ShareCalls share = new ShareCalls(this);
 }

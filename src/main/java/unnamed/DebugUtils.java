@@ -14,4 +14,59 @@ public final class DebugUtils {
     public static boolean isEnabled() {
         return AppSettings.getPreferences(AppSettings.defaultPrefsName).getBoolean(KEY_ENABLED, false);
     }
+
+    /**
+     * The build variant of the app (setting KEY_VARIANT): it picks which share channels are offered.
+     */
+    public static final String KEY_VARIANT = "app_variant";
+    public static final String VARIANT_A = "a";
+    public static final String VARIANT_B = "b";
+    public static final String VARIANT_COPY_LINK_ONLY = "copy_link_only";
+    public static final String VARIANT_SOCIAL = "social";
+    public static final String VARIANT_FACEBOOK = "facebook";
+    public static final String VARIANT_REGION = "region";
+    public static final String VARIANT_WEIXIN = "weixin";
+    public static final String VARIANT_WEIXIN_2 = "weixin2";
+
+    public static String variant() {
+        return AppSettings.getPreferences(AppSettings.defaultPrefsName).getString(KEY_VARIANT, VARIANT_REGION);
+    }
+
+    public static boolean isVariantA() {
+        return VARIANT_A.equals(variant());
+    }
+
+    public static boolean isVariantB() {
+        return VARIANT_B.equals(variant());
+    }
+
+    public static boolean isCopyLinkOnlyVariant() {
+        return VARIANT_COPY_LINK_ONLY.equals(variant());
+    }
+
+    /** The social variants, of which the Weixin ones put Weixin first. */
+    public static boolean isSocialVariant() {
+        return VARIANT_SOCIAL.equals(variant()) || isPrimaryWeixinVariant() || isSecondaryWeixinVariant();
+    }
+
+    public static boolean isPrimaryWeixinVariant() {
+        return VARIANT_WEIXIN.equals(variant());
+    }
+
+    public static boolean isSecondaryWeixinVariant() {
+        return VARIANT_WEIXIN_2.equals(variant());
+    }
+
+    public static boolean isFacebookVariant() {
+        return VARIANT_FACEBOOK.equals(variant());
+    }
+
+    public static boolean isRegionVariant() {
+        return VARIANT_REGION.equals(variant());
+    }
+
+    /** A debug build (the trial switch on). */
+    public static boolean isDebug() {
+        return isEnabled();
+    }
 }

@@ -56,4 +56,12 @@ public final class UserSession {
     public static long currentVuid() {
         return getUid();
     }
+
+    public static String getCountryCode() {
+        return prefs().getString("country_code", "");
+    }
+
+    public static void setCountryCode(String countryCode) {
+        prefs().edit().putString("country_code", countryCode).apply();
+    }
 }

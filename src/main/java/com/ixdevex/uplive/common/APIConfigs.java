@@ -34,4 +34,8 @@ public final class APIConfigs {
     public static String getNewsStoryReportUrl() {
         return api("/news/story/report");
     }
+
+    public static String getShareUrlUrl() {
+        return api("/dynamic/topic/share_url");
+    }
 }

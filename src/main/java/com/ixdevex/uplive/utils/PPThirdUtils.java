@@ -37,4 +37,22 @@ public final class PPThirdUtils {
     public static void release(Activity activity) {
         HANDLERS.remove(activity);
     }
+
+    /** Whether the app that the channel needs is on the device (always, for a channel needing none). */
+    public static boolean isChannelInstalled(Activity activity, com.ixdevex.ppthird.PP_SHARE_CHANNEL channel) {
+        if (channel.packageName == null) {
+            return true;
+        }
+        try {
+            activity.getPackageManager().getPackageInfo(channel.packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Whether a share can go through the channel here. */
+    public static boolean isChannelAvailable(Activity activity, com.ixdevex.ppthird.PP_SHARE_CHANNEL channel) {
+        return isChannelInstalled(activity, channel);
+    }
 }

@@ -55,7 +55,7 @@ public class NewsListTest {
     }
 
     /** Signs in through the login screen and opens the home screen it starts. */
-    static MainActivity home(String mobile, String password) throws Exception {
+    public static MainActivity home(String mobile, String password) throws Exception {
         Activity login = AppStart.launch();
         ((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);

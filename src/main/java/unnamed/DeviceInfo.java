@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Facts about the device the app runs on.
+ */
+public final class DeviceInfo {
+    private DeviceInfo() {
+    }
+
+    /**
+     * Whether the device belongs to the global audience that gets the international share channels:
+     * the global build says so (RegionUtil).
+     */
+    public static boolean isMatched() {
+        return RegionUtil.isGlobalRegion();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.ixdevex.uplive.common.AppSettings;
+
+/**
+ * Where the app is published: the global build (setting KEY_GLOBAL_REGION) serves every country
+ * alike.
+ */
+public final class RegionUtil {
+    public static final String KEY_GLOBAL_REGION = "global_region";
+
+    private RegionUtil() {
+    }
+
+    public static boolean isGlobalRegion() {
+        return AppSettings.getPreferences(AppSettings.defaultPrefsName).getBoolean(KEY_GLOBAL_REGION, false);
+    }
+}

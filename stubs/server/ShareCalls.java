@@ -1,0 +1,44 @@
+/*
+ * Part of the backend stand-in (see UpServer): the links to share. A topic's link is made from its
+ * id; a short link when asked.
+ */
+package server;
+
+import com.ixdevex.uplive.proto.DynamicTopicGetShareUrl;
+import com.ixdevex.uplive.proto.ResultResponse;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ShareCalls {
+    private final UpServer server;
+    /** topic id → {title, description} */
+    final Map<Long, String[]> topics = new ConcurrentHashMap<>();
+
+    ShareCalls(UpServer server) {
+        this.server = server;
+    }
+
+    void register() {
+        server.route("/dynamic/topic/share_url", (body, caller) -> shareUrl(DynamicTopicGetShareUrl.Request.parseFrom(body), caller));
+    }
+
+    public void addTopic(long topicId, String title, String desc) {
+        topics.put(topicId, new String[]{title, desc});
+    }
+
+    DynamicTopicGetShareUrl.Response shareUrl(DynamicTopicGetShareUrl.Request request, UpServer.User caller)
+            throws UpServer.Refusal {
+        if (caller == null) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_NOT_LOGIN);
+        }
+        String[] topic = topics.get(request.getTopicId());
+        if (topic == null) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_PARAMETER_DECRY_FAIL);
+        }
+        String url = request.getNeedShortUrl()
+                ? server.baseUrl() + "/s/" + Long.toString(request.getTopicId(), 36)
+                : server.baseUrl() + "/topic/" + request.getTopicId() + "?from=" + caller.uid;
+        return DynamicTopicGetShareUrl.Response.newBuilder().setTitle(topic[0]).setDesc(topic[1]).setShareUrl(url).build();
+    }
+}
