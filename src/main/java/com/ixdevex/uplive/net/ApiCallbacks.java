@@ -34,4 +34,9 @@ public final class ApiCallbacks {
             this.costMillis = costMillis;
         }
     }
+
+    /** Gets, on the main thread, why a call failed: an exception or the backend's refusal. */
+    public interface ErrorCallback {
+        void onError(Object error);
+    }
 }
