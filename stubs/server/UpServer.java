@@ -64,6 +64,8 @@ public class UpServer {
         // Each part of the backend registers its calls.
         new AccountCalls(this).register();
         (profileCalls = new ProfileCalls(this)).register();
+        news.register();
+        share.register();
     }
 
     void route(String path, Call call) {
@@ -132,4 +134,10 @@ public class UpServer {
     public void block(long uid, long targetUid) {
         profileCalls.profile(uid).blocked.add(targetUid);
     }
+
+    /** The news and stories (NewsCalls). */
+    public final NewsCalls news = new NewsCalls(this);
+
+    /** The links to share (ShareCalls). */
+    public final ShareCalls share = new ShareCalls(this);
 }

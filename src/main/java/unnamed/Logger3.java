@@ -66,4 +66,8 @@ public final class Logger3 {
     public static void logError(Object... args) {
         write(Log.ERROR, args);
     }
+
+    public static void log(Object... args) {
+        d(args);
+    }
 }

@@ -68,4 +68,22 @@ public final class UserSession {
             prefs().edit().putString("user_info", new com.google.gson.Gson().toJson(info)).apply();
         }
     }
+
+    /** The signed-in user's id (0 when nobody is signed in). */
+    public static long currentUserId() {
+        return getUid();
+    }
+
+    /** The id that others see for the signed-in user: here the same as its uid. */
+    public static long currentVuid() {
+        return getUid();
+    }
+
+    public static String getCountryCode() {
+        return prefs().getString("country_code", "");
+    }
+
+    public static void setCountryCode(String countryCode) {
+        prefs().edit().putString("country_code", countryCode).apply();
+    }
 }

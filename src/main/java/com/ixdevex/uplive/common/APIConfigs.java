@@ -46,4 +46,16 @@ public final class APIConfigs {
     public static String getBlockSetUrl() {
         return api("/user/block/set");
     }
+
+    public static String getNewsListUrl() {
+        return api("/news/list");
+    }
+
+    public static String getNewsStoryReportUrl() {
+        return api("/news/story/report");
+    }
+
+    public static String getShareUrlUrl() {
+        return api("/dynamic/topic/share_url");
+    }
 }
