@@ -35,18 +35,18 @@ public class JsonConverters {
         Object jsonable = toJsonable(object);
 
         if (JsonTypeChecker.isSimpleType(jsonable.getClass())) {
-            return org.json.alipay.b.d(jsonable.toString());
+            return org.json.JSONObject.quote(jsonable.toString());
         }
 
         if (Collection.class.isAssignableFrom(jsonable.getClass())) {
             List<Object> objs = (List<Object>) jsonable;
-            org.json.alipay.a jsonArray = new org.json.alipay.a(objs);
+            org.json.JSONArray jsonArray = new org.json.JSONArray(objs);
             return jsonArray.toString();
         }
 
         if (Map.class.isAssignableFrom(jsonable.getClass())) {
             Map<String, Object> dataMap = (Map<String, Object>) jsonable;
-            org.json.alipay.b jsonObject = new org.json.alipay.b(dataMap);
+            org.json.JSONObject jsonObject = new org.json.JSONObject(dataMap);
             return jsonObject.toString();
         }
         throw new IllegalArgumentException("Unsupported Class : " + jsonable.getClass());

@@ -12,4 +12,20 @@ public interface Logger2 {
     void w(String tag, String message);
 
     void e(String tag, String message, @Nullable Throwable t);
+
+    default void debug(String tag, String message) {
+        d(tag, message);
+    }
+
+    default void info(String tag, String message) {
+        i(tag, message);
+    }
+
+    default void warn(String tag, String message) {
+        w(tag, message);
+    }
+
+    default void error(String tag, String message, @Nullable Throwable t) {
+        e(tag, message, t);
+    }
 }
