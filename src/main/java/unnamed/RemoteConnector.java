@@ -1,6 +1,9 @@
 package unnamed;
 
 import freemarker.debug.Breakpoint;
+import freemarker.debug.Debugger;
+import freemarker.debug.DebuggerListener;
+import freemarker.debug.impl.RmiDebuggerListenerImpl;
 import freemarker.template.utility.UndeclaredThrowableException;
 
 import java.io.IOException;
@@ -16,7 +19,7 @@ import java.util.List;
 
 public class RemoteConnector {
 
-    public static r31 connect(InetAddress host, int port, String password) throws IOException {
+    public static Debugger connect(InetAddress host, int port, String password) throws IOException {
         try {
             Socket sock = new Socket(host, port);
             try {
@@ -33,7 +36,7 @@ public class RemoteConnector {
                 sha.update(password.getBytes("UTF-8"));
                 sha.update(salt);
                 out.writeObject(sha.digest());
-                return new AuthenticatedRemote((r31) in.readObject());
+                return new AuthenticatedRemote((Debugger) in.readObject());
             } finally {
                 sock.close();
             }
@@ -44,60 +47,60 @@ public class RemoteConnector {
         }
     }
 
-    public static class AuthenticatedRemote implements r31 {
-        public final r31 delegate;
+    public static class AuthenticatedRemote implements Debugger {
+        public final Debugger delegate;
 
-        public AuthenticatedRemote(r31 delegate) {
+        public AuthenticatedRemote(Debugger delegate) {
             this.delegate = delegate;
         }
 
         @Override
-        public Object f(u31 listener) throws RemoteException {
+        public Object addDebuggerListener(DebuggerListener listener) throws RemoteException {
             if (listener instanceof RemoteObject) {
-                return delegate.f(listener);
+                return delegate.addDebuggerListener(listener);
             }
             // Local listeners are wrapped before being handed to the remote side
-            return delegate.f(new dm7(listener));
+            return delegate.addDebuggerListener(new RmiDebuggerListenerImpl(listener));
         }
 
         @Override
-        public List a(String templateSourceName) throws RemoteException {
-            return delegate.a(templateSourceName);
+        public List getBreakpoints(String templateSourceName) throws RemoteException {
+            return delegate.getBreakpoints(templateSourceName);
         }
 
         @Override
-        public void b(Breakpoint breakpoint) throws RemoteException {
-            delegate.b(breakpoint);
+        public void addBreakpoint(Breakpoint breakpoint) throws RemoteException {
+            delegate.addBreakpoint(breakpoint);
         }
 
         @Override
-        public Collection c() throws RemoteException {
-            return delegate.c();
+        public Collection getSuspendedEnvironments() throws RemoteException {
+            return delegate.getSuspendedEnvironments();
         }
 
         @Override
-        public void d(String id) throws RemoteException {
-            delegate.d(id);
+        public void removeBreakpoints(String id) throws RemoteException {
+            delegate.removeBreakpoints(id);
         }
 
         @Override
-        public void e() throws RemoteException {
-            delegate.e();
+        public void removeBreakpoints() throws RemoteException {
+            delegate.removeBreakpoints();
         }
 
         @Override
-        public void g(Object listenerId) throws RemoteException {
-            delegate.g(listenerId);
+        public void removeDebuggerListener(Object listenerId) throws RemoteException {
+            delegate.removeDebuggerListener(listenerId);
         }
 
         @Override
-        public List h() throws RemoteException {
-            return delegate.h();
+        public List getBreakpoints() throws RemoteException {
+            return delegate.getBreakpoints();
         }
 
         @Override
-        public void i(Breakpoint breakpoint) throws RemoteException {
-            delegate.i(breakpoint);
+        public void removeBreakpoint(Breakpoint breakpoint) throws RemoteException {
+            delegate.removeBreakpoint(breakpoint);
         }
     }
 }

@@ -1,26 +1,31 @@
 package unnamed;
 
 import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-public final class ResponseAdapterFactory extends sd0.a {
-	public static final sd0.a FACTORY = new ResponseAdapterFactory();
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
+
+public final class ResponseAdapterFactory extends CallAdapter.Factory {
+	public static final CallAdapter.Factory FACTORY = new ResponseAdapterFactory();
 
 	@Override
-    public sd0<?, ?> a(final Type type, Annotation[] annotations, il7 retrofit) {
-		if (sd0.a.c(type) != rd0.class) {
+    public CallAdapter<?, ?> get(final Type type, Annotation[] annotations, Retrofit retrofit) {
+		if (getRawType(type) != Call.class) {
 			return null;
 		}
 
-		final Type responseType = h89.g(type);
-		return new sd0<Object, rd0<?>>() {
+		final Type responseType = getParameterUpperBound(0, (ParameterizedType) type);
+		return new CallAdapter<Object, Call<?>>() {
 			@Override
 			public Type responseType() {
 				return responseType;
 			}
 
 			@Override
-			public rd0<Object> a(rd0<Object> call) {
+			public Call<Object> adapt(Call<Object> call) {
 				return call;
 			}
 		};

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.aig.image.glide.webp.decoder.WebpDrawable;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -37,7 +42,7 @@ public class WebpBitmapTransformation implements Transformation<WebpDrawable> {
 	@Override
 	public Resource<WebpDrawable> transform(Context context, Resource<WebpDrawable> resource, int outWidth, int outHeight) {
 		WebpDrawable drawable = resource.get();
-		BitmapPool pool = com.bumptech.glide.a.e(context).h();
+		BitmapPool pool = com.bumptech.glide.Glide.get(context).getBitmapPool();
 		Bitmap first = drawable.getFirstFrame();
 		Resource<Bitmap> firstResource = new BitmapResource(first, pool);
 		Resource<Bitmap> transformedResource = delegate.transform(context, firstResource, outWidth, outHeight);
