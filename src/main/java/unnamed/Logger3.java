@@ -70,4 +70,8 @@ public final class Logger3 {
     public static void log(Object... args) {
         d(args);
     }
+
+    public static void verbose(Object... args) {
+        write(Log.VERBOSE, args);
+    }
 }

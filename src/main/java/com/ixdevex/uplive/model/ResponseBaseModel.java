@@ -36,4 +36,8 @@ public class ResponseBaseModel {
     public <T> T getData() {
         return (T) data;
     }
+
+    public void setCode(ResultResponse.Code code) {
+        this.code = code;
+    }
 }
