@@ -38,6 +38,13 @@ public class UpServer {
             this.nickname = nickname;
             this.guest = guest;
         }
+
+        /** An email account may sign in once its address is validated. */
+        public volatile boolean validated = true;
+        public volatile int gender;
+        public volatile String countryCode = "";
+        public volatile String language = "";
+        public volatile Long invitedBy;
     }
 
     /** Thrown by a call to answer with a code other than success. */
@@ -114,5 +121,15 @@ public class UpServer {
     public static void main(String[] args) throws IOException {
         UpServer server = new UpServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
         System.out.println("server at " + server.baseUrl());
+    }
+
+    /**
+     * The last verify code sent to each mobile number or email (the SMS and mail gateway's
+     * outbox), keyed by account.
+     */
+    public final Map<String, String> outbox = new ConcurrentHashMap<>();
+
+    public User user(String account) {
+        return usersByAccount.get(account);
     }
 }

@@ -62,4 +62,8 @@ public final class Logger3 {
     public static void logException(Object... args) {
         write(Log.ERROR, args);
     }
+
+    public static void logError(Object... args) {
+        write(Log.ERROR, args);
+    }
 }

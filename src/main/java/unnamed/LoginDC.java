@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -8,11 +10,16 @@ import android.widget.EditText;
 
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.base.BaseController;
+import com.ixdevex.uplive.init.login.dc.LoginGuard;
+import com.ixdevex.uplive.init.login.ui.GuestSelectLanguageActivity;
+import com.ixdevex.uplive.init.login.ui.RegisterMailActivity;
+import com.ixdevex.uplive.init.login.ui.RegisterMobileActivity;
+import com.ixdevex.uplive.init.login.ui.RegisterMobileResetPasswordActivity;
 import com.ixdevex.uplive.proto.UserLogin;
 
 /**
- * The views of the login screen: mobile number and password, the login button and the ways to
- * register.
+ * The views of the login screen: mobile number and password, the login button, the ways to
+ * register, the forgotten password, the guest's way in and the third-party channels.
  */
 public class LoginDC extends BaseController {
     public EditText mobileEdit;
@@ -31,6 +38,16 @@ public class LoginDC extends BaseController {
         passwordEdit = findViewById(R.id.et_password);
         loginButton = findViewById(R.id.btn_login);
         loginButton.setOnClickListener(v -> onLoginClick());
+        opens(R.id.tv_register_mobile, RegisterMobileActivity.class);
+        opens(R.id.tv_register_mail, RegisterMailActivity.class);
+        opens(R.id.tv_forgot_password, RegisterMobileResetPasswordActivity.class);
+        opens(R.id.tv_guest, GuestSelectLanguageActivity.class);
+        findViewById(R.id.tv_guest).setVisibility(LoginGuard.isGuestLoginAllowed() ? View.VISIBLE : View.GONE);
+    }
+
+    private void opens(int viewId, Class<?> activity) {
+        findViewById(viewId).setOnClickListener(v -> manager.getContext()
+                .startActivity(new Intent(manager.getContext(), activity)));
     }
 
     /**

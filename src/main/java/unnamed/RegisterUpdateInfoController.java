@@ -51,7 +51,7 @@ public class RegisterUpdateInfoController extends LiveManager {
                 Analytics.onEvent("e_reg_country", "other");
             }
         }catch (Exception e) {
-            Logger2.error(e.getMessage());
+            Logger3.error(e.getMessage());
         }
     }
 

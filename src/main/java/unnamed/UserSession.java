@@ -46,4 +46,29 @@ public final class UserSession {
     public static boolean isLogin() {
         return getToken() != null;
     }
+
+    /** Replaces the session's token. */
+    public static void saveToken(String token, boolean guest) {
+        prefs().edit().putString("token", token).putBoolean("guest", guest).apply();
+    }
+
+    public static void setNickName(String nickname) {
+        prefs().edit().putString("nickname", nickname).apply();
+    }
+
+    public static String getAvatar() {
+        return prefs().getString("avatar", "");
+    }
+
+    public static void setAvatar(String avatar) {
+        prefs().edit().putString("avatar", avatar).apply();
+    }
+
+    public static String getCountryCode() {
+        return prefs().getString("country_code", "");
+    }
+
+    public static void setCountryCode(String countryCode) {
+        prefs().edit().putString("country_code", countryCode).apply();
+    }
 }

@@ -15,4 +15,13 @@ public class BaseUpFragment extends BaseFragment {
             manager.dismissLoading();
         }
     }
+
+    /**
+     * The activity asks the fragment first on back.
+     *
+     * @return true when the fragment handled the back press
+     */
+    public boolean handleBackPressed() {
+        return onBackPressed();
+    }
 }

@@ -26,4 +26,37 @@ public final class APIConfigs {
     public static String getLoginUrl() {
         return api("/user/login");
     }
+
+    public static String getSendCodeUrl() {
+        return api("/user/code/send");
+    }
+
+    public static String getCheckCodeUrl() {
+        return api("/user/code/check");
+    }
+
+    public static String getRegisterUrl() {
+        return api("/user/register");
+    }
+
+    public static String getEmailValidateUrl() {
+        return api("/user/email/validate");
+    }
+
+    public static String getResetPasswordUrl() {
+        return api("/user/password/reset");
+    }
+
+    public static String getProfileSetUrl() {
+        return api("/user/profile/set");
+    }
+
+    /** A document page of the site, such as "privacy" or "terms". */
+    public static String getDocUrl(String name) {
+        return api("/doc/" + name + ".html");
+    }
+
+    public static String getTermsOfServiceUrl() {
+        return getDocUrl("terms");
+    }
 }

@@ -27,4 +27,62 @@ public final class AppSettings {
     static SharedPreferences prefs() {
         return getPreferences(defaultPrefsName);
     }
+
+    /** Guest sign-in is on when the setting allows it (on unless turned off). */
+    public static boolean isGuestLoginEnabled() {
+        return prefs().getBoolean("guest_login_enabled", true);
+    }
+
+    /** Guest sign-in is offered until this time (no end unless set). */
+    public static long getGuestLoginExpireTime() {
+        return prefs().getLong("guest_login_expire_time", Long.MAX_VALUE);
+    }
+
+    /** Whether the one-key login's privacy box starts ticked. */
+    public static boolean isAutoCheckEnabled() {
+        return prefs().getBoolean("auto_check_privacy", false);
+    }
+
+    /** The sign-in token, kept in the user's session; guest tells a guest's token apart. */
+    public static void saveToken(String token, boolean guest) {
+        unnamed.UserSession.saveToken(token, guest);
+    }
+
+    public static void setCountryName(String name) {
+        prefs().edit().putString("country_name", name).apply();
+    }
+
+    /** Whether the user's country reads right to left (an Arabic-speaking country). */
+    public static void setAr(boolean ar) {
+        prefs().edit().putBoolean("country_ar", ar).apply();
+    }
+
+    public static String countryName = "";
+    public static boolean countryAr;
+
+    /** Reloads the country kept in the settings into countryName and countryAr. */
+    public static void refreshCountryInfo() {
+        countryName = prefs().getString("country_name", "");
+        countryAr = prefs().getBoolean("country_ar", false);
+    }
+
+    /** Replaces the deep link that waits for sign-in; null drops it. */
+    public static void clearPending(Uri next) {
+        pendingDeepLink = next;
+    }
+
+    /** The language the user picked (a language tag); empty for the device's own. */
+    public static String getLanguage() {
+        return prefs().getString("language", "");
+    }
+
+    public static void setLanguage(String languageTag) {
+        prefs().edit().putString("language", languageTag).apply();
+    }
+
+    /** The login channels that the backend's configuration names; null until it gave one. */
+    public static unnamed.LoginChannelConfig getLoginChannelConfig() {
+        String json = prefs().getString("login_channel_config", null);
+        return json == null ? null : new com.google.gson.Gson().fromJson(json, unnamed.LoginChannelConfig.class);
+    }
 }

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * The signed-in user's settings that screens read and write as they go.
+ */
+public final class AppConfig {
+    private AppConfig() {
+    }
+
+    public static void setNickname(String nickname) {
+        UserSession.setNickName(nickname);
+    }
+
+    public static void setAvatar(String avatar) {
+        UserSession.setAvatar(avatar);
+    }
+
+    public static String getToken() {
+        return UserSession.getToken();
+    }
+
+    public static String getCountryCode() {
+        return UserSession.getCountryCode();
+    }
+
+    public static void setCountryCode(String countryCode) {
+        UserSession.setCountryCode(countryCode);
+    }
+}
