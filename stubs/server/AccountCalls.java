@@ -49,6 +49,13 @@ class AccountCalls {
             return session(guest);
         }
         UpServer.User user = server.usersByAccount.get(request.getAccount());
+        if (request.getLoginType() == UserLogin.LoginType.THIRD_PARTY) {
+            // The third party vouched for the account: the first sign-in makes the user.
+            if (request.getPassword().isEmpty()) {
+                throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_PASSWORD_ERROR);
+            }
+            return session(user != null ? user : server.addUser(request.getAccount(), "", ""));
+        }
         if (user == null) {
             throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_USER_NOT_EXIST);
         }

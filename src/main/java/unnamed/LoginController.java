@@ -23,6 +23,8 @@ public class LoginController extends LiveManager {
     public static final int MSG_LOGIN_ERROR = 200003;
     public static final int MSG_TELEGRAM_LOGIN_RESULT = 200018;
     public static final int MSG_INS_LOGIN_RESULT = 200020;
+    /** A third-party sign-in gave its user: obj is {PP_SHARE_CHANNEL, LoginInfo}. */
+    public static final int MSG_THIRD_LOGIN = 200021;
 
     private final LoginDC loginDC;
 
@@ -46,6 +48,14 @@ public class LoginController extends LiveManager {
                         object -> object,
                         result -> sendMessage(obtainMessage(MSG_LOGIN_RESULT, result)),
                         error -> sendEmptyMessage(MSG_LOGIN_ERROR));
+                break;
+            case MSG_THIRD_LOGIN:
+                Object[] channelAndInfo = (Object[]) msg.obj;
+                LoginInfo info = (LoginInfo) channelAndInfo[1];
+                sendMessage(obtainMessage(MSG_LOGIN, UserLogin.Request.newBuilder()
+                        .setLoginType(UserLogin.LoginType.THIRD_PARTY)
+                        .setAccount(channelAndInfo[0] + ":" + info.openId)
+                        .setPassword(String.valueOf(info.accessToken)).build()));
                 break;
             case MSG_LOGIN_RESULT:
                 dismissLoading();

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.base.BaseController;
+import com.ixdevex.uplive.init.login.dc.LoginChannelSelector;
 import com.ixdevex.uplive.init.login.dc.LoginGuard;
 import com.ixdevex.uplive.init.login.ui.GuestSelectLanguageActivity;
 import com.ixdevex.uplive.init.login.ui.RegisterMailActivity;
@@ -25,6 +26,7 @@ public class LoginDC extends BaseController {
     public EditText mobileEdit;
     public EditText passwordEdit;
     public Button loginButton;
+    public LoginChannelSelector channelSelector;
     private Runnable pendingPermissionAction;
 
     public LoginDC(LiveManager manager, LayoutInflater inflater, ViewGroup container) {
@@ -43,6 +45,8 @@ public class LoginDC extends BaseController {
         opens(R.id.tv_forgot_password, RegisterMobileResetPasswordActivity.class);
         opens(R.id.tv_guest, GuestSelectLanguageActivity.class);
         findViewById(R.id.tv_guest).setVisibility(LoginGuard.isGuestLoginAllowed() ? View.VISIBLE : View.GONE);
+        channelSelector = new LoginChannelSelector(manager);
+        channelSelector.showChannels(view);
     }
 
     private void opens(int viewId, Class<?> activity) {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.ixdevex.uplive.Backend;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Drives the screens as a user would: taps, typing, and the screens that a screen opens. */
@@ -45,5 +46,17 @@ final class Screens {
         activity.findViewById(viewId).performClick();
         Backend.await(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Runs the screen that the activity opened for a result and hands its answer back, as the
+     * system does.
+     */
+    static void answerForResult(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        Class<? extends Activity> type = Class.forName(request.intent.getComponent().getClassName())
+                .asSubclass(Activity.class);
+        ShadowActivity answer = shadowOf(Robolectric.buildActivity(type, request.intent).setup().get());
+        shadowOf(activity).receiveResult(request.intent, answer.getResultCode(), answer.getResultIntent());
     }
 }
