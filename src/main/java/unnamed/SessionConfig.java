@@ -50,7 +50,7 @@ public abstract class SessionConfig {
         return new SecondaryConfig() {
 
             @Override
-            public vd<Integer> getOptionalId() {
+            public java.util.Optional<Integer> getOptionalId() {
                 return null;
             }
 

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Tracks the app's events with a value each, for its analytics.
+ */
+public final class EventTracker {
+    private EventTracker() {
+    }
+
+    public static void track(String event, String key, Object value) {
+        Analytics.onEvent(event, key + "=" + value);
+    }
+}
