@@ -112,6 +112,7 @@ class ProfileCalls {
             }
             caller.nickname = name;
         }
+        int inviteRes = server.accounts.setAccountFields(request, caller);
         Profile profile = profile(caller.uid);
         if (!request.getSetting().isEmpty()) {
             profile.setting = request.getSetting();
@@ -127,7 +128,7 @@ class ProfileCalls {
             }
             profile.uNo = request.getUNo();
         }
-        return ProfileSet.Response.newBuilder().setInfo(info(caller, caller.uid)).build();
+        return ProfileSet.Response.newBuilder().setInfo(info(caller, caller.uid)).setInviteRes(inviteRes).build();
     }
 
     FollowSet.Response follow(FollowSet.Request request, UpServer.User caller) throws UpServer.Refusal {

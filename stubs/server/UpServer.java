@@ -38,6 +38,13 @@ public class UpServer {
             this.nickname = nickname;
             this.guest = guest;
         }
+
+        /** An email account may sign in once its address is validated. */
+        public volatile boolean validated = true;
+        public volatile int gender;
+        public volatile String countryCode = "";
+        public volatile String language = "";
+        public volatile Long invitedBy;
     }
 
     /** Thrown by a call to answer with a code other than success. */
@@ -62,7 +69,7 @@ public class UpServer {
     public UpServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // Each part of the backend registers its calls.
-        new AccountCalls(this).register();
+        accounts.register();
         (profileCalls = new ProfileCalls(this)).register();
         news.register();
         share.register();
@@ -136,8 +143,20 @@ public class UpServer {
     }
 
     /** The news and stories (NewsCalls). */
+    final AccountCalls accounts = new AccountCalls(this);
+
     public final NewsCalls news = new NewsCalls(this);
 
     /** The links to share (ShareCalls). */
     public final ShareCalls share = new ShareCalls(this);
+
+    /**
+     * The last verify code sent to each mobile number or email (the SMS and mail gateway's
+     * outbox), keyed by account.
+     */
+    public final Map<String, String> outbox = new ConcurrentHashMap<>();
+
+    public User user(String account) {
+        return usersByAccount.get(account);
+    }
 }

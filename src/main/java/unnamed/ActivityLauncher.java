@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.ixdevex.uplive.profile.ui.ProfileActivity;
+import android.net.Uri;
 
 /**
  * Opens the app's screens.
@@ -32,5 +33,14 @@ public final class ActivityLauncher {
         Bundle extras = new Bundle();
         extras.putLong(EXTRA_UID, uid);
         start(context, ProfileActivity.class, extras);
+    }
+
+    /** Opens the link in the app that takes it (the browser for a web page). */
+    public static void openUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

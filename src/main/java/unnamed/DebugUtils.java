@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.ixdevex.uplive.common.AppSettings;
+import android.content.SharedPreferences;
+import android.os.Build;
 
 /**
  * Switches for features still under trial, kept in the settings (off unless set).
@@ -68,5 +70,29 @@ public final class DebugUtils {
     /** A debug build (the trial switch on). */
     public static boolean isDebug() {
         return isEnabled();
+    }
+    public static final String PREFS = "debug_switches";
+
+    static SharedPreferences prefs() {
+        return AppSettings.getPreferences(PREFS);
+    }
+
+    /** The login channels follow the backend's configuration. */
+    public static boolean isChannelConfigEnabled() {
+        return prefs().getBoolean("channel_config", false);
+    }
+
+    public static boolean isServerChannelEnabled() {
+        return prefs().getBoolean("server_channel", false);
+    }
+
+    /** Facebook goes last among the login channels instead of being left out. */
+    public static boolean isFacebookLast() {
+        return prefs().getBoolean("facebook_last", false);
+    }
+
+    /** The device's own account (Huawei ID on Huawei phones) leads the login channels. */
+    public static boolean isOtherChannelEnabled() {
+        return prefs().getBoolean("other_channel", false) || "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER);
     }
 }

@@ -86,4 +86,21 @@ public final class UserSession {
     public static void setCountryCode(String countryCode) {
         prefs().edit().putString("country_code", countryCode).apply();
     }
+
+    /** Replaces the session's token. */
+    public static void saveToken(String token, boolean guest) {
+        prefs().edit().putString("token", token).putBoolean("guest", guest).apply();
+    }
+
+    public static void setNickName(String nickname) {
+        prefs().edit().putString("nickname", nickname).apply();
+    }
+
+    public static String getAvatar() {
+        return prefs().getString("avatar", "");
+    }
+
+    public static void setAvatar(String avatar) {
+        prefs().edit().putString("avatar", avatar).apply();
+    }
 }

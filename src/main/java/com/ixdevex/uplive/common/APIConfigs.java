@@ -58,4 +58,33 @@ public final class APIConfigs {
     public static String getShareUrlUrl() {
         return api("/dynamic/topic/share_url");
     }
+
+    public static String getSendCodeUrl() {
+        return api("/user/code/send");
+    }
+
+    public static String getCheckCodeUrl() {
+        return api("/user/code/check");
+    }
+
+    public static String getRegisterUrl() {
+        return api("/user/register");
+    }
+
+    public static String getEmailValidateUrl() {
+        return api("/user/email/validate");
+    }
+
+    public static String getResetPasswordUrl() {
+        return api("/user/password/reset");
+    }
+
+    /** A document page of the site, such as "privacy" or "terms". */
+    public static String getDocUrl(String name) {
+        return api("/doc/" + name + ".html");
+    }
+
+    public static String getTermsOfServiceUrl() {
+        return getDocUrl("terms");
+    }
 }

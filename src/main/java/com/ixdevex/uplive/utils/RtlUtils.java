@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 
 import java.io.File;
 import java.util.Locale;
+import java.util.Collection;
 
 /** Layout, text and file helpers shared by the screens. */
 public final class RtlUtils {
@@ -32,5 +33,13 @@ public final class RtlUtils {
     public static int getScreenSize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return Math.max(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
     }
 }

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for com.ixdevex.ppthird, the maker's third-party library (no registry serves it): the
+ * channels of sharing and of signing in that the app's files name.
+ */
 package com.ixdevex.ppthird;
 
 /**
