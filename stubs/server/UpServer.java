@@ -63,6 +63,7 @@ public class UpServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // Each part of the backend registers its calls.
         new AccountCalls(this).register();
+        pay = new PayCalls(this).register();
     }
 
     void route(String path, Call call) {
@@ -115,4 +116,7 @@ public class UpServer {
         UpServer server = new UpServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
         System.out.println("server at " + server.baseUrl());
     }
+
+    /** The mall's state: recharge options, orders, balances. */
+    public PayCalls pay;
 }

@@ -46,4 +46,14 @@ public final class UserSession {
     public static boolean isLogin() {
         return getToken() != null;
     }
+
+    /** Keeps the user's diamond balance as the backend last gave it; from says who gave it. */
+    public static void saveDiamond(long diamond, String from) {
+        prefs().edit().putLong("diamond", diamond).apply();
+        Logger3.d("UserSession", "diamond=" + diamond + " from " + from);
+    }
+
+    public static long getDiamond() {
+        return prefs().getLong("diamond", 0);
+    }
 }

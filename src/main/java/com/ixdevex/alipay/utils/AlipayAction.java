@@ -119,7 +119,7 @@ public class AlipayAction implements PaymentAction {
     }
 
     private void getAlipayRequestEntity() {
-        aliPayEntity = (AlipayRequestEntity) AliPayFactory.getInstance().getRequestPayModel().requestEntity;
+        aliPayEntity = (AlipayRequestEntity) AliPayFactory.getInstance().getRequestPayModel().entity;
     }
     private static AlipayAction alipayAction = new AlipayAction();
     public static AlipayAction getInstance(){

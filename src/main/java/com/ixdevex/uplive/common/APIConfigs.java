@@ -26,4 +26,12 @@ public final class APIConfigs {
     public static String getLoginUrl() {
         return api("/user/login");
     }
+
+    public static String getRechargeConfigUrl() {
+        return api("/mall/recharge/config");
+    }
+
+    public static String getPayValidateUrl() {
+        return api("/mall/recharge/validate");
+    }
 }

@@ -4,6 +4,14 @@ import android.os.Bundle;
 
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.base.BaseUpActivity;
+import com.ixdevex.uplive.profile.pay.HPayUtils;
+import com.ixdevex.uplive.profile.pay.ValidateUtils;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.EventBusHelper;
+import unnamed.StatEvent;
 
 /**
  * The home screen, opened once the user has signed in.
@@ -14,5 +22,28 @@ public class MainActivity extends BaseUpActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBusHelper.register(this);
+        // Store purchases paid but not yet credited (the app stopped mid-purchase) come back here
+        // as StatEvents addressed to this screen.
+        HPayUtils.checkOwnedPurchases(this, null);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBusHelper.unregister(this);
+        super.onStop();
+    }
+
+    /** An owned store purchase: the backend validates and credits it, then it is consumed. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(StatEvent event) {
+        if (MainActivity.class.getSimpleName().equals(event.getReceiver())) {
+            ValidateUtils.INSTANCE.startValidate(this, event.getInAppPurchaseData(), event.getInAppSignature());
+        }
     }
 }

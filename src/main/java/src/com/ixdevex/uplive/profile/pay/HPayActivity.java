@@ -15,9 +15,9 @@ import com.huawei.hms.iap.entity.PurchaseIntentResult;
 import com.huawei.hms.iap.entity.PurchaseResultInfo;
 import com.huawei.hms.support.api.client.Status;
 
-import unnamed.bg6;
 import unnamed.Logger3;
-import unnamed.lh6;
+import unnamed.OnFailureListener;
+import unnamed.OnSuccessListener;
 import unnamed.EventBusHelper;
 import unnamed.StatEvent;
 
@@ -77,13 +77,13 @@ public class HPayActivity extends Activity implements HPayUtils.PurchaseCallback
 
     public void checkEnvironment() {
         // Purchasing starts only after the environment check succeeds.
-        Iap.getIapClient(this).isEnvReady().addOnSuccessListener(new lh6<IsEnvReadyResult>() {
+        Iap.getIapClient(this).isEnvReady().addOnSuccessListener(new OnSuccessListener<IsEnvReadyResult>() {
             @Override
             public void onSuccess(IsEnvReadyResult isEnvReadyResult) {
                 Logger3.info(tag, "IsEnvReadyResult: code=" + isEnvReadyResult.getReturnCode() + "; status=" + isEnvReadyResult.getStatus());
                 startPay();
             }
-        }).addOnFailureListener(new bg6() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 Logger3.error(e);
@@ -129,7 +129,7 @@ public class HPayActivity extends Activity implements HPayUtils.PurchaseCallback
         req.setDeveloperPayload(requestEntity.getOrderId());
 
         // 调起IAP的createPurchaseIntent接口创建商品购买会话(PurchaseIntent)。
-        Iap.getIapClient(this).createPurchaseIntent(req).addOnSuccessListener(new lh6<PurchaseIntentResult>() {
+        Iap.getIapClient(this).createPurchaseIntent(req).addOnSuccessListener(new OnSuccessListener<PurchaseIntentResult>() {
             @Override
             public void onSuccess(PurchaseIntentResult result) {
                 // 解析获取到的商品购买会话
@@ -148,7 +148,7 @@ public class HPayActivity extends Activity implements HPayUtils.PurchaseCallback
                     }
                 }
             }
-        }).addOnFailureListener(new bg6() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 Logger3.error(e);

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * What the signed-in user has (kept with the session in UserSession's preferences).
+ */
+public final class CurrentUserManager {
+    static final String KEY_SPECIAL_REWARD_STYLE = "special_reward_style";
+
+    private CurrentUserManager() {
+    }
+
+    /** Whether the user's rewards show in the special style (the first two rewards highlighted). */
+    public static boolean isSpecialRewardStyle() {
+        return UserSession.prefs().getBoolean(KEY_SPECIAL_REWARD_STYLE, false);
+    }
+}

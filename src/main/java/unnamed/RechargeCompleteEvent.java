@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when a recharge has been validated and credited. */
+public class RechargeCompleteEvent {
+}

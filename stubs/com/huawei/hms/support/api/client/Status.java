@@ -1,0 +1,41 @@
+/*
+ * Stand-in for HMS's com.huawei.hms.support.api.client.Status: a status code and, where the user
+ * has to act (the cashier, the account sign-in), the screen that asks.
+ */
+package com.huawei.hms.support.api.client;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+
+public class Status {
+    private final int statusCode;
+    private final String statusMessage;
+    private final Intent resolution;
+
+    public Status(int statusCode, String statusMessage, Intent resolution) {
+        this.statusCode = statusCode;
+        this.statusMessage = statusMessage;
+        this.resolution = resolution;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public boolean hasResolution() {
+        return resolution != null;
+    }
+
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        if (resolution == null) {
+            throw new IntentSender.SendIntentException("no resolution");
+        }
+        activity.startActivityForResult(resolution, requestCode);
+    }
+
+    @Override
+    public String toString() {
+        return "Status{statusCode=" + statusCode + ", statusMessage=" + statusMessage + "}";
+    }
+}
