@@ -73,6 +73,7 @@ public class UpServer {
         (profileCalls = new ProfileCalls(this)).register();
         news.register();
         share.register();
+        pay = new PayCalls(this).register();
     }
 
     void route(String path, Call call) {
@@ -159,4 +160,7 @@ public class UpServer {
     public User user(String account) {
         return usersByAccount.get(account);
     }
+
+    /** The mall's state: recharge options, orders, balances. */
+    public PayCalls pay;
 }

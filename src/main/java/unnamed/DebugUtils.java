@@ -95,4 +95,9 @@ public final class DebugUtils {
     public static boolean isOtherChannelEnabled() {
         return prefs().getBoolean("other_channel", false) || "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER);
     }
+
+    /** Store purchases are consumed once credited, unless a tester turned that off to keep them. */
+    public static boolean isConsumeEnabled() {
+        return !prefs().getBoolean("keep_purchases", false);
+    }
 }

@@ -103,4 +103,14 @@ public final class UserSession {
     public static void setAvatar(String avatar) {
         prefs().edit().putString("avatar", avatar).apply();
     }
+
+    /** Keeps the user's diamond balance as the backend last gave it; from says who gave it. */
+    public static void saveDiamond(long diamond, String from) {
+        prefs().edit().putLong("diamond", diamond).apply();
+        Logger3.d("UserSession", "diamond=" + diamond + " from " + from);
+    }
+
+    public static long getDiamond() {
+        return prefs().getLong("diamond", 0);
+    }
 }

@@ -4,6 +4,7 @@
 package com.huawei.hms.jos;
 
 import android.app.Activity;
+import android.content.Context;
 
 public final class JosApps {
     private JosApps() {
@@ -11,5 +12,9 @@ public final class JosApps {
 
     public static JosAppsClient getJosAppsClient(Activity activity) {
         return new JosAppsClient(activity);
+    }
+
+    public static AppUpdateClient getAppUpdateClient(Context context) {
+        return new AppUpdateClient();
     }
 }

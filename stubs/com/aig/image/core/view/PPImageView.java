@@ -27,4 +27,13 @@ public class PPImageView extends ImageView {
     public String getImageUrl() {
         return imageUrl;
     }
+    private String url;
+
+    public void setAutoPlayUrl(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -87,4 +87,12 @@ public final class APIConfigs {
     public static String getTermsOfServiceUrl() {
         return getDocUrl("terms");
     }
+
+    public static String getRechargeConfigUrl() {
+        return api("/mall/recharge/config");
+    }
+
+    public static String getPayValidateUrl() {
+        return api("/mall/recharge/validate");
+    }
 }

@@ -1,6 +1,7 @@
 package com.ixdevex.uplive.model;
 
 import com.ixdevex.uplive.proto.ResultResponse;
+import java.io.Serializable;
 
 /**
  * The outcome of a backend call as the screens get it: the backend's code and message, and the

@@ -3,6 +3,10 @@
  */
 package com.huawei.hms.support.api.client;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+
 public class Status {
     public static final int SUCCESS = 0;
     private final int statusCode;
@@ -13,8 +17,7 @@ public class Status {
     }
 
     public Status(int statusCode, String statusMessage) {
-        this.statusCode = statusCode;
-        this.statusMessage = statusMessage;
+        this(statusCode, statusMessage, null);
     }
 
     public int getStatusCode() {
@@ -27,5 +30,28 @@ public class Status {
 
     public boolean isSuccess() {
         return statusCode == SUCCESS;
+    }
+    private final Intent resolution;
+
+    public Status(int statusCode, String statusMessage, Intent resolution) {
+        this.statusCode = statusCode;
+        this.statusMessage = statusMessage;
+        this.resolution = resolution;
+    }
+
+    public boolean hasResolution() {
+        return resolution != null;
+    }
+
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        if (resolution == null) {
+            throw new IntentSender.SendIntentException("no resolution");
+        }
+        activity.startActivityForResult(resolution, requestCode);
+    }
+
+    @Override
+    public String toString() {
+        return "Status{statusCode=" + statusCode + ", statusMessage=" + statusMessage + "}";
     }
 }
