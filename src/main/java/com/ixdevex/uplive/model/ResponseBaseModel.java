@@ -1,0 +1,25 @@
+package com.ixdevex.uplive.model;
+
+/**
+ * Base of the models that a backend answer is read into: the answer's result code and message.
+ */
+public class ResponseBaseModel {
+    public int code;
+    public String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

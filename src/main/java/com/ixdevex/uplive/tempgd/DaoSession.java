@@ -1,0 +1,37 @@
+package com.ixdevex.uplive.tempgd;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import java.util.Map;
+
+/**
+ * The greenDAO session over the chat database: one DAO per table.
+ */
+public class DaoSession extends AbstractDaoSession {
+    private final ChatListModelDao chatListModelDao;
+    private final UserInfoDao userInfoDao;
+
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> configs) {
+        super(db);
+        DaoConfig chatConfig = configs.get(ChatListModelDao.class).clone();
+        chatConfig.initIdentityScope(type);
+        DaoConfig userConfig = configs.get(UserInfoDao.class).clone();
+        userConfig.initIdentityScope(type);
+        chatListModelDao = new ChatListModelDao(chatConfig, this);
+        userInfoDao = new UserInfoDao(userConfig, this);
+        registerDao(com.ixdevex.uplive.chat.model.ChatListModel.class, chatListModelDao);
+        registerDao(com.ixdevex.uplive.chat.model.UserInfo.class, userInfoDao);
+    }
+
+    public ChatListModelDao getChatListModelDao() {
+        return chatListModelDao;
+    }
+
+    public UserInfoDao getUserInfoDao() {
+        return userInfoDao;
+    }
+}
