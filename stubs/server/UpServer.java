@@ -55,6 +55,7 @@ public class UpServer {
     }
 
     private final HttpServer http;
+    public final ChatCalls chat;
     final AtomicLong nextUid = new AtomicLong(10001);
     final Map<String, User> usersByAccount = new ConcurrentHashMap<>();
     final Map<String, User> usersByToken = new ConcurrentHashMap<>();
@@ -63,6 +64,7 @@ public class UpServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // Each part of the backend registers its calls.
         new AccountCalls(this).register();
+        (chat = new ChatCalls(this)).register();
     }
 
     void route(String path, Call call) {

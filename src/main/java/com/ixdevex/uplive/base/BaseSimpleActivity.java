@@ -6,13 +6,13 @@ import com.ixdevex.base.BaseFragment;
 import com.ixdevex.uplive.R;
 
 /**
- * An activity that shows one fragment, made by instantiateFragment, in its container.
+ * An activity that shows one fragment (of type F), made by instantiateFragment, in its container.
  */
-public abstract class BaseSimpleActivity extends BaseUpActivity {
+public abstract class BaseSimpleActivity<F extends BaseFragment> extends BaseUpActivity {
     public static final String FRAGMENT_TAG = "BaseSimpleActivity_fragment_tag";
     public BaseFragment fragment;
 
-    public abstract BaseFragment instantiateFragment();
+    public abstract F instantiateFragment();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

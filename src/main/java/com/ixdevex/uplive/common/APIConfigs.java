@@ -26,4 +26,16 @@ public final class APIConfigs {
     public static String getLoginUrl() {
         return api("/user/login");
     }
+
+    public static String getGroupMembersUrl() {
+        return api("/group/members");
+    }
+
+    public static String getGroupRemoveMemberUrl() {
+        return api("/group/remove_member");
+    }
+
+    public static String getGroupUpdateUrl() {
+        return api("/group/update");
+    }
 }

@@ -226,6 +226,12 @@ public class GroupInfoNew implements Parcelable {
      * Reads in exactly the order writeToParcel writes. A new field has to go in at the same
      * position in both.
      */
+    /**
+     * DBGroupInfoNew reads rows into instances made through this constructor.
+     */
+    public GroupInfoNew() {
+    }
+
     public GroupInfoNew(Parcel parcel) {
         this.gid = (Long) parcel.readValue(Long.class.getClassLoader());
         this.name = parcel.readString();

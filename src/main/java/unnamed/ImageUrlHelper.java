@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Image addresses of the app's image server, which serves sizes by a suffix before the extension
+ * ("a/b.jpg" with "_80_80" is "a/b_80_80.jpg").
+ */
+public final class ImageUrlHelper {
+    private ImageUrlHelper() {
+    }
+
+    public static String getSizedUrl(String url, String sizeSuffix) {
+        int slash = url.lastIndexOf('/');
+        int dot = url.lastIndexOf('.');
+        if (dot <= slash) {
+            return url + sizeSuffix;
+        }
+        return url.substring(0, dot) + sizeSuffix + url.substring(dot);
+    }
+}
