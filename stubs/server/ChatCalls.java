@@ -6,6 +6,7 @@ package server;
 import com.ixdevex.uplive.proto.GroupMember;
 import com.ixdevex.uplive.proto.GroupRemoveMember;
 import com.ixdevex.uplive.proto.GroupUpdate;
+import com.ixdevex.uplive.proto.ProfileSet;
 import com.ixdevex.uplive.proto.ResultResponse;
 
 import java.util.LinkedHashMap;
@@ -30,6 +31,8 @@ public class ChatCalls {
     private final UpServer server;
     private final AtomicLong nextGid = new AtomicLong(501);
     public final Map<Long, Group> groups = new ConcurrentHashMap<>();
+    /** Each user's settings JSON (the chat screens send the interaction switch in it). */
+    public final Map<Long, String> settings = new ConcurrentHashMap<>();
 
     ChatCalls(UpServer server) {
         this.server = server;
@@ -39,6 +42,7 @@ public class ChatCalls {
         server.route("/group/members", (body, caller) -> members(GroupMember.Request.parseFrom(body), caller));
         server.route("/group/remove_member", (body, caller) -> remove(GroupRemoveMember.Request.parseFrom(body), caller));
         server.route("/group/update", (body, caller) -> update(GroupUpdate.Request.parseFrom(body), caller));
+        server.route("/user/profile/set", (body, caller) -> setProfile(ProfileSet.Request.parseFrom(body), caller));
     }
 
     public Group addGroup(String name, UpServer.User owner, UpServer.User... members) {
@@ -107,5 +111,20 @@ public class ChatCalls {
             group.avatar = request.getAvatar();
         }
         return GroupUpdate.Response.newBuilder().setName(group.name).setAvatar(group.avatar).build();
+    }
+
+    ProfileSet.Response setProfile(ProfileSet.Request request, UpServer.User caller) throws UpServer.Refusal {
+        if (caller == null) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_NOT_LOGIN);
+        }
+        if (!request.getSetting().isEmpty()) {
+            try {
+                com.google.gson.JsonParser.parseString(request.getSetting()).getAsJsonObject();
+            } catch (RuntimeException e) {
+                throw new UpServer.Refusal(ResultResponse.Code.SC_PARAMETER_DECRY_FAIL);
+            }
+            settings.put(caller.uid, request.getSetting());
+        }
+        return ProfileSet.Response.newBuilder().setSetting(settings.getOrDefault(caller.uid, "")).build();
     }
 }

@@ -137,4 +137,9 @@ public class LiveManager extends Handler {
             mainDC.onDestroy();
         }
     }
+
+    /** The screen's DC, as subclasses name it (the same as getDC unless they override that). */
+    public DCBase getMainDC() {
+        return mainDC;
+    }
 }

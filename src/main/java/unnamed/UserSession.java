@@ -46,4 +46,22 @@ public final class UserSession {
     public static boolean isLogin() {
         return getToken() != null;
     }
+
+    /** The signed-in user's settings as the backend stores them (one JSON text). */
+    public static void saveSetting(String setting) {
+        prefs().edit().putString("setting", setting).apply();
+    }
+
+    public static User getUser() {
+        return new User(prefs().getString("setting", ""));
+    }
+
+    /** What the session knows of the signed-in user's profile. */
+    public static final class User {
+        public final String setting;
+
+        User(String setting) {
+            this.setting = setting;
+        }
+    }
 }

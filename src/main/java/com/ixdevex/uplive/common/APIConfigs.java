@@ -38,4 +38,8 @@ public final class APIConfigs {
     public static String getGroupUpdateUrl() {
         return api("/group/update");
     }
+
+    public static String getProfileSetUrl() {
+        return api("/user/profile/set");
+    }
 }

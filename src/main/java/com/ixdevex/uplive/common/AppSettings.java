@@ -27,4 +27,13 @@ public final class AppSettings {
     static SharedPreferences prefs() {
         return getPreferences(defaultPrefsName);
     }
+
+    /** Whether new interaction messages show a badge (on unless turned off). */
+    public static boolean isInteractionBadgeEnabled() {
+        return prefs().getBoolean("interaction_badge_enabled", true);
+    }
+
+    public static void setInteractionBadgeEnabled(boolean enabled) {
+        prefs().edit().putBoolean("interaction_badge_enabled", enabled).apply();
+    }
 }

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The app's threads: one pool for background work (database, files) and the main thread.
+ */
+public final class AppExecutors {
+    private static final AppExecutors INSTANCE = new AppExecutors();
+    private final ExecutorService background = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "app-background");
+        t.setDaemon(true);
+        return t;
+    });
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    private AppExecutors() {
+    }
+
+    public static AppExecutors getInstance() {
+        return INSTANCE;
+    }
+
+    public void executeOnBackgroundThread(Runnable task) {
+        background.execute(() -> {
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                Logger3.logException(e);
+            }
+        });
+    }
+
+    public void executeOnMainThread(Runnable task) {
+        main.post(task);
+    }
+}
