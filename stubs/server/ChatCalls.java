@@ -8,6 +8,7 @@ import com.ixdevex.uplive.proto.GroupRemoveMember;
 import com.ixdevex.uplive.proto.GroupUpdate;
 import com.ixdevex.uplive.proto.ProfileSet;
 import com.ixdevex.uplive.proto.ResultResponse;
+import com.ixdevex.uplive.proto.VipList;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,6 +34,8 @@ public class ChatCalls {
     public final Map<Long, Group> groups = new ConcurrentHashMap<>();
     /** Each user's settings JSON (the chat screens send the interaction switch in it). */
     public final Map<Long, String> settings = new ConcurrentHashMap<>();
+    /** Each VIP user's level (users not here are no VIPs). */
+    public final Map<Long, Integer> vipLevels = new ConcurrentHashMap<>();
 
     ChatCalls(UpServer server) {
         this.server = server;
@@ -42,6 +45,7 @@ public class ChatCalls {
         server.route("/group/members", (body, caller) -> members(GroupMember.Request.parseFrom(body), caller));
         server.route("/group/remove_member", (body, caller) -> remove(GroupRemoveMember.Request.parseFrom(body), caller));
         server.route("/group/update", (body, caller) -> update(GroupUpdate.Request.parseFrom(body), caller));
+        server.route("/vip/list", (body, caller) -> vipList(caller));
         server.route("/user/profile/set", (body, caller) -> setProfile(ProfileSet.Request.parseFrom(body), caller));
     }
 
@@ -126,5 +130,18 @@ public class ChatCalls {
             settings.put(caller.uid, request.getSetting());
         }
         return ProfileSet.Response.newBuilder().setSetting(settings.getOrDefault(caller.uid, "")).build();
+    }
+
+    VipList.Response vipList(UpServer.User caller) throws UpServer.Refusal {
+        if (caller == null) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_NOT_LOGIN);
+        }
+        VipList.Response.Builder out = VipList.Response.newBuilder();
+        vipLevels.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+            UpServer.User user = user(e.getKey());
+            out.addUsers(VipList.VipUser.newBuilder().setUid(e.getKey()).setVipLevel(e.getValue())
+                    .setName(user == null ? "" : user.nickname).setAvatar(user == null ? "" : user.avatar));
+        });
+        return out.build();
     }
 }

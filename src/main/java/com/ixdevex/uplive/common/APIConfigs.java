@@ -42,4 +42,8 @@ public final class APIConfigs {
     public static String getProfileSetUrl() {
         return api("/user/profile/set");
     }
+
+    public static String getVipListUrl() {
+        return api("/vip/list");
+    }
 }

@@ -1,0 +1,79 @@
+package com.ixdevex.uplive.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixdevex.base.BaseFragment;
+import com.ixdevex.uplive.Backend;
+import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.base.BaseSimpleActivity;
+import com.ixdevex.uplive.chat.vip.VipListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.UpServer;
+import unnamed.ActivityLauncher;
+import unnamed.VipListPresenter;
+
+@RunWith(RobolectricTestRunner.class)
+public class VipListTest {
+    /** Hosts the VIP list fragment. */
+    public static class Host extends BaseSimpleActivity<BaseFragment> {
+        @Override
+        public BaseFragment instantiateFragment() {
+            return VipListFragment.newInstance();
+        }
+    }
+
+    private UpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        server.addUser("13800000021", "pw", "Ann");
+        server.chat.vipLevels.put(server.addUser("13800000022", "pw", "Bob").uid, 3);
+        server.chat.vipLevels.put(server.addUser("13800000023", "pw", "Cy").uid, 7);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Host open() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        VipListPresenter presenter = (VipListPresenter) host.fragment.getManager();
+        Backend.await(() -> ((VipListPresenter.VipListDC) presenter.getDC()).adapter.getItemCount() > 0
+                || host.findViewById(R.id.txtVipEmpty).getVisibility() == View.VISIBLE);
+        return host;
+    }
+
+    @Test
+    public void vipUsersShowHighestLevelFirstAndOpenTheirProfile() throws Exception {
+        ChatSignIn.signIn("13800000021", "pw");
+        Host host = open();
+        VipListPresenter.VipListDC dc = (VipListPresenter.VipListDC) host.fragment.getManager().getDC();
+        View first = dc.listView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Cy", ((TextView) first.findViewById(R.id.txtName)).getText().toString());
+        assertEquals("VIP 7", ((TextView) first.findViewById(R.id.txtVipLevel)).getText().toString());
+        assertEquals(2, dc.adapter.getItemCount());
+        first.performClick();
+        long cy = ((VipListPresenter) host.fragment.getManager()).users.get(0).getUid();
+        assertEquals(ActivityLauncher.USER_PROFILE_URI + cy, shadowOf(host).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void signedOutTheListIsRefusedAndStaysEmpty() throws Exception {
+        Host host = open();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.txtVipEmpty).getVisibility());
+        assertEquals(host.getString(R.string.net_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}
