@@ -115,6 +115,11 @@ class ProfileCalls {
         int inviteRes = server.accounts.setAccountFields(request, caller);
         Profile profile = profile(caller.uid);
         if (!request.getSetting().isEmpty()) {
+            try {
+                com.google.gson.JsonParser.parseString(request.getSetting()).getAsJsonObject();
+            } catch (RuntimeException e) {
+                throw new UpServer.Refusal(ResultResponse.Code.SC_PARAMETER_DECRY_FAIL);
+            }
             profile.setting = request.getSetting();
         }
         if (!request.getSignature().isEmpty()) {
@@ -128,7 +133,8 @@ class ProfileCalls {
             }
             profile.uNo = request.getUNo();
         }
-        return ProfileSet.Response.newBuilder().setInfo(info(caller, caller.uid)).setInviteRes(inviteRes).build();
+        return ProfileSet.Response.newBuilder().setInfo(info(caller, caller.uid)).setInviteRes(inviteRes)
+                .setSetting(profile.setting).build();
     }
 
     FollowSet.Response follow(FollowSet.Request request, UpServer.User caller) throws UpServer.Refusal {

@@ -74,6 +74,7 @@ public class UpServer {
         news.register();
         share.register();
         pay = new PayCalls(this).register();
+        (chat = new ChatCalls(this)).register();
     }
 
     void route(String path, Call call) {
@@ -163,4 +164,10 @@ public class UpServer {
 
     /** The mall's state: recharge options, orders, balances. */
     public PayCalls pay;
+    public final ChatCalls chat;
+
+    /** The settings JSON that a user last saved (empty when none). */
+    public String setting(long uid) {
+        return profileCalls.profile(uid).setting;
+    }
 }

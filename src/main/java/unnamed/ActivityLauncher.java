@@ -43,4 +43,15 @@ public final class ActivityLauncher {
         }
         context.startActivity(intent);
     }
+
+    public static void startActivity(Context context, Class<?> screen, Bundle extras) {
+        Intent intent = new Intent(context, screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

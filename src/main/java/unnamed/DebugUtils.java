@@ -100,4 +100,15 @@ public final class DebugUtils {
     public static boolean isConsumeEnabled() {
         return !prefs().getBoolean("keep_purchases", false);
     }
+    static boolean debug;
+    static boolean darkMode;
+    static boolean financial;
+
+    public static boolean isDarkMode() {
+        return darkMode;
+    }
+
+    public static boolean isFinancial() {
+        return financial;
+    }
 }

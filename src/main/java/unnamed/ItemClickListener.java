@@ -22,4 +22,6 @@ public abstract class ItemClickListener implements View.OnClickListener {
 
     public void onClicked(View v) {
     }
+    private static final long MIN_INTERVAL = 500;
+    private long last;
 }

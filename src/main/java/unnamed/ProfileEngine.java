@@ -31,8 +31,16 @@ public class ProfileEngine extends BaseRequestModel {
                 ProfileGet.Response.class, what);
     }
 
-    public void setProfile(ProfileSet.Request request, int what) {
-        send(request, APIConfigs.getProfileSetUrl(), ProfileSet.Response.class, what);
+    /** A changed profile's settings are kept in the session once the backend has stored them. */
+    public void setProfile(final ProfileSet.Request request, final int what) {
+        NetworkSender.sendRequest(mContext, request, APIConfigs.getProfileSetUrl(), response -> {
+            ResponseBaseModel model = parse(response, ProfileSet.Response.class);
+            if (model.isSuccess() && model.getData() != null && !request.getSetting().isEmpty()) {
+                UserSession.saveSetting(((ProfileSet.Response) model.getData()).getSetting());
+            }
+            return model;
+        }, (ApiCallbacks.ResponseListener<ResponseBaseModel>) model -> deliver(what, model),
+                error -> deliver(what, null));
     }
 
     public void follow(long targetUid, boolean follow, int what) {

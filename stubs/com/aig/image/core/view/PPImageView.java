@@ -8,6 +8,8 @@ package com.aig.image.core.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+import android.net.Uri;
+import androidx.appcompat.widget.AppCompatImageView;
 
 public class PPImageView extends ImageView {
     private String imageUrl;
@@ -35,5 +37,18 @@ public class PPImageView extends ImageView {
 
     public String getUrl() {
         return url;
+    }
+    private Uri uri;
+
+    @Override
+    public void setImageURI(Uri uri) {
+        this.uri = uri;
+        if (uri != null && ("file".equals(uri.getScheme()) || "content".equals(uri.getScheme()))) {
+            super.setImageURI(uri);
+        }
+    }
+
+    public Uri getImageUri() {
+        return uri;
     }
 }

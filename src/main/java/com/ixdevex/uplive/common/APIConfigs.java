@@ -95,4 +95,20 @@ public final class APIConfigs {
     public static String getPayValidateUrl() {
         return api("/mall/recharge/validate");
     }
+
+    public static String getGroupMembersUrl() {
+        return api("/group/members");
+    }
+
+    public static String getGroupRemoveMemberUrl() {
+        return api("/group/remove_member");
+    }
+
+    public static String getGroupUpdateUrl() {
+        return api("/group/update");
+    }
+
+    public static String getVipListUrl() {
+        return api("/vip/list");
+    }
 }

@@ -1,6 +1,9 @@
 package com.ixdevex.uplive.common;
 
 import java.util.Locale;
+import android.content.Context;
+import java.io.File;
+import unnamed.AppContextProvider;
 
 /**
  * The app's settings of the moment.
@@ -10,5 +13,20 @@ public final class AppConfig {
     public static String language = Locale.getDefault().toLanguageTag();
 
     private AppConfig() {
+    }
+    /** The app's own storage folder. */
+    public static String STORAGE_ROOT = root();
+    /** Pictures taken or downloaded for the app (ends with a separator). */
+    public static String IMAGE_CACHE_DIR = STORAGE_ROOT + "/image/";
+    /** Voice messages written or downloaded. */
+    public static String AUDIO_DIR = STORAGE_ROOT + "/audio";
+
+    private static String root() {
+        Context context = AppContextProvider.getContext();
+        File dir = context == null ? null : context.getExternalFilesDir(null);
+        if (dir == null && context != null) {
+            dir = context.getFilesDir();
+        }
+        return dir != null ? dir.getPath() : System.getProperty("java.io.tmpdir");
     }
 }

@@ -85,4 +85,13 @@ public final class AppSettings {
         String json = prefs().getString("login_channel_config", null);
         return json == null ? null : new com.google.gson.Gson().fromJson(json, unnamed.LoginChannelConfig.class);
     }
+
+    /** Whether new interaction messages show a badge (on unless turned off). */
+    public static boolean isInteractionBadgeEnabled() {
+        return prefs().getBoolean("interaction_badge_enabled", true);
+    }
+
+    public static void setInteractionBadgeEnabled(boolean enabled) {
+        prefs().edit().putBoolean("interaction_badge_enabled", enabled).apply();
+    }
 }

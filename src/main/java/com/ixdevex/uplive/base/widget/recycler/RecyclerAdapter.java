@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import unnamed.LiveManager;
+import java.util.ArrayList;
 
 /**
  * A RecyclerView adapter over a list that the caller owns (changes to it show after a notify):
@@ -18,11 +19,14 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerHo
     public LiveManager manager;
 
     public RecyclerAdapter(List<T> datas, LiveManager manager) {
-        this.datas = datas;
+        this.datas = datas != null ? datas : new java.util.ArrayList<>();
         this.manager = manager;
     }
 
-    public abstract RecyclerHolder<?> getViewHolder(ViewGroup group, int viewType);
+    /** The holder of an item view; adapters that make their holders in onCreateViewHolder keep this. */
+    public RecyclerHolder<?> getViewHolder(ViewGroup group, int viewType) {
+        return null;
+    }
 
     @NonNull
     @Override
@@ -43,5 +47,10 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerHo
 
     public List<T> getDatas() {
         return datas;
+    }
+
+    public void setData(List<T> list) {
+        datas = list != null ? list : new ArrayList<>();
+        notifyDataSetChanged();
     }
 }

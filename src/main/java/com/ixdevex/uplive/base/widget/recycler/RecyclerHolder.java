@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.LiveManager;
+import androidx.annotation.NonNull;
 
 /**
  * A row of a RecyclerAdapter: it keeps the manager of its screen and the item it shows. The
