@@ -75,6 +75,7 @@ public class UpServer {
         share.register();
         pay = new PayCalls(this).register();
         (chat = new ChatCalls(this)).register();
+        lives.register();
     }
 
     void route(String path, Call call) {
@@ -170,4 +171,7 @@ public class UpServer {
     public String setting(long uid) {
         return profileCalls.profile(uid).setting;
     }
+
+    /** The live rooms of the home lists (LiveListCalls). */
+    public final LiveListCalls lives = new LiveListCalls(this);
 }

@@ -54,4 +54,15 @@ public final class ActivityLauncher {
         }
         context.startActivity(intent);
     }
+
+    public static void launch(Context context, Class<? extends Activity> screen, Bundle extras) {
+        start(context, screen, extras);
+    }
+
+    /** Opens the screen with one serializable extra under the given name. */
+    public static void startActivity(Context context, Class<? extends Activity> screen, String key, java.io.Serializable value) {
+        Bundle extras = new Bundle();
+        extras.putSerializable(key, value);
+        start(context, screen, extras);
+    }
 }

@@ -19,4 +19,21 @@ public final class CommonUtils {
     public static int getGenderIcon(int gender) {
         return gender == 2 ? R.mipmap.live_sex_woman : R.mipmap.live_sex_man;
     }
+
+    /** Whether a network connection is up (the live lists need one to open a room). */
+    public static boolean isNetworkAvailable(android.content.Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** The country's name in the user's language, from its ISO code ("FR" is "France"). */
+    public static String getCountryName(String code, android.content.Context context) {
+        if (code == null || code.isEmpty()) {
+            return "";
+        }
+        java.util.Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+        return new java.util.Locale("", code).getDisplayCountry(locale);
+    }
 }

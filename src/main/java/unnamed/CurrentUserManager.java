@@ -13,4 +13,7 @@ public final class CurrentUserManager {
     public static boolean isSpecialRewardStyle() {
         return UserSession.prefs().getBoolean(KEY_SPECIAL_REWARD_STYLE, false);
     }
+
+    /** The rooms of the list the user opened a room from, which the watch screen swipes through. */
+    public static java.util.List<com.ixdevex.uplive.model.db.LiveListModel> liveListDatas = new java.util.ArrayList<>();
 }

@@ -111,4 +111,9 @@ public final class DebugUtils {
     public static boolean isFinancial() {
         return financial;
     }
+
+    /** Whether bold counts are turned off in the debug switches. */
+    public static boolean isBoldDisabled() {
+        return prefs().getBoolean("bold_disabled", false);
+    }
 }

@@ -10,4 +10,9 @@ public final class EventTracker {
     public static void track(String event, String key, Object value) {
         Analytics.onEvent(event, key + "=" + value);
     }
+
+    /** Tracks an event that carries no value. */
+    public static void track(android.content.Context context, String event) {
+        Analytics.onEvent(event, "");
+    }
 }

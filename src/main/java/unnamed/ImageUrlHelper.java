@@ -16,4 +16,12 @@ public final class ImageUrlHelper {
         }
         return url.substring(0, dot) + sizeSuffix + url.substring(dot);
     }
+
+    /** The address of the image in the given size; an empty address stays empty. */
+    public static String createTypeUrl(String url, String sizeSuffix) {
+        if (url == null || url.isEmpty()) {
+            return "";
+        }
+        return getSizedUrl(url, sizeSuffix);
+    }
 }

@@ -17,4 +17,8 @@ public final class Navigator {
         }
         context.startActivity(intent);
     }
+
+    public static void openActivity(Context context, Class<?> activity) {
+        startActivity(context, activity);
+    }
 }

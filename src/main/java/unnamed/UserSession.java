@@ -131,4 +131,18 @@ public final class UserSession {
             this.setting = setting;
         }
     }
+
+    /** The user's VIP level (0 for none; -1 while unknown, which lets every VIP-limited room open). */
+    public static int getVipLevel() {
+        return prefs().getInt("vip_level", 0);
+    }
+
+    public static void setVipLevel(int level) {
+        prefs().edit().putInt("vip_level", level).apply();
+    }
+
+    /** The user's country code, which the rooms' country limits are matched against. */
+    public static String getCountry() {
+        return getCountryCode();
+    }
 }

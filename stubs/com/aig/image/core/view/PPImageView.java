@@ -51,4 +51,9 @@ public class PPImageView extends ImageView {
     public Uri getImageUri() {
         return uri;
     }
+
+    /** The size to decode the next image at; the stand-in loads nothing, so it only chains. */
+    public PPImageView resize(int width, int height) {
+        return this;
+    }
 }

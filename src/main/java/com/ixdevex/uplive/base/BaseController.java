@@ -26,4 +26,8 @@ public abstract class BaseController extends DCBase {
     public <T extends View> T findViewById(int id) {
         return view.findViewById(id);
     }
+
+    public int getDimensionPixelSize(int resId) {
+        return manager.getDimenForPixSize(resId);
+    }
 }

@@ -111,4 +111,16 @@ public final class APIConfigs {
     public static String getVipListUrl() {
         return api("/vip/list");
     }
+
+    public static String getLiveNearbyListUrl() {
+        return api("/live/nearby/list");
+    }
+
+    public static String getFeedRookieListUrl() {
+        return api("/feed/rookie/list");
+    }
+
+    public static String getFeedPlainListUrl() {
+        return api("/feed/plain/list");
+    }
 }

@@ -94,4 +94,14 @@ public final class AppSettings {
     public static void setInteractionBadgeEnabled(boolean enabled) {
         prefs().edit().putBoolean("interaction_badge_enabled", enabled).apply();
     }
+
+    /** Whether the live lists use the occident (one wide card) layout. */
+    public static boolean isOccidentLayout() {
+        return prefs().getBoolean("occident_layout", false);
+    }
+
+    /** Whether the social section shows its alternate title. */
+    public static boolean isAlternateTitle() {
+        return prefs().getBoolean("alternate_title", false);
+    }
 }

@@ -16,4 +16,10 @@ object ClientStatisticsReporter {
 
     @Synchronized
     fun savedEvents(): List<String> = events.toList()
+
+    /** The new-user rank card was opened. */
+    fun saveNewPersonShow() = saveEvent("new_person_show")
+
+    /** The potential-anchor rank card was opened. */
+    fun savePotentialShow() = saveEvent("potential_show")
 }

@@ -42,4 +42,9 @@ public final class RtlUtils {
     public static boolean isNotEmpty(Collection<?> collection) {
         return !isEmpty(collection);
     }
+
+    /** Whether the screen lays out right to left (Arabic, for one). */
+    public static boolean isRtl(android.content.Context context) {
+        return context.getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
 }

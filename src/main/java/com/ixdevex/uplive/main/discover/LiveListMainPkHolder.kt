@@ -10,9 +10,8 @@ import unnamed.LiveManager
 
 class LiveListMainPkHolder(manager: LiveManager, view: View?, private val liveType: String) : LiveListPkHolder(manager, view, liveType) {
 
-    override fun getImageSize(): String {
-       return "_300_300"
-    }
+    override val imageSize: String
+        get() = "_300_300"
 
     override fun setAvatarAlpha() {
     }

@@ -30,6 +30,24 @@ public class MainActivity extends BaseUpActivity {
      */
     private void initHomeTabs() {
         findViewById(R.id.home_tab_news).setOnClickListener(v -> showNews());
+        findViewById(R.id.home_tab_nearby).setOnClickListener(v -> showNearby());
+    }
+
+    /** The nearby tab: the rooms nearest to the user. */
+    public void showNearby() {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, com.ixdevex.uplive.main.nearby.NearbyFragment.newInstance())
+                .commitNow();
+    }
+
+    /** The location permission was answered: the nearby pages load again (LocationEvent). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == unnamed.NearbyLiveListController.REQUEST_LOCATION) {
+            boolean granted = grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED;
+            EventBusHelper.post(new com.ixdevex.uplive.lbs.model.LocationEvent(granted));
+        }
     }
 
     /** The news tab: the news screen without its own toolbar. */

@@ -37,4 +37,8 @@ public class RecyclerHolder<T> extends RecyclerView.ViewHolder {
     public void setDatas(T data, int position, int payload) {
         setDatas(data, position);
     }
+
+    /** The screen's configuration changed (rotation, screen size): a row may size itself again. */
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+    }
 }

@@ -124,4 +124,9 @@ public class LoginGuard {
     public interface ContinueCallback {
         void onContinue();
     }
+
+    /** A guest must sign in before going on: the guest sign-in screen opens and true comes back. */
+    public static boolean needLogin(Activity activity) {
+        return tryGuestLogin(activity);
+    }
 }

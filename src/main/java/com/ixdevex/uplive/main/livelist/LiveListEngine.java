@@ -1,0 +1,93 @@
+package com.ixdevex.uplive.main.livelist;
+
+import android.content.Context;
+
+import com.google.protobuf.Message;
+import com.ixdevex.uplive.common.APIConfigs;
+import com.ixdevex.uplive.model.db.LiveListModel;
+import com.ixdevex.uplive.net.ApiCallbacks;
+import com.ixdevex.uplive.net.NetworkSender;
+import com.ixdevex.uplive.proto.LiveDetailInfoOuterClass;
+import com.ixdevex.uplive.proto.LiveNearbyList;
+import com.ixdevex.uplive.proto.ResultResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.Logger3;
+import unnamed.NovelFeedResult;
+
+/**
+ * The live lists' calls to the backend. A page of rooms comes back as a NovelFeedResult (its rooms
+ * and whether more follow); a refused or failed call reaches the error callback.
+ */
+public class LiveListEngine {
+    private final Context context;
+
+    public LiveListEngine(Context context) {
+        this.context = context;
+    }
+
+    /** The rooms nearest to the place, optionally of one label. */
+    public void getNearbyList(double latitude, double longitude, int page, String labelValue,
+                              ApiCallbacks.ResponseListener<NovelFeedResult> listener, ApiCallbacks.ErrorCallback callback) {
+        LiveNearbyList.Request request = LiveNearbyList.Request.newBuilder().setLatitude(latitude)
+                .setLongitude(longitude).setPage(page).setLabelValue(labelValue == null ? "" : labelValue).build();
+        load(context, request, APIConfigs.getLiveNearbyListUrl(), LiveNearbyList.Response.class, listener, callback);
+    }
+
+    /** Sends the request and gives the answer's rooms; the answer type has fields rooms and has_more. */
+    public static <R extends Message> void load(Context context, Message request, String url, Class<R> answer,
+                                                ApiCallbacks.ResponseListener<NovelFeedResult> listener,
+                                                ApiCallbacks.ErrorCallback callback) {
+        NetworkSender.sendRequest(context, request, url, object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            if (result.getCode() != ResultResponse.Code.SC_SUCCESS) {
+                return result.getCode();
+            }
+            try {
+                return toResult(result.getData().unpack(answer));
+            } catch (Exception e) {
+                Logger3.logException(e);
+                return e;
+            }
+        }, (Object parsed) -> {
+            if (parsed instanceof NovelFeedResult) {
+                listener.onResponse((NovelFeedResult) parsed);
+            } else {
+                callback.onError(parsed);
+            }
+        }, callback::onError);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static NovelFeedResult toResult(Message response) {
+        NovelFeedResult page = new NovelFeedResult();
+        page.list = new ArrayList<>();
+        Object rooms = response.getField(response.getDescriptorForType().findFieldByName("rooms"));
+        for (LiveDetailInfoOuterClass.LiveDetailInfo info : (List<LiveDetailInfoOuterClass.LiveDetailInfo>) rooms) {
+            page.list.add(toModel(info));
+        }
+        page.hasMore = (Boolean) response.getField(response.getDescriptorForType().findFieldByName("has_more"));
+        return page;
+    }
+
+    /** A room of the backend as the lists keep it. */
+    public static LiveListModel toModel(LiveDetailInfoOuterClass.LiveDetailInfo info) {
+        LiveListModel model = new LiveListModel();
+        model.setUid(info.getUid());
+        model.setRoomId(info.getRoomId());
+        model.setUsername(info.getUsername());
+        model.setAvatar(info.getAvatar());
+        model.setCountry(info.getCountry());
+        model.setLiveCoverUrl(info.getLiveCoverUrl());
+        model.setOnlineTotal(info.getOnline());
+        model.setDistance(String.format(java.util.Locale.US, "%.1f", info.getDistanceKm()));
+        model.setVipLimit(info.getVipLimit());
+        model.setCountryLimit(info.getCountryLimit());
+        model.setRechargeLive(info.getRechargeLive());
+        model.getLabelModels().addAll(info.getLabelsList());
+        model.getAvatarList().add(info.getAvatar());
+        return model;
+    }
+}

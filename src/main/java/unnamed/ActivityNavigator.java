@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ixdevex.uplive.model.db.LiveListModel;
+
+/**
+ * Opens the live rooms: the watch screen (com.ixdevex.uplive.live.ui.LiveWatchActivity) with the
+ * room under "roominfo".
+ */
+public final class ActivityNavigator {
+    public static final String WATCH_SCREEN = "com.ixdevex.uplive.live.ui.LiveWatchActivity";
+    public static final String EXTRA_ROOM = "roominfo";
+
+    private ActivityNavigator() {
+    }
+
+    /** Opens the room from a list. */
+    public static void openRoom(Context context, LiveListModel model) {
+        openLiveWatch(context, model);
+    }
+
+    public static void openLiveWatch(Context context, LiveListModel model) {
+        Intent intent = new Intent().setClassName(context.getPackageName(), WATCH_SCREEN);
+        Bundle extras = new Bundle();
+        extras.putParcelable(EXTRA_ROOM, model);
+        intent.putExtras(extras);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,89 @@
+package com.ixdevex.uplive.main.nearby;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdevex.uplive.Backend;
+import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.main.home.MainActivity;
+import com.ixdevex.uplive.main.news.NewsListTest;
+import com.ixdevex.uplive.model.db.LiveListModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.UpServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NearbyListTest {
+    private UpServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Backend.start();
+        server.addUser("13800000002", "pw2", "Viewer");
+        server.lives.startLive(server.addUser("13800000003", "pw3", "Ana"), 48.85, 2.35);
+        server.lives.startLive(server.addUser("13800000004", "pw4", "Bo"), 40.71, -74.0).vipLimit = "3";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static RecyclerView nearbyList(MainActivity home) throws Exception {
+        home.findViewById(R.id.home_tab_nearby).performClick();
+        Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        Backend.await(() -> !tab.getChildFragmentManager().getFragments().isEmpty());
+        RecyclerView list = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvLiveList);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        return list;
+    }
+
+    @Test
+    public void nearbyTabAsksForTheLocationListsRoomsAndATapOpensTheRoom() throws Exception {
+        MainActivity home = NewsListTest.home("13800000002", "pw2");
+        RecyclerView list = nearbyList(home);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked instanceof LocationPermissionDialog);
+        Intent permission = shadowOf(home).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", permission.getAction());
+        assertEquals("Ana", ((LiveListModel) list.findViewHolderForAdapterPosition(0).itemView.getTag()).getUsername());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent watch = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.ixdevex.uplive.live.ui.LiveWatchActivity", watch.getComponent().getClassName());
+        LiveListModel room = watch.getParcelableExtra("roominfo");
+        assertEquals("Ana", room.getUsername());
+        assertTrue(room.getRoomId() > 0);
+    }
+
+    @Test
+    public void aRoomAboveTheUsersVipLevelShowsTheVipDialogAndStaysClosed() throws Exception {
+        MainActivity home = NewsListTest.home("13800000002", "pw2");
+        RecyclerView list = nearbyList(home);
+        shadowOf(home).getNextStartedActivity(); // the location permission request
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        Dialog vip = ShadowDialog.getLatestDialog();
+        assertTrue(vip.isShowing());
+        assertEquals(home.getString(R.string.live_list_vip_limit, "3"),
+                ((TextView) vip.findViewById(android.R.id.message)).getText().toString());
+    }
+}
