@@ -62,4 +62,9 @@ public final class Logger3 {
     public static void logException(Object... args) {
         write(Log.ERROR, args);
     }
+
+    /** A debug line under the caller's own tag. */
+    public static void logDebug(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
 }

@@ -8,11 +8,11 @@ import com.ixdevex.uplive.R;
 /**
  * An activity that shows one fragment, made by instantiateFragment, in its container.
  */
-public abstract class BaseSimpleActivity extends BaseUpActivity {
+public abstract class BaseSimpleActivity<T extends BaseFragment> extends BaseUpActivity {
     public static final String FRAGMENT_TAG = "BaseSimpleActivity_fragment_tag";
     public BaseFragment fragment;
 
-    public abstract BaseFragment instantiateFragment();
+    public abstract T instantiateFragment();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
