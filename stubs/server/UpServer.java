@@ -63,6 +63,7 @@ public class UpServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // Each part of the backend registers its calls.
         new AccountCalls(this).register();
+        settings = new SettingsCheckinCalls(this).register();
     }
 
     void route(String path, Call call) {
@@ -115,4 +116,7 @@ public class UpServer {
         UpServer server = new UpServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
         System.out.println("server at " + server.baseUrl());
     }
+
+    /** The check-in, returning-user and mobile-linking part of the backend. */
+    public SettingsCheckinCalls settings;
 }

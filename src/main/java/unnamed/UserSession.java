@@ -46,4 +46,17 @@ public final class UserSession {
     public static boolean isLogin() {
         return getToken() != null;
     }
+
+    public static boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    /** The mobile number linked to the account; empty if none. */
+    public static String getMobile() {
+        return prefs().getString("mobile", "");
+    }
+
+    public static void setMobile(String mobile) {
+        prefs().edit().putString("mobile", mobile).apply();
+    }
 }

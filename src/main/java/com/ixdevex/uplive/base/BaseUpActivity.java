@@ -79,4 +79,11 @@ public class BaseUpActivity extends BaseActivity {
             overridePendingTransition(0, 0);
         }
     }
+
+    /**
+     * Whether this screen may show the dialog telling that someone the user follows went live.
+     */
+    public boolean canShowLiveInfoDialog() {
+        return true;
+    }
 }

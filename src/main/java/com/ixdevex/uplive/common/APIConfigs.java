@@ -26,4 +26,28 @@ public final class APIConfigs {
     public static String getLoginUrl() {
         return api("/user/login");
     }
+
+    public static String getSignInInfoUrl() {
+        return api("/activity/signin/info");
+    }
+
+    public static String getSignInUrl() {
+        return api("/activity/signin/do");
+    }
+
+    public static String getUserBackAwardListUrl() {
+        return api("/activity/userback/list");
+    }
+
+    public static String getUserBackReceiveUrl() {
+        return api("/activity/userback/receive");
+    }
+
+    public static String getSendVerifyCodeUrl() {
+        return api("/user/verify/code");
+    }
+
+    public static String getBindMobileUrl() {
+        return api("/user/bind/mobile");
+    }
 }

@@ -27,4 +27,38 @@ public final class AppSettings {
     static SharedPreferences prefs() {
         return getPreferences(defaultPrefsName);
     }
+
+    /** Whether the home screen offers the daily check-in by itself; on until the user turns it off. */
+    public static boolean isHomeCheckinShow() {
+        return prefs().getBoolean("home_checkin_show", true);
+    }
+
+    public static void setHomeCheckinShow(boolean show) {
+        prefs().edit().putBoolean("home_checkin_show", show).apply();
+    }
+
+    public static boolean isAutoShowOpenHinted() {
+        return prefs().getBoolean("checkin_auto_show_open_hinted", false);
+    }
+
+    public static void setAutoShowOpenHinted() {
+        prefs().edit().putBoolean("checkin_auto_show_open_hinted", true).apply();
+    }
+
+    public static boolean isAutoShowCloseHinted() {
+        return prefs().getBoolean("checkin_auto_show_close_hinted", false);
+    }
+
+    public static void setAutoShowCloseHinted() {
+        prefs().edit().putBoolean("checkin_auto_show_close_hinted", true).apply();
+    }
+
+    /** When the user last checked in, by the server's clock, in milliseconds; 0 if never. */
+    public static long getCheckinTime() {
+        return prefs().getLong("checkin_time", 0L);
+    }
+
+    public static void setCheckinTime(long time) {
+        prefs().edit().putLong("checkin_time", time).apply();
+    }
 }

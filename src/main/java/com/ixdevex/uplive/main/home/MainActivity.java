@@ -14,5 +14,6 @@ public class MainActivity extends BaseUpActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        unnamed.CheckinPresenter.offerOnHome(this);
     }
 }

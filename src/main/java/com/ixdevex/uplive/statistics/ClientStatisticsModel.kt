@@ -1,0 +1,17 @@
+package com.ixdevex.uplive.statistics
+
+/** One statistics event: its id and up to two keys that qualify it. */
+class ClientStatisticsModel {
+    var eventid: String? = null
+    var key1: String? = null
+    var key2: String? = null
+    val time: Long = System.currentTimeMillis()
+
+    fun buildEventId(eventId: String?): ClientStatisticsModel = apply { eventid = eventId }
+
+    fun buildKey1(key: Any?): ClientStatisticsModel = apply { key1 = key?.toString() }
+
+    fun buildKey2(key: Any?): ClientStatisticsModel = apply { key2 = key?.toString() }
+
+    override fun toString(): String = "$eventid[$key1,$key2]"
+}

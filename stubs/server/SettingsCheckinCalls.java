@@ -1,0 +1,198 @@
+/*
+ * Part of the backend stand-in (see UpServer): the daily check-in, the returning-user activity,
+ * and linking a mobile number to an account.
+ */
+package server;
+
+import com.ixdevex.uplive.proto.BindMobile;
+import com.ixdevex.uplive.proto.ResultResponse;
+import com.ixdevex.uplive.proto.SendVerifyCode;
+import com.ixdevex.uplive.proto.SignIn;
+import com.ixdevex.uplive.proto.SignInInfo;
+import com.ixdevex.uplive.proto.activity.UserBackActivityAwardList;
+import com.ixdevex.uplive.proto.activity.UserBackRewardReceive;
+
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class SettingsCheckinCalls {
+    /** The rewards of the seven days of the check-in cycle: type (1 coins, 2 experience, 3 gift), amount, name. */
+    static final Object[][] CYCLE = {
+            {1, 10, "Coins"}, {2, 20, "Experience"}, {1, 30, "Coins"}, {3, 1, "Rose"},
+            {1, 50, "Coins"}, {2, 60, "Experience"}, {3, 1, "Crown"}};
+    /** The returning-user rewards: id, type (1 gifts, 2 offers), name, amount, action (1 claim, 2 task page). */
+    static final Object[][] USER_BACK = {
+            {101, 1, "Welcome-back coins", 100, 1}, {102, 1, "Welcome-back task", 1, 2},
+            {201, 2, "Recharge bonus", 10, 1}};
+    static final int USER_BACK_DAYS = 14;
+
+    private final UpServer server;
+    private final SecureRandom random = new SecureRandom();
+    private final long activityStart = System.currentTimeMillis() / 1000;
+    public final Map<Long, Set<LocalDate>> checkins = new ConcurrentHashMap<>();
+    public final Map<Long, Long> coins = new ConcurrentHashMap<>();
+    public final Map<Long, Long> experience = new ConcurrentHashMap<>();
+    public final Map<Long, String> mobiles = new ConcurrentHashMap<>();
+    public final Map<String, String> codes = new ConcurrentHashMap<>();
+    public final Map<Long, Set<Integer>> received = new ConcurrentHashMap<>();
+
+    SettingsCheckinCalls(UpServer server) {
+        this.server = server;
+    }
+
+    SettingsCheckinCalls register() {
+        server.route("/activity/signin/info", (body, caller) -> info(signedIn(caller)));
+        server.route("/activity/signin/do", (body, caller) -> signIn(signedIn(caller), SignIn.Request.parseFrom(body)));
+        server.route("/activity/userback/list", (body, caller) ->
+                userBackList(signedIn(caller), UserBackActivityAwardList.Request.parseFrom(body)));
+        server.route("/activity/userback/receive", (body, caller) ->
+                userBackReceive(signedIn(caller), UserBackRewardReceive.Request.parseFrom(body)));
+        server.route("/user/verify/code", (body, caller) -> sendCode(SendVerifyCode.Request.parseFrom(body)));
+        server.route("/user/bind/mobile", (body, caller) -> bindMobile(signedIn(caller), BindMobile.Request.parseFrom(body)));
+        return this;
+    }
+
+    static UpServer.User signedIn(UpServer.User caller) throws UpServer.Refusal {
+        if (caller == null) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_NOT_LOGIN);
+        }
+        return caller;
+    }
+
+    static LocalDate today() {
+        return LocalDate.now(ZoneId.systemDefault());
+    }
+
+    /** The mobile number linked to the user: the one linked here, or the account when it is a number. */
+    String mobileOf(UpServer.User user) {
+        String linked = mobiles.get(user.uid);
+        if (linked != null) {
+            return linked;
+        }
+        return !user.guest && user.account.matches("\\+?[0-9]{6,}") ? user.account : "";
+    }
+
+    /** The days checked in without a gap, up to today (or up to yesterday while today is not done). */
+    int continuousDays(Set<LocalDate> days) {
+        LocalDate day = days.contains(today()) ? today() : today().minusDays(1);
+        int count = 0;
+        while (days.contains(day)) {
+            count++;
+            day = day.minusDays(1);
+        }
+        return count;
+    }
+
+    private Set<LocalDate> daysOf(UpServer.User user) {
+        return checkins.computeIfAbsent(user.uid, uid -> new TreeSet<>());
+    }
+
+    SignInInfo.Response info(UpServer.User user) {
+        Set<LocalDate> days = daysOf(user);
+        synchronized (days) {
+            boolean today = days.contains(today());
+            int continuous = continuousDays(days);
+            // Days of the current cycle done: a finished cycle shows whole only on the day it ended.
+            int done = continuous == 0 ? 0 : today ? (continuous - 1) % CYCLE.length + 1 : continuous % CYCLE.length;
+            SignInInfo.Response.Builder response = SignInInfo.Response.newBuilder().setContinuousDays(continuous)
+                    .setTodaySigned(today).setServerTime(System.currentTimeMillis());
+            for (int i = 0; i < CYCLE.length; i++) {
+                response.addConfig(SignInInfo.DayConfig.newBuilder().setDay(i + 1).setType((Integer) CYCLE[i][0])
+                        .setAmount((Integer) CYCLE[i][1]).setRewardName((String) CYCLE[i][2]).setSigned(i < done));
+            }
+            return response.build();
+        }
+    }
+
+    SignIn.Response signIn(UpServer.User user, SignIn.Request request) {
+        SignIn.Response.Builder response = SignIn.Response.newBuilder()
+                .setRequestTime(request.getRequestTime()).setServerTime(System.currentTimeMillis());
+        if (mobileOf(user).isEmpty()) {
+            return response.setResultCode(2).build();
+        }
+        Set<LocalDate> days = daysOf(user);
+        synchronized (days) {
+            if (!days.add(today())) {
+                return response.setResultCode(1).setCheckinTimes(continuousDays(days)).build();
+            }
+            int continuous = continuousDays(days);
+            Object[] reward = CYCLE[(continuous - 1) % CYCLE.length];
+            int type = (Integer) reward[0];
+            int amount = (Integer) reward[1];
+            if (type == 1) {
+                coins.merge(user.uid, (long) amount, Long::sum);
+            } else if (type == 2) {
+                experience.merge(user.uid, (long) amount, Long::sum);
+            }
+            return response.setResultCode(0).setType(type).setAmount(amount).setRewardName((String) reward[2])
+                    .setCheckinTimes(continuous).build();
+        }
+    }
+
+    UserBackActivityAwardList.Response userBackList(UpServer.User user, UserBackActivityAwardList.Request request) {
+        Set<Integer> got = received.getOrDefault(user.uid, Set.of());
+        UserBackActivityAwardList.Response.Builder response = UserBackActivityAwardList.Response.newBuilder()
+                .setStartTime(activityStart).setEndTime(activityStart + USER_BACK_DAYS * 86400L);
+        for (Object[] award : USER_BACK) {
+            if ((Integer) award[1] == request.getType()) {
+                response.addAwardConfig(UserBackActivityAwardList.AwardConfig.newBuilder().setRewardId((Integer) award[0])
+                        .setName((String) award[2]).setAmount((Integer) award[3]).setActionType((Integer) award[4])
+                        .setReceived(got.contains((Integer) award[0])));
+            }
+        }
+        return response.build();
+    }
+
+    UserBackRewardReceive.Response userBackReceive(UpServer.User user, UserBackRewardReceive.Request request)
+            throws UpServer.Refusal {
+        Object[] award = null;
+        for (Object[] a : USER_BACK) {
+            if ((Integer) a[0] == request.getRewardId() && (Integer) a[1] == request.getType() && (Integer) a[4] == 1) {
+                award = a;
+            }
+        }
+        if (award == null) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_SYSTEM_ERROR);
+        }
+        if (!received.computeIfAbsent(user.uid, uid -> ConcurrentHashMap.newKeySet()).add(request.getRewardId())) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_ACTIVITY_USER_BACK_REWARD_HIS_RECEIVE);
+        }
+        if ((Integer) award[1] == 1) {
+            coins.merge(user.uid, ((Integer) award[3]).longValue(), Long::sum);
+        }
+        return UserBackRewardReceive.Response.newBuilder().setRewardId(request.getRewardId()).build();
+    }
+
+    SendVerifyCode.Response sendCode(SendVerifyCode.Request request) throws UpServer.Refusal {
+        if (!request.getMobile().matches("\\+?[0-9]{6,}")) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_SYSTEM_ERROR);
+        }
+        codes.put(request.getMobile(), String.format("%06d", random.nextInt(1_000_000)));
+        return SendVerifyCode.Response.newBuilder().setExpireSeconds(300).build();
+    }
+
+    /** The code last sent to a number, as the phone that has it would show. */
+    public String lastCode(String mobile) {
+        return codes.get(mobile);
+    }
+
+    BindMobile.Response bindMobile(UpServer.User user, BindMobile.Request request) throws UpServer.Refusal {
+        String code = codes.get(request.getMobile());
+        if (code == null || !code.equals(request.getVerifyCode())) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_VERIFY_CODE_ERROR);
+        }
+        for (UpServer.User other : server.usersByAccount.values()) {
+            if (other.uid != user.uid && request.getMobile().equals(mobileOf(other))) {
+                throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_USER_EXIST);
+            }
+        }
+        codes.remove(request.getMobile());
+        mobiles.put(user.uid, request.getMobile());
+        return BindMobile.Response.newBuilder().setMobile(request.getMobile()).build();
+    }
+}
