@@ -4,7 +4,9 @@
  */
 package server;
 
+import com.google.gson.JsonParser;
 import com.ixdevex.uplive.proto.BindMobile;
+import com.ixdevex.uplive.proto.ProfileSet;
 import com.ixdevex.uplive.proto.ResultResponse;
 import com.ixdevex.uplive.proto.SendVerifyCode;
 import com.ixdevex.uplive.proto.SignIn;
@@ -39,6 +41,7 @@ public class SettingsCheckinCalls {
     public final Map<Long, Long> experience = new ConcurrentHashMap<>();
     public final Map<Long, String> mobiles = new ConcurrentHashMap<>();
     public final Map<String, String> codes = new ConcurrentHashMap<>();
+    public final Map<Long, String> profileSettings = new ConcurrentHashMap<>();
     public final Map<Long, Set<Integer>> received = new ConcurrentHashMap<>();
 
     SettingsCheckinCalls(UpServer server) {
@@ -54,6 +57,7 @@ public class SettingsCheckinCalls {
                 userBackReceive(signedIn(caller), UserBackRewardReceive.Request.parseFrom(body)));
         server.route("/user/verify/code", (body, caller) -> sendCode(SendVerifyCode.Request.parseFrom(body)));
         server.route("/user/bind/mobile", (body, caller) -> bindMobile(signedIn(caller), BindMobile.Request.parseFrom(body)));
+        server.route("/user/profile/set", (body, caller) -> profileSet(signedIn(caller), ProfileSet.Request.parseFrom(body)));
         return this;
     }
 
@@ -194,5 +198,22 @@ public class SettingsCheckinCalls {
         codes.remove(request.getMobile());
         mobiles.put(user.uid, request.getMobile());
         return BindMobile.Response.newBuilder().setMobile(request.getMobile()).build();
+    }
+
+    /** Keeps the user's settings (which must be a JSON object) and name where given. */
+    ProfileSet.Response profileSet(UpServer.User user, ProfileSet.Request request) throws UpServer.Refusal {
+        if (!request.getSetting().isEmpty()) {
+            try {
+                JsonParser.parseString(request.getSetting()).getAsJsonObject();
+            } catch (RuntimeException e) {
+                throw new UpServer.Refusal(ResultResponse.Code.SC_PARAMETER_DECRY_FAIL);
+            }
+            profileSettings.put(user.uid, request.getSetting());
+        }
+        if (!request.getUsername().isEmpty()) {
+            user.nickname = request.getUsername();
+        }
+        return ProfileSet.Response.newBuilder().setSetting(profileSettings.getOrDefault(user.uid, ""))
+                .setUsername(user.nickname).build();
     }
 }

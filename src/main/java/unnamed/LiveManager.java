@@ -137,4 +137,8 @@ public class LiveManager extends Handler {
             mainDC.onDestroy();
         }
     }
+
+    public DCBase getMainDC() {
+        return mainDC;
+    }
 }

@@ -59,4 +59,27 @@ public final class UserSession {
     public static void setMobile(String mobile) {
         prefs().edit().putString("mobile", mobile).apply();
     }
+
+    private static final UserSession INSTANCE = new UserSession();
+
+    /** The session as an object, for callers that read the user's settings from it. */
+    public static UserSession getInstance() {
+        return INSTANCE;
+    }
+
+    /** The user's settings, the JSON object that the profile keeps; empty until set. */
+    public String getSetting() {
+        return prefs().getString("setting", "");
+    }
+
+    public void setSetting(String setting) {
+        prefs().edit().putString("setting", setting).apply();
+    }
+
+    /** The settings parsed; null while there are none. */
+    public com.ixdevex.uplive.model.json.ProfileSettingsModel getProfileSettingsModel() {
+        String setting = getSetting();
+        return setting.isEmpty() ? null
+                : new com.google.gson.Gson().fromJson(setting, com.ixdevex.uplive.model.json.ProfileSettingsModel.class);
+    }
 }

@@ -37,4 +37,8 @@ public class BaseFragment extends Fragment {
         }
         super.onDestroy();
     }
+
+    public void setManager(LiveManager manager) {
+        this.manager = manager;
+    }
 }

@@ -50,4 +50,8 @@ public final class APIConfigs {
     public static String getBindMobileUrl() {
         return api("/user/bind/mobile");
     }
+
+    public static String getProfileSetUrl() {
+        return api("/user/profile/set");
+    }
 }

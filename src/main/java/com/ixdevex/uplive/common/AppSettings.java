@@ -61,4 +61,13 @@ public final class AppSettings {
     public static void setCheckinTime(long time) {
         prefs().edit().putLong("checkin_time", time).apply();
     }
+
+    /** Whether the user shares the city they are in (the position switch of the privacy settings). */
+    public static boolean isPositionSwitchOn() {
+        return prefs().getBoolean("position_switch_on", true);
+    }
+
+    public static void setPositionSwitchOn(boolean on) {
+        prefs().edit().putBoolean("position_switch_on", on).apply();
+    }
 }

@@ -1,0 +1,33 @@
+package com.ixdevex.uplive.model.json;
+
+/**
+ * The user's settings as the profile keeps them (a JSON object): push switches (1 on, 0 off; the
+ * IM ones are "do not disturb" flags, 1 muted) and privacy switches (1 on).
+ */
+public class ProfileSettingsModel {
+    public int push = 1;
+    public int dynamicMessagePush = 1;
+    public int imMessagePush = 0;
+    public int imGroupInvitation = 0;
+    public int gameMessagePush = 1;
+    public int positionSwitch = 1;
+    public int locationShowSwitch = 1;
+    public int recommendSwitch = 1;
+
+    public int getPush() { return push; }
+    public void setPush(int push) { this.push = push; }
+    public int getDynamicMessagePush() { return dynamicMessagePush; }
+    public void setDynamicMessagePush(int value) { this.dynamicMessagePush = value; }
+    public int getImMessagePush() { return imMessagePush; }
+    public void setImMessagePush(int value) { this.imMessagePush = value; }
+    public int getImGroupInvitation() { return imGroupInvitation; }
+    public void setImGroupInvitation(int value) { this.imGroupInvitation = value; }
+    public int getGameMessagePush() { return gameMessagePush; }
+    public void setGameMessagePush(int value) { this.gameMessagePush = value; }
+    public int getPositionSwitch() { return positionSwitch; }
+    public void setPositionSwitch(int value) { this.positionSwitch = value; }
+    public int getLocationShowSwitch() { return locationShowSwitch; }
+    public void setLocationShowSwitch(int value) { this.locationShowSwitch = value; }
+    public int getRecommendSwitch() { return recommendSwitch; }
+    public void setRecommendSwitch(int value) { this.recommendSwitch = value; }
+}

@@ -1,0 +1,82 @@
+package com.ixdevex.uplive.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import com.ixdevex.uplive.Backend;
+import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.SignedIn;
+import com.ixdevex.uplive.settings.privacy.PrivacyActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.UpServer;
+import unnamed.UserSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private UpServer server;
+    private UpServer.User user;
+
+    @Before
+    public void signIn() throws Exception {
+        server = Backend.start();
+        user = server.addUser("13800000002", "pw2", "Cy");
+        SignedIn.home("13800000002", "pw2");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void privacySwitchIsSavedInTheProfile() throws Exception {
+        Activity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        Switch recommend = privacy.findViewById(R.id.privacyRecommendSwitch);
+        assertTrue(recommend.isChecked());
+        recommend.performClick();
+        Backend.await(() -> UserSession.getInstance().getProfileSettingsModel() != null);
+        assertEquals(0, UserSession.getInstance().getProfileSettingsModel().recommendSwitch);
+        assertTrue(server.settings.profileSettings.get(user.uid).contains("\"recommendSwitch\":0"));
+    }
+
+    private Activity bindMobile(String mobile) throws Exception {
+        Activity bind = Robolectric.buildActivity(com.ixdevex.uplive.settings.ui.BindMobileActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.et_bind_mobile)).setText(mobile);
+        bind.findViewById(R.id.btn_bind_send_code).performClick();
+        Backend.await(() -> server.settings.lastCode(mobile) != null);
+        return bind;
+    }
+
+    @Test
+    public void mobileIsLinkedWithTheCodeSentToIt() throws Exception {
+        Activity bind = bindMobile("13900000009");
+        ((EditText) bind.findViewById(R.id.et_bind_code)).setText(server.settings.lastCode("13900000009"));
+        bind.findViewById(R.id.btn_bind_mobile).performClick();
+        Backend.await(bind::isFinishing);
+        assertEquals("13900000009", UserSession.getMobile());
+        assertEquals("13900000009", server.settings.mobiles.get(user.uid));
+    }
+
+    @Test
+    public void aWrongCodeLinksNothing() throws Exception {
+        Activity bind = bindMobile("13900000008");
+        String wrong = server.settings.lastCode("13900000008").equals("000000") ? "111111" : "000000";
+        ((EditText) bind.findViewById(R.id.et_bind_code)).setText(wrong);
+        bind.findViewById(R.id.btn_bind_mobile).performClick();
+        Backend.await(() -> bind.getString(R.string.bind_mobile_code_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(bind.getString(R.string.bind_mobile_code_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(!bind.isFinishing() && !server.settings.mobiles.containsKey(user.uid));
+    }
+}
