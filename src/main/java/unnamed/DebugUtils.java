@@ -13,4 +13,9 @@ public final class DebugUtils {
     public static boolean isAlternateStyle() {
         return FlavorConfigs.isBlonde();
     }
+
+    /** Whether the debug tools (environment switch, logs on screen) are on. */
+    public static boolean isEnabled() {
+        return FlavorConfigs.isDebug();
+    }
 }

@@ -67,4 +67,13 @@ public final class Logger3 {
     public static void logDebug(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }
+
+    public static void logDebug(String message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
+    /** A line under the given tag, at debug level. */
+    public static void printLog(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
 }

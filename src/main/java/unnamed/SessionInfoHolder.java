@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.ixdevex.uplive.utils.callback.UtilsUserConfigsCallback;
+
+import java.util.Locale;
+
+/**
+ * What the utilities need to know of the signed-in user: whether they must pass real-name
+ * authentication (authService) and the user's configuration (userConfigs), both read from the
+ * session.
+ */
+public final class SessionInfoHolder {
+    private static final SessionInfoHolder INSTANCE = new SessionInfoHolder();
+
+    /** Whether the user must authenticate with their real name before going on. */
+    public interface AuthService {
+        boolean needAuth();
+
+        boolean needAuth(Context context);
+    }
+
+    /** Domestic builds ask a signed-in user who has not authenticated yet. */
+    public AuthService authService = new AuthService() {
+        @Override
+        public boolean needAuth() {
+            return RegionConfig.isDomestic() && UserSession.isLogin()
+                    && !AppContextProvider.getContext().getSharedPreferences("user_session", Context.MODE_PRIVATE)
+                    .getBoolean("authenticated", false);
+        }
+
+        @Override
+        public boolean needAuth(Context context) {
+            return context != null && needAuth();
+        }
+    };
+
+    public UtilsUserConfigsCallback userConfigs = new UtilsUserConfigsCallback() {
+        private boolean supportQQ = RegionConfig.isDomestic();
+
+        @Override public boolean isShowLocalWarning() { return RegionConfig.isDomestic(); }
+        @Override public boolean isSignUP() { return UserSession.isLogin(); }
+        @Override public long getUserId() { return UserSession.getUid(); }
+        @Override public String getUserToken() { return UserSession.isLogin() ? UserSession.getToken() : ""; }
+        @Override public String getUserAvatar() { return ""; }
+        @Override public int getGrade() { return 0; }
+        @Override public int getUserGender() { return 0; }
+        @Override public boolean isSupportQQ() { return supportQQ; }
+        @Override public void setSupportQQ(boolean support) { supportQQ = support; }
+        @Override public boolean isLabelSaveAudit() { return RegionConfig.isDomestic(); }
+        @Override public boolean canShowUser() { return true; }
+        @Override public boolean canShowContribution() { return !RegionConfig.isDomestic(); }
+        @Override public String getMappingCountry() { return null; }
+        @Override public String getCountry() { return Locale.getDefault().getCountry(); }
+        @Override public boolean shouldFilterLiveRoomMsg() { return RegionConfig.isDomestic(); }
+        @Override public boolean shouldFilterLivePkListAndIMChatMsg() { return RegionConfig.isDomestic(); }
+        @Override public boolean shouldFilterGroupMsg() { return RegionConfig.isDomestic(); }
+        @Override public String getNoClearCacheName() { return "user_session"; }
+        @Override public boolean isChinaAuditOpen() { return RegionConfig.isDomestic(); }
+        @Override public boolean isChinaLoginChannel(Context context) { return RegionConfig.isDomestic(); }
+        @Override public boolean canPublishVideo() { return !UserSession.isGuest(); }
+    };
+
+    private SessionInfoHolder() {
+    }
+
+    public static SessionInfoHolder getInstance() {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,58 @@
+package com.ixdevex.uplive.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.ixdevex.uplive.Backend;
+import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.utils.dimens.DimensHelper;
+import com.ixdevex.uplive.utils.impl.UtilsTimeServiceImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+public class UtilsTest {
+
+    @Test
+    public void dimensAreReadFromTheMapsOnceFilled() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        DimensHelper.INSTANCE.initOnceDimen();
+        Backend.await(() -> PixelUtils.INSTANCE.getDimenDpMap() != null && PixelUtils.INSTANCE.getDimenPxMap() != null);
+        assertEquals(PixelUtils.dip2px(context, 8f), PixelUtils.getDimensionPixelSize(context, R.dimen.checkin_space_width));
+    }
+
+    @Test
+    public void bitmapIsSavedIntoFoldersItMakes() {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a/b/shot.png");
+        BitmapUtils.INSTANCE.saveBitmapToFile(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), file.getPath(),
+                Bitmap.CompressFormat.PNG);
+        assertTrue(file.length() > 0);
+    }
+
+    @Test
+    public void webPageClosesItsViewAndOtherMessagesDoNothing() {
+        AtomicInteger closed = new AtomicInteger();
+        YZHJavascriptInterface bridge = new YZHJavascriptInterface(closed::incrementAndGet);
+        bridge.postMessage("{\"type\":\"CLOSE_VIEW\"}");
+        bridge.postMessage("{\"type\":\"OTHER\"}");
+        bridge.postMessage("not json");
+        assertEquals(1, closed.get());
+    }
+
+    @Test
+    public void timeTexts() {
+        UtilsTimeServiceImpl time = new UtilsTimeServiceImpl();
+        assertEquals("02:05", time.getMins(125, true));
+        assertEquals("1:01:01", time.createReadableTimeString(null, 3_661_000));
+        assertEquals("5 min ago", time.createRelativeTimeStringByRelativeTime(null, 5 * 60_000 + 1));
+    }
+}
