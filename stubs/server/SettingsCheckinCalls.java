@@ -6,6 +6,8 @@ package server;
 
 import com.google.gson.JsonParser;
 import com.ixdevex.uplive.proto.BindMobile;
+import com.ixdevex.uplive.proto.CancelAccount;
+import com.ixdevex.uplive.proto.InfringementComplaint;
 import com.ixdevex.uplive.proto.ProfileSet;
 import com.ixdevex.uplive.proto.ResultResponse;
 import com.ixdevex.uplive.proto.SendVerifyCode;
@@ -42,6 +44,9 @@ public class SettingsCheckinCalls {
     public final Map<Long, String> mobiles = new ConcurrentHashMap<>();
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     public final Map<Long, String> profileSettings = new ConcurrentHashMap<>();
+    /** Complaints by number: who filed it, then the request's target, description and contact. */
+    public final Map<Long, String[]> complaints = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicLong nextComplaint = new java.util.concurrent.atomic.AtomicLong();
     public final Map<Long, Set<Integer>> received = new ConcurrentHashMap<>();
 
     SettingsCheckinCalls(UpServer server) {
@@ -58,6 +63,9 @@ public class SettingsCheckinCalls {
         server.route("/user/verify/code", (body, caller) -> sendCode(SendVerifyCode.Request.parseFrom(body)));
         server.route("/user/bind/mobile", (body, caller) -> bindMobile(signedIn(caller), BindMobile.Request.parseFrom(body)));
         server.route("/user/profile/set", (body, caller) -> profileSet(signedIn(caller), ProfileSet.Request.parseFrom(body)));
+        server.route("/user/cancel", (body, caller) -> cancelAccount(signedIn(caller)));
+        server.route("/user/complaint/infringement", (body, caller) ->
+                complaint(signedIn(caller), InfringementComplaint.Request.parseFrom(body)));
         return this;
     }
 
@@ -215,5 +223,25 @@ public class SettingsCheckinCalls {
         }
         return ProfileSet.Response.newBuilder().setSetting(profileSettings.getOrDefault(user.uid, ""))
                 .setUsername(user.nickname).build();
+    }
+
+    /** Deletes the account: it can no longer sign in, and its sessions end. */
+    CancelAccount.Response cancelAccount(UpServer.User user) {
+        server.usersByAccount.values().removeIf(u -> u.uid == user.uid);
+        server.usersByToken.values().removeIf(u -> u.uid == user.uid);
+        checkins.remove(user.uid);
+        mobiles.remove(user.uid);
+        return CancelAccount.Response.newBuilder().setUid(user.uid).build();
+    }
+
+    InfringementComplaint.Response complaint(UpServer.User user, InfringementComplaint.Request request)
+            throws UpServer.Refusal {
+        if (request.getTarget().isBlank() || request.getDescription().isBlank() || request.getContact().isBlank()) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_SYSTEM_ERROR);
+        }
+        long id = nextComplaint.incrementAndGet();
+        complaints.put(id, new String[]{String.valueOf(user.uid), request.getTarget(), request.getDescription(),
+                request.getContact()});
+        return InfringementComplaint.Response.newBuilder().setComplaintId(id).build();
     }
 }

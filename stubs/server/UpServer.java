@@ -119,4 +119,9 @@ public class UpServer {
 
     /** The check-in, returning-user and mobile-linking part of the backend. */
     public SettingsCheckinCalls settings;
+
+    /** The users that can sign in, by account. */
+    public Map<String, User> usersByAccount() {
+        return usersByAccount;
+    }
 }

@@ -54,4 +54,12 @@ public final class APIConfigs {
     public static String getProfileSetUrl() {
         return api("/user/profile/set");
     }
+
+    public static String getCancelAccountUrl() {
+        return api("/user/cancel");
+    }
+
+    public static String getInfringementComplaintUrl() {
+        return api("/user/complaint/infringement");
+    }
 }

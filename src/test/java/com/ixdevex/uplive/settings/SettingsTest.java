@@ -79,4 +79,44 @@ public class SettingsTest {
         assertEquals(bind.getString(R.string.bind_mobile_code_error), ShadowToast.getTextOfLatestToast());
         assertTrue(!bind.isFinishing() && !server.settings.mobiles.containsKey(user.uid));
     }
+
+    @Test
+    public void accountIsCancelledOnlyOnceConfirmed() throws Exception {
+        Activity cancel = Robolectric.buildActivity(com.ixdevex.uplive.settings.ui.CancelAccountActivity.class).setup().get();
+        cancel.findViewById(R.id.cancelAccountButton).performClick();
+        assertEquals(cancel.getString(R.string.cancel_account_agree_first), ShadowToast.getTextOfLatestToast());
+        ((android.widget.CheckBox) cancel.findViewById(R.id.cancelAccountAgree)).setChecked(true);
+        cancel.findViewById(R.id.cancelAccountButton).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.await(cancel::isFinishing);
+        assertTrue(!UserSession.isLogin() && !server.usersByAccount().containsKey("13800000002"));
+        assertTrue(SignedIn.next(cancel) instanceof com.ixdevex.uplive.init.login.ui.LoginActivity);
+    }
+
+    @Test
+    public void complaintIsFiledWithItsNumber() throws Exception {
+        Activity form = Robolectric.buildActivity(com.ixdevex.uplive.settings.ui.InfringementComplaintActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.complaintTarget)).setText("10099");
+        ((EditText) form.findViewById(R.id.complaintDescription)).setText("uses my photos");
+        form.findViewById(R.id.complaintSubmit).performClick();
+        assertEquals(form.getString(R.string.complaint_incomplete), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.complaintContact)).setText("me@example.com");
+        form.findViewById(R.id.complaintSubmit).performClick();
+        Backend.await(form::isFinishing);
+        assertEquals(form.getString(R.string.complaint_submitted, 1), ShadowToast.getTextOfLatestToast());
+        assertEquals("uses my photos", server.settings.complaints.get(1L)[2]);
+    }
+
+    @Test
+    public void authenticationResultFollowsEachIntent() throws Exception {
+        android.content.Intent ok = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.ixdevex.uplive.settings.ui.AuthenticationResultActivity.class).putExtra("auth_success", true);
+        org.robolectric.android.controller.ActivityController<com.ixdevex.uplive.settings.ui.AuthenticationResultActivity> screen =
+                Robolectric.buildActivity(com.ixdevex.uplive.settings.ui.AuthenticationResultActivity.class, ok).setup();
+        android.widget.TextView text = screen.get().findViewById(R.id.authResultText);
+        assertEquals(screen.get().getString(R.string.auth_result_success), text.getText().toString());
+        screen.newIntent(new android.content.Intent().putExtra("auth_message", "name mismatch"));
+        assertEquals("Verification failed: name mismatch", text.getText().toString());
+    }
 }
