@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import com.ixdevex.uplive.proto.BindMobile;
 import com.ixdevex.uplive.proto.CancelAccount;
 import com.ixdevex.uplive.proto.InfringementComplaint;
+import com.ixdevex.uplive.proto.LiveLabel;
 import com.ixdevex.uplive.proto.ProfileSet;
 import com.ixdevex.uplive.proto.ResultResponse;
 import com.ixdevex.uplive.proto.SendVerifyCode;
@@ -47,6 +48,9 @@ public class SettingsCheckinCalls {
     /** Complaints by number: who filed it, then the request's target, description and contact. */
     public final Map<Long, String[]> complaints = new ConcurrentHashMap<>();
     private final java.util.concurrent.atomic.AtomicLong nextComplaint = new java.util.concurrent.atomic.AtomicLong();
+    static final String[] LIVE_LABELS = {"Music", "Dance", "Chat", "Games", "Outdoors", "Talent"};
+    static final int LIVE_LABEL_MAX = 3;
+    public final Map<Long, java.util.List<Integer>> liveLabels = new ConcurrentHashMap<>();
     public final Map<Long, Set<Integer>> received = new ConcurrentHashMap<>();
 
     SettingsCheckinCalls(UpServer server) {
@@ -66,6 +70,8 @@ public class SettingsCheckinCalls {
         server.route("/user/cancel", (body, caller) -> cancelAccount(signedIn(caller)));
         server.route("/user/complaint/infringement", (body, caller) ->
                 complaint(signedIn(caller), InfringementComplaint.Request.parseFrom(body)));
+        server.route("/live/label/list", (body, caller) -> liveLabels(signedIn(caller)));
+        server.route("/live/label/set", (body, caller) -> setLiveLabels(signedIn(caller), LiveLabel.Request.parseFrom(body)));
         return this;
     }
 
@@ -243,5 +249,24 @@ public class SettingsCheckinCalls {
         complaints.put(id, new String[]{String.valueOf(user.uid), request.getTarget(), request.getDescription(),
                 request.getContact()});
         return InfringementComplaint.Response.newBuilder().setComplaintId(id).build();
+    }
+
+    LiveLabel.ListResponse liveLabels(UpServer.User user) {
+        LiveLabel.ListResponse.Builder response = LiveLabel.ListResponse.newBuilder().setMaxSelect(LIVE_LABEL_MAX)
+                .addAllSelectedId(liveLabels.getOrDefault(user.uid, java.util.List.of()));
+        for (int i = 0; i < LIVE_LABELS.length; i++) {
+            response.addLabel(LiveLabel.Label.newBuilder().setId(i + 1).setName(LIVE_LABELS[i]));
+        }
+        return response.build();
+    }
+
+    /** Keeps the anchor's labels: known ones, no repeats, at most LIVE_LABEL_MAX. */
+    LiveLabel.Response setLiveLabels(UpServer.User user, LiveLabel.Request request) throws UpServer.Refusal {
+        java.util.List<Integer> ids = request.getLabelIdList().stream().distinct().collect(java.util.stream.Collectors.toList());
+        if (ids.size() > LIVE_LABEL_MAX || ids.stream().anyMatch(id -> id < 1 || id > LIVE_LABELS.length)) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_SYSTEM_ERROR);
+        }
+        liveLabels.put(user.uid, ids);
+        return LiveLabel.Response.newBuilder().addAllLabelId(ids).build();
     }
 }

@@ -62,4 +62,12 @@ public final class APIConfigs {
     public static String getInfringementComplaintUrl() {
         return api("/user/complaint/infringement");
     }
+
+    public static String getLiveLabelListUrl() {
+        return api("/live/label/list");
+    }
+
+    public static String getLiveLabelSetUrl() {
+        return api("/live/label/set");
+    }
 }

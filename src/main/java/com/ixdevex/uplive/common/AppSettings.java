@@ -70,4 +70,13 @@ public final class AppSettings {
     public static void setPositionSwitchOn(boolean on) {
         prefs().edit().putBoolean("position_switch_on", on).apply();
     }
+
+    /** A switch of the live room settings (gift animations, banners, sounds); all on by default. */
+    public static boolean isLiveRoomSwitchOn(String key) {
+        return prefs().getBoolean("live_room_" + key, true);
+    }
+
+    public static void setLiveRoomSwitchOn(String key, boolean on) {
+        prefs().edit().putBoolean("live_room_" + key, on).apply();
+    }
 }

@@ -119,4 +119,31 @@ public class SettingsTest {
         screen.newIntent(new android.content.Intent().putExtra("auth_message", "name mismatch"));
         assertEquals("Verification failed: name mismatch", text.getText().toString());
     }
+
+    @Test
+    public void liveLabelsAreChosenUpToTheMostAndSaved() throws Exception {
+        Activity screen = Robolectric.buildActivity(com.ixdevex.uplive.settings.label.LiveLabelSettingActivity.class).setup().get();
+        android.widget.LinearLayout list = screen.findViewById(R.id.liveLabelList);
+        Backend.await(() -> list.getChildCount() == 6);
+        for (int i = 0; i < 4; i++) {
+            list.getChildAt(i).performClick();
+        }
+        assertEquals(screen.getString(R.string.live_label_too_many, 3), ShadowToast.getTextOfLatestToast());
+        assertTrue(!((android.widget.CheckBox) list.getChildAt(3)).isChecked());
+        screen.findViewById(R.id.liveLabelSave).performClick();
+        Backend.await(() -> screen.getString(R.string.live_label_saved).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(java.util.List.of(1, 2, 3), server.settings.liveLabels.get(user.uid));
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void liveRoomSettingsOpenAsAHalfScreenAndKeepTheirSwitches() throws Exception {
+        Activity home = Robolectric.buildActivity(com.ixdevex.uplive.main.home.MainActivity.class).setup().get();
+        com.ixdevex.uplive.settings.ui.LiveRoomSettingsDialogActivity.startLiveRoomSettings(home);
+        Activity settings = SignedIn.next(home);
+        assertTrue(!com.ixdevex.uplive.live.dc.holder.HalfScreenWindowHolder.showOrWatchRunPause);
+        settings.findViewById(R.id.giftEffectsSwitch).performClick();
+        assertTrue(!com.ixdevex.uplive.common.AppSettings.isLiveRoomSwitchOn("gift_effects"));
+    }
 }
