@@ -146,4 +146,15 @@ public class SettingsTest {
         settings.findViewById(R.id.giftEffectsSwitch).performClick();
         assertTrue(!com.ixdevex.uplive.common.AppSettings.isLiveRoomSwitchOn("gift_effects"));
     }
+
+    @Test
+    public void linkingAnAccountThatTheUserCancelsEndsTheWait() throws Exception {
+        Activity bind = Robolectric.buildActivity(com.ixdevex.uplive.settings.ui.BindAccountActivity.class).setup().get();
+        android.view.ViewGroup rows = (android.view.ViewGroup) ((com.ixdevex.uplive.settings.ui.BindAccountActivity) bind).fragment.getView();
+        rows.getChildAt(1).performClick();
+        android.content.Intent asked = org.robolectric.Shadows.shadowOf(bind).getNextStartedActivityForResult().intent;
+        assertEquals("com.facebook.platform.PLATFORM_ACTIVITY", asked.getAction());
+        org.robolectric.Shadows.shadowOf(bind).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        assertEquals(bind.getString(R.string.bind_account_cancelled), ShadowToast.getTextOfLatestToast());
+    }
 }
