@@ -15,5 +15,6 @@ public class MainActivity extends BaseUpActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         unnamed.CheckinPresenter.offerOnHome(this);
+        startService(new android.content.Intent(this, com.ixdevex.uplive.service.MainService.class));
     }
 }

@@ -1,0 +1,66 @@
+package com.ixdevex.uplive.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.ixdevex.uplive.Backend;
+import com.ixdevex.uplive.SignedIn;
+import com.ixdevex.uplive.chat.im.IMAuth;
+import com.ixdevex.uplive.chat.utils.chatvoice.ChatVoiceManager;
+import com.ixdevex.uplive.utils.NetworkUtils;
+import com.ixdevex.uplive.utils.receiver.PhoneCallUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.UpServer;
+import unnamed.UserSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundTest {
+
+    @Test
+    public void homeStartsTheServiceThatWatchesScreenAndNetwork() throws Exception {
+        UpServer server = Backend.start();
+        server.addUser("13800000003", "pw3", "Di");
+        Activity home = SignedIn.home("13800000003", "pw3");
+        Intent started = shadowOf(home).getNextStartedService();
+        assertEquals(MainService.class.getName(), started.getComponent().getClassName());
+        MainService service = Robolectric.buildService(MainService.class, started).create().get();
+
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(IMAuth.INSTANCE.isReady());
+        assertEquals(UserSession.getUid(), IMAuth.INSTANCE.getUid());
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(NetworkUtils.networkIsValiable);
+        service.onDestroy();
+        server.stop();
+    }
+
+    @Test
+    public void anOutgoingCallEndsTheVoiceChat() {
+        ChatVoiceManager.getInstance().startCall(42);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PhoneCallUtils.Companion.getInstance().isCalling());
+        assertFalse(ChatVoiceManager.getInstance().isInCall());
+    }
+}
