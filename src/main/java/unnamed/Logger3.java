@@ -76,4 +76,20 @@ public final class Logger3 {
     public static void printLog(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }
+
+    /** A line for the crash-report breadcrumbs, logged at debug level. */
+    public static void c(Object... args) {
+        write(Log.DEBUG, args);
+    }
+
+    public static void logError(Object... args) {
+        write(Log.ERROR, args);
+    }
+
+    /** Tells the user in a toast (long or short); the text is logged too. */
+    public static void showMessage(android.content.Context context, boolean longToast, String message) {
+        write(Log.INFO, message);
+        android.widget.Toast.makeText(context, message, longToast ? android.widget.Toast.LENGTH_LONG
+                : android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

@@ -79,4 +79,9 @@ public final class AppSettings {
     public static void setLiveRoomSwitchOn(String key, boolean on) {
         prefs().edit().putBoolean("live_room_" + key, on).apply();
     }
+
+    /** The signed-in user's id as text, for reports; "0" when no one is signed in. */
+    public static String getUserId() {
+        return String.valueOf(unnamed.UserSession.getUid());
+    }
 }

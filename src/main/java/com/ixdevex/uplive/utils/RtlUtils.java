@@ -15,4 +15,8 @@ public final class RtlUtils {
     public static int getScreenHeight(Context context) {
         return context == null ? 0 : context.getResources().getDisplayMetrics().heightPixels;
     }
+
+    public static boolean isEmpty(java.util.Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
 }

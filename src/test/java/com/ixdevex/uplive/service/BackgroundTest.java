@@ -63,4 +63,18 @@ public class BackgroundTest {
         assertTrue(PhoneCallUtils.Companion.getInstance().isCalling());
         assertFalse(ChatVoiceManager.getInstance().isInCall());
     }
+
+    @Test
+    public void functionTimeFollowsTheFunctionsEnteredAndLeft() {
+        com.ixdevex.uplive.utils.durationheart.FunctionType live = com.ixdevex.uplive.utils.durationheart.FunctionType.LIVE_SHOW;
+        Intent intent = new Intent();
+        com.ixdevex.uplive.utils.durationheart.FunctionDuration.Companion.setPageFrom(intent, 7);
+        Activity room = Robolectric.buildActivity(Activity.class, intent).get();
+        com.ixdevex.uplive.utils.durationheart.FunctionDuration.Companion.changeFunctionType(room, true);
+        assertEquals(live, com.ixdevex.uplive.utils.durationheart.FunctionDuration.Companion.getFunctionStackLast());
+        assertEquals(Integer.valueOf(7), live.getFunctionFrom());
+        com.ixdevex.uplive.utils.durationheart.FunctionDuration.exitFunction(live);
+        assertEquals(com.ixdevex.uplive.utils.durationheart.FunctionType.OTHER,
+                com.ixdevex.uplive.utils.durationheart.FunctionDuration.Companion.getFunctionStackLast());
+    }
 }

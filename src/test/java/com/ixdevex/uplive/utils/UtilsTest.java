@@ -55,4 +55,11 @@ public class UtilsTest {
         assertEquals("1:01:01", time.createReadableTimeString(null, 3_661_000));
         assertEquals("5 min ago", time.createRelativeTimeStringByRelativeTime(null, 5 * 60_000 + 1));
     }
+
+    @Test
+    public void dnsFallsBackToTheLocalDomainUntilOneIsSaved() {
+        assertEquals(DNSUtils.getLOCAL_DNS(), DNSUtils.getDNS());
+        DNSUtils.saveDNS("https://b.streaming.example");
+        assertEquals("https://b.streaming.example", DNSUtils.getDNS());
+    }
 }
