@@ -16,6 +16,8 @@ import com.ixdevex.uplive.proto.SignIn;
 import com.ixdevex.uplive.proto.SignInInfo;
 import com.ixdevex.uplive.proto.activity.UserBackActivityAwardList;
 import com.ixdevex.uplive.proto.activity.UserBackRewardReceive;
+import com.ixdevex.uplive.proto.monitor.apm.MonitorApmConfig;
+import com.ixdevex.uplive.proto.monitor.apm.MonitorApmReport;
 
 import java.security.SecureRandom;
 import java.time.LocalDate;
@@ -51,6 +53,8 @@ public class SettingsCheckinCalls {
     static final String[] LIVE_LABELS = {"Music", "Dance", "Chat", "Games", "Outdoors", "Talent"};
     static final int LIVE_LABEL_MAX = 3;
     public final Map<Long, java.util.List<Integer>> liveLabels = new ConcurrentHashMap<>();
+    /** The connection records the clients reported, by record id. */
+    public final Map<String, MonitorApmReport.Record> apmRecords = new ConcurrentHashMap<>();
     public final Map<Long, Set<Integer>> received = new ConcurrentHashMap<>();
 
     SettingsCheckinCalls(UpServer server) {
@@ -72,6 +76,9 @@ public class SettingsCheckinCalls {
                 complaint(signedIn(caller), InfringementComplaint.Request.parseFrom(body)));
         server.route("/live/label/list", (body, caller) -> liveLabels(signedIn(caller)));
         server.route("/live/label/set", (body, caller) -> setLiveLabels(signedIn(caller), LiveLabel.Request.parseFrom(body)));
+        server.route("/monitor/apm/config", (body, caller) ->
+                MonitorApmConfig.Response.newBuilder().setEnable(true).setSampleRate(100).build());
+        server.route("/monitor/apm/report", (body, caller) -> apmReport(MonitorApmReport.Request.parseFrom(body)));
         return this;
     }
 
@@ -268,5 +275,12 @@ public class SettingsCheckinCalls {
         }
         liveLabels.put(user.uid, ids);
         return LiveLabel.Response.newBuilder().addAllLabelId(ids).build();
+    }
+
+    MonitorApmReport.Response apmReport(MonitorApmReport.Request request) {
+        for (MonitorApmReport.Record record : request.getRecordList()) {
+            apmRecords.put(record.getId(), record);
+        }
+        return MonitorApmReport.Response.newBuilder().setAccepted(request.getRecordCount()).build();
     }
 }

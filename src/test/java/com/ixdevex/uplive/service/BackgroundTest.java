@@ -77,4 +77,22 @@ public class BackgroundTest {
         assertEquals(com.ixdevex.uplive.utils.durationheart.FunctionType.OTHER,
                 com.ixdevex.uplive.utils.durationheart.FunctionDuration.Companion.getFunctionStackLast());
     }
+
+    @Test
+    public void chatRoomConnectionIsReportedToTheMonitoring() throws Exception {
+        UpServer server = Backend.start();
+        com.ixdevex.uplive.montor.ChatRoomIMMonitorReporter reporter =
+                new com.ixdevex.uplive.montor.ChatRoomIMMonitorReporter("tcp://127.0.0.1:8000");
+        reporter.onStart();
+        String id = reporter.getReportId();
+        reporter.onTCPConnect();
+        reporter.onTCPConnectFinish();
+        reporter.onConnect(false, 5, "timeout");
+        reporter.report();
+        Backend.await(() -> server.settings.apmRecords.containsKey(id));
+        assertEquals("tcp://127.0.0.1:8000", server.settings.apmRecords.get(id).getUrl());
+        assertEquals("timeout", server.settings.apmRecords.get(id).getErrorDesc());
+        assertEquals(5, server.settings.apmRecords.get(id).getErrorCode());
+        server.stop();
+    }
 }
