@@ -68,4 +68,28 @@ public final class SessionInfoHolder {
     public static SessionInfoHolder getInstance() {
         return INSTANCE;
     }
+
+    /** The same as getInstance. */
+    public static SessionInfoHolder instance() {
+        return INSTANCE;
+    }
+
+    private final com.ixdevex.uplive.utils.callback.UtilsTimeCallback timeService =
+            new com.ixdevex.uplive.utils.impl.UtilsTimeServiceImpl();
+
+    /** The time texts service. */
+    public com.ixdevex.uplive.utils.callback.UtilsTimeCallback getService() {
+        return timeService;
+    }
+
+    /** What the utilities read of the user. */
+    public final class UserInfo {
+        public String getCountry() {
+            return userConfigs.getCountry();
+        }
+    }
+
+    public UserInfo getUserInfo() {
+        return new UserInfo();
+    }
 }

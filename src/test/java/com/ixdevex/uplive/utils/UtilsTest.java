@@ -62,4 +62,15 @@ public class UtilsTest {
         DNSUtils.saveDNS("https://b.streaming.example");
         assertEquals("https://b.streaming.example", DNSUtils.getDNS());
     }
+
+    @Test
+    public void numbersFollowTheLocaleOnEitherAndroidVersion() {
+        com.ixdevex.uplive.utils.i18n.service.PPI18nService api = com.ixdevex.uplive.utils.i18n.PPI18nUtils.getI18nApi();
+        assertTrue(api instanceof com.ixdevex.uplive.utils.i18n.api.AndroidNServiceImpl);
+        assertEquals("1,234,567", api.numberSeparatorFormat(1234567, java.util.Locale.US));
+        assertEquals("1.234.567", api.numberSeparatorFormat(1234567, java.util.Locale.GERMANY));
+        com.ixdevex.uplive.utils.i18n.service.PPI18nService old = com.ixdevex.uplive.utils.i18n.version.PPI18nAndroidMFactory
+                .create().createI18Api(RuntimeEnvironment.getApplication());
+        assertEquals("12.3K", old.numberAbbFormat(12345, 5, 1, null));
+    }
 }

@@ -53,7 +53,7 @@ object PPI18nUtils {
         if (Build.VERSION.SDK_INT >= 24) {
             ((service ?: i18nApi) as AndroidNServiceImpl).updateLocal(locale)
         } else {
-            ((service ?: i18nApi) as AndroidMServiceImpl).setDefaultLocale(locale)
+            ((service ?: i18nApi) as AndroidMServiceImpl).defaultLocale = locale
         }
         // Recorded only after the service call returns; if the cast or the update throws,
         // oldLocale keeps the previous value.

@@ -66,12 +66,12 @@ class AndroidMServiceImpl(val context: Context) : PPI18nService {
     }
 
     override fun <T> sortCustomOrderCollator(
-        source: List<T>, sourceComparator: (T) -> String, targetComparator: (T) -> String, locale: Locale?
-    ): List<T> {
+        source: MutableList<T>, sourceComparator: (T) -> String?, targetComparator: (T) -> String?, locale: Locale?
+    ): MutableList<T> {
         return source
     }
 
-    override fun sortRuleCollator(source: List<String>, locale: Locale?): List<String> {
+    override fun sortRuleCollator(source: MutableList<String>, locale: Locale?): MutableList<String> {
         return source
     }
 
@@ -186,7 +186,7 @@ class AndroidMServiceImpl(val context: Context) : PPI18nService {
         return androidM()
     }
 
-    override fun <T> compatibleAndroidMMethod(androidN: (PPI18nService) -> T, androidM: () -> T): T {
+    override fun <T> compatibleAndroidMMethod_2(androidN: (PPI18nService) -> T, androidM: () -> T): T {
         return androidM()
     }
 

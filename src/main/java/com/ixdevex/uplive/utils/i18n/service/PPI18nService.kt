@@ -51,16 +51,16 @@ interface PPI18nService {
     fun createIMTimeString(time:Long,locale:Locale? = null):String?
     fun createCommentRelativeTime(timestamp: Long):String?
 
-    fun sortRuleCollator(datas: List<String>,locale: Locale?=null):List<String>
+    fun sortRuleCollator(datas: MutableList<String>,locale: Locale?=null):MutableList<String>
     /**
      * Elements are not compared directly but through the japanese and country key functions.
      */
     fun <T> sortCustomOrderCollator(
-        datas: List<T>,
-        japanese: (T) -> String,
-        country: (T) -> String,
+        datas: MutableList<T>,
+        japanese: (T) -> String?,
+        country: (T) -> String?,
         locale: Locale? = null
-    ): List<T>
+    ): MutableList<T>
 
     fun getCountryBucketLabel(name:String):String?
     fun <T> compatibleAndroidMMethod_2(block: (service: PPI18nService) -> T, vararg:()->T): T
