@@ -92,4 +92,9 @@ public final class Logger3 {
         android.widget.Toast.makeText(context, message, longToast ? android.widget.Toast.LENGTH_LONG
                 : android.widget.Toast.LENGTH_SHORT).show();
     }
+
+    /** The same as logException. */
+    public static void b(Object... args) {
+        write(Log.ERROR, args);
+    }
 }

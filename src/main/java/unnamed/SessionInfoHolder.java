@@ -92,4 +92,8 @@ public final class SessionInfoHolder {
     public UserInfo getUserInfo() {
         return new UserInfo();
     }
+
+    public com.ixdevex.uplive.utils.callback.UtilsCacheCallback cacheCallback =
+            new com.ixdevex.uplive.utils.callback.UtilsCacheCallback() {
+            };
 }

@@ -73,4 +73,12 @@ public class UtilsTest {
                 .create().createI18Api(RuntimeEnvironment.getApplication());
         assertEquals("12.3K", old.numberAbbFormat(12345, 5, 1, null));
     }
+
+    @Test
+    public void cachedGiftListKeepsTheTokenOfItsRequest() {
+        com.ixdevex.uplive.model.db.GiftCacheModel cached =
+                new com.ixdevex.uplive.model.db.GiftCacheModel(1L, "{}", "{\"token\":\"t-42\"}", 0L, "US");
+        assertEquals("t-42", cached.getRequestTokenFromExt());
+        assertEquals("", new com.ixdevex.uplive.model.db.GiftCacheModel(1L, "{}", "{broken", 0L, "US").getRequestTokenFromExt());
+    }
 }

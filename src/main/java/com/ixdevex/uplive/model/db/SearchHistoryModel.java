@@ -1,0 +1,23 @@
+package com.ixdevex.uplive.model.db;
+
+/** One past search: its text and when it was made. */
+public class SearchHistoryModel {
+    public String text;
+    public long time;
+
+    public SearchHistoryModel() {
+    }
+
+    public SearchHistoryModel(String text, long time) {
+        this.text = text;
+        this.time = time;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public long getTime() {
+        return time;
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixdevex.uplive.utils.callback;
+
+/** The cache service the utilities reach through CacheMangerUtilsCacheCallback. */
+public interface UtilsCacheCallback {
+}
