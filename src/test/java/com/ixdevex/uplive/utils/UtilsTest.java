@@ -81,4 +81,16 @@ public class UtilsTest {
         assertEquals("t-42", cached.getRequestTokenFromExt());
         assertEquals("", new com.ixdevex.uplive.model.db.GiftCacheModel(1L, "{}", "{broken", 0L, "US").getRequestTokenFromExt());
     }
+
+    @Test
+    public void bindingsFindEveryViewOfTheirLayouts() {
+        android.view.LayoutInflater inflater = android.view.LayoutInflater.from(
+                new android.view.ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        assertTrue(com.ixdevex.uplive.databinding.CommonWebviewBinding.inflate(inflater, null, false).layoutDetail != null);
+        assertTrue(com.ixdevex.uplive.databinding.FamilyInviteBinding.inflate(inflater, null, false).errorView.tvErrorText != null);
+        assertTrue(com.ixdevex.uplive.databinding.FamilyTransferDialogBinding.inflate(inflater, null, false).swipeRefreshLayout != null);
+        assertTrue(com.ixdevex.uplive.databinding.FragmentLeisureBinding.inflate(inflater, null, false).rvLeisure != null);
+        assertTrue(com.ixdevex.uplive.databinding.GroupCreateBinding.inflate(inflater, null, false).editGroupName != null);
+        assertTrue(com.ixdevex.uplive.databinding.IncludeLoginItem1Binding.inflate(inflater, null, false).loginTypeLayout != null);
+    }
 }
