@@ -93,4 +93,27 @@ public class UtilsTest {
         assertTrue(com.ixdevex.uplive.databinding.GroupCreateBinding.inflate(inflater, null, false).editGroupName != null);
         assertTrue(com.ixdevex.uplive.databinding.IncludeLoginItem1Binding.inflate(inflater, null, false).loginTypeLayout != null);
     }
+
+    @Test
+    public void listErrorShowsTheNetworkErrorAndAsksTheScreenToReload() {
+        com.ixdevex.uplive.main.home.MainActivity screen =
+                org.robolectric.Robolectric.buildActivity(com.ixdevex.uplive.main.home.MainActivity.class).setup().get();
+        java.util.List<Integer> asked = new java.util.ArrayList<>();
+        unnamed.LiveManager manager = new unnamed.LiveManager(screen) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                asked.add(msg.what);
+            }
+        };
+        android.view.View view = android.view.LayoutInflater.from(screen).inflate(R.layout.list_error, null);
+        com.ixdevex.uplive.widget.ListErrorHolder holder = new com.ixdevex.uplive.widget.ListErrorHolder(manager, view);
+        holder.showNetError();
+        android.widget.TextView text = view.findViewById(R.id.txtDes);
+        assertEquals(screen.getString(R.string.net_error_refresh), text.getText().toString());
+        text.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(java.util.List.of(102), asked);
+        holder.showLayout();
+        assertEquals(android.view.View.GONE, view.findViewById(R.id.layoutError).getVisibility());
+    }
 }
