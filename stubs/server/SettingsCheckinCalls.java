@@ -10,6 +10,7 @@ import com.ixdevex.uplive.proto.CancelAccount;
 import com.ixdevex.uplive.proto.InfringementComplaint;
 import com.ixdevex.uplive.proto.LiveLabel;
 import com.ixdevex.uplive.proto.ProfileSet;
+import com.ixdevex.uplive.proto.ReportAppEvent;
 import com.ixdevex.uplive.proto.ResultResponse;
 import com.ixdevex.uplive.proto.SendVerifyCode;
 import com.ixdevex.uplive.proto.SignIn;
@@ -55,6 +56,8 @@ public class SettingsCheckinCalls {
     public final Map<Long, java.util.List<Integer>> liveLabels = new ConcurrentHashMap<>();
     /** The connection records the clients reported, by record id. */
     public final Map<String, MonitorApmReport.Record> apmRecords = new ConcurrentHashMap<>();
+    /** The risk-control events reported, in the order they came. */
+    public final java.util.List<ReportAppEvent.EventInfo> riskEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final Map<Long, Set<Integer>> received = new ConcurrentHashMap<>();
 
     SettingsCheckinCalls(UpServer server) {
@@ -79,6 +82,7 @@ public class SettingsCheckinCalls {
         server.route("/monitor/apm/config", (body, caller) ->
                 MonitorApmConfig.Response.newBuilder().setEnable(true).setSampleRate(100).build());
         server.route("/monitor/apm/report", (body, caller) -> apmReport(MonitorApmReport.Request.parseFrom(body)));
+        server.route("/report/risk/event", (body, caller) -> riskEvents(ReportAppEvent.Request.parseFrom(body)));
         return this;
     }
 
@@ -282,5 +286,15 @@ public class SettingsCheckinCalls {
             apmRecords.put(record.getId(), record);
         }
         return MonitorApmReport.Response.newBuilder().setAccepted(request.getRecordCount()).build();
+    }
+
+    ReportAppEvent.Response riskEvents(ReportAppEvent.Request request) throws UpServer.Refusal {
+        for (ReportAppEvent.EventInfo event : request.getEventInfosList()) {
+            if (event.getEventId().isEmpty()) {
+                throw new UpServer.Refusal(ResultResponse.Code.SC_SYSTEM_ERROR);
+            }
+        }
+        riskEvents.addAll(request.getEventInfosList());
+        return ReportAppEvent.Response.newBuilder().setAccepted(request.getEventInfosCount()).build();
     }
 }

@@ -70,4 +70,8 @@ public final class APIConfigs {
     public static String getLiveLabelSetUrl() {
         return api("/live/label/set");
     }
+
+    public static String getRiskControlReportUrl() {
+        return api("/report/risk/event");
+    }
 }

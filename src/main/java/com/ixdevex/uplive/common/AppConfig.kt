@@ -23,4 +23,22 @@ object AppConfig {
     @JvmStatic
     val visibleDir: String
         get() = (appContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: appContext.filesDir).absolutePath
+
+    /** The store channel the build was made for. */
+    @JvmStatic
+    val channel: String
+        get() = unnamed.ChannelHelper.getChannel()
+
+    /** Advertising ids (Adjust, OAID/VAID/AAID of the device makers' id services); null where not given. */
+    @JvmField
+    var adjustId: String? = null
+
+    @JvmField
+    var oaid: String? = null
+
+    @JvmField
+    var vaid: String? = null
+
+    @JvmField
+    var aaid: String? = null
 }

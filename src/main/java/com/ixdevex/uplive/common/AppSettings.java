@@ -84,4 +84,9 @@ public final class AppSettings {
     public static String getUserId() {
         return String.valueOf(unnamed.UserSession.getUid());
     }
+
+    /** The signed-in user's id; 0 when no one is signed in. */
+    public static long getUid() {
+        return unnamed.UserSession.getUid();
+    }
 }
