@@ -88,13 +88,20 @@ class AccountCalls {
         }
     }
 
+    /** Checks a code sent for a purpose and uses it up. */
+    void takeCode(SendVerifyCode.Purpose purpose, String account, String code) throws UpServer.Refusal {
+        checkCode(purpose, account, code);
+        codes.remove(key(purpose, account));
+    }
+
     /** A code to register needs a new account; a code to reset a password an existing one. */
     SendVerifyCode.Response sendCode(SendVerifyCode.Request request) throws UpServer.Refusal {
         UpServer.User user = server.usersByAccount.get(request.getAccount());
         if (request.getPurpose() == SendVerifyCode.Purpose.REGISTER && user != null) {
             throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_USER_EXIST);
         }
-        if (request.getPurpose() != SendVerifyCode.Purpose.REGISTER && user == null) {
+        if ((request.getPurpose() == SendVerifyCode.Purpose.RESET_PASSWORD
+                || request.getPurpose() == SendVerifyCode.Purpose.VALIDATE_EMAIL) && user == null) {
             throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_USER_NOT_EXIST);
         }
         newCode(request.getPurpose(), request.getAccount());

@@ -134,7 +134,7 @@ class ProfileCalls {
             profile.uNo = request.getUNo();
         }
         return ProfileSet.Response.newBuilder().setInfo(info(caller, caller.uid)).setInviteRes(inviteRes)
-                .setSetting(profile.setting).build();
+                .setSetting(profile.setting).setUsername(caller.nickname).build();
     }
 
     FollowSet.Response follow(FollowSet.Request request, UpServer.User caller) throws UpServer.Refusal {

@@ -76,6 +76,8 @@ public class UpServer {
         pay = new PayCalls(this).register();
         (chat = new ChatCalls(this)).register();
         lives.register();
+        new AccountCalls(this).register();
+        settings = new SettingsCheckinCalls(this).register();
     }
 
     void route(String path, Call call) {
@@ -174,4 +176,12 @@ public class UpServer {
 
     /** The live rooms of the home lists (LiveListCalls). */
     public final LiveListCalls lives = new LiveListCalls(this);
+
+    /** The check-in, returning-user and mobile-linking part of the backend. */
+    public SettingsCheckinCalls settings;
+
+    /** The users that can sign in, by account. */
+    public Map<String, User> usersByAccount() {
+        return usersByAccount;
+    }
 }

@@ -7,6 +7,10 @@ import android.os.Bundle;
 
 import com.ixdevex.uplive.profile.ui.ProfileActivity;
 import android.net.Uri;
+import com.ixdevex.uplive.checkin.CheckinActivity;
+import com.ixdevex.uplive.checkin.SignInMainActivity;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Opens the app's screens.
@@ -64,5 +68,37 @@ public final class ActivityLauncher {
         Bundle extras = new Bundle();
         extras.putSerializable(key, value);
         start(context, screen, extras);
+    }
+    private static final Map<String, Class<? extends Activity>> SCREENS = new HashMap<>();
+
+    static {
+        SCREENS.put("activity_checkin", CheckinActivity.class);
+        SCREENS.put("activity_signin_main", SignInMainActivity.class);
+    }
+
+    /** The check-in page with its rewards. */
+    public static void openRewardPage(Context context) {
+        start(context, "activity_checkin", 0, null);
+    }
+
+    /**
+     * Opens the screen of the given name with the extras, and the source (where it was opened
+     * from) as the int extra "from". Returns false for a name no screen of this build has.
+     */
+    public static boolean start(Context context, String name, int from, Bundle extras) {
+        Class<? extends Activity> screen = SCREENS.get(name);
+        if (context == null || screen == null) {
+            Logger3.warn("ActivityLauncher: no screen", name);
+            return false;
+        }
+        Intent intent = new Intent(context, screen).putExtra("from", from);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        return true;
     }
 }

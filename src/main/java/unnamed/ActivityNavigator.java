@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.ixdevex.uplive.model.db.LiveListModel;
+import android.app.Activity;
 
 /**
  * Opens the live rooms: the watch screen (com.ixdevex.uplive.live.ui.LiveWatchActivity) with the
@@ -31,5 +32,21 @@ public final class ActivityNavigator {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+    public static final String LIVE_WATCH_ACTIVITY = "com.ixdevex.uplive.live.ui.LiveWatchActivity";
+
+    /** Opens the live room of the model (its room id and anchor uid); false where this build has no live room screen. */
+    public static boolean openLiveRoom(Context context, LiveListModel model) {
+        Intent intent = new Intent().setClassName(context, LIVE_WATCH_ACTIVITY)
+                .putExtra("roomid", model.getRoomId()).putExtra("uid", model.getUid());
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            Logger3.warn("ActivityNavigator: no live room screen for room", model.getRoomId());
+            return false;
+        }
+        context.startActivity(intent);
+        return true;
     }
 }

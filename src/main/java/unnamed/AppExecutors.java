@@ -38,4 +38,22 @@ public final class AppExecutors {
     public void executeOnMainThread(Runnable task) {
         main.post(task);
     }
+
+    /** The same as getInstance. */
+    public static AppExecutors k() {
+        return INSTANCE;
+    }
+
+    /** Runs at once when called on the main thread, else posts to it. */
+    public void runOnUiThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            main.post(runnable);
+        }
+    }
+
+    public void runOnMainThread(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
 }

@@ -116,4 +116,9 @@ public final class DebugUtils {
     public static boolean isBoldDisabled() {
         return prefs().getBoolean("bold_disabled", false);
     }
+
+    /** The alternate (Blonde) look of the app's dialogs. */
+    public static boolean isAlternateStyle() {
+        return FlavorConfigs.isBlonde();
+    }
 }

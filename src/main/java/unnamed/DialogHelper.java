@@ -2,25 +2,43 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 
 /**
- * A plain message dialog with one OK button, shown while its activity lives.
+ * Message dialogs, shown while their screen lives.
  */
 public class DialogHelper {
-    private final Activity activity;
+    private final Context context;
     private AlertDialog dialog;
 
-    public DialogHelper(Activity activity) {
-        this.activity = activity;
+    public DialogHelper(Context context) {
+        this.context = context;
     }
 
     public void show(int messageId) {
-        if (activity.isFinishing()) {
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        dialog = new AlertDialog.Builder(activity).setMessage(messageId).setPositiveButton(android.R.string.ok, null).show();
+        dialog = new AlertDialog.Builder(context).setMessage(messageId).setPositiveButton(android.R.string.ok, null).show();
+    }
+    /** Shows a dialog; a button whose text id is 0 is left out. Null when there's no screen to show it on. */
+    public Dialog showDialog(int title, int message, int negative, int positive,
+                             DialogInterface.OnClickListener onNegative, DialogInterface.OnClickListener onPositive) {
+        if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
+            return null;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message);
+        if (negative != 0) {
+            builder.setNegativeButton(negative, onNegative);
+        }
+        if (positive != 0) {
+            builder.setPositiveButton(positive, onPositive);
+        }
+        return builder.show();
     }
 }

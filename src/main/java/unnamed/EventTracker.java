@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.content.Context;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Tracks the app's events with a value each, for its analytics.
  */
@@ -14,5 +19,27 @@ public final class EventTracker {
     /** Tracks an event that carries no value. */
     public static void track(android.content.Context context, String event) {
         Analytics.onEvent(event, "");
+    }
+    private static final List<String> events = Collections.synchronizedList(new ArrayList<>());
+
+    public static void onEvent(Context context, String eventId) {
+        track(eventId, null);
+    }
+
+    public static void onEventValue(String eventId, String value) {
+        track(eventId, value);
+    }
+
+    private static void track(String eventId, String value) {
+        String event = value == null ? eventId : eventId + "=" + value;
+        events.add(event);
+        Logger3.d("EventTracker", event);
+    }
+
+    /** The events tracked so far, oldest first. */
+    public static List<String> getEvents() {
+        synchronized (events) {
+            return new ArrayList<>(events);
+        }
     }
 }

@@ -74,4 +74,35 @@ public final class Logger3 {
     public static void verbose(Object... args) {
         write(Log.VERBOSE, args);
     }
+
+    /** A debug line under the caller's own tag. */
+    public static void logDebug(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void logDebug(String message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
+    /** A line under the given tag, at debug level. */
+    public static void printLog(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    /** A line for the crash-report breadcrumbs, logged at debug level. */
+    public static void c(Object... args) {
+        write(Log.DEBUG, args);
+    }
+
+    /** Tells the user in a toast (long or short); the text is logged too. */
+    public static void showMessage(android.content.Context context, boolean longToast, String message) {
+        write(Log.INFO, message);
+        android.widget.Toast.makeText(context, message, longToast ? android.widget.Toast.LENGTH_LONG
+                : android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** The same as logException. */
+    public static void b(Object... args) {
+        write(Log.ERROR, args);
+    }
 }

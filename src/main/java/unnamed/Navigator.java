@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.app.Activity;
 
 /**
  * Opens the app's screens.
@@ -10,15 +11,18 @@ public final class Navigator {
     private Navigator() {
     }
 
-    public static void startActivity(Context context, Class<?> activity) {
-        Intent intent = new Intent(context, activity);
-        if (!(context instanceof android.app.Activity)) {
+    public static void openActivity(Context context, Class<?> activity) {
+        startActivity(context, activity);
+    }
+
+    public static void startActivity(Context context, Class<?> screen) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, screen);
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-    }
-
-    public static void openActivity(Context context, Class<?> activity) {
-        startActivity(context, activity);
     }
 }

@@ -15,4 +15,9 @@ public final class RegionUtil {
     public static boolean isGlobalRegion() {
         return AppSettings.getPreferences(AppSettings.defaultPrefsName).getBoolean(KEY_GLOBAL_REGION, false);
     }
+
+    /** In a restricted region live rooms are not offered outside the live lists. */
+    public static boolean isRestricted() {
+        return RegionConfig.isDomestic();
+    }
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import android.text.format.DateUtils;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shows a time as how long ago it was ("5 minutes ago"), or as a date past a week.
@@ -16,5 +19,10 @@ public final class TimeFormatter {
             return DateUtils.formatDateTime(context, timeMillis, DateUtils.FORMAT_SHOW_DATE);
         }
         return DateUtils.getRelativeTimeSpanString(timeMillis, now, DateUtils.MINUTE_IN_MILLIS).toString();
+    }
+
+    /** The day of a time in milliseconds, in the given pattern and the device's time zone. */
+    public static String getFormatDayTime(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 }

@@ -44,4 +44,8 @@ public class BaseFragment extends Fragment {
     public boolean needCallOnResume() {
         return isResumed() && !isHidden();
     }
+
+    public void setManager(LiveManager manager) {
+        this.manager = manager;
+    }
 }

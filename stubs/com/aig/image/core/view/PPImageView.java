@@ -56,4 +56,5 @@ public class PPImageView extends ImageView {
     public PPImageView resize(int width, int height) {
         return this;
     }
+    private String imageUri;
 }

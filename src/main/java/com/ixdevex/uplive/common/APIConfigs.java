@@ -123,4 +123,45 @@ public final class APIConfigs {
     public static String getFeedPlainListUrl() {
         return api("/feed/plain/list");
     }
+
+    public static String getSignInInfoUrl() {
+        return api("/activity/signin/info");
+    }
+
+    public static String getSignInUrl() {
+        return api("/activity/signin/do");
+    }
+
+    public static String getUserBackAwardListUrl() {
+        return api("/activity/userback/list");
+    }
+
+    public static String getUserBackReceiveUrl() {
+        return api("/activity/userback/receive");
+    }
+
+
+    public static String getBindMobileUrl() {
+        return api("/user/bind/mobile");
+    }
+
+    public static String getCancelAccountUrl() {
+        return api("/user/cancel");
+    }
+
+    public static String getInfringementComplaintUrl() {
+        return api("/user/complaint/infringement");
+    }
+
+    public static String getLiveLabelListUrl() {
+        return api("/live/label/list");
+    }
+
+    public static String getLiveLabelSetUrl() {
+        return api("/live/label/set");
+    }
+
+    public static String getRiskControlReportUrl() {
+        return api("/report/risk/event");
+    }
 }

@@ -1,21 +1,34 @@
 package com.ixdevex.uplive.statistics
 
 import unnamed.Logger3
+import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
- * Keeps the client's statistics events (page views and the like) until they are reported.
+ * Saves the client's statistics events (page views and the like) until they are reported; the
+ * queue keeps the newest MAX_SAVED of them.
  */
 object ClientStatisticsReporter {
-    private val events = mutableListOf<String>()
+    const val MAX_SAVED = 500
+    private val saved = ConcurrentLinkedQueue<ClientStatisticsModel>()
 
-    @Synchronized
-    fun saveEvent(name: String) {
-        events.add(name)
-        Logger3.debug("ClientStatistics", name)
+    fun saveStatistics(model: ClientStatisticsModel?) {
+        if (model == null || model.eventid.isNullOrEmpty()) return
+        saved.add(model)
+        while (saved.size > MAX_SAVED) saved.poll()
+        Logger3.d("ClientStatistics", model.toString())
     }
 
-    @Synchronized
-    fun savedEvents(): List<String> = events.toList()
+    /** Saves an event by its id, with the keys that go with it. */
+    @JvmStatic
+    fun saveEvent(eventId: String, vararg keys: Any?) = saveStatistics(
+            ClientStatisticsModel().buildEventId(eventId).buildKey1(keys.getOrNull(0)).buildKey2(keys.getOrNull(1)))
+
+    /** Hands over the saved events, oldest first, and forgets them. */
+    fun takeSaved(): List<ClientStatisticsModel> {
+        val out = ArrayList<ClientStatisticsModel>()
+        while (true) out.add(saved.poll() ?: break)
+        return out
+    }
 
     /** The new-user rank card was opened. */
     fun saveNewPersonShow() = saveEvent("new_person_show")

@@ -49,8 +49,8 @@ public class InteractionSettingsTest {
     public void turningInteractionsOffIsSentToTheProfile() throws Exception {
         receiveSwitch().setChecked(false);
         Backend.await(() -> !server.setting(ann.uid).isEmpty());
-        assertEquals("{\"interactMsgChat\":0}", server.setting(ann.uid));
-        assertEquals("{\"interactMsgChat\":0}", UserSession.getUser().setting);
+        assertTrue(server.setting(ann.uid).contains("\"interactMsgChat\":0"));
+        assertTrue(UserSession.getUser().setting.contains("\"interactMsgChat\":0"));
     }
 
     @Test

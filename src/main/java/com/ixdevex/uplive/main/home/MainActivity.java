@@ -23,6 +23,8 @@ public class MainActivity extends BaseUpActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         initHomeTabs();
+        unnamed.CheckinPresenter.offerOnHome(this);
+        startService(new android.content.Intent(this, com.ixdevex.uplive.service.MainService.class));
     }
 
     /**

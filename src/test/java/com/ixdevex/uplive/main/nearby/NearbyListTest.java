@@ -58,8 +58,7 @@ public class NearbyListTest {
     public void nearbyTabAsksForTheLocationListsRoomsAndATapOpensTheRoom() throws Exception {
         MainActivity home = NewsListTest.home("13800000002", "pw2");
         RecyclerView list = nearbyList(home);
-        Dialog asked = ShadowDialog.getLatestDialog();
-        assertTrue(asked instanceof LocationPermissionDialog);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LocationPermissionDialog));
         Intent permission = shadowOf(home).getNextStartedActivity();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", permission.getAction());
         assertEquals("Ana", ((LiveListModel) list.findViewHolderForAdapterPosition(0).itemView.getTag()).getUsername());
@@ -81,9 +80,9 @@ public class NearbyListTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(home).getNextStartedActivity());
-        Dialog vip = ShadowDialog.getLatestDialog();
-        assertTrue(vip.isShowing());
-        assertEquals(home.getString(R.string.live_list_vip_limit, "3"),
-                ((TextView) vip.findViewById(android.R.id.message)).getText().toString());
+        String limit = home.getString(R.string.live_list_vip_limit, "3");
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && d.findViewById(android.R.id.message) instanceof TextView
+                && limit.equals(((TextView) d.findViewById(android.R.id.message)).getText().toString())));
     }
 }

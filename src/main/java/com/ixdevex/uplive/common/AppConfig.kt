@@ -1,0 +1,68 @@
+package com.ixdevex.uplive.common
+
+import android.app.Application
+import android.content.Context
+import android.os.Environment
+import java.io.File
+import java.util.Locale
+import unnamed.AppContextProvider
+
+/** The app's process-wide facts and settings of the moment: its application object, its language and where it keeps files. */
+object AppConfig {
+    @JvmStatic
+    val application: Application
+        get() = AppContextProvider.getContext().applicationContext as Application
+
+    @JvmStatic
+    val appContext: Context
+        get() = AppContextProvider.getContext()
+
+    /** Shown when something fails that the user can do nothing about. */
+    @JvmField
+    var errorMessage: String = "Something went wrong. Please try again."
+
+    /** The folder of the pictures the app takes for the user (they stay after the app goes). */
+    @JvmStatic
+    val visibleDir: String
+        get() = (appContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: appContext.filesDir).absolutePath
+
+    /** The store channel the build was made for. */
+    @JvmStatic
+    val channel: String
+        get() = unnamed.ChannelHelper.getChannel()
+
+    /** Advertising ids (Adjust, OAID/VAID/AAID of the device makers' id services); null where not given. */
+    @JvmField
+    var adjustId: String? = null
+
+    @JvmField
+    var oaid: String? = null
+
+    @JvmField
+    var vaid: String? = null
+
+    @JvmField
+    var aaid: String? = null
+
+    /** The language the app shows, as a language tag ("en-US"). */
+    @JvmField
+    var language: String = Locale.getDefault().toLanguageTag()
+
+    /** The app's own storage folder. */
+    @JvmField
+    var STORAGE_ROOT: String = root()
+
+    /** Pictures taken or downloaded for the app (ends with a separator). */
+    @JvmField
+    var IMAGE_CACHE_DIR: String = "$STORAGE_ROOT/image/"
+
+    /** Voice messages written or downloaded. */
+    @JvmField
+    var AUDIO_DIR: String = "$STORAGE_ROOT/audio"
+
+    private fun root(): String {
+        val context: Context? = AppContextProvider.getContext()
+        val dir: File? = context?.getExternalFilesDir(null) ?: context?.filesDir
+        return dir?.path ?: System.getProperty("java.io.tmpdir")
+    }
+}
