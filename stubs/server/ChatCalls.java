@@ -6,10 +6,16 @@ package server;
 import com.ixdevex.uplive.proto.GroupMember;
 import com.ixdevex.uplive.proto.GroupRemoveMember;
 import com.ixdevex.uplive.proto.GroupUpdate;
+import com.ixdevex.uplive.proto.ImPull;
+import com.ixdevex.uplive.proto.ImSend;
+import com.ixdevex.uplive.proto.MatchDisconnect;
 import com.ixdevex.uplive.proto.ResultResponse;
 import com.ixdevex.uplive.proto.VipList;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Set;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -43,6 +49,9 @@ public class ChatCalls {
         server.route("/group/remove_member", (body, caller) -> remove(GroupRemoveMember.Request.parseFrom(body), caller));
         server.route("/group/update", (body, caller) -> update(GroupUpdate.Request.parseFrom(body), caller));
         server.route("/vip/list", (body, caller) -> vipList(caller));
+        server.route("/im/send", (body, caller) -> send(ImSend.Request.parseFrom(body), caller));
+        server.route("/im/pull", (body, caller) -> pull(ImPull.Request.parseFrom(body), caller));
+        server.route("/match/disconnect", (body, caller) -> disconnect(MatchDisconnect.Request.parseFrom(body), caller));
     }
 
     public Group addGroup(String name, UpServer.User owner, UpServer.User... members) {
@@ -124,5 +133,86 @@ public class ChatCalls {
                     .setName(user == null ? "" : user.nickname).setAvatar(user == null ? "" : user.avatar));
         });
         return out.build();
+    }
+
+    /** Chat messages, in the order sent (each to one user). */
+    public final List<Message> messages = new ArrayList<>();
+    private final AtomicLong nextMsgId = new AtomicLong(1);
+    /** Each user's matched users. */
+    public final Map<Long, Set<Long>> matches = new ConcurrentHashMap<>();
+
+    public static class Message {
+        public final long msgId;
+        public final long fromUid;
+        public final long toUid;
+        public final int format;
+        public final byte[] body;
+        public final long time;
+        public final String conversationType;
+
+        Message(long msgId, long fromUid, long toUid, int format, byte[] body, long time, String conversationType) {
+            this.msgId = msgId;
+            this.fromUid = fromUid;
+            this.toUid = toUid;
+            this.format = format;
+            this.body = body;
+            this.time = time;
+            this.conversationType = conversationType;
+        }
+    }
+
+    /** A message to another user: refused when that user doesn't exist or blocked the sender, or
+     *  when it is an interaction and the user turned interaction messages off in the settings. */
+    synchronized ImSend.Response send(ImSend.Request request, UpServer.User caller) throws UpServer.Refusal {
+        if (caller == null) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_NOT_LOGIN);
+        }
+        UpServer.User to = user(request.getToUid());
+        if (to == null || to.uid == caller.uid) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_USER_NOT_EXIST);
+        }
+        if (server.profileCalls.profile(to.uid).blocked.contains(caller.uid)
+                || ("interaction".equals(request.getConversationType())
+                && server.setting(to.uid).replace(" ", "").contains("\"interactMsgChat\":0"))) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_PERMISSIONUSE_NOT_ALLOW);
+        }
+        Message m = post(caller.uid, to.uid, request.getFormat(), request.getBody().toByteArray(), request.getConversationType());
+        return ImSend.Response.newBuilder().setMsgId(m.msgId).setTime(m.time).build();
+    }
+
+    /** Keeps a message for toUid (each later than the one before). */
+    public synchronized Message post(long fromUid, long toUid, int format, byte[] body, String conversationType) {
+        long time = Math.max(System.currentTimeMillis(), messages.isEmpty() ? 0 : messages.get(messages.size() - 1).time + 1);
+        Message m = new Message(nextMsgId.getAndIncrement(), fromUid, toUid, format, body, time, conversationType);
+        messages.add(m);
+        return m;
+    }
+
+    /** The caller's messages after sinceId, oldest first, with their senders' names. */
+    synchronized ImPull.Response pull(ImPull.Request request, UpServer.User caller) throws UpServer.Refusal {
+        if (caller == null) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_NOT_LOGIN);
+        }
+        ImPull.Response.Builder out = ImPull.Response.newBuilder();
+        for (Message m : messages) {
+            if (m.toUid == caller.uid && m.msgId > request.getSinceId()) {
+                UpServer.User from = user(m.fromUid);
+                out.addMsgs(ImPull.Msg.newBuilder().setMsgId(m.msgId).setFromUid(m.fromUid)
+                        .setFromName(from == null ? "" : from.nickname).setFromAvatar(from == null ? "" : from.avatar)
+                        .setFormat(m.format).setBody(com.google.protobuf.ByteString.copyFrom(m.body))
+                        .setTime(m.time).setConversationType(m.conversationType));
+            }
+        }
+        return out.build();
+    }
+
+    MatchDisconnect.Response disconnect(MatchDisconnect.Request request, UpServer.User caller) throws UpServer.Refusal {
+        if (caller == null) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_NOT_LOGIN);
+        }
+        Set<Long> mine = matches.computeIfAbsent(caller.uid, k -> ConcurrentHashMap.newKeySet());
+        mine.remove(request.getUid());
+        matches.computeIfAbsent(request.getUid(), k -> ConcurrentHashMap.newKeySet()).remove(caller.uid);
+        return MatchDisconnect.Response.newBuilder().setRemaining(mine.size()).build();
     }
 }

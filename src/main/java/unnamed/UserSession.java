@@ -131,4 +131,13 @@ public final class UserSession {
             this.setting = setting;
         }
     }
+
+    /** The signed-in user's VIP level (0: no VIP). */
+    public static int currentVipLevel() {
+        return prefs().getInt("vip_level", 0);
+    }
+
+    public static void setVipLevel(int vipLevel) {
+        prefs().edit().putInt("vip_level", vipLevel).apply();
+    }
 }

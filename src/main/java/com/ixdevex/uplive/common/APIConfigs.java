@@ -111,4 +111,16 @@ public final class APIConfigs {
     public static String getVipListUrl() {
         return api("/vip/list");
     }
+
+    public static String getImSendUrl() {
+        return api("/im/send");
+    }
+
+    public static String getImPullUrl() {
+        return api("/im/pull");
+    }
+
+    public static String getMatchDisconnectUrl() {
+        return api("/match/disconnect");
+    }
 }

@@ -1,22 +1,34 @@
 package com.ixdevex.uplive.chat;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.widget.EditText;
 
 import com.ixdevex.uplive.AppStart;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.main.home.MainActivity;
+
+import org.robolectric.Robolectric;
 
 /** Signs a server user in through the login screen, as the chat tests start. */
 final class ChatSignIn {
     private ChatSignIn() {
     }
 
-    static void signIn(String mobile, String password) throws Exception {
+    static Activity signIn(String mobile, String password) throws Exception {
         Activity login = AppStart.launch();
         ((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         Backend.await(login::isFinishing);
+        return login;
+    }
+
+    /** Signs in and opens the home screen the login screen started. */
+    static MainActivity home(String mobile, String password) throws Exception {
+        Activity login = signIn(mobile, password);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 }

@@ -151,4 +151,24 @@ public class ChatDbHelper {
     public synchronized GroupInfoNew queryGroup(long gid) {
         return database.getFirstObject(DBGroupInfoNew.allFields(), TABLE_GROUP_INFO, DBGroupInfoNew.gid.eq(gid));
     }
+
+    /** The messages of a conversation, oldest first, their bodies decoded by format. */
+    public synchronized java.util.List<com.aig.ppim.logic.message.model.BaseChatModel> queryMessages(long chatWithId) {
+        java.util.List<com.aig.ppim.logic.message.model.BaseChatModel> out = new java.util.ArrayList<>();
+        try (android.database.Cursor c = sqlite.rawQuery("SELECT _id, sid, m_format, receive_time, body, str5 FROM "
+                + TABLE_MESSAGE + " WHERE chat_with_id = ? ORDER BY receive_time, _id", new String[]{String.valueOf(chatWithId)})) {
+            while (c.moveToNext()) {
+                com.aig.ppim.logic.message.model.BaseChatModel m = new com.aig.ppim.logic.message.model.BaseChatModel();
+                m.id = c.getLong(0);
+                m.chatWithId = chatWithId;
+                m.sid = c.getLong(1);
+                m.mFormat = c.getInt(2);
+                m.receiveTime = c.getLong(3);
+                m.message = ChatMessageCodec.decode(m.mFormat, c.getBlob(4));
+                m.str5 = c.getString(5);
+                out.add(m);
+            }
+        }
+        return out;
+    }
 }

@@ -30,6 +30,8 @@ public class MainActivity extends BaseUpActivity {
      */
     private void initHomeTabs() {
         findViewById(R.id.home_tab_news).setOnClickListener(v -> showNews());
+        findViewById(R.id.home_tab_interaction).setOnClickListener(v -> unnamed.ActivityLauncher.start(this,
+                com.ixdevex.uplive.chat.interact.InteractionListActivity.class, null));
     }
 
     /** The news tab: the news screen without its own toolbar. */

@@ -1,9 +1,9 @@
 package com.ixdevex.uplive.model.db;
 
-/** One live room of the app's lists: the room and its anchor. */
+/** One live room of the app's lists: the room (null while unknown) and its anchor. */
 public class LiveListModel {
     private long uid;
-    private long roomId;
+    private Long roomId;
 
     public long getUid() {
         return uid;
@@ -13,11 +13,11 @@ public class LiveListModel {
         this.uid = uid;
     }
 
-    public long getRoomId() {
+    public Long getRoomId() {
         return roomId;
     }
 
-    public void setRoomId(long roomId) {
+    public void setRoomId(Long roomId) {
         this.roomId = roomId;
     }
 }

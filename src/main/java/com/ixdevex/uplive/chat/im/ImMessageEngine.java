@@ -1,0 +1,112 @@
+package com.ixdevex.uplive.chat.im;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.aig.ppim.logic.message.model.event.ChatListEvent;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.ixdevex.uplive.chat.model.ChatListModel;
+import com.ixdevex.uplive.chat.model.UserInfo;
+import com.ixdevex.uplive.common.APIConfigs;
+import com.ixdevex.uplive.common.AppSettings;
+import com.ixdevex.uplive.net.NetworkSender;
+import com.ixdevex.uplive.proto.ImPull;
+import com.ixdevex.uplive.proto.ImSend;
+import com.ixdevex.uplive.proto.ResultResponse;
+
+import unnamed.EventBusHelper;
+import unnamed.UserSession;
+
+/**
+ * Chat messages to and from the backend. A sent message is kept in the conversation with its peer;
+ * pulled messages (those after the last one pulled) are kept in the conversation with their sender,
+ * whose unread count grows, and a ChatListEvent tells the chat lists.
+ */
+public final class ImMessageEngine {
+    private static final String KEY_LAST_PULLED = "im_last_pulled_";
+
+    /** The outcome of a call: ok, with the refused Result or the network error otherwise. */
+    public interface Callback {
+        void onDone(boolean ok, Object detail);
+    }
+
+    private ImMessageEngine() {
+    }
+
+    public static void send(Context context, long toUid, int format, GeneratedMessageV3 body,
+                            String conversationType, Callback callback) {
+        Context app = context.getApplicationContext();
+        byte[] bytes = body.toByteArray();
+        ImSend.Request request = ImSend.Request.newBuilder().setToUid(toUid).setFormat(format)
+                .setBody(com.google.protobuf.ByteString.copyFrom(bytes)).setConversationType(conversationType).build();
+        NetworkSender.sendRequest(context, request, APIConfigs.getImSendUrl(), object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            if (result.getCode() != ResultResponse.Code.SC_SUCCESS) {
+                return result;
+            }
+            try {
+                ImSend.Response response = result.getData().unpack(ImSend.Response.class);
+                ChatDbHelper.getInstance(app).saveMessage(toUid, UserSession.currentUserId(), format,
+                        response.getTime(), bytes);
+                return response;
+            } catch (InvalidProtocolBufferException e) {
+                return result;
+            }
+        }, response -> callback.onDone(response instanceof ImSend.Response, response),
+                error -> callback.onDone(false, error));
+    }
+
+    /** Fetches the messages that came since the last pull and keeps them; done gets how many came. */
+    public static void pull(Context context, Callback done) {
+        Context app = context.getApplicationContext();
+        SharedPreferences prefs = AppSettings.getPreferences(AppSettings.defaultPrefsName);
+        String key = KEY_LAST_PULLED + UserSession.currentUserId();
+        ImPull.Request request = ImPull.Request.newBuilder().setSinceId(prefs.getLong(key, 0)).build();
+        NetworkSender.sendRequest(context, request, APIConfigs.getImPullUrl(), object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            if (result.getCode() != ResultResponse.Code.SC_SUCCESS) {
+                return result;
+            }
+            try {
+                ImPull.Response response = result.getData().unpack(ImPull.Response.class);
+                store(app, response);
+                if (response.getMsgsCount() > 0) {
+                    prefs.edit().putLong(key, response.getMsgs(response.getMsgsCount() - 1).getMsgId()).apply();
+                }
+                return response;
+            } catch (InvalidProtocolBufferException e) {
+                return result;
+            }
+        }, response -> {
+            boolean ok = response instanceof ImPull.Response;
+            if (ok && ((ImPull.Response) response).getMsgsCount() > 0) {
+                EventBusHelper.post(new ChatListEvent());
+            }
+            done.onDone(ok, ok ? ((ImPull.Response) response).getMsgsCount() : response);
+        }, error -> done.onDone(false, error));
+    }
+
+    private static void store(Context app, ImPull.Response response) {
+        ChatDbHelper db = ChatDbHelper.getInstance(app);
+        for (ImPull.Msg msg : response.getMsgsList()) {
+            byte[] body = msg.getBody().toByteArray();
+            db.saveMessage(msg.getFromUid(), msg.getFromUid(), msg.getFormat(), msg.getTime(), body);
+            ChatListModel old = db.queryChat(msg.getFromUid());
+            ChatListModel chat = new ChatListModel();
+            UserInfo user = new UserInfo();
+            user.setUid(msg.getFromUid());
+            user.setUserName(msg.getFromName());
+            user.setAvatar(msg.getFromAvatar());
+            chat.setUserInfo(user);
+            chat.setConversationType(msg.getConversationType().isEmpty()
+                    ? ChatListModel.Conversation_Type_Chatlist : msg.getConversationType());
+            chat.setSid(msg.getFromUid());
+            chat.setMFormat(msg.getFormat());
+            chat.setBody(body);
+            chat.setReceiveTime(msg.getTime());
+            chat.setBadge((old == null ? 0 : old.getBadge()) + 1);
+            db.saveChat(chat);
+        }
+    }
+}

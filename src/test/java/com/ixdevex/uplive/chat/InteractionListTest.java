@@ -1,0 +1,99 @@
+package com.ixdevex.uplive.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdevex.garuda.im.proto.IMMsgContent;
+import com.ixdevex.uplive.Backend;
+import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.chat.im.ChatDbHelper;
+import com.ixdevex.uplive.chat.im.ImManager;
+import com.ixdevex.uplive.chat.interact.InteractionListActivity;
+import com.ixdevex.uplive.chat.model.ChatListModel;
+import com.ixdevex.uplive.chat.model.UserInfo;
+import com.ixdevex.uplive.main.home.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.UpServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class InteractionListTest {
+    private UpServer server;
+    private UpServer.User ann;
+    private UpServer.User bob;
+    private UpServer.User cy;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        ann = server.addUser("13800000031", "pw", "Ann");
+        bob = server.addUser("13800000032", "pw", "Bob");
+        cy = server.addUser("13800000033", "pw", "Cy");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static byte[] text(String content) {
+        return IMMsgContent.MsgText.newBuilder().setContent(content).build().toByteArray();
+    }
+
+    private RecyclerView openFromHome(MainActivity home) {
+        home.findViewById(R.id.home_tab_interaction).performClick();
+        InteractionListActivity screen = Robolectric.buildActivity(InteractionListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        return screen.findViewById(R.id.recyclerView);
+    }
+
+    private static String name(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtName)).getText().toString();
+    }
+
+    @Test
+    public void interactionsArriveAreListedAndOneIsDeleted() throws Exception {
+        server.chat.post(bob.uid, ann.uid, 0, text("liked your photo"), "interaction");
+        server.chat.post(bob.uid, ann.uid, 0, text("followed you"), "interaction");
+        server.chat.post(cy.uid, ann.uid, 0, text("hi"), "chatlist");
+        RecyclerView list = openFromHome(ChatSignIn.home("13800000031", "pw"));
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Bob", name(list, 0));
+        assertEquals("2", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtBadge)).getText().toString());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ChatDbHelper db = ChatDbHelper.getInstance(list.getContext());
+        Backend.await(() -> db.queryChat(bob.uid) == null && list.getAdapter().getItemCount() == 0);
+        assertNull(db.queryChat(bob.uid));
+        assertEquals(1, db.queryChatList().size());
+    }
+
+    @Test
+    public void withoutTheServerTheStoredInteractionsShow() throws Exception {
+        MainActivity home = ChatSignIn.home("13800000031", "pw");
+        ChatListModel chat = new ChatListModel();
+        chat.setConversationType(ChatListModel.Conversation_Type_Interaction);
+        UserInfo user = new UserInfo();
+        user.setUid(cy.uid);
+        user.setUserName("Cy");
+        chat.setUserInfo(user);
+        ImManager.getInstance(home).saveChat(chat);
+        server.stop();
+        RecyclerView list = openFromHome(home);
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Cy", name(list, 0));
+    }
+}
