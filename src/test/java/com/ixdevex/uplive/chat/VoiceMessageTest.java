@@ -20,6 +20,7 @@ import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.chat.chat.adapter.ChatAdapter;
 import com.ixdevex.uplive.chat.chat.adapter.ChatAudioLeftHolder;
 import com.ixdevex.uplive.chat.chat.adapter.ChatAudioRightHolder;
+import com.ixdevex.uplive.chat.chat.adapter.ChatUserInviteHolder;
 import com.ixdevex.uplive.chat.chat.dialog.VoiceAuditionFragment;
 import com.ixdevex.uplive.chat.im.ChatDbHelper;
 import com.ixdevex.uplive.chat.im.ImMessageEngine;
@@ -125,5 +126,23 @@ public class VoiceMessageTest {
         Backend.await(() -> false);
         assertTrue(server.chat.messages.isEmpty());
         assertTrue(ChatDbHelper.getInstance(home).queryMessages(bob.uid).isEmpty());
+    }
+
+    @Test
+    public void anInvitationFromTheServerShowsItsLink() throws Exception {
+        server.chat.post(bob.uid, ann.uid, 4, IMMsgContent.MsgGotoText.newBuilder().setContent("Come to my room.")
+                .setBizBody("{\"uid\":" + bob.uid + ",\"roomId\":77}").build().toByteArray(), "chatlist");
+        boolean[] pulled = {false};
+        ImMessageEngine.pull(home, (ok, detail) -> pulled[0] = ok);
+        Backend.await(() -> pulled[0]);
+        RecyclerView list = new RecyclerView(home);
+        list.setLayoutManager(new LinearLayoutManager(home));
+        ChatAdapter adapter = new ChatAdapter(new LiveManager(home));
+        list.setAdapter(adapter);
+        adapter.setData(ChatDbHelper.getInstance(home).queryMessages(bob.uid));
+        home.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatUserInviteHolder row = (ChatUserInviteHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals("Come to my room." + home.getString(R.string.invite_user_link), row.getTxtView().getText().toString());
     }
 }
