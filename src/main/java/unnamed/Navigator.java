@@ -17,4 +17,9 @@ public final class Navigator {
         }
         context.startActivity(intent);
     }
+
+    /** Opens a screen of the app. */
+    public static void open(Context context, Class<?> activity) {
+        startActivity(context, activity);
+    }
 }

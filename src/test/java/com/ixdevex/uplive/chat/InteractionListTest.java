@@ -2,6 +2,7 @@ package com.ixdevex.uplive.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,6 +16,7 @@ import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.chat.im.ChatDbHelper;
 import com.ixdevex.uplive.chat.im.ImManager;
 import com.ixdevex.uplive.chat.interact.InteractionListActivity;
+import com.ixdevex.uplive.chat.nc.NotificationCenterActivity;
 import com.ixdevex.uplive.chat.model.ChatListModel;
 import com.ixdevex.uplive.chat.model.UserInfo;
 import com.ixdevex.uplive.main.home.MainActivity;
@@ -95,5 +97,19 @@ public class InteractionListTest {
         RecyclerView list = openFromHome(home);
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Cy", name(list, 0));
+    }
+
+    @Test
+    public void theMessageListFromHomeShowsTheOtherConversations() throws Exception {
+        server.chat.post(bob.uid, ann.uid, 0, text("liked your photo"), "interaction");
+        server.chat.post(cy.uid, ann.uid, 0, text("hi"), "chatlist");
+        MainActivity home = ChatSignIn.home("13800000031", "pw");
+        home.findViewById(R.id.home_tab_messages).performClick();
+        NotificationCenterActivity screen = Robolectric.buildActivity(NotificationCenterActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Cy", name(list, 0));
+        assertTrue(ChatConstant.INSTANCE.messageListIsShow());
     }
 }

@@ -1,100 +1,17 @@
 package com.ixdevex.uplive.chat.interact;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdevex.uplive.R;
-import com.ixdevex.uplive.base.BaseController;
-import com.ixdevex.uplive.base.UpToolBar;
-import com.ixdevex.uplive.chat.chatlist.MessageListManager;
-import com.ixdevex.uplive.chat.chatlist.item.ChatItem;
-import com.ixdevex.uplive.chat.chatlist.item.MessageListItem;
-import com.ixdevex.uplive.chat.model.ChatListModel;
+import com.ixdevex.uplive.chat.chatlist.ConversationListDC;
 import com.ixdevex.uplive.chat.model.MessageListParam;
-import com.ixdevex.uplive.chat.model.UserInfo;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.LiveManager;
 
-/**
- * The interaction list's views: a row for each interaction conversation (the peer's name and the
- * unread count), or the empty text. A long press on a row asks the manager to delete it
- * (MessageListManager.DELETE_CHAT with the row's ChatItem).
- */
-public class InteractionListDC extends BaseController {
-    private final List<ChatItem> items = new ArrayList<>();
-    private final Adapter adapter = new Adapter();
-    private TextView empty;
-
+/** The interaction list's views: the interaction conversations under their title. */
+public class InteractionListDC extends ConversationListDC {
     public InteractionListDC(LiveManager manager, LayoutInflater inflater, ViewGroup group, MessageListParam param) {
-        super(manager, inflater, group);
-        setView(R.layout.interaction_list, inflater, group);
-    }
-
-    @Override
-    public void initViews() {
-        UpToolBar toolBar = new UpToolBar(view, manager.context);
-        toolBar.showBack();
-        toolBar.setTitle(R.string.interaction_list_title);
-        RecyclerView list = findViewById(R.id.recyclerView);
-        list.setLayoutManager(new LinearLayoutManager(manager.context));
-        list.setAdapter(adapter);
-        empty = findViewById(R.id.emptyText);
-    }
-
-    public void setData(List<ChatListModel> data) {
-        items.clear();
-        for (ChatListModel model : data) {
-            items.add(new ChatItem(model));
-        }
-        adapter.notifyDataSetChanged();
-        empty.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    public void removeData(MessageListItem item) {
-        int index = items.indexOf(item);
-        if (index >= 0) {
-            items.remove(index);
-            adapter.notifyItemRemoved(index);
-        }
-        empty.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    private class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.interaction_list_item, parent, false);
-            return new RecyclerView.ViewHolder(row) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ChatItem item = items.get(position);
-            ChatListModel model = item.getChatListModel();
-            UserInfo user = model.getUserInfo() != null ? model.getUserInfo() : model.getUserInfoShow();
-            ((TextView) holder.itemView.findViewById(R.id.txtName)).setText(user.getUserName());
-            TextView badge = holder.itemView.findViewById(R.id.txtBadge);
-            badge.setText(String.valueOf(model.getBadge()));
-            badge.setVisibility(model.getBadge() > 0 ? View.VISIBLE : View.GONE);
-            holder.itemView.setOnLongClickListener(v -> {
-                manager.sendMessage(manager.obtainMessage(MessageListManager.DELETE_CHAT, item));
-                return true;
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return items.size();
-        }
+        super(manager, inflater, group, R.string.interaction_list_title);
     }
 }

@@ -32,6 +32,7 @@ public class MainActivity extends BaseUpActivity {
         findViewById(R.id.home_tab_news).setOnClickListener(v -> showNews());
         findViewById(R.id.home_tab_interaction).setOnClickListener(v -> unnamed.ActivityLauncher.start(this,
                 com.ixdevex.uplive.chat.interact.InteractionListActivity.class, null));
+        findViewById(R.id.home_tab_messages).setOnClickListener(v -> com.ixdevex.uplive.chat.ChatConstant.INSTANCE.jumpMessageList(this));
     }
 
     /** The news tab: the news screen without its own toolbar. */
