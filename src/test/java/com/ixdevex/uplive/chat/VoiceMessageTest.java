@@ -87,10 +87,12 @@ public class VoiceMessageTest {
         play.performClick();
         assertTrue(play.isSelected());
         dialog.getView().findViewById(R.id.txtReRecording).performClick();
-        Backend.await(() -> !server.chat.messages.isEmpty());
+        ChatDbHelper db = ChatDbHelper.getInstance(home);
+        Backend.await(() -> !db.queryChatList().isEmpty());
         IMMsgContent.MsgAudio sent = IMMsgContent.MsgAudio.parseFrom(server.chat.messages.get(0).body);
         assertEquals(bob.uid, server.chat.messages.get(0).toUid);
         assertArrayEquals(AMR, sent.getAudioFile().toByteArray());
+        assertEquals(bob.uid, db.queryChatList().get(0).getChatWithId());
 
         // Bob's answer comes from the server and plays in a peer (left) row.
         server.chat.post(bob.uid, ann.uid, 1, IMMsgContent.MsgAudio.newBuilder()
@@ -98,7 +100,6 @@ public class VoiceMessageTest {
         boolean[] pulled = {false};
         ImMessageEngine.pull(home, (ok, detail) -> pulled[0] = ok);
         Backend.await(() -> pulled[0]);
-        ChatDbHelper db = ChatDbHelper.getInstance(home);
         RecyclerView list = new RecyclerView(home);
         list.setLayoutManager(new LinearLayoutManager(home));
         ChatAdapter adapter = new ChatAdapter(new LiveManager(home));

@@ -19,7 +19,8 @@ import unnamed.EventBusHelper;
 import unnamed.UserSession;
 
 /**
- * Chat messages to and from the backend. A sent message is kept in the conversation with its peer;
+ * Chat messages to and from the backend. A sent message is kept in the conversation with its peer
+ * (which moves to the top of the chat list);
  * pulled messages (those after the last one pulled) are kept in the conversation with their sender,
  * whose unread count grows, and a ChatListEvent tells the chat lists.
  */
@@ -47,8 +48,21 @@ public final class ImMessageEngine {
             }
             try {
                 ImSend.Response response = result.getData().unpack(ImSend.Response.class);
-                ChatDbHelper.getInstance(app).saveMessage(toUid, UserSession.currentUserId(), format,
-                        response.getTime(), bytes);
+                ChatDbHelper db = ChatDbHelper.getInstance(app);
+                db.saveMessage(toUid, UserSession.currentUserId(), format, response.getTime(), bytes);
+                ChatListModel chat = db.queryChat(toUid);
+                if (chat == null) {
+                    chat = new ChatListModel();
+                    UserInfo user = new UserInfo();
+                    user.setUid(toUid);
+                    chat.setUserInfo(user);
+                }
+                chat.setConversationType(conversationType);
+                chat.setSid(UserSession.currentUserId());
+                chat.setMFormat(format);
+                chat.setBody(bytes);
+                chat.setReceiveTime(response.getTime());
+                db.saveChat(chat);
                 return response;
             } catch (InvalidProtocolBufferException e) {
                 return result;
