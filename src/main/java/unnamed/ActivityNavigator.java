@@ -49,4 +49,9 @@ public final class ActivityNavigator {
         context.startActivity(intent);
         return true;
     }
+
+    /** Opens the live room of the model; from says where it was opened from (1: a chat invitation). */
+    public static boolean openLiveRoom(Context context, LiveListModel model, int from) {
+        return openLiveRoom(context, model);
+    }
 }

@@ -181,4 +181,9 @@ public final class UserSession {
         return setting.isEmpty() ? null
                 : new com.google.gson.Gson().fromJson(setting, com.ixdevex.uplive.model.json.ProfileSettingsModel.class);
     }
+
+    /** The signed-in user's VIP level (0: no VIP). */
+    public static int currentVipLevel() {
+        return prefs().getInt("vip_level", 0);
+    }
 }

@@ -27,4 +27,7 @@ public class BaseHolder {
     public View getView() {
         return null;
     }
+
+    public BaseHolder() {
+    }
 }

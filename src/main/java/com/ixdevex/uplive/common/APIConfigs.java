@@ -164,4 +164,16 @@ public final class APIConfigs {
     public static String getRiskControlReportUrl() {
         return api("/report/risk/event");
     }
+
+    public static String getImSendUrl() {
+        return api("/im/send");
+    }
+
+    public static String getImPullUrl() {
+        return api("/im/pull");
+    }
+
+    public static String getMatchDisconnectUrl() {
+        return api("/match/disconnect");
+    }
 }

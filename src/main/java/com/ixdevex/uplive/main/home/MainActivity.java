@@ -33,6 +33,9 @@ public class MainActivity extends BaseUpActivity {
     private void initHomeTabs() {
         findViewById(R.id.home_tab_news).setOnClickListener(v -> showNews());
         findViewById(R.id.home_tab_nearby).setOnClickListener(v -> showNearby());
+        findViewById(R.id.home_tab_interaction).setOnClickListener(v -> unnamed.ActivityLauncher.start(this,
+                com.ixdevex.uplive.chat.interact.InteractionListActivity.class, null));
+        findViewById(R.id.home_tab_messages).setOnClickListener(v -> com.ixdevex.uplive.chat.ChatConstant.INSTANCE.jumpMessageList(this));
     }
 
     /** The nearby tab: the rooms nearest to the user. */

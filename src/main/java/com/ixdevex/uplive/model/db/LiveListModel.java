@@ -13,7 +13,8 @@ import java.util.List;
  */
 public class LiveListModel implements Parcelable {
     private long uid;
-    private long roomId;
+    /** The room; null where the model names no room. */
+    private Long roomId;
     private String username = "";
     private String avatar = "";
     private String country = "";
@@ -81,7 +82,7 @@ public class LiveListModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(uid);
-        dest.writeLong(roomId);
+        dest.writeLong(roomId == null ? 0 : roomId);
         dest.writeString(username);
         dest.writeString(avatar);
         dest.writeString(country);
@@ -116,13 +117,14 @@ public class LiveListModel implements Parcelable {
 
     /** A room can be opened when it is a real room (a footer or a rank card has no room). */
     public boolean canJumpRoom() {
-        return roomId > 0;
+        return roomId != null && roomId > 0;
     }
 
     public long getUid() { return uid; }
     public void setUid(long uid) { this.uid = uid; }
-    public long getRoomId() { return roomId; }
-    public void setRoomId(long roomId) { this.roomId = roomId; }
+    public Long getRoomId() { return roomId; }
+
+    public void setRoomId(Long roomId) { this.roomId = roomId; }
     public String getUsername() { return username; }
     public void setUsername(String username) { this.username = username; }
     public String getAvatar() { return avatar; }

@@ -67,9 +67,10 @@ public class NewsListTest {
 
     private static RecyclerView firstPage(MainActivity home) throws Exception {
         ViewPager pager = home.findViewById(R.id.viewPager);
-        Backend.await(() -> pager.getAdapter() != null);
-        NewsItemFragment page = (NewsItemFragment) home.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().getFragments().stream()
+        androidx.fragment.app.Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        Backend.await(() -> pager.getAdapter() != null && tab.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getUserVisibleHint() && f.getView() != null));
+        NewsItemFragment page = (NewsItemFragment) tab.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f.getUserVisibleHint()).findFirst().get();
         return page.getView().findViewById(R.id.recyclerInfo);
     }

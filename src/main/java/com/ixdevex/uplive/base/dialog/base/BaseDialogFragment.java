@@ -72,4 +72,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
     }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setDialogStyle();
+    }
+
+    /** A subclass sets its own style here (setStyle) and answers true; the default keeps DialogFragment's. */
+    public boolean setDialogStyle() {
+        return false;
+    }
 }
