@@ -75,6 +75,7 @@ public class UpServer {
         share.register();
         pay = new PayCalls(this).register();
         (chat = new ChatCalls(this)).register();
+        (ranks = new RankCalls(this)).register();
     }
 
     void route(String path, Call call) {
@@ -169,5 +170,13 @@ public class UpServer {
     /** The settings JSON that a user last saved (empty when none). */
     public String setting(long uid) {
         return profileCalls.profile(uid).setting;
+    }
+
+    /** The rank lists (RankCalls). */
+    RankCalls ranks;
+
+    /** A gift of coins from one user to a host, now: what the rank lists count. */
+    public void gift(long fromUid, long toUid, long coins) {
+        ranks.gifts.add(new RankCalls.Gift(fromUid, toUid, coins, System.currentTimeMillis()));
     }
 }

@@ -54,4 +54,11 @@ public final class ActivityLauncher {
         }
         context.startActivity(intent);
     }
+
+    /** Opens a screen with one parcelable extra (a rank list's "rankTypeModel", say). */
+    public static void startActivity(Context context, Class<?> screen, String key, android.os.Parcelable value) {
+        Bundle extras = new Bundle();
+        extras.putParcelable(key, value);
+        startActivity(context, screen, extras);
+    }
 }

@@ -131,7 +131,7 @@ public class ContributionRankPage extends RankContentDC<RankItem, RankResponse> 
 
 
     @Override
-    @wf8("NotifyDataSetChanged")
+    @android.annotation.SuppressLint("NotifyDataSetChanged")
     public void setData(RankResponse result, int lastId) {
         // lastId 1 is the first page: the header is filled and the list replaced. Higher values
         // append after removeRepeat.

@@ -10,4 +10,8 @@ public final class EventTracker {
     public static void track(String event, String key, Object value) {
         Analytics.onEvent(event, key + "=" + value);
     }
+
+    public static void onEvent(String event) {
+        Analytics.onEvent(event, "");
+    }
 }

@@ -130,5 +130,34 @@ public final class UserSession {
         User(String setting) {
             this.setting = setting;
         }
+
+        /** The user's level (0 before the profile was fetched). */
+        public int getGrade() {
+            com.ixdevex.uplive.model.db.ProfileModel info = getUserInfo();
+            return info == null ? 0 : info.getGrade();
+        }
+
+        /** The user's official authentication (0: none). */
+        public int getOfficialAuth() {
+            com.ixdevex.uplive.model.db.ProfileModel info = getUserInfo();
+            if (info == null || info.getOfficialAuthInfos() == null || info.getOfficialAuthInfos().isEmpty()) {
+                return 0;
+            }
+            return info.getOfficialAuthInfos().get(0).getType();
+        }
+    }
+
+    public static long getUserId() {
+        return getUid();
+    }
+
+    public static String getUsername() {
+        return getNickName();
+    }
+
+    /** The signed-in user's gender (0 before the profile was fetched). */
+    public static int getGender() {
+        com.ixdevex.uplive.model.db.ProfileModel info = getUserInfo();
+        return info == null ? 0 : info.getGender();
     }
 }

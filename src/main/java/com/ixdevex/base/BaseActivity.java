@@ -23,4 +23,9 @@ public class BaseActivity extends AppCompatActivity {
     public boolean isActivityForeground() {
         return foreground;
     }
+
+    /** The page's name in the analytics events; screens that tell their pages apart override it. */
+    public String getMobTag() {
+        return getClass().getSimpleName();
+    }
 }

@@ -111,4 +111,8 @@ public final class APIConfigs {
     public static String getVipListUrl() {
         return api("/vip/list");
     }
+
+    public static String getRankListUrl() {
+        return api("/rank/list");
+    }
 }

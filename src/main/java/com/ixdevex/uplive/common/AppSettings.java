@@ -94,4 +94,19 @@ public final class AppSettings {
     public static void setInteractionBadgeEnabled(boolean enabled) {
         prefs().edit().putBoolean("interaction_badge_enabled", enabled).apply();
     }
+
+    /** Whether a room is previewed in HD before it is entered (on unless turned off). */
+    public static boolean isHdPlayPreview() {
+        return prefs().getBoolean("hd_play_preview", true);
+    }
+
+    /** Whether rooms are watched in landscape. */
+    public static boolean isOrientationLandscape() {
+        return prefs().getBoolean("orientation_landscape", false);
+    }
+
+    /** The orientation rooms are started in: 0 portrait, 1 landscape. */
+    public static int getLiveOrientation() {
+        return prefs().getInt("live_orientation", 0);
+    }
 }

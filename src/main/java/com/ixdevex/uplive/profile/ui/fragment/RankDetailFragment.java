@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Logger3;
 import unnamed.EventBusHelper;
-import unnamed.we8;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.RankUpdateEvent;
 import unnamed.RankContentDC;
 
@@ -101,7 +101,7 @@ public class RankDetailFragment extends BaseUpFragment {
         EventBusHelper.unregister(this);
     }
 
-    @we8(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RankUpdateEvent event) {
         // Tells the controller whether the fragment is both hinted visible and not hidden at the
         // moment the event arrives on the main thread.

@@ -26,7 +26,7 @@ import com.ixdevex.uplive.profile.ui.RankListActivity;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBusHelper;
-import unnamed.we8;
+import org.greenrobot.eventbus.Subscribe;
 
 @Route("router://scheme.ixdevex.module/rank/list")
 public class RankListFragment extends BaseUpFragment {
@@ -77,14 +77,14 @@ public class RankListFragment extends BaseUpFragment {
         EventBusHelper.unregister(this);
     }
 
-    @we8(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RankListFollowEvent event) {
         // Skips events that arrive before the manager or its DC exists.
         if (manager != null && manager.getDC() != null)
             ((RankListDC) manager.getDC()).onEvent(event);
     }
 
-    @we8(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventDestroy(LiveEndEvent event) {
         if (null != manager) {
             if (null != event && null != getArguments()) {

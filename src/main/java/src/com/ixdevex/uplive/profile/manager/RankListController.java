@@ -173,4 +173,30 @@ public class RankListController extends LiveManager {
             contentDC.onStop();
         }
     }
+
+    /** The host whose list this is changed (RankDetailFragment): as updateTargetId. */
+    public void setUid(long targetId, boolean refresh) {
+        updateTargetId(targetId, refresh);
+    }
+
+    /** The page came into view again: a refresh that waited runs now. */
+    public void loadData() {
+        refreshIfPending();
+    }
+
+    /** The page goes: its countdown stops. */
+    public void release() {
+        stop();
+    }
+
+    /**
+     * A rank list changed (RankUpdateEvent): a page in view reloads now, any other marks itself
+     * to reload when it comes into view.
+     */
+    public void onRankUpdate(String value, boolean visible) {
+        pendingRefresh = true;
+        if (visible) {
+            refreshIfPending();
+        }
+    }
 }

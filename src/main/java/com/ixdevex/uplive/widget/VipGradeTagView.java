@@ -1,0 +1,36 @@
+package com.ixdevex.uplive.widget;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import java.util.Locale;
+
+/** The VIP badge beside a name, from a user label such as "vip3"; hidden for any other label. */
+public class VipGradeTagView extends AppCompatTextView {
+    public VipGradeTagView(Context context) {
+        super(context);
+    }
+
+    public VipGradeTagView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Whether the label is a VIP label: "vip" and its level. */
+    public boolean isVip(String label) {
+        return label != null && label.toLowerCase(Locale.ENGLISH).matches("vip\\d+");
+    }
+
+    public void setData(String label) {
+        if (TextUtils.isEmpty(label) || !isVip(label)) {
+            setText("");
+            setVisibility(View.GONE);
+        } else {
+            setText(label.toUpperCase(Locale.ENGLISH));
+            setVisibility(View.VISIBLE);
+        }
+    }
+}
