@@ -30,6 +30,8 @@ class ProfileCalls {
         final Set<Long> following = ConcurrentHashMap.newKeySet();
         final Set<Long> fans = ConcurrentHashMap.newKeySet();
         final Set<Long> blocked = ConcurrentHashMap.newKeySet();
+        /** Who viewed the profile, and when they last did. */
+        final Map<Long, Long> visitors = new ConcurrentHashMap<>();
     }
 
     private final UpServer server;
@@ -96,6 +98,9 @@ class ProfileCalls {
         UpServer.User user = request.getUid() == 0 ? caller : user(request.getUid());
         if (user == null) {
             throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_USER_NOT_EXIST);
+        }
+        if (user.uid != caller.uid) {
+            profile(user.uid).visitors.put(caller.uid, System.nanoTime());
         }
         return ProfileGet.Response.newBuilder().setInfo(info(user, caller.uid)).build();
     }
@@ -186,6 +191,19 @@ class ProfileCalls {
                 }
                 uids = profile.blocked;
                 break;
+            case VISITORS:
+                if (uid != caller.uid) {
+                    throw new UpServer.Refusal(ResultResponse.Code.SC_PERMISSIONUSE_NOT_ALLOW);
+                }
+                RelationList.Response.Builder visits = RelationList.Response.newBuilder();
+                profile.visitors.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue()))
+                        .forEach(each -> {
+                            UpServer.User user = user(each.getKey());
+                            if (user != null) {
+                                visits.addUsers(info(user, caller.uid));
+                            }
+                        });
+                return visits.build();
             default:
                 uids = profile.following;
                 break;

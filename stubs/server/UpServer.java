@@ -179,4 +179,9 @@ public class UpServer {
     public void gift(long fromUid, long toUid, long coins) {
         ranks.gifts.add(new RankCalls.Gift(fromUid, toUid, coins, System.currentTimeMillis()));
     }
+
+    /** The viewer looked at uid's profile now (what the visitors list shows). */
+    public void visit(long viewerUid, long uid) {
+        profileCalls.profile(uid).visitors.put(viewerUid, System.nanoTime());
+    }
 }

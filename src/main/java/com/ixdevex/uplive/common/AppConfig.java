@@ -29,4 +29,7 @@ public final class AppConfig {
         }
         return dir != null ? dir.getPath() : System.getProperty("java.io.tmpdir");
     }
+
+    /** Whether the third-party SDKs (sign-in, share, pay) are in: their screens' results go to ThirdPartyManager. */
+    public static boolean thirdPartyEnabled = true;
 }

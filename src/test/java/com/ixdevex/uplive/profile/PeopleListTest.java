@@ -12,6 +12,7 @@ import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.main.home.MainActivity;
 import com.ixdevex.uplive.profile.ui.ProfileActivity;
 import com.ixdevex.uplive.profile.ui.UserListActivity;
+import com.ixdevex.uplive.profile.ui.UserVisitorActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,11 +46,11 @@ public class PeopleListTest {
         server.stop();
     }
 
-    private static RecyclerView list(UserListActivity activity) {
+    private static RecyclerView list(android.app.Activity activity) {
         return activity.findViewById(R.id.list_recycler);
     }
 
-    private static String row(UserListActivity activity, int position, int id) {
+    private static String row(android.app.Activity activity, int position, int id) {
         RecyclerView list = list(activity);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
@@ -73,5 +74,16 @@ public class PeopleListTest {
         list(blacklist).getChildAt(0).findViewById(R.id.item_action).performClick();
         Backend.await(() -> list(blacklist).getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, blacklist.findViewById(R.id.list_empty).getVisibility());
+    }
+
+    @Test
+    public void visitorsListShowsTheLatestFirst() throws Exception {
+        server.visit(server.addUser("13800000004", "pw4", "Dan").uid, UserSession.getUid());
+        server.visit(server.addUser("13800000005", "pw5", "Eve").uid, UserSession.getUid());
+        ActivityLauncher.startActivity(own, UserVisitorActivity.class, (android.os.Bundle) null);
+        UserVisitorActivity visitors = SignedIn.next(own, UserVisitorActivity.class);
+        Backend.await(() -> list(visitors).getAdapter().getItemCount() == 2);
+        assertEquals("Eve", row(visitors, 0, R.id.item_name));
+        assertEquals("Dan", row(visitors, 1, R.id.item_name));
     }
 }
