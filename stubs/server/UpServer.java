@@ -76,6 +76,7 @@ public class UpServer {
         pay = new PayCalls(this).register();
         (chat = new ChatCalls(this)).register();
         (ranks = new RankCalls(this)).register();
+        new WalletCalls(this).register();
     }
 
     void route(String path, Call call) {

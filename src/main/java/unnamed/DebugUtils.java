@@ -111,4 +111,9 @@ public final class DebugUtils {
     public static boolean isFinancial() {
         return financial;
     }
+
+    /** Whether the new wallet screen is tried (debug setting "new_wallet_enabled", off unless set). */
+    public static boolean isNewWalletEnabled() {
+        return AppSettings.getPreferences(AppSettings.defaultPrefsName).getBoolean("new_wallet_enabled", false);
+    }
 }

@@ -115,4 +115,8 @@ public final class APIConfigs {
     public static String getRankListUrl() {
         return api("/rank/list");
     }
+
+    public static String getWalletBalanceUrl() {
+        return api("/wallet/balance");
+    }
 }
