@@ -77,6 +77,7 @@ public class UpServer {
         (chat = new ChatCalls(this)).register();
         (ranks = new RankCalls(this)).register();
         new WalletCalls(this).register();
+        new MemberCalls(this).register();
     }
 
     void route(String path, Call call) {

@@ -119,4 +119,8 @@ public final class APIConfigs {
     public static String getWalletBalanceUrl() {
         return api("/wallet/balance");
     }
+
+    public static String getMemberInfoUrl() {
+        return api("/member/info");
+    }
 }

@@ -32,4 +32,7 @@ public final class AppConfig {
 
     /** Whether the third-party SDKs (sign-in, share, pay) are in: their screens' results go to ThirdPartyManager. */
     public static boolean thirdPartyEnabled = true;
+
+    /** The same switch as thirdPartyEnabled, under the name the membership screens read. */
+    public static boolean enableThirdParty = thirdPartyEnabled;
 }

@@ -8,6 +8,7 @@ import unnamed.Logger3
 object ClientStatisticsReporter {
     private val events = mutableListOf<String>()
 
+    @JvmStatic
     @Synchronized
     fun saveEvent(name: String) {
         events.add(name)
