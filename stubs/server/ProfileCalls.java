@@ -32,6 +32,8 @@ class ProfileCalls {
         final Set<Long> blocked = ConcurrentHashMap.newKeySet();
         /** Who viewed the profile, and when they last did. */
         final Map<Long, Long> visitors = new ConcurrentHashMap<>();
+        /** The album's photos, oldest first. */
+        final java.util.List<String> photos = new java.util.concurrent.CopyOnWriteArrayList<>();
     }
 
     private final UpServer server;
@@ -90,7 +92,7 @@ class ProfileCalls {
         return ProfileInfoOuterClass.ProfileInfo.newBuilder().setUid(user.uid).setUsername(user.nickname)
                 .setAvatar(user.avatar).setSignature(profile.signature).setSetting(profile.setting)
                 .setUNo(profile.uNo).setFollowTotal(profile.following.size()).setFansTotal(profile.fans.size())
-                .setFollowType(viewer == user.uid ? 0 : followType(viewer, user.uid)).build();
+                .setFollowType(viewer == user.uid ? 0 : followType(viewer, user.uid)).addAllPhotos(profile.photos).build();
     }
 
     ProfileGet.Response get(ProfileGet.Request request, UpServer.User caller) throws UpServer.Refusal {

@@ -186,4 +186,9 @@ public class UpServer {
     public void visit(long viewerUid, long uid) {
         profileCalls.profile(uid).visitors.put(viewerUid, System.nanoTime());
     }
+
+    /** A photo added to uid's album. */
+    public void addPhoto(long uid, String url) {
+        profileCalls.profile(uid).photos.add(url);
+    }
 }

@@ -18,7 +18,8 @@ public class BaseUpActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setStatusBarColor(getStatusBarColor());
+        getWindow().setStatusBarColor(androidx.core.graphics.ColorUtils.setAlphaComponent(getStatusBarColor(),
+                Math.round(255 * getStatusBarAlpha())));
         if (getStatusBarDark()) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -78,5 +79,10 @@ public class BaseUpActivity extends BaseActivity {
         if (!activityTransAni) {
             overridePendingTransition(0, 0);
         }
+    }
+
+    /** How opaque the status bar's colour is, 0 to 1 (fully unless a screen says otherwise). */
+    public float getStatusBarAlpha() {
+        return 1f;
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A user's photos changed: an open photo preview loads them again. */
+public class RefreshEvent {
+}
