@@ -9,6 +9,7 @@ import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.main.home.MainActivity;
 import com.ixdevex.uplive.photo.preview.PhotoPreviewActivity;
+import com.ixdevex.uplive.profile.ui.ProfileImagePreviewActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,5 +50,19 @@ public class PhotoPreviewTest {
         EventBusHelper.post(new RefreshEvent());
         Backend.await(() -> index.getText().toString().equals("2/3"));
         assertEquals(3, preview.fragment.presenter.getController().photos.size());
+    }
+
+    @Test
+    public void profileImagePreviewShowsTheGivenPictureAndClosesOnTap() throws Exception {
+        server = Backend.start();
+        server.addUser("13800000001", "pw1", "Ann");
+        MainActivity home = SignedIn.home("13800000001", "pw1");
+        Bundle extras = new Bundle();
+        extras.putStringArrayList(PhotoPresenter.KEY_PHOTOS, new java.util.ArrayList<>(java.util.List.of("http://127.0.0.1/a.jpg")));
+        ActivityLauncher.startActivity(home, ProfileImagePreviewActivity.class, extras);
+        ProfileImagePreviewActivity preview = SignedIn.next(home, ProfileImagePreviewActivity.class);
+        assertEquals("1/1", ((TextView) preview.findViewById(R.id.photo_index)).getText().toString());
+        ((android.view.ViewGroup) preview.findViewById(R.id.container)).getChildAt(0).performClick();
+        assertEquals(true, preview.isFinishing());
     }
 }
