@@ -30,6 +30,10 @@ class ProfileCalls {
         final Set<Long> following = ConcurrentHashMap.newKeySet();
         final Set<Long> fans = ConcurrentHashMap.newKeySet();
         final Set<Long> blocked = ConcurrentHashMap.newKeySet();
+        /** Who viewed the profile, and when they last did. */
+        final Map<Long, Long> visitors = new ConcurrentHashMap<>();
+        /** The album's photos, oldest first. */
+        final java.util.List<String> photos = new java.util.concurrent.CopyOnWriteArrayList<>();
     }
 
     private final UpServer server;
@@ -88,7 +92,7 @@ class ProfileCalls {
         return ProfileInfoOuterClass.ProfileInfo.newBuilder().setUid(user.uid).setUsername(user.nickname)
                 .setAvatar(user.avatar).setSignature(profile.signature).setSetting(profile.setting)
                 .setUNo(profile.uNo).setFollowTotal(profile.following.size()).setFansTotal(profile.fans.size())
-                .setFollowType(viewer == user.uid ? 0 : followType(viewer, user.uid)).build();
+                .setFollowType(viewer == user.uid ? 0 : followType(viewer, user.uid)).addAllPhotos(profile.photos).build();
     }
 
     ProfileGet.Response get(ProfileGet.Request request, UpServer.User caller) throws UpServer.Refusal {
@@ -96,6 +100,9 @@ class ProfileCalls {
         UpServer.User user = request.getUid() == 0 ? caller : user(request.getUid());
         if (user == null) {
             throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_USER_NOT_EXIST);
+        }
+        if (user.uid != caller.uid) {
+            profile(user.uid).visitors.put(caller.uid, System.nanoTime());
         }
         return ProfileGet.Response.newBuilder().setInfo(info(user, caller.uid)).build();
     }
@@ -186,6 +193,19 @@ class ProfileCalls {
                 }
                 uids = profile.blocked;
                 break;
+            case VISITORS:
+                if (uid != caller.uid) {
+                    throw new UpServer.Refusal(ResultResponse.Code.SC_PERMISSIONUSE_NOT_ALLOW);
+                }
+                RelationList.Response.Builder visits = RelationList.Response.newBuilder();
+                profile.visitors.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue()))
+                        .forEach(each -> {
+                            UpServer.User user = user(each.getKey());
+                            if (user != null) {
+                                visits.addUsers(info(user, caller.uid));
+                            }
+                        });
+                return visits.build();
             default:
                 uids = profile.following;
                 break;

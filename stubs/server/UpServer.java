@@ -78,6 +78,9 @@ public class UpServer {
         lives.register();
         new AccountCalls(this).register();
         settings = new SettingsCheckinCalls(this).register();
+        (ranks = new RankCalls(this)).register();
+        new WalletCalls(this).register();
+        new MemberCalls(this).register();
     }
 
     void route(String path, Call call) {
@@ -183,5 +186,23 @@ public class UpServer {
     /** The users that can sign in, by account. */
     public Map<String, User> usersByAccount() {
         return usersByAccount;
+    }
+
+    /** The rank lists (RankCalls). */
+    RankCalls ranks;
+
+    /** A gift of coins from one user to a host, now: what the rank lists count. */
+    public void gift(long fromUid, long toUid, long coins) {
+        ranks.gifts.add(new RankCalls.Gift(fromUid, toUid, coins, System.currentTimeMillis()));
+    }
+
+    /** The viewer looked at uid's profile now (what the visitors list shows). */
+    public void visit(long viewerUid, long uid) {
+        profileCalls.profile(uid).visitors.put(viewerUid, System.nanoTime());
+    }
+
+    /** A photo added to uid's album. */
+    public void addPhoto(long uid, String url) {
+        profileCalls.profile(uid).photos.add(url);
     }
 }

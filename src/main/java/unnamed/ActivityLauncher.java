@@ -101,4 +101,11 @@ public final class ActivityLauncher {
         context.startActivity(intent);
         return true;
     }
+
+    /** Opens a screen with one parcelable extra (a rank list's "rankTypeModel", say). */
+    public static void startActivity(Context context, Class<?> screen, String key, android.os.Parcelable value) {
+        Bundle extras = new Bundle();
+        extras.putParcelable(key, value);
+        startActivity(context, screen, extras);
+    }
 }

@@ -10,9 +10,10 @@ import android.widget.TextView;
 import com.ixdevex.uplive.R;
 
 /**
- * Switches a list screen between its content, an empty state and an error state. The state shows
- * in the layout's txtEmptyView where it has one, else in a text added to the root given (a
- * FrameLayout, or the parent of the bound content view).
+ * Switches a list screen between its content and a state line: empty, no network or loading. The
+ * state shows in the layout's txtEmptyView or empty_text where it has one, else in a text added to
+ * the root given (a FrameLayout, or the parent of the bound content view); a tap on it calls the
+ * retry listener.
  */
 public class EmptyViewHelper {
     private final View root;
@@ -20,11 +21,19 @@ public class EmptyViewHelper {
     private View contentView;
     private TextView stateView;
     private int emptyText = R.string.live_empty_live_null;
+    private View.OnClickListener retry;
+
+    public EmptyViewHelper(View root) {
+        this(root, (Context) null);
+    }
 
     public EmptyViewHelper(View root, Context context) {
         this.root = root;
         this.context = context != null ? context : root.getContext();
         this.stateView = root.findViewById(R.id.txtEmptyView);
+        if (stateView == null) {
+            stateView = root.findViewById(R.id.empty_text);
+        }
     }
 
     public EmptyViewHelper(View root, LiveManager manager) {
@@ -40,8 +49,14 @@ public class EmptyViewHelper {
         return bindContentView(contentView);
     }
 
-    public void setEmptyText(int resId) {
+    public EmptyViewHelper setEmptyText(int resId) {
         emptyText = resId;
+        return this;
+    }
+
+    public EmptyViewHelper setOnRetryClickListener(View.OnClickListener listener) {
+        retry = listener;
+        return this;
     }
 
     public void setEmptyImage(int resId) {
@@ -51,13 +66,19 @@ public class EmptyViewHelper {
     private TextView stateView() {
         if (stateView == null) {
             stateView = new TextView(context);
+            stateView.setId(R.id.empty_text);
             stateView.setGravity(Gravity.CENTER);
             ViewGroup parent = root instanceof FrameLayout ? (ViewGroup) root
                     : contentView != null && contentView.getParent() instanceof ViewGroup
                     ? (ViewGroup) contentView.getParent() : (ViewGroup) root;
             parent.addView(stateView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
+                    parent instanceof FrameLayout ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT));
         }
+        stateView.setOnClickListener(v -> {
+            if (retry != null) {
+                retry.onClick(v);
+            }
+        });
         return stateView;
     }
 
@@ -74,6 +95,14 @@ public class EmptyViewHelper {
 
     public void showError() {
         showState(R.string.net_error_refresh);
+    }
+
+    public void showNetError() {
+        showState(R.string.net_error);
+    }
+
+    public void showLoading() {
+        showState(R.string.loading);
     }
 
     private void showState(int text) {

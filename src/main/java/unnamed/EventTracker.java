@@ -42,4 +42,8 @@ public final class EventTracker {
             return new ArrayList<>(events);
         }
     }
+
+    public static void onEvent(String event) {
+        Analytics.onEvent(event, "");
+    }
 }

@@ -176,4 +176,16 @@ public final class APIConfigs {
     public static String getMatchDisconnectUrl() {
         return api("/match/disconnect");
     }
+
+    public static String getRankListUrl() {
+        return api("/rank/list");
+    }
+
+    public static String getWalletBalanceUrl() {
+        return api("/wallet/balance");
+    }
+
+    public static String getMemberInfoUrl() {
+        return api("/member/info");
+    }
 }

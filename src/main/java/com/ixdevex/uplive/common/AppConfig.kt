@@ -65,4 +65,12 @@ object AppConfig {
         val dir: File? = context?.getExternalFilesDir(null) ?: context?.filesDir
         return dir?.path ?: System.getProperty("java.io.tmpdir")
     }
+
+    /** Whether the third-party SDKs (sign-in, share, pay) are in: their screens' results go to ThirdPartyManager. */
+    @JvmField
+    var thirdPartyEnabled: Boolean = true
+
+    /** The same switch as thirdPartyEnabled, under the name the membership screens read. */
+    @JvmField
+    var enableThirdParty: Boolean = thirdPartyEnabled
 }
