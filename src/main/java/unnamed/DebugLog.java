@@ -36,7 +36,7 @@ public class DebugLog {
     /**
      * Logger implementation
      */
-    public static Logger2 logger = LoggerFactory.createLogger();
+    public static DebugLogger logger = LoggerFactory.createLogger();
 
     /**
      * Append the throwable's stacktrace to the message if present
@@ -193,7 +193,7 @@ public class DebugLog {
     /**
      * Change logger
      */
-    public static void setLogger(Logger2 logger) {
+    public static void setLogger(DebugLogger logger) {
         if (logger == null) {
             // A null logger is refused with IllegalArgumentException, leaving the current one in
             // place.

@@ -1,31 +1,38 @@
 package unnamed;
 
-import androidx.annotation.Nullable;
+import android.util.Log;
 
-public interface Logger2 {
-    void v(String tag, String message);
+/**
+ * The share and media-picker libraries' static log: one line to a level under the caller's tag.
+ */
+public final class Logger2 {
+    private static final String TAG = "PPThird";
 
-    void d(String tag, String message);
-
-    void i(String tag, String message);
-
-    void w(String tag, String message);
-
-    void e(String tag, String message, @Nullable Throwable t);
-
-    default void debug(String tag, String message) {
-        d(tag, message);
+    private Logger2() {
     }
 
-    default void info(String tag, String message) {
-        i(tag, message);
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
     }
 
-    default void warn(String tag, String message) {
-        w(tag, message);
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
     }
 
-    default void error(String tag, String message, @Nullable Throwable t) {
-        e(tag, message, t);
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    /** Marks the start of an operation under its tag. */
+    public static void start(String tag) {
+        Log.d(tag, "start");
+    }
+
+    public static void error(Throwable throwable) {
+        Log.e(TAG, String.valueOf(throwable), throwable);
+    }
+
+    public static void logException(Throwable throwable) {
+        error(throwable);
     }
 }

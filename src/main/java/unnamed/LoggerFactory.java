@@ -2,13 +2,13 @@ package unnamed;
 
 import android.util.Log;
 
-/** Makes the default Logger2: one that writes to the Android log. */
+/** Makes the default DebugLogger: one that writes to the Android log. */
 public final class LoggerFactory {
     private LoggerFactory() {
     }
 
-    public static Logger2 createLogger() {
-        return new Logger2() {
+    public static DebugLogger createLogger() {
+        return new DebugLogger() {
             @Override
             public void v(String tag, String message) {
                 Log.v(tag, message);
