@@ -48,7 +48,7 @@ public class InteractionSettingsTest {
     @Test
     public void turningInteractionsOffIsSentToTheProfile() throws Exception {
         receiveSwitch().setChecked(false);
-        Backend.await(() -> !server.setting(ann.uid).isEmpty());
+        Backend.await(() -> UserSession.getUser().setting.contains("\"interactMsgChat\":0"));
         assertTrue(server.setting(ann.uid).contains("\"interactMsgChat\":0"));
         assertTrue(UserSession.getUser().setting.contains("\"interactMsgChat\":0"));
     }
