@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.view.View;
 
-import com.ixdevex.base.BaseFragment;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
-import com.ixdevex.uplive.base.BaseSimpleActivity;
-import com.ixdevex.uplive.chat.group.edit.GroupEditFragment;
+import com.ixdevex.uplive.chat.group.edit.GroupEditActivity;
 import com.ixdevex.uplive.chat.groupedit.GroupEditNewDC;
 import com.ixdevex.uplive.chat.groupedit.GroupEditNewManager;
 import com.ixdevex.uplive.chat.im.ChatDbHelper;
@@ -36,14 +34,6 @@ import unnamed.EventBusHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupEditTest {
-    /** Hosts the group-edit fragment as GroupEditActivity does. */
-    public static class Host extends BaseSimpleActivity<BaseFragment> {
-        @Override
-        public BaseFragment instantiateFragment() {
-            return GroupEditFragment.newInstance();
-        }
-    }
-
     private UpServer server;
     private ChatCalls.Group group;
     private final List<GroupInfoUpdateEvent> events = new ArrayList<>();
@@ -72,9 +62,9 @@ public class GroupEditTest {
         GroupInfo info = new GroupInfo();
         info.setGid(group.gid);
         info.setName(group.name);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Host.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupEditActivity.class)
                 .putExtra(GroupEditNewManager.KEY_GROUP_INFO, info);
-        Host host = Robolectric.buildActivity(Host.class, intent).setup().get();
+        GroupEditActivity host = Robolectric.buildActivity(GroupEditActivity.class, intent).setup().get();
         GroupEditNewManager manager = (GroupEditNewManager) host.fragment.getManager();
         Backend.await(() -> manager.members.size() == 3);
         return manager;
