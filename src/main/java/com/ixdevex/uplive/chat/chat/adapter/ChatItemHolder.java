@@ -1,11 +1,15 @@
 package com.ixdevex.uplive.chat.chat.adapter;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +27,7 @@ import unnamed.UserSession;
  * the subclass makes in onCreateContentView, inside {@link #main}. One's own messages stand at the
  * end of the row, the peer's at the start. The content view's tag is the bound message.
  */
-public abstract class ChatItemHolder extends RecyclerView.ViewHolder {
+public abstract class ChatItemHolder extends RecyclerView.ViewHolder implements View.OnLongClickListener {
     public final LiveManager manager;
     public final ViewGroup main;
     public final TextView timeText;
@@ -62,5 +66,18 @@ public abstract class ChatItemHolder extends RecyclerView.ViewHolder {
     /** The text view of a text message (for copying); null for other rows. */
     public TextView getTxtView() {
         return null;
+    }
+
+    /** A long press on a row with text copies that text. */
+    @Override
+    public boolean onLongClick(View v) {
+        TextView text = getTxtView();
+        if (text == null) {
+            return false;
+        }
+        ClipboardManager clipboard = (ClipboardManager) v.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("chat", text.getText()));
+        Toast.makeText(v.getContext(), R.string.copy_success, Toast.LENGTH_SHORT).show();
+        return true;
     }
 }
