@@ -5,12 +5,13 @@ import android.view.View;
 /**
  * The views of one screen or panel (its "DC"), driven by the manager that owns it.
  */
-public abstract class DCBase {
+public abstract class DCBase implements View.OnClickListener {
     public LiveManager manager;
     public View view;
 
     public DCBase(LiveManager manager) {
         this.manager = manager;
+        this.context = manager == null ? null : manager.context;
     }
 
     public View getView() {
@@ -38,5 +39,21 @@ public abstract class DCBase {
 
     public int getColor(int resId) {
         return manager.getColor(resId);
+    }
+
+    /** The activity of the screen, as the manager had it when this DC was made. */
+    public com.ixdevex.base.BaseActivity context;
+
+    /** Views that take this DC as their click listener land in onClicked. */
+    @Override
+    public void onClick(View v) {
+        onClicked(v);
+    }
+
+    public void onClicked(View v) {
+    }
+
+    public void showToast(int resId, int duration, Object[] formatArgs) {
+        manager.showToast(resId, duration, formatArgs);
     }
 }

@@ -142,4 +142,13 @@ public class LiveManager extends Handler {
     public DCBase getMainDC() {
         return mainDC;
     }
+
+    /**
+     * Shows a string as a toast: duration 0 short, 1 long (android.widget.Toast's lengths);
+     * formatArgs, when not null, fill the string's placeholders.
+     */
+    public void showToast(int resId, int duration, Object[] formatArgs) {
+        String text = formatArgs == null ? getString(resId) : getString(resId, formatArgs);
+        android.widget.Toast.makeText(context, text, duration).show();
+    }
 }

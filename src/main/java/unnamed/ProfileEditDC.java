@@ -34,6 +34,7 @@ public class ProfileEditDC extends BaseController {
         photoHolder = new ProfileEditPhotoHolder(manager, avatarView);
         signatureRow.setOnClickListener(v -> manager.sendEmptyMessage(ProfileEditHolder.MSG_EDIT_SIGNATURE));
         uNoRow.setOnClickListener(v -> manager.sendEmptyMessage(ProfileEditHolder.MSG_EDIT_UNO));
+        nicknameRow.setOnClickListener(v -> manager.sendEmptyMessage(ProfileEditHolder.MSG_EDIT_NICKNAME));
     }
 
     public ProfileEditPhotoHolder getPhotoHolder() {

@@ -9,6 +9,7 @@ import com.ixdevex.base.BaseFragment;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.model.ResponseBaseModel;
 import com.ixdevex.uplive.model.db.ProfileModel;
+import com.ixdevex.uplive.profile.ui.NickEditActivity;
 import com.ixdevex.uplive.profile.ui.SignEditActivity;
 import com.ixdevex.uplive.profile.ui.UNoEditActivity;
 import com.ixdevex.uplive.proto.ProfileGet;
@@ -60,8 +61,12 @@ public class ProfileEditHolder extends LiveManager {
             case MSG_EDIT_UNO:
                 context.startActivity(new Intent(context, UNoEditActivity.class));
                 break;
+            case MSG_EDIT_NICKNAME:
+                context.startActivity(new Intent(context, NickEditActivity.class));
+                break;
             default:
                 break;
         }
     }
+    public static final int MSG_EDIT_NICKNAME = 5;
 }

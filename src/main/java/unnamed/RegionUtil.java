@@ -20,4 +20,9 @@ public final class RegionUtil {
     public static boolean isRestricted() {
         return RegionConfig.isDomestic();
     }
+
+    /** The app runs in Arabic (the device's language), where nicknames are reviewed more strictly. */
+    public static boolean isArabic() {
+        return "ar".equals(java.util.Locale.getDefault().getLanguage());
+    }
 }

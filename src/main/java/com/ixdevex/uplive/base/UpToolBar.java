@@ -16,6 +16,7 @@ public class UpToolBar {
     private final TextView title;
 
     public UpToolBar(View root, Context context) {
+        this.root = root;
         title = root.findViewById(R.id.toolbar_title);
         back = root.findViewById(R.id.toolbar_back);
         if (back != null) {
@@ -45,4 +46,36 @@ public class UpToolBar {
             title.setText(text);
         }
     }
+
+    /** The text button at the right end (R.id.toolbar_right), hidden until showRightView. */
+    public View getRightView() {
+        return root == null ? null : root.findViewById(R.id.toolbar_right);
+    }
+
+    public void setTitleText(int resId) {
+        setTitle(resId);
+    }
+
+    public void setRightText(int resId) {
+        View right = getRightView();
+        if (right instanceof TextView) {
+            ((TextView) right).setText(resId);
+        }
+    }
+
+    public void showRightView() {
+        View right = getRightView();
+        if (right != null) {
+            right.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Replaces what the back button does (by default the system's back). */
+    public void setNavigationOnClickListener(View.OnClickListener listener) {
+        if (back != null) {
+            back.setOnClickListener(listener);
+        }
+    }
+
+    private final View root;
 }

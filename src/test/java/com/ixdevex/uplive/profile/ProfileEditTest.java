@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.main.home.MainActivity;
+import com.ixdevex.uplive.profile.ui.NickEditActivity;
 import com.ixdevex.uplive.profile.ui.ProfileActivity;
 import com.ixdevex.uplive.profile.ui.ProfileEditActivity;
 import com.ixdevex.uplive.profile.ui.SignEditActivity;
@@ -20,7 +21,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
 
 import server.UpServer;
 import unnamed.ActivityLauncher;
@@ -86,5 +89,39 @@ public class ProfileEditTest {
         Backend.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("The ID must be a number of 4 to 10 digits", ShadowToast.getTextOfLatestToast());
         assertTrue(!field.isFinishing());
+    }
+
+    private Activity typeNickname(String value) {
+        edit.findViewById(R.id.edit_nickname).performClick();
+        Activity nick = SignedIn.next(edit, NickEditActivity.class);
+        ((EditText) nick.findViewById(R.id.editNick)).setText(value);
+        return nick;
+    }
+
+    @Test
+    public void nicknameIsSavedAndScreenCloses() throws Exception {
+        Activity nick = typeNickname("Annie");
+        nick.findViewById(R.id.toolbar_right).performClick();
+        Backend.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Nickname changed", ShadowToast.getTextOfLatestToast());
+        assertEquals("Annie", UserSession.getNickName());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(nick.isFinishing());
+    }
+
+    @Test
+    public void blankNicknameIsRefusedBeforeSending() throws Exception {
+        Activity nick = typeNickname("   ");
+        nick.findViewById(R.id.toolbar_right).performClick();
+        Backend.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("The nickname cannot be empty", ShadowToast.getTextOfLatestToast());
+        assertTrue(!nick.isFinishing());
+        assertEquals("Ann", UserSession.getNickName());
+    }
+
+    @Test
+    public void nicknameIsCutTo24GbkBytes() throws Exception {
+        Activity nick = typeNickname("\u4e00\u4e01\u4e02\u4e03\u4e04\u4e05\u4e06\u4e07\u4e08\u4e09\u4e0a\u4e0b\u4e0c");
+        assertEquals(12, ((EditText) nick.findViewById(R.id.editNick)).length());
     }
 }

@@ -32,4 +32,9 @@ public class ProfileSettingsModel {
     public void setLocationShowSwitch(int value) { this.locationShowSwitch = value; }
     public int getRecommendSwitch() { return recommendSwitch; }
     public void setRecommendSwitch(int value) { this.recommendSwitch = value; }
+    /** 1 while the profile waits for a change of name or picture to be made, 0 once made. */
+    public int userInfoModify;
+
+    public int getUserInfoModify() { return userInfoModify; }
+    public void setUserInfoModify(int value) { this.userInfoModify = value; }
 }
