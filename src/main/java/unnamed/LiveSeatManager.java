@@ -1,0 +1,210 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel;
+import com.ixdevex.uplive.live.model.PkStatus;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The seats of a multi-user room: the seat list from the server, the video view of each user who
+ * joined the conference, charm values, and the host's review state of the signed-in user's avatar.
+ */
+public class LiveSeatManager implements LianMaiHolder {
+    public final LiveManager manager;
+    protected final List<LiveLianMaiModel> seats = new ArrayList<>();
+    protected final Map<Integer, View> views = new HashMap<>();
+    protected final Map<Long, Long> charms = new HashMap<>();
+    protected long authorId;
+    protected long selectedUid;
+    protected boolean topReady;
+    protected boolean multiPkConnecting;
+    protected String reviewAvatarUrl;
+    protected int reviewStatus;
+
+    public LiveSeatManager(LiveManager manager) {
+        this.manager = manager;
+    }
+
+    /** Replaces the seat list with the server's one. */
+    public void setLianMaiModels(List<LiveLianMaiModel> models) {
+        seats.clear();
+        if (models != null) {
+            seats.addAll(models);
+        }
+    }
+
+    @Override
+    public List<LiveLianMaiModel> getLianMaiModels() {
+        return seats;
+    }
+
+    @Override
+    public LiveLianMaiModel getModelByUid(long uid) {
+        for (LiveLianMaiModel m : seats) {
+            if (m != null && m.getUid() == uid) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isInLianMaiList(long uid) {
+        return getModelByUid(uid) != null;
+    }
+
+    @Override
+    public boolean isMultiLiving() {
+        for (LiveLianMaiModel m : seats) {
+            if (m != null && m.isUsing() && m.getUid() != authorId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isMultiLiving(long uid) {
+        LiveLianMaiModel m = getModelByUid(uid);
+        return m != null && m.isUsing();
+    }
+
+    @Override
+    public boolean isUserMultiLiving() {
+        return isMultiLiving(UserSession.getUid());
+    }
+
+    @Override
+    public boolean isLianMaiActive() {
+        return isMultiLiving();
+    }
+
+    @Override
+    public void setAuthorId(long authorId) {
+        this.authorId = authorId;
+    }
+
+    public long getAuthorId() {
+        return authorId;
+    }
+
+    @Override
+    public void onTopInitFinish() {
+        topReady = true;
+    }
+
+    public boolean isTopReady() {
+        return topReady;
+    }
+
+    /** The ext JSON of a charm notice: {"uid": ..., "charm": ...}. */
+    @Override
+    public void onReceiveCharmUpdateMsg(String extJson) {
+        try {
+            JSONObject o = new JSONObject(extJson);
+            charms.put(o.getLong("uid"), o.optLong("charm"));
+        } catch (Exception e) {
+            Logger3.logException(e);
+        }
+    }
+
+    public long getCharm(long uid) {
+        Long c = charms.get(uid);
+        return c == null ? 0L : c;
+    }
+
+    @Override
+    public void onMultiPkConnectStart() {
+        multiPkConnecting = true;
+    }
+
+    @Override
+    public void onMultiPkConnectStop() {
+        multiPkConnecting = false;
+    }
+
+    public boolean isMultiPkConnecting() {
+        return multiPkConnecting;
+    }
+
+    /** A PK's end ends a multi-PK connect too. */
+    @Override
+    public void onPkStop(PkStatus pkStatus) {
+        multiPkConnecting = false;
+    }
+
+    @Override
+    public void onUserJoin(int uid, View contentView) {
+        views.put(uid, contentView);
+        LiveLianMaiModel m = getModelByUid(uid);
+        if (m != null) {
+            m.setUsing(true);
+        }
+    }
+
+    @Override
+    public void onUserLeave(int uid) {
+        views.remove(uid);
+        LiveLianMaiModel m = getModelByUid(uid);
+        if (m != null) {
+            m.setUsing(false);
+        }
+    }
+
+    public View getUserView(int uid) {
+        return views.get(uid);
+    }
+
+    @Override
+    public int getUserIndexById(int uid) {
+        for (int i = 0; i < seats.size(); i++) {
+            if (seats.get(i) != null && seats.get(i).getUid() == uid) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Takes the user off the seat at pos when that seat is still theirs. */
+    @Override
+    public void kickOutUser(int pos, long uid) {
+        if (pos >= 0 && pos < seats.size() && seats.get(pos) != null && seats.get(pos).getUid() == uid) {
+            seats.remove(pos);
+        }
+        views.remove((int) uid);
+    }
+
+    public void select(long uid) {
+        selectedUid = uid;
+    }
+
+    public long getSelectedUid() {
+        return selectedUid;
+    }
+
+    @Override
+    public void clearSelectedState() {
+        selectedUid = 0;
+    }
+
+    /** The host's review of the signed-in user's new seat avatar: the picture and its status. */
+    public void onAvatarReviewStatusChange(String picUrl, int status) {
+        reviewAvatarUrl = picUrl;
+        reviewStatus = status;
+    }
+
+    public String getReviewAvatarUrl() {
+        return reviewAvatarUrl;
+    }
+
+    public int getReviewStatus() {
+        return reviewStatus;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the gift panel opens or closes. */
+public interface OnGiftPopListener {
+    void onGiftPopChanged(boolean show);
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.ixdevex.uplive.live.model.LiveMultiListResponse;
+
+/**
+ * Holds the room's seat manager and hands it out (as the seat manager and as the linked users'
+ * holder); the server's seat list goes through here to it.
+ */
+public class RankHolder {
+    public final LiveManager manager;
+    private LiveSeatManager seatManager;
+
+    public RankHolder(LiveManager manager) {
+        this.manager = manager;
+        this.seatManager = new LiveSeatManager(manager);
+    }
+
+    /** A room of another kind (PK, permanent room) puts its own seat manager in. */
+    public void setSeatManager(LiveSeatManager seatManager) {
+        this.seatManager = seatManager;
+    }
+
+    public MultiPkHolder getSeatManager() {
+        return seatManager;
+    }
+
+    public LianMaiHolder getLianMaiHolder() {
+        return seatManager;
+    }
+
+    /** A successful list replaces the seats; a failed one leaves them. */
+    public void onLianMaiListResponse(LiveMultiListResponse response) {
+        if (response != null && response.isSuccess()) {
+            seatManager.setLianMaiModels(response.getUsers());
+        }
+    }
+}

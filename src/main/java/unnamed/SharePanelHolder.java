@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A share panel that can be put away. */
+public interface SharePanelHolder {
+    void hide();
+}

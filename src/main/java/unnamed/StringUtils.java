@@ -1,0 +1,11 @@
+package unnamed;
+
+/** String checks of the live room. */
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+}
