@@ -19,7 +19,7 @@ import unnamed.EventBusHelper
 import unnamed.LiveManager
 import unnamed.Logger3
 import unnamed.UserSession
-import unnamed.we8
+import org.greenrobot.eventbus.Subscribe as we8
 
 class ActivityBeanRewardManager : LiveManager {
 

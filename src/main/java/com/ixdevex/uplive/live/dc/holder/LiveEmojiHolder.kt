@@ -30,7 +30,7 @@ import unnamed.EmptyViewHelper
 import unnamed.EventBusHelper
 import unnamed.LiveManager
 import unnamed.PageUtils
-import unnamed.we8
+import org.greenrobot.eventbus.Subscribe as we8
 
 /**
  * Shows the emoji grid in a popup. It registers on EventBus at construction and unregisters in
