@@ -11,6 +11,8 @@ import com.ixdevex.uplive.base.BaseHolder;
 public class BaseHolder2 extends BaseHolder implements RoomListener {
     public View view;
     public boolean pkInviting;
+    public boolean isShowOrWatch;
+    public boolean showFinished;
 
     public BaseHolder2(LiveManager manager) {
         super(manager);
@@ -35,6 +37,27 @@ public class BaseHolder2 extends BaseHolder implements RoomListener {
     /** Called after every holder's views are made; a holder that links to others overrides it. */
     @Override
     public void postInitView() {
+    }
+
+    @Override
+    public boolean isShouldPostInitView() {
+        return false;
+    }
+
+    @Override
+    public void setShowOrWatch(boolean showOrWatch) {
+        isShowOrWatch = showOrWatch;
+    }
+
+    @Override
+    public void onShowFinish() {
+        showFinished = true;
+    }
+
+    /** A holder without popups has none open. */
+    @Override
+    public boolean isPopShow() {
+        return false;
     }
 
     @Override

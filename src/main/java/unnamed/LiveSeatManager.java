@@ -2,9 +2,13 @@ package unnamed;
 
 import android.view.View;
 
+import com.ixdevex.pplive.stream.conference.StreamInfoModel;
 import com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel;
+import com.ixdevex.uplive.live.model.FloatAnchorModel;
+import com.ixdevex.uplive.live.model.LiveMultiListResponse;
 import com.ixdevex.uplive.live.model.PkStatus;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -206,5 +210,85 @@ public class LiveSeatManager implements LianMaiHolder {
 
     public int getReviewStatus() {
         return reviewStatus;
+    }
+
+    @Override
+    public List<LiveLianMaiModel> getAvailableSeatList() {
+        List<LiveLianMaiModel> free = new ArrayList<>();
+        for (LiveLianMaiModel m : seats) {
+            if (m != null && !m.isUsing()) {
+                free.add(m);
+            }
+        }
+        return free;
+    }
+
+    @Override
+    public void setAuthorToConferenceList(LiveLianMaiModel authorModel) {
+        if (authorModel == null) {
+            return;
+        }
+        LiveLianMaiModel old = getModelByUid(authorModel.getUid());
+        if (old != null) {
+            seats.remove(old);
+        }
+        seats.add(0, authorModel);
+    }
+
+    @Override
+    public List<FloatAnchorModel> toFloatList() {
+        List<FloatAnchorModel> list = new ArrayList<>();
+        for (LiveLianMaiModel m : seats) {
+            if (m != null && m.isUsing()) {
+                list.add(new FloatAnchorModel(m.getUid()));
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public List<StreamInfoModel> toStreamInfoList() {
+        List<StreamInfoModel> list = new ArrayList<>();
+        for (int i = 0; i < seats.size(); i++) {
+            LiveLianMaiModel m = seats.get(i);
+            if (m != null && m.isUsing()) {
+                list.add(new StreamInfoModel(m.getUid(), i));
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public boolean isLianMaiListResponseValid(LiveMultiListResponse response) {
+        return response != null && response.isSuccess() && response.getUsers() != null;
+    }
+
+    @Override
+    public boolean updateLianMaiListByMsg(List<?> entries, String jsonMsg) {
+        List<LiveLianMaiModel> updated = new ArrayList<>();
+        try {
+            JSONArray list = new JSONObject(jsonMsg).getJSONArray("list");
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject o = list.getJSONObject(i);
+                LiveLianMaiModel m = new LiveLianMaiModel();
+                m.setUid(o.getLong("uid"));
+                m.setUsing(o.optBoolean("using", o.getLong("uid") > 0));
+                updated.add(m);
+            }
+        } catch (Exception e) {
+            Logger3.logException(e);
+            return false;
+        }
+        boolean changed = updated.size() != seats.size();
+        for (int i = 0; !changed && i < updated.size(); i++) {
+            LiveLianMaiModel a = updated.get(i);
+            LiveLianMaiModel b = seats.get(i);
+            changed = b == null || a.getUid() != b.getUid() || a.isUsing() != b.isUsing();
+        }
+        if (changed) {
+            seats.clear();
+            seats.addAll(updated);
+        }
+        return changed;
     }
 }

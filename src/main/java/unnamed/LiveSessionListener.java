@@ -8,5 +8,7 @@ public interface LiveSessionListener {
 
     void onAuthError();
 
-    void onRelease();
+    /** The session's resources are let go; the base answer is "not interested" (subclasses call super). */
+    default void onRelease() {
+    }
 }

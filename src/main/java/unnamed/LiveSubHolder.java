@@ -9,7 +9,12 @@ import org.json.JSONObject;
  * (the first round's bet placed), and whether the room's top bars are hidden over it. It
  * shows once the room's top part is ready and its top bars are not hidden.
  */
-public class LiveSubHolder {
+public class LiveSubHolder extends BaseHolder2 {
+    /** Told when the game's view should show or hide. */
+    public interface Callback {
+        void onGameViewChanged(boolean show);
+    }
+
     public static final int GAME_NONE = 0;
     public static final int GAME_CREATED = 1;
     public static final int GAME_OPENED = 2;
@@ -23,12 +28,38 @@ public class LiveSubHolder {
     private String extJson;
     private LiveMsgModel lastMsg;
 
+    private Callback callback;
+    private boolean gameShown;
+
     public LiveSubHolder(LiveRoomCallback2 roomCallback) {
+        super(roomCallback instanceof LiveManager ? (LiveManager) roomCallback : null);
         this.roomCallback = roomCallback;
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    private void update() {
+        boolean show = shouldShowGame();
+        if (show != gameShown) {
+            gameShown = show;
+            if (callback != null) {
+                callback.onGameViewChanged(show);
+            }
+        }
+    }
+
+    /** The room is left: the game ends and its view hides. */
+    public void onDestroy() {
+        gameState = GAME_NONE;
+        update();
+        callback = null;
     }
 
     public void onTopInitFinish() {
         topReady = true;
+        update();
     }
 
     public boolean isTopReady() {
@@ -39,11 +70,13 @@ public class LiveSubHolder {
         take(msg, extJson);
         gameState = GAME_CREATED;
         firstBottom = false;
+        update();
     }
 
     public void onGameOpened(LiveMsgModel msg, String extJson) {
         take(msg, extJson);
         gameState = GAME_OPENED;
+        update();
     }
 
     public void onGameFirstBottom() {
@@ -52,6 +85,7 @@ public class LiveSubHolder {
 
     public void onTopBarsHidden(boolean hidden) {
         topBarsHidden = hidden;
+        update();
     }
 
     private void take(LiveMsgModel msg, String ext) {

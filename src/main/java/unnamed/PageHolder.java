@@ -8,6 +8,9 @@ import java.util.List;
 public interface PageHolder {
     void refresh(UserInfo userInfo);
 
+    /** Loads the page again. */
+    void refresh();
+
     void resetPage();
 
     void setData(List<UserInfo> users, boolean isLoadMore);

@@ -1,10 +1,16 @@
 package unnamed;
 
-/** Told when a PK starts and stops in the room. */
+/**
+ * Told when a PK starts and stops in the room. The room's controller passes these on to its
+ * subclasses (which call super), so the base answers are "not interested".
+ */
 public interface PkStateListener {
-    void onPkStart();
+    default void onPkStart() {
+    }
 
-    void onPkStop();
+    default void onPkStop() {
+    }
 
-    void updatePkStatus(boolean isPking, String callFrom);
+    default void updatePkStatus(boolean isPking, String callFrom) {
+    }
 }

@@ -1,8 +1,13 @@
 package unnamed;
 
-/** The room's view as the pager shows and hides it. */
+/**
+ * The room's view as the pager shows and hides it. The room's controller passes these on to its
+ * subclasses (which call super), so the base answers are "not interested".
+ */
 public interface RoomLifecycleListener {
-    void onRoomShown(boolean showFromLastActivity);
+    default void onRoomShown(boolean showFromLastActivity) {
+    }
 
-    void hideRoomView();
+    default void hideRoomView() {
+    }
 }
