@@ -1,11 +1,11 @@
 package unnamed;
 
-/** String checks of the live room. */
+/** String checks of the live room, on the app's StringUtil. */
 public final class StringUtils {
     private StringUtils() {
     }
 
     public static boolean isEmpty(CharSequence s) {
-        return s == null || s.length() == 0;
+        return StringUtil.isEmpty(s);
     }
 }
