@@ -46,4 +46,16 @@ public final class EventTracker {
     public static void onEvent(String event) {
         Analytics.onEvent(event, "");
     }
+
+    /** Counts one happening of the event. */
+    public static void onEventHappenCount(CountEvent event) {
+        if (event == null) return;
+        track(event.getEventId(), null);
+    }
+
+    /** Reports the event with the current user's gender as its value. */
+    public static void onEventHappenTypeForGender(EventParam event) {
+        if (event == null) return;
+        track(event.getEventId(), "gender_" + UserSession.getGender());
+    }
 }

@@ -19,7 +19,7 @@ import com.ixdevex.base.BaseFragment;
  * Runs one screen: it owns the screen's DC, handles the messages its views and requests send
  * (handleMessage on the main thread), and gives them the activity's strings, toasts and alerts.
  */
-public class LiveManager extends Handler {
+public class LiveManager extends Handler implements BaseManager {
     public BaseActivity context;
     public BaseFragment fragment;
     public LayoutInflater inflater;

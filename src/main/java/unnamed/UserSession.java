@@ -215,4 +215,9 @@ public final class UserSession {
     public static int currentVipLevel() {
         return prefs().getInt("vip_level", 0);
     }
+
+    /** The name of the signed-in user's own database: the uid in text ("0" when signed out). */
+    public static String getUserDbName() {
+        return String.valueOf(getUid());
+    }
 }

@@ -1,0 +1,283 @@
+package unnamed;
+
+import android.content.res.Configuration;
+import android.view.View;
+
+import com.ixdevex.uplive.live.model.PkStatus;
+import com.ixdevex.uplive.live.model.RoomInfoModel;
+import com.ixdevex.uplive.live.model.RoomInfoResponse;
+import com.ixdevex.uplive.live.model.RoomModel;
+import com.ixdevex.uplive.model.db.LiveListModel;
+import com.ixdevex.uplive.model.db.ProfileModel;
+import com.ixdevex.uplive.model.event.GameRoomChange;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The base of the live room's holders: one part of the room's views with the room's state it
+ * shows. The room's DataCenter keeps a list of holders and hands every room event to each of
+ * them; a holder may hold child holders of its own (addHolder), which it hands its views and the
+ * events on to. The event hooks do nothing here; a holder overrides the ones it cares about.
+ */
+public abstract class BaseHolder2 extends DCBase {
+    /** The room shown, set when the room changes. */
+    public RoomModel roomInfo;
+    /** The current user's state in the room (seat, role). */
+    public RoomInfoModel currentUserRoomInfo;
+    /** True in the host's room (show), false for a viewer (watch). */
+    public boolean isShowOrWatch;
+    /** Whether the holder's views are up. */
+    public boolean isShowing;
+    public int gameState;
+    public int orientation = Configuration.ORIENTATION_PORTRAIT;
+    /** Child holders that get the same views and events. */
+    public final List<BaseHolder2> holders = new ArrayList<>();
+
+    public BaseHolder2(LiveManager manager) {
+        super(manager);
+    }
+
+    /** Finds the holder's views in the room's root view. */
+    public void initViews(View view) {
+        this.view = view;
+        for (BaseHolder2 holder : holders) {
+            holder.initViews(view);
+        }
+    }
+
+    public void addHolder(BaseHolder2 holder) {
+        if (holder != null && holder != this && !holders.contains(holder)) {
+            holders.add(holder);
+            holder.setShowOrWatch(isShowOrWatch);
+            if (roomInfo != null) holder.setRoomInfo(roomInfo);
+        }
+    }
+
+    public void removeHolder(BaseHolder2 holder) {
+        holders.remove(holder);
+    }
+
+    public void setRoomInfo(RoomModel model) {
+        this.roomInfo = model;
+    }
+
+    public RoomModel getRoomInfo() {
+        return roomInfo;
+    }
+
+    public void setCurrentUserRoomInfo(RoomInfoModel model) {
+        this.currentUserRoomInfo = model;
+    }
+
+    public RoomInfoModel getCurrentUserRoomInfo() {
+        return currentUserRoomInfo;
+    }
+
+    public void setShowOrWatch(boolean showOrWatch) {
+        this.isShowOrWatch = showOrWatch;
+        for (BaseHolder2 holder : holders) {
+            holder.setShowOrWatch(showOrWatch);
+        }
+    }
+
+    public void setShowing(boolean showing) {
+        this.isShowing = showing;
+    }
+
+    public boolean isVisible() {
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    public boolean isLandscape() {
+        return orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
+
+    public void show() {
+        isShowing = true;
+        if (view != null) view.setVisibility(View.VISIBLE);
+    }
+
+    public void dismiss() {
+        isShowing = false;
+    }
+
+    /** Shows the holder's views (true) or hides them (false). */
+    public void showOrHide(boolean show) {
+        if (show) {
+            show();
+        } else {
+            dismiss();
+        }
+    }
+
+    public void setIsShow(boolean show) {
+        isShowing = show;
+    }
+
+    public void setGameState(int state) {
+        this.gameState = state;
+    }
+
+    public void setGameRoomState(int state) {
+        this.gameState = state;
+    }
+
+    /** True when the holder handled the back press itself (closing a panel of its own). */
+    public boolean shouldTakePress() {
+        for (BaseHolder2 holder : holders) {
+            if (holder.shouldTakePress()) return true;
+        }
+        return false;
+    }
+
+    public boolean isPopShow() {
+        return false;
+    }
+
+    /** False while the holder shows something that must stay over the room in landscape. */
+    public boolean canDismissAllViewsWhenLandscape() {
+        return true;
+    }
+
+    /** False while the holder takes the vertical swipes itself (the room must not change). */
+    public boolean canScrollRoom() {
+        return true;
+    }
+
+    public boolean canRegisterEventBus() {
+        return false;
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+        orientation = newConfig.orientation;
+    }
+
+    public void onOrientationChanged() {
+    }
+
+    public void onLandscape() {
+        orientation = Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public void onPortrait() {
+        orientation = Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    public void setViewVisibilityOnOrientationChanged(int visibility) {
+        if (view != null) view.setVisibility(visibility);
+    }
+
+    public void onPause() {
+    }
+
+    @Override
+    public void onResume() {
+        for (BaseHolder2 holder : holders) {
+            holder.onResume();
+        }
+    }
+
+    /** Stops what the holder runs (timers, animations) when the room is left. */
+    public void release() {
+        for (BaseHolder2 holder : holders) {
+            holder.release();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        for (BaseHolder2 holder : holders) {
+            holder.onDestroy();
+        }
+        holders.clear();
+    }
+
+    public void onRoomChange(LiveListModel model) {
+    }
+
+    public void onRoomInfoResponse(RoomInfoResponse response) {
+    }
+
+    public void onProfileResponse(ProfileModel model) {
+    }
+
+    public void onAuthorProfileResponse() {
+    }
+
+    public void onAuthorInfoUpdate() {
+    }
+
+    public void onCurrentUserInfoUpdate() {
+    }
+
+    public void onFollowAuthor() {
+    }
+
+    public void onConferenceJoin(long uid) {
+    }
+
+    public void onConferenceLeave(long uid) {
+    }
+
+    public void onPkPrepare() {
+    }
+
+    public void onPkPrepareCancel() {
+    }
+
+    public void onPkStart(PkStatus pkStatus) {
+    }
+
+    public void onPkStop(PkStatus pkStatus) {
+    }
+
+    public void onMultiPkConnectStart() {
+    }
+
+    public void onMultiPkConnectStop() {
+    }
+
+    public void onGameRoomChange(GameRoomChange change) {
+    }
+
+    public void onLiveHouseRoomChange() {
+    }
+
+    public void onGiftPopChanged(boolean show) {
+    }
+
+    public void onGiftPopVisibilityChanged() {
+    }
+
+    public void onInputBottomStatusChange() {
+    }
+
+    public void updateShowingInputBottom(boolean showing) {
+    }
+
+    public void onIMListStatusChange() {
+    }
+
+    public void onKeyboardHeightChanged() {
+    }
+
+    public void onBlackClick() {
+    }
+
+    public void onStartModifySuccess() {
+    }
+
+    public void onShowFinish() {
+    }
+
+    public void onStartPreview(String url) {
+    }
+
+    public void onCancelPreview() {
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+/**
+ * The room's bottom bar part below the input: whether the user is in the conference and whether chat translation is on.
+ */
+public class BottomHolder extends BaseHolder2 {
+    public BottomHolder(LiveManager manager) {
+        super(manager);
+    }
+
+    public Object parentHolder;
+    public int chatLayer;
+    public boolean inConference;
+    public boolean translateOn;
+    public boolean translating;
+
+    public void setParentHolder(Object parent) {
+        this.parentHolder = parent;
+    }
+
+    public void setChatLayer(int layer) {
+        this.chatLayer = layer;
+    }
+
+    public boolean isInConference() {
+        return inConference;
+    }
+
+    public boolean isTranslateOn() {
+        return translateOn;
+    }
+
+    public boolean isTranslating() {
+        return translating;
+    }
+
+    @Override
+    public void onConferenceJoin(long uid) {
+        if (uid == UserSession.getUid()) inConference = true;
+    }
+
+    @Override
+    public void onConferenceLeave(long uid) {
+        if (uid == UserSession.getUid()) inConference = false;
+    }
+}

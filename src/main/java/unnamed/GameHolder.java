@@ -1,0 +1,57 @@
+package unnamed;
+
+/**
+ * The game icon of the bottom bar and the game panel it opens; it also stands for the room's link (join) icon while a conference runs.
+ */
+public class GameHolder extends BaseHolder2 implements LiveFunctionHolder {
+    public GameHolder(LiveManager manager) {
+        super(manager);
+    }
+
+    public String roomId;
+    public boolean badgeVisible;
+    public int linkVisibility = android.view.View.VISIBLE;
+    public boolean translateOn;
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+
+    public void showBadge(boolean visible) {
+        badgeVisible = visible;
+    }
+
+    public boolean isShowing() {
+        return isShowing;
+    }
+
+    public void onHolderResume() {
+        onResume();
+    }
+
+    @Override
+    public void setLinkVisibility(int visibility) {
+        linkVisibility = visibility;
+    }
+
+    @Override
+    public void onConferenceStarted() {
+        setLinkVisibility(android.view.View.GONE);
+    }
+
+    @Override
+    public void onConferenceStopped() {
+        setLinkVisibility(android.view.View.VISIBLE);
+    }
+
+    @Override
+    public boolean isTranslateOn() {
+        return translateOn;
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (view != null) view.setVisibility(android.view.View.GONE);
+    }
+}

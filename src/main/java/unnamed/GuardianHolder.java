@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.ixdevex.uplive.model.json.GuardExtraInfo;
+
+/**
+ * The guardian (paid protector) badge of the room's host in the top bar: the level of the current user's guard and who guards the host.
+ */
+public class GuardianHolder extends BaseHolder2 {
+    public GuardianHolder(LiveManager manager) {
+        super(manager);
+    }
+
+    public GuardInfo guardInfo;
+    public GuardExtraInfo extraInfo;
+
+    public void bindGuardInfo(GuardInfo info) {
+        this.guardInfo = info;
+        refresh();
+    }
+
+    public void updateGuardInfo(GuardExtraInfo info) {
+        this.extraInfo = info;
+    }
+
+    /** The current user's guard level for this host, 0 without a guard. */
+    public int getGuardLevel() {
+        return guardInfo == null ? 0 : guardInfo.getGuardLevel();
+    }
+
+    /** Shows the badge while there is a guard, hides it otherwise. */
+    public void refresh() {
+        showOrHide(guardInfo != null && guardInfo.getGuardDetail() != null);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (view != null) view.setVisibility(android.view.View.GONE);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The room's lucky bag (a bag of gifts the viewers draw from) as a holder of the room.
+ */
+public class LiveLuckyBagHolder extends LuckyBagManager {
+    public LiveLuckyBagHolder(LiveManager manager) {
+        super(manager);
+    }
+}
