@@ -34,8 +34,16 @@ public abstract class BaseHolder2 extends DCBase {
     /** Child holders that get the same views and events. */
     public final List<BaseHolder2> holders = new ArrayList<>();
 
+    /** Whether the holder loads its data as soon as it is made. */
+    public boolean initData;
+
     public BaseHolder2(LiveManager manager) {
         super(manager);
+    }
+
+    public BaseHolder2(LiveManager manager, boolean initData) {
+        super(manager);
+        this.initData = initData;
     }
 
     /** Finds the holder's views in the room's root view. */

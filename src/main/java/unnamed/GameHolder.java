@@ -9,6 +9,12 @@ public class GameHolder extends BaseHolder2 implements LiveFunctionHolder {
     }
 
     public String roomId;
+    /** The room's DC, for the game's state and the voice switch. */
+    public BaseLiveDC liveDC;
+
+    public void setBaseLiveDC(BaseLiveDC liveDC) {
+        this.liveDC = liveDC;
+    }
     public boolean badgeVisible;
     public int linkVisibility = android.view.View.VISIBLE;
     public boolean translateOn;

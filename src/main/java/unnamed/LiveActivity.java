@@ -74,6 +74,13 @@ public abstract class LiveActivity extends LiveManager {
         return roomId;
     }
 
+    /** The uids playing the room's current game. */
+    public final java.util.Set<Long> gamePlayers = new java.util.HashSet<>();
+
+    public boolean isGamePlayer(long uid) {
+        return gamePlayers.contains(uid);
+    }
+
     @Override
     public void onDestroy() {
         for (LiveTimerManager.LiveTimerTask task : new ArrayList<>(timerTasks)) {

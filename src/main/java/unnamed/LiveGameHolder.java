@@ -1,16 +1,11 @@
 package unnamed;
 
 /**
- * The game holder of a viewer's room, made by the bottom bar once; it knows the room's live DC.
+ * The game holder of a watched room: the bottom bar makes it once, when the room is watched (not
+ * shown by its host).
  */
 public class LiveGameHolder extends GameHolder {
     public LiveGameHolder(LiveManager manager) {
         super(manager);
-    }
-
-    public BaseLiveDC liveDC;
-
-    public void setBaseLiveDC(BaseLiveDC liveDC) {
-        this.liveDC = liveDC;
     }
 }
