@@ -3,7 +3,10 @@ package unnamed;
 import android.content.res.Configuration;
 import android.view.View;
 
+import com.ixdevex.uplive.live.manager.info.RoomInfoManager;
+import com.ixdevex.uplive.live.model.LiveMsgModel;
 import com.ixdevex.uplive.live.model.PkStatus;
+import com.ixdevex.uplive.live.model.RoomConfig;
 import com.ixdevex.uplive.live.model.RoomInfoModel;
 import com.ixdevex.uplive.live.model.RoomInfoResponse;
 import com.ixdevex.uplive.live.model.RoomModel;
@@ -30,6 +33,12 @@ public abstract class BaseHolder2 extends DCBase {
     /** Whether the holder's views are up. */
     public boolean isShowing;
     public int gameState;
+    public int gameRoomState;
+    /** The room's config (set by the room when it has one). */
+    public RoomConfig roomConfig;
+    /** The room in the room list (set when the room changes). */
+    public LiveListModel liveListModel;
+    public PkStatus pkStatus;
     public int orientation = Configuration.ORIENTATION_PORTRAIT;
     /** Child holders that get the same views and events. */
     public final List<BaseHolder2> holders = new ArrayList<>();
@@ -132,7 +141,7 @@ public abstract class BaseHolder2 extends DCBase {
     }
 
     public void setGameRoomState(int state) {
-        this.gameState = state;
+        this.gameRoomState = state;
     }
 
     /** True when the holder handled the back press itself (closing a panel of its own). */
@@ -206,6 +215,7 @@ public abstract class BaseHolder2 extends DCBase {
     }
 
     public void onRoomChange(LiveListModel model) {
+        this.liveListModel = model;
     }
 
     public void onRoomInfoResponse(RoomInfoResponse response) {
@@ -239,9 +249,14 @@ public abstract class BaseHolder2 extends DCBase {
     }
 
     public void onPkStart(PkStatus pkStatus) {
+        this.pkStatus = pkStatus;
     }
 
     public void onPkStop(PkStatus pkStatus) {
+        this.pkStatus = null;
+    }
+
+    public void onReceiveMultiLiveMsg(LiveMsgModel msg) {
     }
 
     public void onMultiPkConnectStart() {
@@ -287,5 +302,74 @@ public abstract class BaseHolder2 extends DCBase {
     }
 
     public void onCancelPreview() {
+    }
+
+    public RoomConfig getRoomConfig() {
+        return roomConfig;
+    }
+
+    /* The room's kind and state, as the room's info manager knows them. */
+
+    public long getAuthorUid() {
+        return RoomInfoManager.INSTANCE.getAuthorUid();
+    }
+
+    public boolean isAuthorInSelfRoom() {
+        return RoomInfoManager.INSTANCE.isAuthorInSelfRoom();
+    }
+
+    public boolean isMultiLiveRoom() {
+        return RoomInfoManager.INSTANCE.isMultiLiveRoom();
+    }
+
+    public boolean isPermanentLive() {
+        return RoomInfoManager.INSTANCE.isPermanentLive();
+    }
+
+    public boolean isAvatarLiveRoom() {
+        return RoomInfoManager.INSTANCE.isAvatarLiveRoom();
+    }
+
+    public boolean isMultiPkOrConnecting() {
+        return RoomInfoManager.INSTANCE.isMultiPkOrConnecting();
+    }
+
+    public boolean isVoiceLive() {
+        return RoomInfoManager.INSTANCE.isVoiceLive();
+    }
+
+    public boolean isBCLiveRoom() {
+        return RoomInfoManager.INSTANCE.isBCLiveRoom();
+    }
+
+    public boolean isPking() {
+        return RoomInfoManager.INSTANCE.isPking();
+    }
+
+    public boolean isVideoSilverGameRoom() {
+        return RoomInfoManager.isVideoSilverGameRoom();
+    }
+
+    public boolean isChatGptLiveRoom() {
+        return RoomInfoManager.isChatGptLiveRoom();
+    }
+
+    /** The room's author and room id, for the holders' log lines. */
+    public String getAuthorInfo() {
+        return " authorUid=" + getAuthorUid() + " roomId=" + RoomInfoManager.INSTANCE.getRoomId();
+    }
+
+    /* Messages to the room's manager, which the room handles by their code. */
+
+    public void sendEmptyMsg(int what) {
+        if (manager != null) manager.sendEmptyMessage(what);
+    }
+
+    public void sendMsg(int what, Object obj) {
+        if (manager != null) manager.sendMessage(manager.obtainMessage(what, obj));
+    }
+
+    public void sendMsg(int what, int arg1, Object obj) {
+        if (manager != null) manager.sendMessage(manager.obtainMessage(what, arg1, 0, obj));
     }
 }
