@@ -10,7 +10,7 @@ import com.ixdevex.uplive.model.db.LiveNumberModel;
  * Hears the gift panel's list: which gift is picked, the amount, the page and label shown, and
  * the requests that send a gift to someone other than the host.
  */
-public interface GiftListListener {
+public interface GiftListListener extends PackListListener {
     void onGiftItemClick(GiftModel giftModel, int position, PackBaseModel packModel);
 
     void onDecorListItemClick(GiftModel giftModel, int position);
