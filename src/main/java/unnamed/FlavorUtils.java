@@ -1,30 +1,22 @@
 package unnamed;
 
-import com.ixdevex.uplive.common.APIConfigs;
-
 /**
- * Build-flavor checks for the live room: the store channel the app was built for and whether it
- * talks to a test backend.
+ * Build-flavor checks of the live room, on the build's flavor (FlavorConfigs).
  */
 public final class FlavorUtils {
-    /** Channels that get the extra room features (turntable in the more pop, longer hints). */
-    static final String[] SPECIAL_CHANNELS = {"huawei", "google"};
-
     private FlavorUtils() {
     }
 
+    /**
+     * A build for a store other than Google Play (the device makers' stores): the room shows the
+     * channel's own pops and entries there.
+     */
     public static boolean isSpecialChannel() {
-        String channel = ChannelHelper.getChannel();
-        if (channel == null) return false;
-        for (String c : SPECIAL_CHANNELS) {
-            if (c.equalsIgnoreCase(channel)) return true;
-        }
-        return false;
+        return !FlavorConfigs.isGoogle();
     }
 
-    /** A backend on a local or test host counts as the test environment. */
+    /** Any environment but the product one (dev, debug, delay). */
     public static boolean isTestEnv() {
-        String base = APIConfigs.getDomainApi();
-        return base != null && (base.contains("127.0.0.1") || base.contains("localhost") || base.contains("test"));
+        return !FlavorConfigs.isProduct();
     }
 }
