@@ -55,9 +55,15 @@ public abstract class BaseHolder2 extends DCBase {
         this.initData = initData;
     }
 
+    /**
+     * The room's root view, handed to every holder; the holder's own view (view) is the part it
+     * shows and hides, and stays null until the holder makes or finds it.
+     */
+    public View roomRootView;
+
     /** Finds the holder's views in the room's root view. */
     public void initViews(View view) {
-        this.view = view;
+        this.roomRootView = view;
         for (BaseHolder2 holder : holders) {
             holder.initViews(view);
         }

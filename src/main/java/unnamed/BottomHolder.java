@@ -8,13 +8,13 @@ public class BottomHolder extends BaseHolder2 {
         super(manager);
     }
 
-    public Object parentHolder;
+    public com.ixdevex.uplive.live.dc.holder.LiveBottomHolder parentHolder;
     public int chatLayer;
     public boolean inConference;
     public boolean translateOn;
     public boolean translating;
 
-    public void setParentHolder(Object parent) {
+    public void setParentHolder(com.ixdevex.uplive.live.dc.holder.LiveBottomHolder parent) {
         this.parentHolder = parent;
     }
 
