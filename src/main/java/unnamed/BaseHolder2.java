@@ -23,7 +23,7 @@ import java.util.List;
  * them; a holder may hold child holders of its own (addHolder), which it hands its views and the
  * events on to. The event hooks do nothing here; a holder overrides the ones it cares about.
  */
-public abstract class BaseHolder2 extends DCBase {
+public abstract class BaseHolder2 extends DCBase implements RoomListener {
     /** The room shown, set when the room changes. */
     public RoomModel roomInfo;
     /** The current user's state in the room (seat, role). */
@@ -39,6 +39,8 @@ public abstract class BaseHolder2 extends DCBase {
     /** The room in the room list (set when the room changes). */
     public LiveListModel liveListModel;
     public PkStatus pkStatus;
+    public boolean pkInviting;
+    public LiveSharePreference liveSharePreference;
     public int orientation = Configuration.ORIENTATION_PORTRAIT;
     /** Child holders that get the same views and events. */
     public final List<BaseHolder2> holders = new ArrayList<>();
@@ -160,6 +162,11 @@ public abstract class BaseHolder2 extends DCBase {
 
     public boolean isPopShow() {
         return false;
+    }
+
+    /** A hint pop may show while the room's screen is up and the holder shows no pop of its own. */
+    public boolean canShowPopHint() {
+        return manager != null && manager.getContext() != null && !manager.getContext().isFinishing() && !isPopShow();
     }
 
     /** False while the holder shows something that must stay over the room in landscape. */
@@ -377,5 +384,46 @@ public abstract class BaseHolder2 extends DCBase {
 
     public void sendMsg(int what, int arg1, Object obj) {
         if (manager != null) manager.sendMessage(manager.obtainMessage(what, arg1, 0, obj));
+    }
+
+    public void setRoomConfig(RoomConfig roomConfig) {
+        this.roomConfig = roomConfig;
+    }
+
+    public void setPkStatus(PkStatus pkStatus) {
+        this.pkStatus = pkStatus;
+    }
+
+    public void setLiveSharePreference(LiveSharePreference preference) {
+        this.liveSharePreference = preference;
+    }
+
+    /* Setting up with the room (RoomListener). */
+
+    /** A deferred holder sets its views up later, when first shown. */
+    @Override
+    public boolean isShouldInitView() {
+        return !(this instanceof DeferredInitHolder);
+    }
+
+    @Override
+    public boolean isShouldPostInitView() {
+        return false;
+    }
+
+    /** Runs after every holder has its views, for work that needs another holder's views. */
+    @Override
+    public void postInitView() {
+    }
+
+    /** The room may follow the sensor only while the holder shows no pop of its own. */
+    @Override
+    public boolean canSetOrientationUnspecified() {
+        return !isPopShow();
+    }
+
+    @Override
+    public void setPkInviting(boolean pkInviting) {
+        this.pkInviting = pkInviting;
     }
 }

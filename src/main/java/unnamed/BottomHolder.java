@@ -13,6 +13,21 @@ public class BottomHolder extends BaseHolder2 {
     public boolean inConference;
     public boolean translateOn;
     public boolean translating;
+    /** Translated messages that came in, newest last. */
+    public final java.util.List<com.ixdevex.uplive.live.model.LiveMsgModel> translatedMessages = new java.util.ArrayList<>();
+
+    public void onReceiveTranslateMsg(com.ixdevex.uplive.live.model.LiveMsgModel model) {
+        if (model != null) translatedMessages.add(model);
+        translating = false;
+    }
+
+    /** The answer to switching translation on or off. */
+    public void onTransActionResponse(com.ixdevex.uplive.live.model.TransActionResponse response) {
+        translating = false;
+        if (response != null && response.getCode() == com.ixdevex.uplive.proto.ResultResponse.Code.SC_SUCCESS) {
+            translateOn = !translateOn;
+        }
+    }
 
     public void setParentHolder(com.ixdevex.uplive.live.dc.holder.LiveBottomHolder parent) {
         this.parentHolder = parent;

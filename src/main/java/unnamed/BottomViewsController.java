@@ -10,6 +10,13 @@ public class BottomViewsController extends BaseHolder2 {
 
     public String roomId;
     public boolean collapsed;
+    public final java.util.List<com.ixdevex.uplive.model.db.LiveGameModel> games = new java.util.ArrayList<>();
+
+    /** The games shown in the row (from the user's database). */
+    public void setData(java.util.List<com.ixdevex.uplive.model.db.LiveGameModel> list) {
+        games.clear();
+        if (list != null) games.addAll(list);
+    }
 
     public void setRoomId(String roomId) {
         this.roomId = roomId;

@@ -77,6 +77,15 @@ public class EmojiGameHolder extends MultiPkHolder {
         broadcastOn = response != null && response.getCode() == com.ixdevex.uplive.proto.ResultResponse.Code.SC_SUCCESS;
     }
 
+    /** A truth-or-dare reward was sent: the turn is over. */
+    public void onMultiGameRewardResponse(com.ixdevex.uplive.live.model.TruthGameRewardResponse response) {
+        if (response != null && response.getCode() == com.ixdevex.uplive.proto.ResultResponse.Code.SC_SUCCESS) {
+            gameStateInfo.executorUserInfo = null;
+            gameStateInfo.round++;
+            refreshGame();
+        }
+    }
+
     /** The gift list is in, so the game's gift rewards can be shown. */
     public void onGiftAllListResponse() {
         giftListLoaded = true;

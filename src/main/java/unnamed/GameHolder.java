@@ -9,6 +9,39 @@ public class GameHolder extends BaseHolder2 implements LiveFunctionHolder {
     }
 
     public String roomId;
+    public boolean voiceSwitch;
+    public boolean soundSwitch;
+    public com.ixdevex.uplive.live.dc.holder.BottomIconHolder iconHolder;
+    public com.ixdevex.uplive.live.model.LoudSpeakConfigResponse loudSpeakConfig;
+    public com.ixdevex.uplive.live.adapter.PopItemAdapter.OnPopItemClickListener popItemClickListener;
+
+    /** The room's sound switch changed (from: who changed it). */
+    public void onSwitchUpdate(String from, boolean voiceSwitch, boolean soundSwitch) {
+        updateMediaSwitch(from, voiceSwitch, soundSwitch);
+    }
+
+    /** The room's voice-only switch changed. */
+    public void onVoiceSwitchUpdate(String from, boolean voiceSwitch, boolean soundSwitch) {
+        updateMediaSwitch(from, voiceSwitch, soundSwitch);
+    }
+
+    public void updateMediaSwitch(String from, boolean voiceSwitch, boolean soundSwitch) {
+        this.voiceSwitch = voiceSwitch;
+        this.soundSwitch = soundSwitch;
+    }
+
+    /** The bottom-bar icon the game entry shows in. */
+    public void bindIconHolder(com.ixdevex.uplive.live.dc.holder.BottomIconHolder iconHolder) {
+        this.iconHolder = iconHolder;
+    }
+
+    public void updateLoudSpeakConfig(com.ixdevex.uplive.live.model.LoudSpeakConfigResponse config) {
+        this.loudSpeakConfig = config;
+    }
+
+    public void setOnPopItemClickListener(com.ixdevex.uplive.live.adapter.PopItemAdapter.OnPopItemClickListener listener) {
+        this.popItemClickListener = listener;
+    }
     /** The room's DC, for the game's state and the voice switch. */
     public BaseLiveDC liveDC;
 

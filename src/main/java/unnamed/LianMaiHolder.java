@@ -39,6 +39,11 @@ public class LianMaiHolder extends BaseHolder2 {
         if (models != null) lianMaiModels.addAll(models);
     }
 
+    /** A multi-live message of the room: handed to the holder's multi-live hook. */
+    public void handleMultiLiveMsg(com.ixdevex.uplive.live.model.LiveMsgModel model) {
+        onReceiveMultiLiveMsg(model);
+    }
+
     /** A link mic runs while any guest is linked. */
     public boolean isLianMaiActive() {
         return !lianMaiModels.isEmpty();

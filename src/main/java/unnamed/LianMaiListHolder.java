@@ -9,6 +9,13 @@ public class LianMaiListHolder extends BaseHolder2 {
     }
 
     public final java.util.List<Long> guestUids = new java.util.ArrayList<>();
+    public final java.util.List<com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel> lianMaiList = new java.util.ArrayList<>();
+
+    /** The room's link-mic list as the server sent it. */
+    public void setData(java.util.List<com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel> list) {
+        lianMaiList.clear();
+        if (list != null) lianMaiList.addAll(list);
+    }
 
     @Override
     public void onConferenceJoin(long uid) {
