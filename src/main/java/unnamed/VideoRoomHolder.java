@@ -72,4 +72,5 @@ public class VideoRoomHolder extends FloatGiftAnimationHolder {
         }
         banner = null;
     }
+    void playMount(MallMountInfo.MountInfo mountInfo, AnimationUserModel user);
 }
