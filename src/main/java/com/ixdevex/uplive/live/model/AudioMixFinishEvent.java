@@ -1,0 +1,9 @@
+package com.ixdevex.uplive.live.model;
+
+/**
+ * Posted when the audio mix has finished.
+ */
+public class AudioMixFinishEvent {
+    public AudioMixFinishEvent() {
+    }
+}

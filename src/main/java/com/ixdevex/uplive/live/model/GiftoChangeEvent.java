@@ -1,0 +1,9 @@
+package com.ixdevex.uplive.live.model;
+
+/**
+ * Posted when the Gifto balance changes.
+ */
+public class GiftoChangeEvent {
+    public GiftoChangeEvent() {
+    }
+}

@@ -1,0 +1,50 @@
+package com.ixdevex.uplive.live.model;
+
+import android.view.View;
+import com.ixdevex.garuda.chatroom.proto.Constant;
+
+/**
+ * Asks for a user's profile in the room: whether to show the profile pop-up with it, and whether
+ * the audience list opens again once the pop-up closes.
+ */
+public class ProfileRequest {
+    public long uid;
+    private boolean showProfilePop;
+    private boolean showAudiencePopAfterPopDismiss;
+    public View attachedView;
+    public Constant.UserInfo userInfo;
+
+    public ProfileRequest(long uid, boolean showProfilePop, boolean showAudiencePopAfterPopDismiss) {
+        this.uid = uid;
+        this.showProfilePop = showProfilePop;
+        this.showAudiencePopAfterPopDismiss = showAudiencePopAfterPopDismiss;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public boolean getShowProfilePop() {
+        return showProfilePop;
+    }
+
+    public boolean getShowAudiencePopAfterPopDismiss() {
+        return showAudiencePopAfterPopDismiss;
+    }
+
+    public View getAttachedView() {
+        return attachedView;
+    }
+
+    public void setAttachedView(View attachedView) {
+        this.attachedView = attachedView;
+    }
+
+    public Constant.UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public void setUserInfo(Constant.UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+}

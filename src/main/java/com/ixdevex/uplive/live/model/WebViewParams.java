@@ -1,0 +1,24 @@
+package com.ixdevex.uplive.live.model;
+
+import com.ixdevex.uplive.webview.WebViewModel;
+
+/**
+ * What a web page of the room opens with: the page's model, its address and whether it shows as a dialog.
+ */
+public class WebViewParams {
+    private WebViewModel model;
+    public String url;
+    public boolean isDialog;
+
+    public WebViewModel getModel() {
+        return model;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public WebViewParams(WebViewModel model) {
+        this.model = model;
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixdevex.uplive.live.model.event;
+
+/**
+ * Posted to open the room's group dialog.
+ */
+public class ShowLiveGroupDialogEvent {
+    public ShowLiveGroupDialogEvent() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixdevex.uplive.main.model;
+
+/**
+ * Posted when the silver balance changes.
+ */
+public class UpdateSliverEvent {
+    public UpdateSliverEvent() {
+    }
+}

@@ -1,0 +1,70 @@
+package com.ixdevex.uplive.model.db;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * A game a room was opened with: its id, name and page.
+ */
+public class LiveGameModel implements Parcelable {
+    public int gameId;
+    public String name;
+    public String url;
+
+    public LiveGameModel() {
+    }
+
+    public int getGameId() {
+        return gameId;
+    }
+
+    public void setGameId(int gameId) {
+        this.gameId = gameId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    protected LiveGameModel(Parcel in) {
+        gameId = in.readInt();
+        name = in.readString();
+        url = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(gameId);
+        dest.writeString(name);
+        dest.writeString(url);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<LiveGameModel> CREATOR = new Creator<LiveGameModel>() {
+        @Override
+        public LiveGameModel createFromParcel(Parcel in) {
+            return new LiveGameModel(in);
+        }
+
+        @Override
+        public LiveGameModel[] newArray(int size) {
+            return new LiveGameModel[size];
+        }
+    };
+}
