@@ -2,9 +2,10 @@ package com.ixdevex.uplive.live.model;
 
 /**
  * A banner on top of a gift-panel tab (labelIndex): its picture and where a tap leads (a web
- * address or a room id). amateur marks the banner of the amateur gifts.
+ * address or a room id). amateur marks the banner of the amateur gifts. It stands among the gifts of
+ * the tab's grid, so it is a gift model.
  */
-public class GiftBannerModel {
+public class GiftBannerModel extends GiftModel {
     public String picUrl;
     public String jumpUrl;
     public int labelIndex;

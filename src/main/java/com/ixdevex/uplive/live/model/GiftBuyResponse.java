@@ -19,6 +19,10 @@ public class GiftBuyResponse extends ResponseBaseModel {
     public long hostAccBill;
     public int leftAmount;
     public boolean firstSendValuableGift;
+    public boolean userInvisible;
+    public long currentLuckyDiamond;
+    public long luckyTime;
+    public int luckyMomentVersion;
     public String goldGiftExtJson;
     public List<PackMultiGiftBatchSend.GridAmount> gridAmounts = new ArrayList<>();
 
@@ -68,5 +72,21 @@ public class GiftBuyResponse extends ResponseBaseModel {
 
     public List<PackMultiGiftBatchSend.GridAmount> getGridAmounts() {
         return gridAmounts;
+    }
+
+    public boolean isUserInvisible() {
+        return userInvisible;
+    }
+
+    public long getCurrentLuckyDiamond() {
+        return currentLuckyDiamond;
+    }
+
+    public long getLuckyTime() {
+        return luckyTime;
+    }
+
+    public int getLuckyMomentVersion() {
+        return luckyMomentVersion;
     }
 }

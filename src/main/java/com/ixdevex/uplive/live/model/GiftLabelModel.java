@@ -148,4 +148,35 @@ public class GiftLabelModel {
         }
         return removed;
     }
+
+    /** 0: the server's order; 1: by price, highest first. */
+    private int giftOrder;
+    private List<GiftModel> serverOrder;
+
+    public int getGiftOrder() {
+        return giftOrder;
+    }
+
+    /** Switches between the server's order and the price order, and sorts the gifts so. */
+    public void changeOrderAndReSort() {
+        if (serverOrder == null) {
+            serverOrder = new ArrayList<>(giftModels);
+        }
+        giftOrder = giftOrder == 0 ? 1 : 0;
+        giftModels.clear();
+        giftModels.addAll(serverOrder);
+        if (giftOrder == 1) {
+            giftModels.sort((a, b) -> Integer.compare(b.getPrice(), a.getPrice()));
+        }
+    }
+
+    /** The gift of this tab with that id, or null. */
+    public GiftModel getGiftModelById(int giftId) {
+        for (GiftModel g : giftModels) {
+            if (g.getGiftId() == giftId) {
+                return g;
+            }
+        }
+        return null;
+    }
 }

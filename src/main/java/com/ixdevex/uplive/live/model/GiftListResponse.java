@@ -1,6 +1,6 @@
 package com.ixdevex.uplive.live.model;
 
-import android.util.LongSparseArray;
+import androidx.collection.LongSparseArray;
 
 import com.ixdevex.uplive.model.ResponseBaseModel;
 import com.ixdevex.uplive.model.db.LiveNumberModel;

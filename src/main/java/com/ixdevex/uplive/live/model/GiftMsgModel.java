@@ -9,7 +9,7 @@ public class GiftMsgModel {
     private int numContinuous;
     private int giftAmount;
     private boolean continuous;
-    private int giftId;
+    public int giftId;
     private int sendGiftId;
     private int biggerRatio;
     private int giftType;

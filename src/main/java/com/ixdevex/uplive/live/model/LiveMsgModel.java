@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixdevex.garuda.chatroom.proto.ConnectorSystem;
 import com.ixdevex.garuda.chatroom.proto.ConnectorUser;
+import com.ixdevex.garuda.chatroom.proto.ConnectorUser1V1;
 import com.ixdevex.garuda.chatroom.proto.Constant;
 import com.ixdevex.garuda.chatroom.proto.Message;
 import com.ixdevex.uplive.live.R;
@@ -103,9 +104,14 @@ public class LiveMsgModel {
         }
     }
 
-    /** The chat message the line came from. */
-    public Message.GMessage getMsgModel() {
-        return gMessage;
+    private MsgModel msgModel;
+
+    /** The chat message the line came from, with the parts the room reads of it. */
+    public MsgModel getMsgModel() {
+        if (msgModel == null || msgModel.body != gMessage) {
+            msgModel = new MsgModel(gMessage);
+        }
+        return msgModel;
     }
 
     public int getMType() {
@@ -506,6 +512,60 @@ public class LiveMsgModel {
             return JsonParser.parseString(json).getAsJsonObject();
         } catch (RuntimeException e) {
             return null;
+        }
+    }
+
+    /**
+     * A chat message as the room reads it: its body (the GMessage), its header (send time, room,
+     * id) under the names the room uses for it, the one-to-one content when it is one, and the
+     * system notice a handler attached to it.
+     */
+    public static class MsgModel {
+        private final Message.GMessage body;
+        private ConnectorSystem.SystemNotice systemNotice;
+
+        public MsgModel(Message.GMessage body) {
+            this.body = body;
+        }
+
+        public Message.GMessage getBody() {
+            return body;
+        }
+
+        public Message.Header getHeader() {
+            return body != null ? body.getHeader() : Message.Header.getDefaultInstance();
+        }
+
+        public Message.Header getBaseMsg() {
+            return getHeader();
+        }
+
+        public Message.Header getMessageInfo() {
+            return getHeader();
+        }
+
+        /** The one-to-one message the body carries (empty when it carries none). */
+        public ConnectorUser1V1.User getContent() {
+            if (body == null || body.getExtenseBody().isEmpty()) {
+                return ConnectorUser1V1.User.getDefaultInstance();
+            }
+            try {
+                return ConnectorUser1V1.User.parseFrom(body.getExtenseBody());
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                return ConnectorUser1V1.User.getDefaultInstance();
+            }
+        }
+
+        public ConnectorUser1V1.User getChatMessage() {
+            return getContent();
+        }
+
+        public ConnectorSystem.SystemNotice getSystemNotice() {
+            return systemNotice;
+        }
+
+        public void setSystemNotice(ConnectorSystem.SystemNotice systemNotice) {
+            this.systemNotice = systemNotice;
         }
     }
 }

@@ -14,6 +14,8 @@ import java.util.Map;
  */
 public class PkStatus {
     public String uuid;
+    public int period;
+    public BaseUpUserInfo pkCurrentAuthorInfo;
     public long currentAuthorUid;
     public long pkWithUid;
     public long inviteStartUid;
@@ -196,5 +198,19 @@ public class PkStatus {
         }
         return "PK " + name + ": " + mine.getScore() + " - " + theirs.getScore()
                 + (mine.getScore() > theirs.getScore() ? " win" : " lose");
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    /** The PK's stage: 0 fighting, 1 punishment, 2 over. */
+    public int getPeriod() {
+        return period;
+    }
+
+    /** This room's host as the PK shows it. */
+    public BaseUpUserInfo getPkCurrentAuthorInfo() {
+        return pkCurrentAuthorInfo;
     }
 }

@@ -47,4 +47,15 @@ public class ProfileRequest {
     public void setUserInfo(Constant.UserInfo userInfo) {
         this.userInfo = userInfo;
     }
+
+    /** The first request for the host's profile on entering the room. */
+    private boolean firstRequestAuthor;
+
+    public boolean isFirstRequestAuthor() {
+        return firstRequestAuthor;
+    }
+
+    public void setFirstRequestAuthor(boolean firstRequestAuthor) {
+        this.firstRequestAuthor = firstRequestAuthor;
+    }
 }

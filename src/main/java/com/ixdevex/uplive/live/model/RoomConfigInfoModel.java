@@ -1,6 +1,7 @@
 package com.ixdevex.uplive.live.model;
 
 import com.ixdevex.uplive.model.ResponseBaseModel;
+import com.ixdevex.uplive.live.model.json.LiveLoudSpeak;
 import com.ixdevex.uplive.model.db.BindMobileSwitchModel;
 import com.ixdevex.uplive.model.json.TreasureInfo;
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ public class RoomConfigInfoModel extends ResponseBaseModel {
     public List<TimeTask> shareTimeTasks = new ArrayList<>();
     public TreasureInfo treasureInfo;
     public BindMobileSwitchModel phoneAuth;
-    public LoudSpeak loudSpeak;
+    public LiveLoudSpeak loudSpeak;
 
     public List<TimeTask> getShareTimeTasks() {
         return shareTimeTasks;
@@ -28,21 +29,8 @@ public class RoomConfigInfoModel extends ResponseBaseModel {
         return phoneAuth;
     }
 
-    public LoudSpeak getLoudSpeak() {
+    public LiveLoudSpeak getLoudSpeak() {
         return loudSpeak;
     }
 
-    /** The loudspeaker setup: the countries it is on in ("" for all) and its price. */
-    public static class LoudSpeak {
-        public String sCountryCode;
-        public long price;
-
-        public String getsCountryCode() {
-            return sCountryCode;
-        }
-
-        public String print() {
-            return "LoudSpeak{sCountryCode=" + sCountryCode + ", price=" + price + "}";
-        }
-    }
 }

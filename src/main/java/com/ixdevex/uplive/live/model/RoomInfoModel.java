@@ -2,6 +2,9 @@ package com.ixdevex.uplive.live.model;
 
 import com.ixdevex.pplive.stream.conference.SdkParams;
 import com.ixdevex.uplive.live.model.json.FansGroupInfo;
+import com.ixdevex.uplive.live.model.json.UserInfoExtraInfo;
+import com.ixdevex.uplive.model.json.PermanentRoomModel;
+import com.ixdevex.uplive.proto.fans.FansApiGroupTaskPage;
 import com.ixdevex.uplive.live.stream.StreamSdkManager;
 import com.ixdevex.uplive.proto.RoomListTopOuterClass;
 import com.ixdevex.uplive.proto.RoomStickerOuterClass;
@@ -70,6 +73,29 @@ public class RoomInfoModel {
     public long diamond;
     public SdkParams sdkParams;
     public boolean forceUserOut;
+    public String roomTitle;
+    public int giftId;
+    public int audienceLimit;
+    public long userRoomHisId;
+    public boolean rePush;
+    public int conferenceUserLimit;
+    public String fastLiveUrl;
+    public boolean reportSwitch;
+    public boolean anchorSeatControl;
+    public boolean mixSwitch;
+    public boolean newProtoSwitch;
+    public boolean applyMultiliveFlag;
+    public boolean multiPkingOrConnecting;
+    public int awakenMfLiveTypeId;
+    public int awakenMultiliveTypeId;
+    public int allowTruthAndDareFlag;
+    public Object roomTurnTable;
+    public PermanentRoomModel permanentRoomInfo;
+    public FansApiGroupTaskPage.Response fansGroupTaskPage;
+    /** The current user in the room: labels, highest label and extra data. */
+    public List<String> userLabels = new ArrayList<>();
+    public int labelHighest;
+    public UserInfoExtraInfo extroInfo;
 
     public long getRoomId() {
         return roomId;
@@ -241,6 +267,179 @@ public class RoomInfoModel {
             streamSdkManager.setSdkParams(sdkParams);
         }
         return sdkParams;
+    }
+
+    /** Live type of a multi-guest room. */
+    public static final int LIVE_MODEL_MULTI = 1;
+    /** Room type of a permanent room. */
+    public static final int ROOM_TYPE_PERMANENT = 2;
+
+    public boolean isMultiLive() {
+        return liveModel == LIVE_MODEL_MULTI || multilivingType > 0;
+    }
+
+    public boolean isPermanentLive() {
+        return roomType == ROOM_TYPE_PERMANENT || permanentRoomInfo != null;
+    }
+
+    public boolean isMultiPkingOrConnecting() {
+        return multiPkingOrConnecting;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+
+    public void setFee(long fee) {
+        this.fee = fee;
+    }
+
+    public void setPrivateLiveFlag(boolean privateLiveFlag) {
+        this.privateLiveFlag = privateLiveFlag;
+    }
+
+    public void setVoiceLive(boolean voiceLive) {
+        this.voiceLive = voiceLive;
+    }
+
+    public void setMultiLiveRoomBgUrl(String multiLiveRoomBgUrl) {
+        this.multiLiveRoomBgUrl = multiLiveRoomBgUrl;
+    }
+
+    public void setGift(GiftModel gift) {
+        this.gift = gift;
+    }
+
+    public int getGiftId() {
+        return giftId;
+    }
+
+    public void setGiftId(int giftId) {
+        this.giftId = giftId;
+    }
+
+    public String getRoomTitle() {
+        return roomTitle;
+    }
+
+    public void setRoomTitle(String roomTitle) {
+        this.roomTitle = roomTitle;
+    }
+
+    public int getAudienceLimit() {
+        return audienceLimit;
+    }
+
+    public void setAudienceLimit(int audienceLimit) {
+        this.audienceLimit = audienceLimit;
+    }
+
+    public long getUserRoomHisId() {
+        return userRoomHisId;
+    }
+
+    public void setUserRoomHisId(long userRoomHisId) {
+        this.userRoomHisId = userRoomHisId;
+    }
+
+    public boolean isRePush() {
+        return rePush;
+    }
+
+    public int getConferenceUserLimit() {
+        return conferenceUserLimit;
+    }
+
+    public String getFastLiveUrl() {
+        return fastLiveUrl;
+    }
+
+    public boolean isReportSwitch() {
+        return reportSwitch;
+    }
+
+    public boolean isAnchorSeatControl() {
+        return anchorSeatControl;
+    }
+
+    public boolean isMixSwitch() {
+        return mixSwitch;
+    }
+
+    public boolean isNewProtoSwitch() {
+        return newProtoSwitch;
+    }
+
+    public boolean isApplyMultiliveFlag() {
+        return applyMultiliveFlag;
+    }
+
+    public void setAwakenLiveType(int awakenLiveType) {
+        this.awakenLiveType = awakenLiveType;
+    }
+
+    public int getAwakenMfLiveTypeId() {
+        return awakenMfLiveTypeId;
+    }
+
+    public void setAwakenMfLiveTypeId(int awakenMfLiveTypeId) {
+        this.awakenMfLiveTypeId = awakenMfLiveTypeId;
+    }
+
+    public int getAwakenMultiliveTypeId() {
+        return awakenMultiliveTypeId;
+    }
+
+    public void setAwakenMultiliveTypeId(int awakenMultiliveTypeId) {
+        this.awakenMultiliveTypeId = awakenMultiliveTypeId;
+    }
+
+    public int getAllowTruthAndDareFlag() {
+        return allowTruthAndDareFlag;
+    }
+
+    public void setAllowTruthAndDareFlag(int allowTruthAndDareFlag) {
+        this.allowTruthAndDareFlag = allowTruthAndDareFlag;
+    }
+
+    public Object getRoomTurnTable() {
+        return roomTurnTable;
+    }
+
+    public void setRoomTurnTable(Object roomTurnTable) {
+        this.roomTurnTable = roomTurnTable;
+    }
+
+    public PermanentRoomModel getPermanentRoomInfo() {
+        return permanentRoomInfo;
+    }
+
+    public void setFansGroupResponse(FansApiGroupTaskPage.Response fansGroupTaskPage) {
+        this.fansGroupTaskPage = fansGroupTaskPage;
+    }
+
+    public List<String> getUserLabels() {
+        return userLabels;
+    }
+
+    public void setUserLabels(List<String> userLabels) {
+        this.userLabels = userLabels != null ? new ArrayList<>(userLabels) : new ArrayList<>();
+    }
+
+    public int getLabelHighest() {
+        return labelHighest;
+    }
+
+    public void setLabelHighest(int labelHighest) {
+        this.labelHighest = labelHighest;
+    }
+
+    public UserInfoExtraInfo getExtroInfo() {
+        return extroInfo;
+    }
+
+    public void setExtroInfo(UserInfoExtraInfo extroInfo) {
+        this.extroInfo = extroInfo;
     }
 
     @Override

@@ -1,21 +1,20 @@
 package com.ixdevex.uplive.live.model;
 
-import com.ixdevex.uplive.model.db.LiveNumberModel;
 import java.util.List;
 
 /**
  * Posted when a treasure game changes: its gift, the send that started it, the action, the seconds
- * left, the quantities it may be opened with and the step.
+ * left, the gifts it may give and the step.
  */
 public class TreasureEvent {
     public TreasureGiftModel giftModel;
     public String transactionId;
     public int action;
     public long timeLeft;
-    public List<LiveNumberModel> numbers;
+    public List<GiftModel> numbers;
     public int sequence;
 
-    public TreasureEvent(TreasureGiftModel giftModel, String transactionId, int action, long timeLeft, List<LiveNumberModel> numbers, int sequence) {
+    public TreasureEvent(TreasureGiftModel giftModel, String transactionId, int action, long timeLeft, List<GiftModel> numbers, int sequence) {
         this.giftModel = giftModel;
         this.transactionId = transactionId;
         this.action = action;
@@ -40,7 +39,7 @@ public class TreasureEvent {
         return timeLeft;
     }
 
-    public List<LiveNumberModel> getNumbers() {
+    public List<GiftModel> getNumbers() {
         return numbers;
     }
 

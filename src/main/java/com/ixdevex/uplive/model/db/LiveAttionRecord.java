@@ -30,4 +30,14 @@ public class LiveAttionRecord {
     public boolean hasHintToday(String today) {
         return today != null && today.equals(hintDate);
     }
+
+    private long roomId;
+
+    public long getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(long roomId) {
+        this.roomId = roomId;
+    }
 }

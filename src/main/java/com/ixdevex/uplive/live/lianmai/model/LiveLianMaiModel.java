@@ -1,18 +1,17 @@
 package com.ixdevex.uplive.live.lianmai.model;
 
+import com.ixdevex.uplive.live.multipk.model.BaseUpUserInfo;
+
 /**
  * A seat of a multi-guest (lian mai) room: its index, the guest on it, the guest's stream, its
  * microphone and camera, and its state ("Prepare" before the guest is up, "Using" while on it).
  */
-public class LiveLianMaiModel implements Cloneable {
+public class LiveLianMaiModel extends BaseUpUserInfo implements Cloneable {
     public static final String STATE_PREPARE = "Prepare";
     public static final String STATE_USING = "Using";
     public static final String STATE_EMPTY = "Empty";
 
     private int index;
-    private long uid;
-    private String userName;
-    private String avatar;
     private String state = STATE_EMPTY;
     private boolean voiceFlag;
     private boolean videoFlag;
@@ -30,24 +29,16 @@ public class LiveLianMaiModel implements Cloneable {
         this.index = index;
     }
 
-    public long getUid() {
-        return uid;
-    }
-
     public void setUid(long uid) {
         this.uid = uid;
     }
 
     public String getUserName() {
-        return userName;
+        return username;
     }
 
     public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public String getAvatar() {
-        return avatar;
+        this.username = userName;
     }
 
     public void setAvatar(String avatar) {

@@ -41,4 +41,19 @@ public class LiveLoudSpeak {
             }
         }
     }
+
+    /** The countries the loudspeaker is on in ("" for all), from its setup. */
+    public String sCountryCode;
+    public long price;
+
+    public LiveLoudSpeak() {
+    }
+
+    public String getsCountryCode() {
+        return sCountryCode;
+    }
+
+    public String print() {
+        return "LiveLoudSpeak{sCountryCode=" + sCountryCode + ", price=" + price + ", speakJump=" + speakJump + "}";
+    }
 }

@@ -8,6 +8,7 @@ public class LiveRedPacketInfo {
     public long sendUid;
     public String sendName;
     public String sendAvatar;
+    public int vipGrade;
     public int amount;
     public int count;
 
@@ -29,5 +30,9 @@ public class LiveRedPacketInfo {
 
     public int getCount() {
         return count;
+    }
+
+    public int getVipGrade() {
+        return vipGrade;
     }
 }
