@@ -213,4 +213,11 @@ public class PkStatus {
     public BaseUpUserInfo getPkCurrentAuthorInfo() {
         return pkCurrentAuthorInfo;
     }
+
+    /** The id of the multi-host PK this one belongs to ("" for a one-to-one PK). */
+    public String multiPkUuid = "";
+
+    public String getMultiPkUuid() {
+        return multiPkUuid;
+    }
 }

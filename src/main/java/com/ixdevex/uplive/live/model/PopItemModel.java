@@ -157,4 +157,9 @@ public class PopItemModel {
             return Integer.compare(a.getSortType(), b.getSortType());
         }
     }
+
+    /** Whether the item may show its hint now. */
+    public boolean getCanShowHint() {
+        return canShowHint && hintKey != null;
+    }
 }

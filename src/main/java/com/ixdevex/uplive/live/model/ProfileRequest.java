@@ -58,4 +58,15 @@ public class ProfileRequest {
     public void setFirstRequestAuthor(boolean firstRequestAuthor) {
         this.firstRequestAuthor = firstRequestAuthor;
     }
+
+    /** The profile is asked for from the room's chat. */
+    private boolean inChatRoom;
+
+    public boolean isInChatRoom() {
+        return inChatRoom;
+    }
+
+    public void setInChatRoom(boolean inChatRoom) {
+        this.inChatRoom = inChatRoom;
+    }
 }

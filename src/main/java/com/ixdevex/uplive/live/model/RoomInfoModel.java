@@ -447,4 +447,30 @@ public class RoomInfoModel {
         return "RoomInfoModel{roomId=" + roomId + ", uid=" + uid + ", roomType=" + roomType
                 + ", liveModel=" + liveModel + ", multilivingType=" + multilivingType + "}";
     }
+
+    /** The host's mount, and how long (s) the stream is kept after the host leaves. */
+    private long mountId;
+    private long keepTime;
+    /** The host's live restarted (after a break) rather than started. */
+    public boolean restart;
+
+    public long getMountId() {
+        return mountId;
+    }
+
+    public void setMountId(long mountId) {
+        this.mountId = mountId;
+    }
+
+    public long getKeepTime() {
+        return keepTime;
+    }
+
+    public void setKeepTime(long keepTime) {
+        this.keepTime = keepTime;
+    }
+
+    public boolean isRestart() {
+        return restart;
+    }
 }
