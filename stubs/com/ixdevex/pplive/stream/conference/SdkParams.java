@@ -8,4 +8,22 @@ public class SdkParams {
     public String appId;
     public String channel;
     public String token;
+    private int sdkType;
+    private int liveType;
+
+    public int getSdkType() {
+        return sdkType;
+    }
+
+    public void setSdkType(int sdkType) {
+        this.sdkType = sdkType;
+    }
+
+    public int getLiveType() {
+        return liveType;
+    }
+
+    public void setLiveType(int liveType) {
+        this.liveType = liveType;
+    }
 }

@@ -1,14 +1,26 @@
 package com.ixdevex.uplive.live.model;
 
-/** A user shown in the floating window of a room (minimal: only what the live room's unnamed.* classes use; its owner writes the full one). */
+/**
+ * A host of the floating window of rooms.
+ */
 public class FloatAnchorModel {
     public long uid;
-
-    public FloatAnchorModel(long uid) {
-        this.uid = uid;
-    }
+    public long roomId;
+    public String avatar;
 
     public long getUid() {
         return uid;
+    }
+
+    public long getRoomId() {
+        return roomId;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public FloatAnchorModel(long uid) {
+        this.uid = uid;
     }
 }

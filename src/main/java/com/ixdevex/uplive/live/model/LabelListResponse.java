@@ -1,16 +1,18 @@
 package com.ixdevex.uplive.live.model;
 
-import com.ixdevex.uplive.chat.model.UserInfo;
+import com.ixdevex.garuda.chatroom.proto.Constant;
 import com.ixdevex.uplive.model.ResponseBaseModel;
-
 import java.util.ArrayList;
 import java.util.List;
+import com.ixdevex.uplive.chat.model.UserInfo;
 
-/** The room's labelled user list (minimal: only what the live room's unnamed.* classes use; its owner writes the full one). */
+/**
+ * The users of the room that hold a label.
+ */
 public class LabelListResponse extends ResponseBaseModel {
-    public List<UserInfo> userList = new ArrayList<>();
+    public List<Constant.UserInfo> userList = new ArrayList<>();
 
-    public List<UserInfo> getUserList() {
+    public List<Constant.UserInfo> getUserList() {
         return userList;
     }
 }

@@ -1,6 +1,16 @@
 package com.ixdevex.uplive.live.model;
 
-
-/** A room's entry in the room list (minimal: only what the live room's unnamed.* classes use; its owner writes the full one). */
+/**
+ * How many rooms a list holds.
+ */
 public class ListModel {
+    public int count;
+
+    public ListModel(int count) {
+        this.count = count;
+    }
+
+    public int getCount() {
+        return count;
+    }
 }

@@ -1,16 +1,27 @@
 package com.ixdevex.uplive.live.model;
 
 import com.ixdevex.uplive.model.ResponseBaseModel;
-import com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel;
-
+import com.ixdevex.uplive.proto.MultiliveUserOuterClass;
 import java.util.ArrayList;
 import java.util.List;
+import com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel;
 
-/** The users on the multi-user room's seats (minimal: only what the live room's unnamed.* classes use; its owner writes the full one). */
+/**
+ * The guests of a multi-guest room, with the request it answers.
+ */
 public class LiveMultiListResponse extends ResponseBaseModel {
-    public List<LiveLianMaiModel> users = new ArrayList<>();
+    public List<MultiliveUserOuterClass.MultiliveUser> users = new ArrayList<>();
+    public MultiListRequest request;
 
-    public List<LiveLianMaiModel> getUsers() {
+    public LiveMultiListResponse(MultiListRequest request) {
+        this.request = request;
+    }
+
+    public List<MultiliveUserOuterClass.MultiliveUser> getUsers() {
         return users;
+    }
+
+    public MultiListRequest getRequest() {
+        return request;
     }
 }

@@ -1,6 +1,16 @@
 package com.ixdevex.uplive.live.model;
 
-
-/** The multi-user room's state, posted when it changes (minimal: only what the live room's unnamed.* classes use; its owner writes the full one). */
+/**
+ * Posted when the current user joins or leaves the multi-guest seats.
+ */
 public class MultiStateEvent {
+    public boolean inMultiList;
+
+    public MultiStateEvent(boolean inMultiList) {
+        this.inMultiList = inMultiList;
+    }
+
+    public boolean isInMultiList() {
+        return inMultiList;
+    }
 }

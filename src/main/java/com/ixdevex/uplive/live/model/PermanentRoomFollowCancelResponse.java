@@ -2,6 +2,13 @@ package com.ixdevex.uplive.live.model;
 
 import com.ixdevex.uplive.model.ResponseBaseModel;
 
-/** The server's answer to a live room request (minimal: only what the live room's unnamed.* classes use; its owner writes the full one). */
+/**
+ * The answer to leaving a permanent room's followers.
+ */
 public class PermanentRoomFollowCancelResponse extends ResponseBaseModel {
+    public long roomId;
+
+    public long getRoomId() {
+        return roomId;
+    }
 }

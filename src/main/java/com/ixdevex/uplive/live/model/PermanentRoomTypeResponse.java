@@ -2,6 +2,18 @@ package com.ixdevex.uplive.live.model;
 
 import com.ixdevex.uplive.model.ResponseBaseModel;
 
-/** The server's answer to a live room request (minimal: only what the live room's unnamed.* classes use; its owner writes the full one). */
+/**
+ * The kind of a permanent room and whether the current user follows it.
+ */
 public class PermanentRoomTypeResponse extends ResponseBaseModel {
+    public int roomType;
+    public boolean followed;
+
+    public int getRoomType() {
+        return roomType;
+    }
+
+    public boolean isFollowed() {
+        return followed;
+    }
 }

@@ -2,7 +2,9 @@ package com.ixdevex.uplive.live.model;
 
 import com.ixdevex.uplive.model.ResponseBaseModel;
 
-/** The server's answer to a live room request (minimal: only what the live room's unnamed.* classes use; its owner writes the full one). */
+/**
+ * Whether the share reward of today was already taken.
+ */
 public class RewardCheckResponse extends ResponseBaseModel {
     public boolean reward;
 

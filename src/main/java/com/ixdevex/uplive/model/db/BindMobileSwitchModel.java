@@ -1,13 +1,22 @@
 package com.ixdevex.uplive.model.db;
 
 /**
- * One country's bind-mobile switch: the actions (a JSON array of right flags) that need a bound
- * mobile number in that country. Minimal version for BindMobileSwitchModelDao; the models part
- * holds the full one.
+ * Which actions require a bound phone number (comma-separated), in which country.
  */
 public class BindMobileSwitchModel {
-    private String countryCode;
     private String actions;
+    private String countryCode;
+
+    public BindMobileSwitchModel() {
+    }
+
+    public String getActions() {
+        return actions;
+    }
+
+    public void setActions(String actions) {
+        this.actions = actions;
+    }
 
     public String getCountryCode() {
         return countryCode;
@@ -17,11 +26,16 @@ public class BindMobileSwitchModel {
         this.countryCode = countryCode;
     }
 
-    public String getActions() {
-        return actions;
-    }
-
-    public void setActions(String actions) {
-        this.actions = actions;
+    /** Whether the action needs a bound phone. */
+    public boolean requires(String action) {
+        if (actions == null || actions.isEmpty() || action == null) {
+            return false;
+        }
+        for (String a : actions.split(",")) {
+            if (a.trim().equals(action)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
