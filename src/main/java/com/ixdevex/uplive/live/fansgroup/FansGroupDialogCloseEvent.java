@@ -1,0 +1,5 @@
+package com.ixdevex.uplive.live.fansgroup;
+
+/** Posted to close the fans-group dialog. */
+public class FansGroupDialogCloseEvent {
+}
