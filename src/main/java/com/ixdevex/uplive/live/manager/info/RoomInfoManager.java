@@ -8,7 +8,7 @@ import com.ixdevex.uplive.live.model.RoomModel;
 import com.ixdevex.uplive.live.stream.StreamSdkManager;
 import com.ixdevex.uplive.model.db.LiveListModel;
 
-import unnamed.CurrentUserManager;
+import unnamed.UserSession;
 
 /**
  * The state of the live room on screen, shared by the room's controllers and holders: which room
@@ -175,8 +175,15 @@ public final class RoomInfoManager {
 
     public static long getLiveHouseAnchorRoomId() { return liveHouseAnchorRoomId; }
 
-    /** The live house hands the stage to another anchor. */
-    public static void onLiveHouseRoomChange(long anchorUid, long anchorRoomId) {
+    /** The live house hands the stage to another anchor: the one on stage is set again by {@link #setLiveHouseAnchor}. */
+    public static void onLiveHouseRoomChange() {
+        liveHouseUid = 0L;
+        liveHouseAnchorRoomId = 0L;
+        pkStatus = null;
+        multiPk.clear();
+    }
+
+    public static void setLiveHouseAnchor(long anchorUid, long anchorRoomId) {
         liveHouseUid = anchorUid;
         liveHouseAnchorRoomId = anchorRoomId;
     }
@@ -203,7 +210,7 @@ public final class RoomInfoManager {
         return true;
     }
 
-    public static boolean isRoomAuthor() { return getAuthorUid() != 0 && getAuthorUid() == CurrentUserManager.getUid(); }
+    public static boolean isRoomAuthor() { return getAuthorUid() != 0 && getAuthorUid() == UserSession.getUid(); }
 
     public static boolean isAuthorInSelfRoom() { return showOrWatch && isRoomAuthor(); }
 
