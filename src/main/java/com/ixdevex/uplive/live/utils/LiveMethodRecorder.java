@@ -11,6 +11,7 @@ public final class LiveMethodRecorder {
     public static final LiveMethodRecorder INSTANCE = new LiveMethodRecorder();
 
     private final Map<String, Long> pending = new LinkedHashMap<>();
+    private Map<String, Long> saved = new LinkedHashMap<>();
 
     private LiveMethodRecorder() {
     }
@@ -21,6 +22,24 @@ public final class LiveMethodRecorder {
 
     public synchronized void remove(String key) {
         pending.remove(key);
+    }
+
+    /** Whether any method is still pending. */
+    public synchronized boolean isRecord() {
+        return !pending.isEmpty();
+    }
+
+    /** Keeps the pending records as the last saved ones (read back with {@link #getSaved()}). */
+    public synchronized void save() {
+        saved = new LinkedHashMap<>(pending);
+    }
+
+    public synchronized Map<String, Long> getSaved() {
+        return new LinkedHashMap<>(saved);
+    }
+
+    public synchronized void clear() {
+        pending.clear();
     }
 
     public synchronized Map<String, Long> getPending() {

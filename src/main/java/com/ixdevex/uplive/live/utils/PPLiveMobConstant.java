@@ -14,4 +14,7 @@ public final class PPLiveMobConstant {
     public String getPayRedPacket() { return "pay_red_packet"; }
     public String getHost_gift_icon_click() { return "host_gift_icon_click"; }
     public String getHost_gift_send_all_mic() { return "host_gift_send_all_mic"; }
+    public String getHost_gift_send() { return "host_gift_send"; }
+    public String getPayBroadcast() { return "pay_broadcast"; }
+    public String getBalloon_enter_click() { return "balloon_enter_click"; }
 }

@@ -1,0 +1,40 @@
+package com.ixdevex.uplive.live.dc.holder;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import unnamed.BaseHolder2;
+import unnamed.LiveManager;
+
+/** The lucky-gift progress bar over the gift panel: it shows the progress the server sent, or goes when the request failed. */
+public class LiveGiftProgressHolder extends BaseHolder2 {
+    private final ProgressBar bar;
+    private boolean progressData;
+
+    public LiveGiftProgressHolder(LiveManager manager) {
+        super(manager);
+        bar = new ProgressBar(manager.getContext(), null, android.R.attr.progressBarStyleHorizontal);
+        bar.setMax(100);
+        bar.setVisibility(View.GONE);
+    }
+
+    public View getView() {
+        return bar;
+    }
+
+    /** Shows {@code current} of {@code total}. */
+    public void updateProgressData(long current, long total) {
+        progressData = total > 0;
+        bar.setProgress(total > 0 ? (int) Math.min(100, current * 100 / total) : 0);
+        bar.setVisibility(progressData ? View.VISIBLE : View.GONE);
+    }
+
+    public boolean isProgressData() {
+        return progressData;
+    }
+
+    public void setProgressError() {
+        progressData = false;
+        bar.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,46 @@
+package com.ixdevex.uplive.live.multipk;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import unnamed.BaseHolder2;
+import unnamed.LiveManager;
+
+/**
+ * The multi-PK layout of the room: the video view of each user who joined, by seat position,
+ * and whether the multi-PK connection is up.
+ */
+public class LiveMultiPkHolder extends BaseHolder2 {
+    private final SparseArray<View> userViews = new SparseArray<>();
+    private boolean connected;
+
+    public LiveMultiPkHolder(LiveManager manager) {
+        super(manager);
+    }
+
+    public void onUserJoin(int uid, View contentView) {
+        userViews.put(uid, contentView);
+    }
+
+    public void onUserLeave(int uid) {
+        userViews.remove(uid);
+    }
+
+    public void onMultiPkConnectStart() {
+        connected = true;
+    }
+
+    /** The linked mic stopped: every user's view goes. */
+    public void onLianMaiStop() {
+        connected = false;
+        userViews.clear();
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public int getUserCount() {
+        return userViews.size();
+    }
+}
