@@ -1,0 +1,209 @@
+package com.ixdevex.uplive.live.dc.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixdevex.garuda.chatroom.proto.ConnectorUser;
+import com.ixdevex.uplive.live.model.RoomUserListResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BaseHolder2;
+import unnamed.DataCenter;
+import unnamed.GuardianHolder;
+import unnamed.LiveManager;
+
+/**
+ * The room's top bar: the host (name, avatar, country, star level, follow button), the number
+ * of viewers and the top viewers, the host's coins, the fans-group label and the guardian
+ * entry. Its views are found in the room's view by their tags (top_host_name, top_online,
+ * top_coins, top_follow, top_fans_label).
+ */
+public class LiveTopHolder extends BaseHolder2 {
+    /** The full audience list opened from the top bar. */
+    public static class AudienceHolder {
+        private RoomUserListResponse lastResponse;
+
+        public void onUserListResponse(RoomUserListResponse response) {
+            lastResponse = response;
+        }
+
+        public RoomUserListResponse getLastResponse() {
+            return lastResponse;
+        }
+    }
+
+    public boolean isShowOrWatch;
+
+    private final DataCenter room;
+    private final AudienceHolder audienceHolder = new AudienceHolder();
+    private final List<Object> topUsers = new ArrayList<>();
+    private View root;
+    private TextView hostName;
+    private TextView online;
+    private TextView coins;
+    private TextView fansLabel;
+    private View follow;
+    private String hostAvatar = "";
+    private String avatarFrame = "";
+    private String hostCountry = "";
+    private String starLevel = "";
+    private String debugInfo = "";
+    private long onlineNum;
+    private long totalCoins;
+    private long withDrawableCoin;
+    private int fansPopularRank;
+    private boolean fansGroupOpen;
+    private boolean attention;
+    private boolean blocked;
+    private long blockedUid;
+    private boolean visible = true;
+
+    public LiveTopHolder(LiveManager manager, DataCenter room) {
+        super(manager);
+        this.room = room;
+    }
+
+    public void initViews(View view) {
+        root = view;
+        hostName = find("top_host_name");
+        online = find("top_online");
+        coins = find("top_coins");
+        fansLabel = find("top_fans_label");
+        follow = view == null ? null : view.findViewWithTag("top_follow");
+        render();
+    }
+
+    private TextView find(String tag) {
+        View v = root == null ? null : root.findViewWithTag(tag);
+        return v instanceof TextView ? (TextView) v : null;
+    }
+
+    public void setUsers(List<?> users) {
+        topUsers.clear();
+        if (users != null) topUsers.addAll(users);
+    }
+
+    public void onTopUserResponse() {
+        refreshListView();
+    }
+
+    public void refreshListView() {
+        render();
+    }
+
+    public AudienceHolder getAudienceHolder() {
+        return audienceHolder;
+    }
+
+    /** The request that asks the chat room for the room's current users. */
+    public ConnectorUser.RoomUserSyncRequest buildSyncMessage() {
+        return ConnectorUser.RoomUserSyncRequest.newBuilder().build();
+    }
+
+    public String getHostAvatar() { return hostAvatar; }
+
+    public void updateAvatar(String url) { hostAvatar = url == null ? "" : url; }
+
+    public void updateAvatarFrame(String url) { avatarFrame = url == null ? "" : url; }
+
+    public String getHostCountry() { return hostCountry; }
+
+    public void setHostCountry(String country) { hostCountry = country == null ? "" : country; }
+
+    public void updateTopUserName(String name) {
+        if (hostName != null) hostName.setText(name);
+    }
+
+    public void setStarLevel(String level) { starLevel = level == null ? "" : level; }
+
+    public void setBlocked(boolean on, long uid) {
+        blocked = on;
+        blockedUid = on ? uid : 0L;
+    }
+
+    public void setOnlineNum(long num, String from) {
+        onlineNum = Math.max(0L, num);
+        render();
+    }
+
+    public void setTotalCoinsNum(long total, String from) {
+        totalCoins = Math.max(totalCoins, total);
+        render();
+    }
+
+    public long getCurTotalCoinsNum() { return totalCoins; }
+
+    public void setWithDrawableCoin(long coin) { withDrawableCoin = coin; }
+
+    public void setWithDrawableCoin(int coin) { withDrawableCoin = coin; }
+
+    public void setRechargeViewGone() {
+        View recharge = root == null ? null : root.findViewWithTag("top_recharge");
+        if (recharge != null) recharge.setVisibility(View.GONE);
+    }
+
+    public void updateFansGroupPopularRankNum(int rank) {
+        fansPopularRank = rank;
+        render();
+    }
+
+    public void refreshFansGroupLabel(Integer fansNumber, String groupName) {
+        if (fansLabel != null) fansLabel.setText(groupName == null ? "" : groupName + (fansNumber == null ? "" : " " + fansNumber));
+    }
+
+    public void onFansGroupOpenStatusResponse(boolean open) { fansGroupOpen = open; }
+
+    public boolean hasAttentionAuthor() { return attention; }
+
+    public void setAttentionAuthor(boolean attention) {
+        this.attention = attention;
+        updateFollowIcon();
+    }
+
+    public void updateFollowIcon() {
+        if (follow != null) follow.setVisibility(attention ? View.GONE : View.VISIBLE);
+    }
+
+    public GuardianHolder getGuardianHolder() { return room.getGuardianHolder(); }
+
+    /** Enter-room guide: points at the follow button once a room while the viewer does not follow. */
+    public void showEnterRoomGuide() {
+        if (follow != null && !attention) follow.setPressed(true);
+    }
+
+    public void closeLiveTopLabelDetailDialog() {
+        if (fansLabel != null) fansLabel.setSelected(false);
+    }
+
+    public void buildDebugInfo(String info) { debugInfo = info == null ? "" : info; }
+
+    public String getDebugInfo() { return debugInfo; }
+
+    public boolean isShowing() { return root != null && root.getVisibility() == View.VISIBLE && visible; }
+
+    public boolean isVisible() { return visible; }
+
+    public void showOrHide(boolean show) {
+        visible = show;
+        if (root != null) root.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void showOrHideTop(boolean show) {
+        showOrHide(show);
+    }
+
+    public void releaseData() {
+        topUsers.clear();
+        onlineNum = 0L;
+        totalCoins = 0L;
+        attention = false;
+        render();
+    }
+
+    private void render() {
+        if (online != null) online.setText(String.valueOf(onlineNum));
+        if (coins != null) coins.setText(String.valueOf(totalCoins));
+    }
+}
