@@ -1,0 +1,41 @@
+package com.ixdevex.uplive.live.manager;
+
+import com.ixdevex.uplive.common.LanguageConfig;
+
+import unnamed.DataCenter;
+import unnamed.LiveManager;
+
+/**
+ * The room's live translation: whether the host's speech is translated into the viewer's
+ * language and the translated captions show.
+ */
+public class TranslateManager {
+    private final LiveManager manager;
+    private final DataCenter room;
+    private boolean translating;
+    private boolean showCaptions = true;
+    private String targetLanguage = LanguageConfig.appLanguage;
+
+    public TranslateManager(LiveManager manager, DataCenter room) {
+        this.manager = manager;
+        this.room = room;
+    }
+
+    public boolean isTranslating() { return translating; }
+
+    public void startTranslate(String language) {
+        if (language != null && !language.isEmpty()) targetLanguage = language;
+        translating = true;
+    }
+
+    public void stopTranslate() { translating = false; }
+
+    public String getTargetLanguage() { return targetLanguage; }
+
+    /** The captions switch of the translate panel. */
+    public void onTranslateShowSwitch(boolean show) { showCaptions = show; }
+
+    public boolean isShowCaptions() { return translating && showCaptions; }
+
+    public DataCenter getRoom() { return room; }
+}
