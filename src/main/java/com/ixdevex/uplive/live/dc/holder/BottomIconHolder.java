@@ -1,0 +1,72 @@
+package com.ixdevex.uplive.live.dc.holder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.live.model.PopItemModel;
+
+import unnamed.LiveManager;
+
+/**
+ * One icon of the room's bottom bar, made from its item: the icon, the gift-progress ring and a
+ * badge (live_bottom_icon_item). A tap goes to the bar's click listener with the item as the
+ * view's tag.
+ */
+public class BottomIconHolder {
+    private final LiveManager manager;
+    private final LinearLayout parent;
+    private final View.OnClickListener clickListener;
+    private PopItemModel model;
+    private View view;
+    private ImageView icon;
+    private View badge;
+
+    public BottomIconHolder(LiveManager manager, PopItemModel model, LinearLayout parent, View.OnClickListener clickListener) {
+        this.manager = manager;
+        this.model = model;
+        this.parent = parent;
+        this.clickListener = clickListener;
+    }
+
+    /** Inflates the icon's view (once) and shows the item on it. */
+    public void initViews() {
+        if (view == null) {
+            view = LayoutInflater.from(manager.getContext()).inflate(R.layout.live_bottom_icon_item, parent, false);
+            icon = view.findViewById(R.id.ivBottomIcon);
+            badge = view.findViewById(R.id.vBottomBadge);
+            view.setOnClickListener(clickListener);
+        }
+        bind();
+    }
+
+    /** Takes a new item for this icon (a cached holder reused for the same type). */
+    public void reset(PopItemModel item) {
+        model = item;
+        if (view != null) bind();
+    }
+
+    private void bind() {
+        view.setTag(model);
+        if (model != null && model.getIconResId() != 0) icon.setImageResource(model.getIconResId());
+    }
+
+    public void setBadgeVisibility(boolean visible) {
+        if (badge != null) badge.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    /** The clickable item view of the icon (what hints point at). */
+    public View getBtnBottomItem() {
+        return view;
+    }
+
+    public PopItemModel getModel() {
+        return model;
+    }
+}
