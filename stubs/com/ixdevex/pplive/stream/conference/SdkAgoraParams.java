@@ -15,4 +15,9 @@ public class SdkAgoraParams extends SdkParams {
     public String getAgoraPkId() {
         return agoraPkId;
     }
+
+    /** The Agora token: the token of these parameters. */
+    public String getAgoraToken() { return token; }
+
+    public void setAgoraToken(String agoraToken) { token = agoraToken; }
 }

@@ -110,6 +110,25 @@ public class SdkParams implements Cloneable {
     public void setVideoParams(String videoParams) { this.videoParams = videoParams; }
     public boolean isPking() { return pking; }
 
+    protected int sdkAppId;
+    protected boolean pkMode;
+
+    public SdkParams setSdkAppId(int sdkAppId) {
+        this.sdkAppId = sdkAppId;
+        return this;
+    }
+
+    public int getSdkAppId() { return sdkAppId; }
+
+    /** A copy of these parameters for a PK stream ({@code pkMode}) or back to the room's own. */
+    public <T extends SdkParams> T withPkMode(boolean pkMode) {
+        T copy = withPking(pking);
+        copy.pkMode = pkMode;
+        return copy;
+    }
+
+    public boolean isPkStream() { return pkMode; }
+
     /** A copy of these parameters with the PK flag set as given. */
     @SuppressWarnings("unchecked")
     public <T extends SdkParams> T withPking(boolean pking) {

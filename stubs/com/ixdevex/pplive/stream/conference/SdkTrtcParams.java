@@ -2,18 +2,18 @@
 package com.ixdevex.pplive.stream.conference;
 
 public class SdkTrtcParams extends SdkParams {
-    private int sdkAppId;
+    private String trtcPkId;
 
     public SdkTrtcParams() {
         sdkType = SDK_TRTC;
     }
 
-    public SdkTrtcParams setSdkAppId(int sdkAppId) {
-        this.sdkAppId = sdkAppId;
-        return this;
-    }
+    /** The TRTC user signature: the token of these parameters. */
+    public String getUserSig() { return token; }
 
-    public int getSdkAppId() {
-        return sdkAppId;
-    }
+    public void setUserSig(String userSig) { token = userSig; }
+
+    public String getTrtcPkId() { return trtcPkId; }
+
+    public void setTrtcPkId(String trtcPkId) { this.trtcPkId = trtcPkId; }
 }

@@ -111,6 +111,11 @@ public class GiftAdapterNew extends RecyclerView.Adapter<GiftAdapterNew.ItemHold
 
     public long getStartTime() { return startTime; }
 
+    /** Redraws every item (balances or labels changed). */
+    public void refreshData() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemViewType(int position) {
         Object item = getItem(position);

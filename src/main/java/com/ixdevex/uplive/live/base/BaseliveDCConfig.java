@@ -35,6 +35,11 @@ public class BaseliveDCConfig {
         }
     }
 
+    /** Voice rooms show only the messages of voice rooms' kinds; other rooms show all. */
+    public boolean shouldShowMsgByLiveType(com.ixdevex.uplive.live.model.LiveMsgModel msg) {
+        return msg != null && (!RoomInfoManager.isVoiceLive() || msg.getContent() != null);
+    }
+
     public DataCenter getRoom() {
         return room;
     }

@@ -13,6 +13,7 @@ public class TranslateManager {
     private final LiveManager manager;
     private final DataCenter room;
     private boolean translating;
+    private String lastCaption;
     private boolean showCaptions = true;
     private String targetLanguage = LanguageConfig.appLanguage;
 
@@ -36,6 +37,13 @@ public class TranslateManager {
     public void onTranslateShowSwitch(boolean show) { showCaptions = show; }
 
     public boolean isShowCaptions() { return translating && showCaptions; }
+
+    /** A translated-caption message of the room: kept as the last caption while translating. */
+    public void handleMsgTranslate(com.ixdevex.uplive.live.model.LiveMsgModel msg) {
+        if (translating && msg != null) lastCaption = msg.getContent();
+    }
+
+    public String getLastCaption() { return lastCaption; }
 
     public DataCenter getRoom() { return room; }
 }

@@ -36,6 +36,11 @@ public class LiveMultiPkHolder extends BaseHolder2 {
         userViews.clear();
     }
 
+    /** A multi-PK message of the room: it tells that the connection is up. */
+    public void handleMultiPkMsg(com.ixdevex.uplive.live.model.LiveMsgModel msg) {
+        if (msg != null) connected = true;
+    }
+
     public boolean isConnected() {
         return connected;
     }

@@ -25,6 +25,11 @@ public class LiveOccBottomHolder extends BaseHolder2 {
         badgeViewVisibility();
     }
 
+    /** The viewer's queue button (in the watch room's bottom bar). */
+    public void setMultiWaitListItemWatchView(View itemView) {
+        setMultiWaitListItemView(itemView);
+    }
+
     public void setWaitingCount(int count) {
         waiting = count;
         badgeViewVisibility();

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixdevex.garuda.chatroom.proto.ConnectorUser;
+import com.ixdevex.uplive.live.model.LiveAttentionResponse;
+import com.ixdevex.uplive.live.model.LiveMsgModel;
 import com.ixdevex.uplive.live.model.RoomUserListResponse;
 
 import java.util.ArrayList;
@@ -169,6 +171,24 @@ public class LiveTopHolder extends BaseHolder2 {
     public GuardianHolder getGuardianHolder() { return room.getGuardianHolder(); }
 
     /** Enter-room guide: points at the follow button once a room while the viewer does not follow. */
+    public void onAttentionResponse(LiveAttentionResponse response) {
+        if (response != null) setAttentionAuthor(true);
+    }
+
+    public void followCancelResponse(LiveAttentionResponse response) {
+        if (response != null) setAttentionAuthor(false);
+    }
+
+    /** A room message that changes the top bar (a viewer joined or left): the bar is drawn again. */
+    public void onReceiveMsg(LiveMsgModel msg) {
+        if (msg != null) render();
+    }
+
+    /** The chat room's answer to the user sync: the top viewers are shown again. */
+    public void onUserSyncResponse(LiveMsgModel msg) {
+        if (msg != null) refreshListView();
+    }
+
     public void showEnterRoomGuide() {
         if (follow != null && !attention) follow.setPressed(true);
     }

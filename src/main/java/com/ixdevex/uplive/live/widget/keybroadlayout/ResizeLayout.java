@@ -33,6 +33,12 @@ public class ResizeLayout extends RelativeLayout {
         this.listener = listener;
     }
 
+    /** Lays the layout out again (after its children changed). */
+    public void refresh() {
+        requestLayout();
+        invalidate();
+    }
+
     public void setLimitHeight(int limitHeight) {
         this.limitHeight = limitHeight;
     }

@@ -1,0 +1,54 @@
+package com.ixdevex.uplive.live.dc.holder;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ixdevex.uplive.widget.PopupWindowUtils;
+
+import unnamed.BaseHolder2;
+import unnamed.LiveManager;
+
+/** The list of gift counts (1, 10, 66 ...) that pops up over the send button; a pick goes to the listener. */
+public class LiveNumberListHolder extends BaseHolder2 {
+    public interface OnNumberSelectedListener {
+        void onNumberSelected(int number);
+    }
+
+    private PopupWindow pop;
+
+    public LiveNumberListHolder(LiveManager manager) {
+        super(manager);
+    }
+
+    public void show(View anchor, int[] numbers, OnNumberSelectedListener listener) {
+        dismiss();
+        LinearLayout column = new LinearLayout(manager.getContext());
+        column.setOrientation(LinearLayout.VERTICAL);
+        for (int n : numbers) {
+            TextView item = new TextView(manager.getContext());
+            item.setText(String.valueOf(n));
+            item.setOnClickListener(v -> {
+                dismiss();
+                if (listener != null) listener.onNumberSelected(n);
+            });
+            column.addView(item);
+        }
+        pop = PopupWindowUtils.buildPop(column, -2, -2);
+        pop.showAsDropDown(anchor);
+    }
+
+    public boolean isShowing() {
+        return pop != null && pop.isShowing();
+    }
+
+    public void dismiss() {
+        if (pop != null && pop.isShowing()) pop.dismiss();
+    }
+
+    public void release() {
+        dismiss();
+        pop = null;
+    }
+}
