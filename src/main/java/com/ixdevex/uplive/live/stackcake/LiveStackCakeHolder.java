@@ -1,0 +1,42 @@
+package com.ixdevex.uplive.live.stackcake;
+
+import android.view.View;
+
+import com.ixdevex.uplive.live.model.RoomInfoModel;
+import com.ixdevex.uplive.live.model.RoomModel;
+
+import unnamed.BaseHolder2;
+import unnamed.DataCenter;
+import unnamed.LiveManager;
+
+/**
+ * The stack-cake game's entry in the room (the view tagged "stack_cake"): it shows while the room
+ * runs the game and goes when the room is released.
+ */
+public class LiveStackCakeHolder extends BaseHolder2 {
+    private final DataCenter room;
+    private View entry;
+    private RoomModel roomInfo;
+    private RoomInfoModel currentUserRoomInfo;
+
+    public LiveStackCakeHolder(DataCenter room, LiveManager manager) {
+        super(manager);
+        this.room = room;
+    }
+
+    public void initViews(View root) {
+        entry = root == null ? null : root.findViewWithTag("stack_cake");
+        if (entry != null) entry.setVisibility(View.VISIBLE);
+    }
+
+    public void setRoomInfo(RoomModel roomInfo) { this.roomInfo = roomInfo; }
+
+    public void setCurrentUserRoomInfo(RoomInfoModel info) { currentUserRoomInfo = info; }
+
+    public void release() {
+        if (entry != null) entry.setVisibility(View.GONE);
+        entry = null;
+        roomInfo = null;
+        currentUserRoomInfo = null;
+    }
+}
