@@ -434,4 +434,9 @@ public abstract class BaseHolder2 extends DCBase implements RoomListener {
     public View getView() {
         return view;
     }
+    protected LiveManager manager;
+
+    public LiveManager getManager() {
+        return manager;
+    }
 }

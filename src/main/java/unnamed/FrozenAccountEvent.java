@@ -20,4 +20,5 @@ public class FrozenAccountEvent {
     public String getMessage() {
         return message;
     }
+    private Object request;
 }

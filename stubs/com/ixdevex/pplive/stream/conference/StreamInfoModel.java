@@ -1,15 +1,15 @@
-/*
- * Stand-in for the stream SDK's StreamInfoModel (com.ixdevex.pplive.stream, which no registry
- * serves): one user's stream in a conference. Minimal: only the members the room's seat manager
- * uses; the stream SDK's stand-in owner writes the full one.
- */
+/* Stand-in for the stream SDK's per-user stream state (com.ixdevex.pplive.stream, no registry serves it). */
 package com.ixdevex.pplive.stream.conference;
 
 public class StreamInfoModel {
     public long uid;
-    public int index;
-    public int videoState;
+    /** 1 when the user's audio is on. */
     public int audioState;
+    /** 1 when the user's video is on. */
+    public int videoState;
+    public String httpFlvPlayUrl;
+    public String fastLiveUrl;
+    public int index;
 
     public StreamInfoModel(long uid, int index) {
         this.uid = uid;

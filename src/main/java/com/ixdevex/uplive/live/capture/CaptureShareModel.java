@@ -1,11 +1,17 @@
 package com.ixdevex.uplive.live.capture;
 
-
-/** A screen capture of the room to share (minimal: only what the live room's unnamed.* classes use; its owner writes the full one). */
+/** A capture of the room (a screenshot or a short recording) to share: its file and whether it is a video. */
 public class CaptureShareModel {
-    public String path;
+    private final String path;
+    private final boolean video;
 
-    public String getPath() {
-        return path;
+    public CaptureShareModel(String path, boolean video) {
+        this.path = path;
+        this.video = video;
     }
+
+    public String getPath() { return path; }
+
+    public boolean isVideo() { return video; }
+    public String path;
 }

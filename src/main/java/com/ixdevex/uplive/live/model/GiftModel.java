@@ -314,4 +314,6 @@ public class GiftModel {
         return "GiftModel{giftId=" + giftId + ", name=" + name + ", type=" + type + ", price=" + price + "}";
     }
     public long giftId;
+    private String name;
+    private long price;
 }

@@ -568,4 +568,8 @@ public class LiveMsgModel {
             this.systemNotice = systemNotice;
         }
     }
+    private long msgId;
+    private String content;
+
+    public String getContent() { return content; }
 }

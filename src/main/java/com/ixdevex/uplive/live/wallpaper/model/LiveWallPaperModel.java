@@ -29,4 +29,8 @@ public class LiveWallPaperModel {
     public boolean isUsing() {
         return using;
     }
+    private String name;
+    private String url;
+
+    public String getName() { return name; }
 }
