@@ -1,0 +1,7 @@
+package com.ixdevex.uplive.live.model;
+
+/**
+ * Posted on the event bus to take the go-live start screen off the host's live screen.
+ */
+public class RemoveStartFragment {
+}

@@ -1,0 +1,276 @@
+package unnamed;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.ixdevex.base.BaseActivity;
+import com.ixdevex.uplive.live.avatar.model.LoadAvatarShowEvent;
+import com.ixdevex.uplive.live.dc.holder.LiveAvatarHolder;
+import com.ixdevex.uplive.live.fansgroup.FansGroupNameEvent;
+import com.ixdevex.uplive.live.model.LiveBeautyEvent;
+import com.ixdevex.uplive.live.model.SharePacketSelectEvent;
+import com.ixdevex.uplive.live.model.json.ShowParams;
+import com.ixdevex.uplive.model.event.AgainTokenSuccess;
+import com.ixdevex.uplive.live.model.event.AlarmReceiverSuccess;
+
+/**
+ * Runs the host's live screen (LiveShowActivity): it owns the host's room DC (HostControlDc) and
+ * gives the screen its live controller (camera, sound, the room's other views, the live's
+ * lifecycle) and its avatar module. Messages: 1002 closes the live (signed in on another device),
+ * 2066 lays the room out again after the DC changed.
+ */
+public class ShowManager extends LiveManager {
+    public static final int MSG_LOGIN_OTHER_DEVICE = 1002;
+    public static final int MSG_DC_CHANGED = 2066;
+    /** Request code LiveShowActivity answers with LiveBeautyEvent once the camera is granted. */
+    public static final int REQUEST_CAMERA_PERMISSION = 203;
+
+    public final DataCenter dc;
+    public final LiveController liveController = new LiveController();
+    public final AvatarModule avatarModule = new AvatarModule();
+    public ShowParams showParams;
+    public String fansGroupName;
+    public int selectedSharePacketId;
+
+    public ShowManager(BaseActivity activity) {
+        super(activity);
+        dc = new HostControlDc(this, LayoutInflater.from(activity), null, true);
+        setMainDC(dc);
+    }
+
+    public LiveController getLiveController() {
+        return liveController;
+    }
+
+    public AvatarModule getAvatarModule() {
+        return avatarModule;
+    }
+
+    /** The live was created: the DC takes the room and pushes the stream with its parameters. */
+    public void startLiveWithParams(ShowParams params) {
+        showParams = params;
+        liveController.closed = false;
+        dc.setCurrentUserRoomInfo(params.getRoomInfoModel());
+        dc.startStreaming(params.getStreamParamsModel(), dc.copySdkParams(params.getRoomInfoModel()));
+    }
+
+    /** Pushes again with the live's parameters, while the live is on and the DC is not pushing. */
+    private void restartStreamIfStopped() {
+        if (showParams != null && !liveController.closed && !dc.isPushing()) {
+            dc.startStreaming(showParams.getStreamParamsModel(), dc.copySdkParams(showParams.getRoomInfoModel()));
+        }
+    }
+
+    /** The session token was fetched again: a push the expired token stopped starts again. */
+    public void onEvent(AgainTokenSuccess event) {
+        restartStreamIfStopped();
+    }
+
+    /** The keep-alive alarm fired: a push that stopped in the background starts again. */
+    public void onAlarmReceiverEvent(AlarmReceiverSuccess event) {
+        restartStreamIfStopped();
+    }
+
+    /** The host's profile changed: the DC shows the room with the host's new info. */
+    public void onEvent(ProfileUpdateEvent event) {
+        if (showParams != null) {
+            dc.setCurrentUserRoomInfo(showParams.getRoomInfoModel());
+        }
+    }
+
+    public void onSharePacketSelected(SharePacketSelectEvent event) {
+        selectedSharePacketId = event.packetId;
+    }
+
+    public void onNameChanged(FansGroupNameEvent event) {
+        fansGroupName = event.name;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case MSG_LOGIN_OTHER_DEVICE:
+                liveController.closeLive();
+                break;
+            case MSG_DC_CHANGED:
+                if (dc.getView() != null) {
+                    dc.getView().requestLayout();
+                }
+                break;
+            default:
+                super.handleMessage(msg);
+        }
+    }
+
+    /** Stops the push and lets the camera go. */
+    public void release() {
+        dc.releaseStream();
+        dc.releaseCameraCapture(true);
+    }
+
+    /**
+     * The live's controls as the host's screen uses them. The room's view holds the stream's
+     * view first and the room's other views (top bar, chat, gifts) after it.
+     */
+    public class LiveController {
+        public boolean closed;
+        public boolean otherViewVisible;
+        public boolean soundMuted;
+        public boolean specialMode;
+        public boolean stopped;
+
+        public boolean isLiveClosed() {
+            return closed;
+        }
+
+        public void closeLive() {
+            if (!closed) {
+                closed = true;
+                release();
+            }
+        }
+
+        public boolean shouldTakeBackPressed() {
+            return dc.shouldTakeBackPressed();
+        }
+
+        public void setOtherViewVisible(boolean visible) {
+            otherViewVisible = visible;
+            View root = dc.getView();
+            if (root instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) root;
+                for (int i = 1; i < group.getChildCount(); i++) {
+                    group.getChildAt(i).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+                }
+            }
+        }
+
+        public void onConfigurationChanged(Configuration newConfig) {
+            dc.onConfigurationChanged(newConfig);
+        }
+
+        /** The app's live state became active: the room resumes unless the live has closed. */
+        public void onLiveStateChanged() {
+            if (!closed) {
+                dc.onResume();
+            }
+        }
+
+        public void switchCameraFacing() {
+            dc.switchCamera();
+        }
+
+        /** Opens the beauty panel once the camera may be used; else asks for the camera first. */
+        public void applyBeauty() {
+            BaseActivity activity = getContext();
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                EventBusHelper.post(new LiveBeautyEvent());
+            } else {
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+            }
+        }
+
+        public void setSoundMutedState(boolean muted) {
+            soundMuted = muted;
+            dc.setStreamMuted(muted);
+        }
+
+        public void muteSound() {
+            setSoundMutedState(true);
+        }
+
+        public void enableSpecialMode() {
+            specialMode = true;
+        }
+
+        public void disableSpecialMode() {
+            specialMode = false;
+        }
+
+        public void onPause() {
+            dc.onPause();
+        }
+
+        public void onStop() {
+            stopped = true;
+        }
+
+        public void onResume() {
+            stopped = false;
+            dc.onResume();
+        }
+
+        public void onActivityRestart() {
+            stopped = false;
+            restartStreamIfStopped();
+        }
+    }
+
+    /** The avatar live: which mode the avatar runs in and the seat holder that shows it. */
+    public class AvatarModule {
+        public final AvatarController avatarController = new AvatarController();
+        public final PlayerModule playerModule = new PlayerModule();
+
+        public AvatarController getAvatarController() {
+            return avatarController;
+        }
+
+        public LiveAvatarHolder getAvatarHolder() {
+            return dc.getAvatarHolder();
+        }
+
+        public PlayerModule getPlayerModule() {
+            return playerModule;
+        }
+
+        public void enableSpecialMode() {
+            liveController.enableSpecialMode();
+        }
+
+        public void muteSound() {
+            liveController.muteSound();
+        }
+    }
+
+    /** Mode 0: no avatar; 1: avatar preview; 2: the avatar goes live (its show event is posted). */
+    public class AvatarController {
+        public int mode;
+
+        public void setMode(int mode) {
+            this.mode = mode;
+            if (mode == 2) {
+                EventBusHelper.post(new LoadAvatarShowEvent(true));
+            }
+        }
+
+        public int getMode() {
+            return mode;
+        }
+    }
+
+    public class PlayerModule {
+        public final RoomController roomController = new RoomController();
+
+        public RoomController getRoomController() {
+            return roomController;
+        }
+    }
+
+    /** The stream's preview: the first view of the room's view. */
+    public class RoomController {
+        public void setPreviewVisible(boolean visible) {
+            View root = dc.getView();
+            if (root instanceof ViewGroup && ((ViewGroup) root).getChildCount() > 0) {
+                ((ViewGroup) root).getChildAt(0).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+            }
+        }
+    }
+}
