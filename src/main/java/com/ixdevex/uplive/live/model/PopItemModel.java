@@ -1,8 +1,10 @@
 package com.ixdevex.uplive.live.model;
 
+import java.util.Comparator;
+
 /**
  * One item of a live room's icon panels (More, the seat control popup). Minimal version: what
- * IconItemBaseHolder binds; the models part holds the full model.
+ * IconItemBaseHolder binds and PopCompare sorts by; the models part holds the full model.
  */
 public class PopItemModel {
     public int type;
@@ -10,6 +12,8 @@ public class PopItemModel {
     public int iconResId;
     public boolean enable = true;
     public boolean showBadge;
+    /** Rank of the item in its panel (smaller first). */
+    public int sortType;
 
     public PopItemModel(int type, int txtResId, int iconResId) {
         this.type = type;
@@ -35,5 +39,17 @@ public class PopItemModel {
 
     public boolean isShowBadge() {
         return showBadge;
+    }
+
+    public int getSortType() {
+        return sortType;
+    }
+
+    /** Orders a panel's items by their sort rank. */
+    public static class PopCompare implements Comparator<PopItemModel> {
+        @Override
+        public int compare(PopItemModel a, PopItemModel b) {
+            return Integer.compare(a.sortType, b.sortType);
+        }
     }
 }

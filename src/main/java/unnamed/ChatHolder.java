@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.TextView;
+
+import com.ixdevex.uplive.live.R;
+
+import java.util.ArrayDeque;
+
+/**
+ * The chat line of a multi-live room's seats view: once the seats' stub is inflated it shows
+ * the last messages sent to the seats (at most MAX_LINES, newest last); lines added before the
+ * view exists are kept and shown when it comes.
+ */
+public class ChatHolder extends BaseHolder2 implements ViewStub.OnInflateListener {
+    public static final int MAX_LINES = 3;
+    public final ArrayDeque<String> lines = new ArrayDeque<>();
+    public TextView chatText;
+
+    public ChatHolder(LiveManager manager) {
+        super(manager);
+    }
+
+    @Override
+    public void onInflate(ViewStub stub, View inflated) {
+        chatText = inflated.findViewById(R.id.tvMultiChat);
+        show();
+    }
+
+    public void addMessage(String text) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        lines.addLast(text);
+        while (lines.size() > MAX_LINES) {
+            lines.removeFirst();
+        }
+        show();
+    }
+
+    private void show() {
+        if (chatText != null) {
+            chatText.setText(String.join("\n", lines));
+            chatText.setVisibility(lines.isEmpty() ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        lines.clear();
+        show();
+    }
+}
