@@ -7,9 +7,19 @@ import com.ixdevex.uplive.live.model.PopItemModel;
  * the holders part holds the full adapter.
  */
 public class PopItemAdapter {
-    /** Told which item of the panel was clicked. */
+    /**
+     * Told which item of the panel was clicked. The room's holders implement it under either name
+     * (LiveBottomHolder's listeners onItemClick, LiveMoreHolder onPopItemClick): an implementer
+     * overrides one of the two and the other passes the click on to it.
+     */
     public interface OnPopItemClickListener {
-        void onPopItemClick(PopItemModel item);
+        default void onPopItemClick(PopItemModel item) {
+            onItemClick(item);
+        }
+
+        default void onItemClick(PopItemModel item) {
+            onPopItemClick(item);
+        }
     }
 
     /** Told which item of a control popup's list was clicked. */

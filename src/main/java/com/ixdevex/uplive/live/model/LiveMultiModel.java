@@ -54,7 +54,7 @@ public class LiveMultiModel {
 
     /** The host's control popup acts on a seat only once its user is linked. */
     public boolean controlPopEnable() {
-        return state == State.LINKING;
+        return state != State.PREPARE && state != State.USER_LEAVE;
     }
 
     public long getInviteOpenVoiceTime() {

@@ -14,11 +14,23 @@ public class PopItemModel {
     public boolean showBadge;
     /** Rank of the item in its panel (smaller first). */
     public int sortType;
+    public String badgeKey;
 
     public PopItemModel(int type, int txtResId, int iconResId) {
         this.type = type;
         this.txtResId = txtResId;
         this.iconResId = iconResId;
+    }
+
+    public PopItemModel(int type, int txtResId, int iconResId, boolean showBadge) {
+        this(type, txtResId, iconResId);
+        this.showBadge = showBadge;
+    }
+
+    /** badgeKey names the setting that remembers the badge was seen. */
+    public PopItemModel(int type, int txtResId, int iconResId, String badgeKey, boolean showBadge) {
+        this(type, txtResId, iconResId, showBadge);
+        this.badgeKey = badgeKey;
     }
 
     public int getType() {
@@ -39,6 +51,10 @@ public class PopItemModel {
 
     public boolean isShowBadge() {
         return showBadge;
+    }
+
+    public String getBadgeKey() {
+        return badgeKey;
     }
 
     public int getSortType() {
