@@ -12,7 +12,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.ixdevex.base.BaseActivity;
-import com.ixdevex.uplive.live.avatar.model.LoadAvatarShowEvent;
 import com.ixdevex.uplive.live.dc.holder.LiveAvatarHolder;
 import com.ixdevex.uplive.live.fansgroup.FansGroupNameEvent;
 import com.ixdevex.uplive.live.model.LiveBeautyEvent;
@@ -240,15 +239,12 @@ public class ShowManager extends LiveManager {
         }
     }
 
-    /** Mode 0: no avatar; 1: avatar preview; 2: the avatar goes live (its show event is posted). */
+    /** The avatar's mode: 0 no avatar, 1 avatar preview, 2 the avatar goes live. */
     public class AvatarController {
         public int mode;
 
         public void setMode(int mode) {
             this.mode = mode;
-            if (mode == 2) {
-                EventBusHelper.post(new LoadAvatarShowEvent(true));
-            }
         }
 
         public int getMode() {
