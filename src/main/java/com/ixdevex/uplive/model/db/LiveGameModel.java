@@ -67,4 +67,19 @@ public class LiveGameModel implements Parcelable {
             return new LiveGameModel[size];
         }
     };
+    public String gameIndex;
+    public String gameName;
+    public String gameIcon;
+
+    public String getGameIndex() {
+        return gameIndex;
+    }
+
+    public String getGameName() {
+        return gameName;
+    }
+
+    public String getGameIcon() {
+        return gameIcon;
+    }
 }
