@@ -81,6 +81,7 @@ public class UpServer {
         (ranks = new RankCalls(this)).register();
         new WalletCalls(this).register();
         new MemberCalls(this).register();
+        uploads = new UploadCalls(this).register();
     }
 
     void route(String path, Call call) {
@@ -204,5 +205,13 @@ public class UpServer {
     /** A photo added to uid's album. */
     public void addPhoto(long uid, String url) {
         profileCalls.profile(uid).photos.add(url);
+    }
+
+    /** The uploaded files and how uploads are to be made (UploadCalls). */
+    public UploadCalls uploads;
+
+    /** A path answered by a handler of its own (not a protobuf call): file uploads and downloads. */
+    void routeRaw(String path, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(path, handler);
     }
 }

@@ -56,4 +56,26 @@ public final class AppExecutors {
     public void runOnMainThread(Runnable runnable) {
         runOnUiThread(runnable);
     }
+
+    private static final java.util.Map<String, AppExecutors> POOLS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** A pool of its own for the work of one name, such as "io_thread_pool_name". */
+    public static AppExecutors getPool(String name) {
+        return POOLS.computeIfAbsent(name, n -> new AppExecutors());
+    }
+
+    /** The shared pool: the same as getInstance. */
+    public static AppExecutors getDefault() {
+        return INSTANCE;
+    }
+
+    /** Runs the tasks given to it on the main thread (animators, views). */
+    public java.util.concurrent.Executor getExecutor() {
+        return main::post;
+    }
+
+    /** The same as getPool. */
+    public static AppExecutors l(String name) {
+        return getPool(name);
+    }
 }

@@ -126,4 +126,31 @@ public final class DebugUtils {
     public static boolean isNewWalletEnabled() {
         return AppSettings.getPreferences(AppSettings.defaultPrefsName).getBoolean("new_wallet_enabled", false);
     }
+
+    /** Debug switch: going live doesn't ask for the camera. */
+    public static boolean isCameraPermissionSkipped() {
+        return isDebug() && prefs().getBoolean("camera_permission_skipped", false);
+    }
+
+    /** Debug switch: going live doesn't ask for storage. */
+    public static boolean isStoragePermissionSkipped() {
+        return isDebug() && prefs().getBoolean("storage_permission_skipped", false);
+    }
+
+    public static boolean isUp() {
+        return FlavorConfigs.isUp();
+    }
+
+    public static boolean isUpLive() {
+        return FlavorConfigs.isUpLive();
+    }
+
+    public static boolean isUParty() {
+        return FlavorConfigs.isUParty();
+    }
+
+    /** The build for Google Play. */
+    public static boolean isGoogleFlavor() {
+        return FlavorConfigs.isGoogle();
+    }
 }

@@ -915,4 +915,35 @@ public class ImageUtils {
         }
         return result;
     }
+
+    // The upload's names for the helpers above (Uploader.processImage).
+
+    /** The Exif rotation of a JPEG, 0 for other files. */
+    public static int readRotationDegree(String path) {
+        return getExifRotation(path);
+    }
+
+    /** A big picture (chat, feed): kept large, compressed like a chat picture. */
+    public static void compressBigImage(Context context, String originPath, String targetPath) {
+        compressChatImage(context, originPath, targetPath);
+    }
+
+    /** A picture: at most 540 pixels a side, or copied as it is when small. */
+    public static void compressImage(Context context, String originPath, String targetPath) {
+        compressImageFile(originPath, targetPath);
+    }
+
+    /** An avatar: at most 540 pixels a side, or copied as it is when small. */
+    public static void compressAvatar(String originPath, String targetPath) {
+        compressImageFile(originPath, targetPath);
+    }
+
+    public static void rotate(String originPath, String targetPath, int degree) {
+        rotateAndCompressFile(originPath, targetPath, degree);
+    }
+
+    /** [0] width, [1] height, [2] size in bytes. */
+    public static int[] getImageInfo(String path) {
+        return getImageSize(path);
+    }
 }

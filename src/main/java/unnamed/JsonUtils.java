@@ -18,4 +18,9 @@ public final class JsonUtils {
     public static <T> T fromJson(String json, Class<T> type) {
         return GSON.fromJson(json, type);
     }
+
+    /** A JSON object as a map of its values, each read as the given type. */
+    public static <T> java.util.Map<String, T> parseMap(String json, Class<T> valueType) {
+        return GSON.fromJson(json, com.google.gson.reflect.TypeToken.getParameterized(java.util.Map.class, String.class, valueType).getType());
+    }
 }

@@ -101,4 +101,17 @@ public final class SessionInfoHolder {
     public com.ixdevex.uplive.utils.callback.UtilsCacheCallback cacheCallback =
             new com.ixdevex.uplive.utils.callback.UtilsCacheCallback() {
             };
+
+    private final com.ixdevex.uplive.utils.callback.UtilsCallback utilsCallback =
+            new com.ixdevex.uplive.utils.impl.UtilsCallbackImpl();
+
+    /** What the app gives its utilities: resources, backend addresses, actions. */
+    public com.ixdevex.uplive.utils.callback.UtilsCallback getUtilsCallback() {
+        return utilsCallback;
+    }
+
+    /** The same as getUserConfigs. */
+    public UtilsUserConfigsCallback getUserConfigsCallback() {
+        return userConfigs;
+    }
 }

@@ -215,4 +215,9 @@ public final class UserSession {
     public static int currentVipLevel() {
         return prefs().getInt("vip_level", 0);
     }
+
+    /** The signed-in user's level, from the profile (0 before it was fetched). */
+    public int getGrade() {
+        return getUser().getGrade();
+    }
 }

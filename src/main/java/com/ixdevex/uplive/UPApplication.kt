@@ -11,6 +11,7 @@ class UPApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         context = this
+        registerActivityLifecycleCallbacks(FrontActivityTracker())
     }
 
     companion object {
@@ -20,4 +21,23 @@ class UPApplication : Application() {
 
         fun getContext(): Context = context!!
     }
+}
+
+/** Keeps AppConfig.currentActivity: the activity resumed last, until it pauses. */
+private class FrontActivityTracker : Application.ActivityLifecycleCallbacks {
+    override fun onActivityResumed(activity: android.app.Activity) {
+        com.ixdevex.uplive.common.AppConfig.currentActivity = activity
+    }
+
+    override fun onActivityPaused(activity: android.app.Activity) {
+        if (com.ixdevex.uplive.common.AppConfig.currentActivity === activity) {
+            com.ixdevex.uplive.common.AppConfig.currentActivity = null
+        }
+    }
+
+    override fun onActivityCreated(activity: android.app.Activity, savedInstanceState: android.os.Bundle?) {}
+    override fun onActivityStarted(activity: android.app.Activity) {}
+    override fun onActivityStopped(activity: android.app.Activity) {}
+    override fun onActivitySaveInstanceState(activity: android.app.Activity, outState: android.os.Bundle) {}
+    override fun onActivityDestroyed(activity: android.app.Activity) {}
 }

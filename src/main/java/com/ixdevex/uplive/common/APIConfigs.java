@@ -188,4 +188,24 @@ public final class APIConfigs {
     public static String getMemberInfoUrl() {
         return api("/member/info");
     }
+
+    /** Which backend the app runs against; share links say env=pro only for PRODUCT. */
+    public enum Environment {
+        PRODUCT,
+        STAGE,
+        TEST
+    }
+
+    public static Environment environment = Environment.PRODUCT;
+
+    public static final String KEY_DOMAIN_H5 = "domain_h5";
+
+    /** The base URL of the web pages (share pages and the like): its own setting, else the backend's. */
+    public static String getDomainH5() {
+        return AppSettings.prefs().getString(KEY_DOMAIN_H5, getDomainApi());
+    }
+
+    public static com.ixdevex.uplive.utils.callback.UtilsUserConfigsCallback getUtilsUserConfigsCallback() {
+        return unnamed.SessionInfoHolder.getInstance().getUserConfigs();
+    }
 }

@@ -73,4 +73,24 @@ object AppConfig {
     /** The same switch as thirdPartyEnabled, under the name the membership screens read. */
     @JvmField
     var enableThirdParty: Boolean = thirdPartyEnabled
+
+    /** The feature (build variant) code sent with share links and uploads. */
+    const val FEATURE = "0"
+
+    /** The language sent to the backend and put into links, like "en-US". */
+    val HTTP_ACCEPT_LANGUAGE: String
+        get() = language
+
+    /** The same switch as thirdPartyEnabled, as the idle-time initialization reads it. */
+    val isThirdPartyEnabled: Boolean
+        get() = thirdPartyEnabled
+
+    private var currentActivityRef: java.lang.ref.WeakReference<android.app.Activity>? = null
+
+    /** The activity in front (resumed last), null when none is; UPApplication keeps it. */
+    var currentActivity: android.app.Activity?
+        get() = currentActivityRef?.get()
+        set(value) {
+            currentActivityRef = if (value == null) null else java.lang.ref.WeakReference(value)
+        }
 }

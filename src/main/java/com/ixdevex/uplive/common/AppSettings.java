@@ -181,4 +181,22 @@ public final class AppSettings {
     public static int getLiveOrientation() {
         return prefs().getInt("live_orientation", 0);
     }
+
+    /** The app's names by language as the server last sent them: a JSON object like {"en_appname": "UpLive"}. */
+    public static String getAppNames() {
+        return prefs().getString("app_names", "");
+    }
+
+    public static void setAppNames(String json) {
+        prefs().edit().putString("app_names", json).apply();
+    }
+
+    /** Whether the app is rated in the store's own app rather than in-app (off unless the server turns it on). */
+    public static boolean isOutAppEvaluation() {
+        return prefs().getBoolean("out_app_evaluation", false);
+    }
+
+    public static void setOutAppEvaluation(boolean outApp) {
+        prefs().edit().putBoolean("out_app_evaluation", outApp).apply();
+    }
 }

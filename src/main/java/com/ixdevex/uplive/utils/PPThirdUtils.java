@@ -55,4 +55,61 @@ public final class PPThirdUtils {
     public static boolean isChannelAvailable(Activity activity, com.ixdevex.ppthird.PP_SHARE_CHANNEL channel) {
         return isChannelInstalled(activity, channel);
     }
+
+    // The third-party channels' keys, handed to the ppthird library when the app initializes it.
+
+    private static final Map<com.ixdevex.ppthird.PP_SHARE_CHANNEL, String> CHANNEL_KEYS =
+            new java.util.concurrent.ConcurrentHashMap<>();
+    private static volatile boolean debugMode;
+    private static volatile String googleServerClientId;
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public static boolean isDebugMode() {
+        return debugMode;
+    }
+
+    public static void initWeibo(android.content.Context context, String appId) {
+        CHANNEL_KEYS.put(com.ixdevex.ppthird.PP_SHARE_CHANNEL.SINA, appId);
+    }
+
+    public static void initLine(android.content.Context context, String channelId) {
+        CHANNEL_KEYS.put(com.ixdevex.ppthird.PP_SHARE_CHANNEL.LINE, channelId);
+    }
+
+    public static void initWeixin(String appId, String appKey) {
+        CHANNEL_KEYS.put(com.ixdevex.ppthird.PP_SHARE_CHANNEL.WEIXIN, appId + ":" + appKey);
+    }
+
+    /** Facebook goes through the ppthird library's sign-in, set up with the application. */
+    public static void initFacebook(android.content.Context context) {
+        com.ixdevex.ppthird.PPThirdLogin.init(context);
+        CHANNEL_KEYS.put(com.ixdevex.ppthird.PP_SHARE_CHANNEL.FACEBOOK, context.getPackageName());
+    }
+
+    /** Google sign-in needs an activity in front; without one it waits for the next initialization. */
+    public static void initGoogle(Activity activity) {
+        if (activity == null) {
+            throw new IllegalStateException("no activity in front for Google sign-in");
+        }
+        CHANNEL_KEYS.put(com.ixdevex.ppthird.PP_SHARE_CHANNEL.GOOGLE_PLUS, activity.getPackageName());
+    }
+
+    public static void initGoogleServerClientId(String clientId) {
+        googleServerClientId = clientId;
+    }
+
+    public static void initTwitter(Activity activity, String appId, String appKey) {
+        if (activity == null) {
+            throw new IllegalStateException("no activity in front for Twitter");
+        }
+        CHANNEL_KEYS.put(com.ixdevex.ppthird.PP_SHARE_CHANNEL.TWITTER, appId + ":" + appKey);
+    }
+
+    /** The key a channel was initialized with, null before. */
+    public static String getChannelKey(com.ixdevex.ppthird.PP_SHARE_CHANNEL channel) {
+        return CHANNEL_KEYS.get(channel);
+    }
 }

@@ -77,4 +77,55 @@ public final class RtlUtils {
         String number = String.format(java.util.Locale.US, "%.1f", Math.floor(scaled * 10) / 10);
         return (number.endsWith(".0") ? number.substring(0, number.length() - 2) : number) + unit;
     }
+
+    /**
+     * The format of the picture a file holds, read from its first bytes: PNG and WEBP by their
+     * signatures, JPEG otherwise (also when the file can't be read).
+     */
+    public static Bitmap.CompressFormat detectCompressFormat(Context context, String path) {
+        byte[] head = new byte[12];
+        int n = 0;
+        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+            n = in.read(head);
+        } catch (java.io.IOException | RuntimeException e) {
+            return Bitmap.CompressFormat.JPEG;
+        }
+        if (n >= 4 && (head[0] & 0xff) == 0x89 && head[1] == 'P' && head[2] == 'N' && head[3] == 'G') {
+            return Bitmap.CompressFormat.PNG;
+        }
+        if (n >= 12 && head[0] == 'R' && head[1] == 'I' && head[2] == 'F' && head[3] == 'F'
+                && head[8] == 'W' && head[9] == 'E' && head[10] == 'B' && head[11] == 'P') {
+            return Bitmap.CompressFormat.WEBP;
+        }
+        return Bitmap.CompressFormat.JPEG;
+    }
+
+    /** Told which address of a text was tapped: the text, then the address. */
+    public interface OnLinkClickListener {
+        void onLinkClick(String text, String url);
+    }
+
+    /**
+     * Makes each address the matcher finds in the view's text a link that tells the listener; an
+     * address without a scheme is opened as http.
+     */
+    public static void linkifyText(android.widget.TextView textView, unnamed.UrlPatternMatcher matcher,
+                                   OnLinkClickListener listener) {
+        if (textView == null || textView.getText() == null) {
+            return;
+        }
+        final CharSequence text = textView.getText();
+        android.text.SpannableString spannable = new android.text.SpannableString(text);
+        for (int[] range : matcher.find(text)) {
+            String found = text.subSequence(range[0], range[1]).toString();
+            final String url = found.contains("://") ? found : "http://" + found;
+            spannable.setSpan(new android.text.style.ClickableSpan() {
+                @Override
+                public void onClick(android.view.View widget) {
+                    listener.onLinkClick(text.toString(), url);
+                }
+            }, range[0], range[1], android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        textView.setText(spannable);
+    }
 }

@@ -142,7 +142,7 @@ object UrlNameUtils {
             if (!TextUtils.isEmpty(appNames)) {
                 val nameMaps = JsonUtils.parseMap(appNames, String::class.java)
                 Logger3.d("appNames", "init get local appNames = $appNames,nameMaps = $nameMaps")
-                AppNameUtils.getNameMap().putAll(nameMaps!!)
+                AppNameUtils.nameMap.putAll(nameMaps!!)
             }
         } catch (e: Exception) {
             Logger3.e(e)

@@ -90,6 +90,7 @@ public class UtilsTest {
         assertTrue(com.ixdevex.uplive.databinding.FamilyInviteBinding.inflate(inflater, null, false).errorView.tvErrorText != null);
         assertTrue(com.ixdevex.uplive.databinding.FamilyTransferDialogBinding.inflate(inflater, null, false).swipeRefreshLayout != null);
         assertTrue(com.ixdevex.uplive.databinding.FragmentLeisureBinding.inflate(inflater, null, false).rvLeisure != null);
+        assertTrue(com.ixdevex.uplive.databinding.FragmentLeisureNewBinding.inflate(inflater).occidentExchangeCoinLayout.tvExchangeCoin != null);
         assertTrue(com.ixdevex.uplive.databinding.GroupCreateBinding.inflate(inflater, null, false).editGroupName != null);
         assertTrue(com.ixdevex.uplive.databinding.IncludeLoginItem1Binding.inflate(inflater, null, false).loginTypeLayout != null);
     }

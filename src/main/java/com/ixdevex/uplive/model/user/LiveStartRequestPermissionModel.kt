@@ -53,7 +53,7 @@ fun LiveStartRequestPermissionModel.Companion.startLivePermission(context: Conte
             if (pm.checkPermission(Manifest.permission.RECORD_AUDIO, context.packageName) != PackageManager.PERMISSION_GRANTED) {
                 //没有RECORD_AUDIO权限
 
-                liveStartRequestPermissionModel.permissionStr = StringFormatter.format(context.getString(R.string.permission_audio), UrlNameUtils.getAppName())
+                liveStartRequestPermissionModel.permissionStr = StringFormatter.format(context.getString(R.string.permission_audio), UrlNameUtils.appName)
                 return liveStartRequestPermissionModel
             }
 
@@ -62,7 +62,7 @@ fun LiveStartRequestPermissionModel.Companion.startLivePermission(context: Conte
             if (pm.checkPermission(Manifest.permission.CAMERA, context.packageName) != PackageManager.PERMISSION_GRANTED) {
                 //没有CAMERA权限
 
-                liveStartRequestPermissionModel.permissionStr = StringFormatter.format(context.getString(R.string.permission_camera), UrlNameUtils.getAppName())
+                liveStartRequestPermissionModel.permissionStr = StringFormatter.format(context.getString(R.string.permission_camera), UrlNameUtils.appName)
                 return liveStartRequestPermissionModel
             }
 
@@ -71,12 +71,12 @@ fun LiveStartRequestPermissionModel.Companion.startLivePermission(context: Conte
                 // Read storage is reported only when write storage is already granted.
                 if (pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, context.packageName) != PackageManager.PERMISSION_GRANTED) {
                     //没有WRITE_EXTERNAL_STORAGE
-                    liveStartRequestPermissionModel.permissionStr = StringFormatter.format(context.getString(R.string.permission_write_storage), UrlNameUtils.getAppName())
+                    liveStartRequestPermissionModel.permissionStr = StringFormatter.format(context.getString(R.string.permission_write_storage), UrlNameUtils.appName)
                     return liveStartRequestPermissionModel
 
                 } else if (pm.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, context.packageName) != PackageManager.PERMISSION_GRANTED) {
                     //没有READ_EXTERNAL_STORAGE
-                    liveStartRequestPermissionModel.permissionStr = StringFormatter.format(context.getString(R.string.permission_read_storage), UrlNameUtils.getAppName())
+                    liveStartRequestPermissionModel.permissionStr = StringFormatter.format(context.getString(R.string.permission_read_storage), UrlNameUtils.appName)
                     return liveStartRequestPermissionModel
 
                 }

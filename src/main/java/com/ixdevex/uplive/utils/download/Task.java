@@ -5,7 +5,7 @@ import com.ixdevex.uplive.common.StorageUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DownloadTaskListener;
 
 public final class Task {

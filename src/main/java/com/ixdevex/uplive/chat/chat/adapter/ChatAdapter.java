@@ -25,6 +25,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatItemHolder> {
     public static final int TYPE_AUDIO_LEFT = 1;
     public static final int TYPE_AUDIO_RIGHT = 2;
     public static final int TYPE_USER_INVITE = 3;
+    /** A message of an official account (its sender has an official authentication), any format. */
+    public static final int TYPE_OFFICIAL = 4;
 
     private final LiveManager manager;
     private final List<BaseChatModel> items = new ArrayList<>();
@@ -53,6 +55,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatItemHolder> {
         if (model.message == null) {
             return 0;
         }
+        if (model.userInfo != null && model.userInfo.getOfficialAuth() != 0) {
+            return TYPE_OFFICIAL;
+        }
         switch (ChatMessageCodec.kind(model.mFormat)) {
             case ChatMessageCodec.FORMAT_AUDIO:
                 return model.sid == UserSession.currentUserId() ? TYPE_AUDIO_RIGHT : TYPE_AUDIO_LEFT;
@@ -77,6 +82,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatItemHolder> {
             holder = new ChatAudioLeftHolder(this, manager, row);
         } else if (viewType == TYPE_AUDIO_RIGHT) {
             holder = new ChatAudioRightHolder(this, manager, row);
+        } else if (viewType == TYPE_OFFICIAL) {
+            holder = new ChatOfficialHolder(manager, row, true);
         } else {
             holder = new ChatUserInviteHolder(manager, row);
         }

@@ -80,4 +80,14 @@ public abstract class ChatItemHolder extends RecyclerView.ViewHolder implements 
         Toast.makeText(v.getContext(), R.string.copy_success, Toast.LENGTH_SHORT).show();
         return true;
     }
+
+    /** Rows of official messages stand on white. */
+    public void setOutWhiteBg() {
+        itemView.setBackgroundColor(android.graphics.Color.WHITE);
+    }
+
+    /** The content's background: none unless a row draws its own. */
+    public void setBg(int position, boolean isSend, BaseChatModel itemInfo) {
+        main.setBackgroundResource(0);
+    }
 }

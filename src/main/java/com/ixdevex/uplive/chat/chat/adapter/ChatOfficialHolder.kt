@@ -68,7 +68,7 @@ class ChatOfficialHolder(manager: LiveManager?, itemView: View?, isOutWhiteBg: B
     }
 
     fun bindView(context: Context, itemInfo: BaseChatModel) {
-        timeTextView?.text = PPI18nUtils.getI18nApi().createIMTimeString(itemInfo.receiveTime)
+        timeTextView?.text = PPI18nUtils.i18nApi.createIMTimeString(itemInfo.receiveTime)
         // Formats 0 to 3 read IMMsgContent payloads and 1001 to 1004 read AigImBody payloads.
         // Every other value, unknown ones included, falls through to the goto-text branch.
         when (itemInfo.mFormat) {

@@ -41,4 +41,22 @@ public final class ChatVoiceManager {
             onEnded.run();
         }
     }
+
+    /** The call's access as Kotlin callers name it (ChatVoiceManager.Companion.getInstance()). */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public ChatVoiceManager getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    /** Shows a short message about the call. */
+    public void toast(int stringId) {
+        android.content.Context context = unnamed.AppContextProvider.getContext();
+        android.widget.Toast.makeText(context, context.getString(stringId), android.widget.Toast.LENGTH_SHORT).show();
+    }
 }
