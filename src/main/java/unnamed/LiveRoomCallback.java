@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.ixdevex.uplive.live.model.ListModel;
+import android.view.View;
 
 /**
  * What a room's parts may ask of the one that runs the room list: skip to another room, leave
@@ -20,4 +21,22 @@ public interface LiveRoomCallback {
     default ListModel getListModel() {
         return null;
     }
+    void onUserJoin(int userId, View view);
+
+    void onUserLeave(int userId);
+
+    /** The seat index of a user in the conference. */
+    int getConferenceUserIndex(int userId);
+
+    void resourceRelease();
+
+    void onConferencePublishFailed();
+
+    void onConferenceJoinError();
+
+    void onConferenceJoinSuccess();
+
+    void onKickedByHost();
+
+    void onAuthError();
 }

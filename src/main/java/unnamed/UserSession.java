@@ -220,4 +220,9 @@ public final class UserSession {
     public static String getUserDbName() {
         return String.valueOf(getUid());
     }
+
+    /** The signed-in user's level, from the profile (0 before it was fetched). */
+    public int getGrade() {
+        return getUser().getGrade();
+    }
 }

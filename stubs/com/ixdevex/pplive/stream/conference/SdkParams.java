@@ -145,4 +145,6 @@ public class SdkParams implements Cloneable {
     public void setSdkType(int sdkType) {
         this.sdkType = sdkType;
     }
+    public String roomId;
+    public String userId;
 }
