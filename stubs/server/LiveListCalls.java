@@ -32,6 +32,10 @@ public class LiveListCalls {
         public String countryLimit = "";
         public boolean paid;
         public String label = "";
+        /** The room's title; its type (10, 11: PK) and how many are on its mics (a multi-live room). */
+        public String title = "";
+        public int roomType;
+        public int multiNum;
 
         Room(long roomId, UpServer.User anchor, double latitude, double longitude) {
             this.roomId = roomId;
@@ -115,7 +119,8 @@ public class LiveListCalls {
     private LiveDetailInfo info(Room room, double km) {
         LiveDetailInfo.Builder info = LiveDetailInfo.newBuilder().setUid(room.anchor.uid).setRoomId(room.roomId)
                 .setUsername(room.anchor.nickname).setCountry(room.anchor.countryCode).setDistanceKm(km)
-                .setVipLimit(room.vipLimit).setCountryLimit(room.countryLimit).setRechargeLive(room.paid);
+                .setVipLimit(room.vipLimit).setCountryLimit(room.countryLimit).setRechargeLive(room.paid)
+                .setRoomTitle(room.title).setRoomType(room.roomType).setMultiNum(room.multiNum).setGender(room.anchor.gender);
         if (!room.label.isEmpty()) {
             info.addLabels(LiveLabel.newBuilder().setLabelValue(room.label).setLabelName(room.label));
         }

@@ -16,4 +16,10 @@ public final class CurrentUserManager {
 
     /** The rooms of the list the user opened a room from, which the watch screen swipes through. */
     public static java.util.List<com.ixdevex.uplive.model.db.LiveListModel> liveListDatas = new java.util.ArrayList<>();
+
+    /** The rooms of the discover list the user opened a room from (refilled on each jump). */
+    public static java.util.List<com.ixdevex.uplive.model.db.LiveListModel> liveRoomList = new java.util.ArrayList<>();
+
+    /** The rooms of the multi-live list the user opened a room from (refilled on each jump). */
+    public static java.util.List<com.ixdevex.uplive.model.db.LiveListModel> liveListCache = new java.util.ArrayList<>();
 }

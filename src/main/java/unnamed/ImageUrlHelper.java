@@ -24,4 +24,9 @@ public final class ImageUrlHelper {
         }
         return getSizedUrl(url, sizeSuffix);
     }
+
+    /** The address with the size suffix added (as createTypeUrl); null or empty stays empty. */
+    public static String addSizeSuffix(String url, String sizeSuffix) {
+        return createTypeUrl(url, sizeSuffix);
+    }
 }

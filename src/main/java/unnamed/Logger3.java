@@ -105,4 +105,14 @@ public final class Logger3 {
     public static void b(Object... args) {
         write(Log.ERROR, args);
     }
+
+    /** A plain message at info level. */
+    public static void logMessage(Object... args) {
+        write(Log.INFO, args);
+    }
+
+    /** An exception with its stack, at error level. */
+    public static void printException(Throwable e) {
+        Log.e(TAG, String.valueOf(e), e);
+    }
 }

@@ -181,4 +181,9 @@ public final class AppSettings {
     public static int getLiveOrientation() {
         return prefs().getInt("live_orientation", 0);
     }
+
+    /** Whether the lists' cards use the smaller spacing (the server's layout switch). */
+    public static boolean useSmallItemSpace() {
+        return prefs().getBoolean("small_item_space", false);
+    }
 }

@@ -77,4 +77,24 @@ public final class RtlUtils {
         String number = String.format(java.util.Locale.US, "%.1f", Math.floor(scaled * 10) / 10);
         return (number.endsWith(".0") ? number.substring(0, number.length() - 2) : number) + unit;
     }
+
+    /** A count for a list card: up to 9999 as is, then in thousands ("12.3K") and millions ("1.2M"). */
+    public static String formatNumber(long number) {
+        if (number < 10000) {
+            return String.valueOf(number);
+        }
+        if (number < 1000000) {
+            return trimZero(number / 1000.0) + "K";
+        }
+        return trimZero(number / 1000000.0) + "M";
+    }
+
+    public static String formatNumber(int number) {
+        return formatNumber((long) number);
+    }
+
+    private static String trimZero(double value) {
+        String text = String.format(java.util.Locale.US, "%.1f", Math.floor(value * 10) / 10);
+        return text.endsWith(".0") ? text.substring(0, text.length() - 2) : text;
+    }
 }

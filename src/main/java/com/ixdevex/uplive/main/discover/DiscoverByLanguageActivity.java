@@ -10,10 +10,11 @@ import com.ixdevex.uplive.live.model.LanguageLabelModel;
 
 /**
  * The rooms of one label (a language or a talent), opened from a card's label chip with the label
- * under "language".
+ * under "language". DiscoverByLanguageManager lists the label's rooms in the discover cards.
  */
 public class DiscoverByLanguageActivity extends BaseUpActivity {
     private LanguageLabelModel label;
+    private DiscoverByLanguageManager manager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,6 +25,11 @@ public class DiscoverByLanguageActivity extends BaseUpActivity {
         toolbar.showBack();
         toolbar.setTitle(label == null ? "" : label.getValue());
         ((TextView) findViewById(R.id.txtEmptyView)).setText(R.string.live_empty_live_null);
+        manager = new DiscoverByLanguageManager(this, label);
+    }
+
+    public DiscoverByLanguageManager getManager() {
+        return manager;
     }
 
     public LanguageLabelModel getLabel() {

@@ -88,6 +88,15 @@ public class LiveListEngine {
         model.setRechargeLive(info.getRechargeLive());
         model.getLabelModels().addAll(info.getLabelsList());
         model.getAvatarList().add(info.getAvatar());
+        model.setRoomTitle(info.getRoomTitle());
+        model.setRoomType(info.getRoomType());
+        model.setMultiNum(info.getMultiNum());
+        model.setGender(info.getGender());
+        StringBuilder labels = new StringBuilder(",");
+        for (LiveDetailInfoOuterClass.LiveLabel label : info.getLabelsList()) {
+            labels.append(label.getLabelValue()).append(',');
+        }
+        model.setLabels(labels.length() > 1 ? labels.toString() : "");
         return model;
     }
 }

@@ -109,4 +109,9 @@ public class LiveListBaseHolder extends RecyclerHolder<LiveListModel> implements
         EventTracker.track(manager.getContext(), tab);
         manager.sendMessage(manager.obtainMessage(LiveListBaseManager.MSG_JUMP_ROOM, 0, 0, model));
     }
+
+    /** The height a card takes (0: as the layout gives). */
+    public int getHeightReal() {
+        return 0;
+    }
 }

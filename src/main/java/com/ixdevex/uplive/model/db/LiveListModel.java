@@ -26,8 +26,10 @@ public class LiveListModel implements Parcelable {
     private String vipLimit = "";
     private String countryLimit = "";
     private boolean rechargeLive;
-    private boolean hasAgreePay;
-    private boolean audioMode;
+    /** Whether the viewer agreed to pay for this paid room (set by the list's pay dialog). */
+    public boolean hasAgreePay;
+    /** Whether the room opens in audio-only mode. */
+    public boolean audioMode;
     private boolean avatarLiveRoom;
     private int onlineTotal;
     private String distance = "";
@@ -173,4 +175,39 @@ public class LiveListModel implements Parcelable {
     public void setAvatarList(List<String> avatarList) { this.avatarList = avatarList; }
     public List<Object> getLabelModels() { return labelModels; }
     public void setLabelModels(List<Object> labelModels) { this.labelModels = labelModels; }
+
+    // Not parcelled: the discover and multi-live cards' texts.
+    private String roomTitle = "";
+    private String labels = "";
+    private List<Integer> liveLabelList = new ArrayList<>();
+    private String bigAvatar = "";
+    private int gender;
+    private int multiNum;
+    private int roomType;
+
+    /** The room's title; the cards fall back to the anchor's name when it is empty. */
+    public String getRoomTitle() { return roomTitle; }
+    public void setRoomTitle(String roomTitle) { this.roomTitle = roomTitle; }
+    /** The room's label ids as one comma-framed string (",9," is a live house). */
+    public String getLabels() { return labels; }
+    public void setLabels(String labels) { this.labels = labels == null ? "" : labels; }
+    /** The label images (drawable ids) a card shows, first one first. */
+    public List<Integer> getLiveLabelList() { return liveLabelList; }
+    public void setLiveLabelList(List<Integer> liveLabelList) { this.liveLabelList = liveLabelList; }
+    /** The anchor's large avatar, shown as is by the game cards. */
+    public String getBigAvatar() { return bigAvatar; }
+    public void setBigAvatar(String bigAvatar) { this.bigAvatar = bigAvatar; }
+    public int getGender() { return gender; }
+    public void setGender(int gender) { this.gender = gender; }
+    /** How many are on the mics of a multi-live room. */
+    public int getMultiNum() { return multiNum; }
+    public void setMultiNum(int multiNum) { this.multiNum = multiNum; }
+    /** The room's type (10 and 11: PK). */
+    public int getRoomType() { return roomType; }
+    public void setRoomType(int roomType) { this.roomType = roomType; }
+
+    /** The viewer count as a card shows it ("12.3K" from 12,345). */
+    public String getOnlineTotalStr() {
+        return com.ixdevex.uplive.utils.RtlUtils.formatNumber(onlineTotal);
+    }
 }
