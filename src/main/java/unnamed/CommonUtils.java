@@ -36,4 +36,12 @@ public final class CommonUtils {
         java.util.Locale locale = context.getResources().getConfiguration().getLocales().get(0);
         return new java.util.Locale("", code).getDisplayCountry(locale);
     }
+
+    /** The country's name in the app's language (the fallback when the code is empty). */
+    public static String getCountryName(android.content.Context context, String fallback, String code) {
+        if (code == null || code.isEmpty()) {
+            return fallback;
+        }
+        return getCountryName(code, context);
+    }
 }

@@ -126,4 +126,14 @@ public final class DebugUtils {
     public static boolean isNewWalletEnabled() {
         return AppSettings.getPreferences(AppSettings.defaultPrefsName).getBoolean("new_wallet_enabled", false);
     }
+
+    /** Whether the nearby cards show the distance in a view of its own (a debug switch) rather than in the place. */
+    public static boolean isDistanceSeparate() {
+        return prefs().getBoolean("distance_separate", false);
+    }
+
+    /** The same switch as isDistanceSeparate. */
+    public static boolean showDistanceSeparately() {
+        return isDistanceSeparate();
+    }
 }

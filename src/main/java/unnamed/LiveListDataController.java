@@ -13,7 +13,10 @@ import com.ixdevex.uplive.base.widget.recycler.RecyclerHolder;
 import com.ixdevex.uplive.main.livelist.BaseLiveListFragment;
 import com.ixdevex.uplive.main.livelistnew.LiveListBaseAdapter;
 import com.ixdevex.uplive.main.livelistnew.LiveListStyleUtils;
+import com.ixdevex.uplive.common.AppSettings;
 import com.ixdevex.uplive.main.nearby.NearbyLiveListHolder;
+import com.ixdevex.uplive.main.social.LiveListSocialNeabyItemHolder;
+import com.ixdevex.uplive.main.social.LiveListSocialNeabyItemOccidentHolder;
 import com.ixdevex.uplive.main.widget.LiveListItemDecoration;
 import com.ixdevex.uplive.model.db.LiveListModel;
 import com.ixdevex.uplive.widget.UpRecyclerView;
@@ -22,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A page of live rooms in a two-column grid (the nearby cards), with pull to refresh and its empty
- * and error states.
+ * A page of live rooms in a two-column grid (the nearby cards; the social nearby cards in the
+ * occident layout and the social variant), with pull to refresh and its empty and error states.
  */
 public class LiveListDataController extends BaseController implements BaseLiveListFragment.LiveListRefreshable {
     private final List<LiveListModel> lives = new ArrayList<>();
@@ -45,6 +48,14 @@ public class LiveListDataController extends BaseController implements BaseLiveLi
         adapter = new LiveListBaseAdapter(lives, manager) {
             @Override
             public RecyclerHolder<?> getLiveHolder(LayoutInflater inflater, ViewGroup group) {
+                // The occident layout and the social variant show the social nearby cards.
+                if (AppSettings.isOccidentLayout()) {
+                    return new LiveListSocialNeabyItemOccidentHolder(manager,
+                            inflater.inflate(R.layout.item_main_live_list_occident, group, false));
+                }
+                if (DebugUtils.isSocialVariant()) {
+                    return new LiveListSocialNeabyItemHolder(manager, inflater.inflate(R.layout.item_main_live_list, group, false));
+                }
                 return new NearbyLiveListHolder(manager, inflater.inflate(R.layout.item_main_live_list, group, false),
                         "e_explore_nearby_click", datas, null);
             }

@@ -25,4 +25,9 @@ public final class RegionUtil {
     public static boolean isArabic() {
         return "ar".equals(java.util.Locale.getDefault().getLanguage());
     }
+
+    /** Whether the lists' cards hide the anchor's country (in a restricted region). */
+    public static boolean shouldHideCountry() {
+        return isRestricted();
+    }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /** A label of the live lists (a language, a talent, the nearby tab): its key and shown value. */
 public class LanguageLabelModel implements Serializable {
     public enum LabelType {
-        LANGUAGE, TALENT, NEARBY
+        LANGUAGE, TALENT, NEARBY, BROADCAST
     }
 
     private String key;

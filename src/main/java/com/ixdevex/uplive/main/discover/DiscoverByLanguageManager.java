@@ -16,17 +16,21 @@ import com.ixdevex.uplive.live.model.LanguageLabelModel;
 import com.ixdevex.uplive.main.livelist.LiveListBaseManager;
 import com.ixdevex.uplive.main.livelist.LiveListEngine;
 import com.ixdevex.uplive.main.livelistnew.LiveListBaseAdapter;
+import com.ixdevex.uplive.main.social.LiveListSocialNewHolder;
 import com.ixdevex.uplive.model.db.LiveListModel;
 import com.ixdevex.uplive.widget.UpRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.DebugUtils;
+
 /**
  * The rooms of one label on DiscoverByLanguageActivity, in the discover cards: a PK room (type 10
  * or 11) in a PK tile, a room with several on its mics in a multi-live row (a whole line), the
  * others in the label's cards (game cards for a talent label, language cards for a language label,
- * the square cards in the occident layout). A tap opens the room through MSG_JUMP_ROOM.
+ * the square cards in the occident layout, the social cards with the anchor's country in the social
+ * variant). A tap opens the room through MSG_JUMP_ROOM.
  */
 public class DiscoverByLanguageManager extends LiveListBaseManager {
     public static final int TYPE_MULTI_LIVE = 6;
@@ -78,6 +82,12 @@ public class DiscoverByLanguageManager extends LiveListBaseManager {
                             inflater.inflate(R.layout.item_discover_occident, group, false));
                     holder.setLiveListCacheData(datas);
                     return holder;
+                }
+                if (DebugUtils.isSocialVariant()) {
+                    LiveListSocialNewHolder social = new LiveListSocialNewHolder(manager, inflater.inflate(R.layout.item_main_live_list, group, false));
+                    social.labelModel = label;
+                    social.models = datas;
+                    return social;
                 }
                 LiveListDiscoverLanguageHolder holder;
                 if (label != null && label.getLabelType() == LanguageLabelModel.LabelType.TALENT) {

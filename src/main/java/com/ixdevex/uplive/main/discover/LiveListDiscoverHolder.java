@@ -33,4 +33,14 @@ public class LiveListDiscoverHolder extends LiveListHolder {
     public void setLiveListCacheData(List<LiveListModel> liveListCacheData) {
         this.models = liveListCacheData;
     }
+
+    /** The width a card takes (0: as the layout gives). */
+    public int getWidthReal() {
+        return 0;
+    }
+
+    /** The height a card takes (0: as the layout gives). */
+    public int getHeightReal() {
+        return 0;
+    }
 }

@@ -57,11 +57,6 @@ public class LiveListBaseHolder extends RecyclerHolder<LiveListModel> implements
     public void setDataOthers(LiveListModel model, int position) {
     }
 
-    /** The width a card takes (0: as the layout gives). */
-    public int getWidthReal() {
-        return 0;
-    }
-
     @Override
     public void setDatas(LiveListModel model, int position) {
         try {
@@ -81,6 +76,7 @@ public class LiveListBaseHolder extends RecyclerHolder<LiveListModel> implements
                 txtLocation.setVisibility(View.VISIBLE);
             }
             txtOnline.setText(String.valueOf(model.getOnlineTotal()));
+            setLabel(model, position);
             setDataOthers(model, position);
         } catch (Exception e) {
             Logger3.logException(e);
@@ -110,8 +106,7 @@ public class LiveListBaseHolder extends RecyclerHolder<LiveListModel> implements
         manager.sendMessage(manager.obtainMessage(LiveListBaseManager.MSG_JUMP_ROOM, 0, 0, model));
     }
 
-    /** The height a card takes (0: as the layout gives). */
-    public int getHeightReal() {
-        return 0;
+    /** Shows the room's label on the card (before setDataOthers); a plain card shows none. */
+    public void setLabel(LiveListModel model, int position) {
     }
 }

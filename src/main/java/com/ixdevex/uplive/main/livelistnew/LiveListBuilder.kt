@@ -4,3 +4,6 @@ import com.ixdevex.uplive.model.db.LiveListModel
 
 /** A list item of no room yet (a footer, a card the list adds). */
 fun buildLiveList(): LiveListModel = LiveListModel()
+
+/** The room's kind for the cards' label icons: 1 a PK room (room type 10 or 11), 0 any other. */
+fun getRoomTypeNew(model: LiveListModel): Int = if (model.roomType == 10 || model.roomType == 11) 1 else 0

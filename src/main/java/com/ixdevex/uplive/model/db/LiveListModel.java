@@ -179,7 +179,8 @@ public class LiveListModel implements Parcelable {
     // Not parcelled: the discover and multi-live cards' texts.
     private String roomTitle = "";
     private String labels = "";
-    private List<Integer> liveLabelList = new ArrayList<>();
+    /** Null until a card works the labels out (see LiveListSocialNewHolder, LiveRoomSignUtils). */
+    private List<Integer> liveLabelList;
     private String bigAvatar = "";
     private int gender;
     private int multiNum;
@@ -209,5 +210,33 @@ public class LiveListModel implements Parcelable {
     /** The viewer count as a card shows it ("12.3K" from 12,345). */
     public String getOnlineTotalStr() {
         return com.ixdevex.uplive.utils.RtlUtils.formatNumber(onlineTotal);
+    }
+
+    /** The room's extras as the backend sends them in JSON (chat and room info: roomExtGameType, roomTitle). */
+    private String chatAndLiveRoomJsonInfo = "";
+    private int roomExtGameType;
+
+    public String getChatAndLiveRoomJsonInfo() { return chatAndLiveRoomJsonInfo; }
+    public void setChatAndLiveRoomJsonInfo(String json) { this.chatAndLiveRoomJsonInfo = json == null ? "" : json; }
+    /** The game on the room's side (1: turntable, 2: the other turntable game; 0: none). */
+    public int getRoomExtGameType() { return roomExtGameType; }
+    public void setRoomExtGameType(int roomExtGameType) { this.roomExtGameType = roomExtGameType; }
+    /** The anchor's country code. */
+    public String getCountryCode() { return getCountry(); }
+
+    /** Reads the room's JSON extras into the model; bad JSON leaves it as it was. */
+    public void parseChatAndLiveRoomJsonInfo() {
+        if (chatAndLiveRoomJsonInfo == null || chatAndLiveRoomJsonInfo.isEmpty()) {
+            return;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(chatAndLiveRoomJsonInfo);
+            roomExtGameType = json.optInt("roomExtGameType", roomExtGameType);
+            if (json.has("roomTitle")) {
+                roomTitle = json.optString("roomTitle");
+            }
+        } catch (org.json.JSONException e) {
+            unnamed.Logger3.logException(e);
+        }
     }
 }

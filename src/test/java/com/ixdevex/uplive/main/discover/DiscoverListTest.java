@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
 
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.live.model.LanguageLabelModel;
 import com.ixdevex.uplive.main.home.MainActivity;
 import com.ixdevex.uplive.main.news.NewsListTest;
 import com.ixdevex.uplive.model.db.LiveListModel;
@@ -88,5 +90,21 @@ public class DiscoverListTest {
         assertEquals("com.ixdevex.uplive.live.ui.LiveWatchActivity", watch.getComponent().getClassName());
         LiveListModel room = watch.getParcelableExtra("roominfo");
         assertEquals("Ana", room.getUsername());
+    }
+
+    @Test
+    public void aRefusedListShowsTheNetworkErrorInsteadOfRooms() throws Exception {
+        // Not signed in: the backend refuses the label's rooms.
+        LanguageLabelModel label = new LanguageLabelModel();
+        label.setKey("Dance");
+        label.setValue("Dance");
+        label.setLabelType(LanguageLabelModel.LabelType.LANGUAGE);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DiscoverByLanguageActivity.class).putExtra("language", label);
+        DiscoverByLanguageActivity screen = Robolectric.buildActivity(DiscoverByLanguageActivity.class, open).setup().get();
+        TextView empty = screen.findViewById(R.id.txtEmptyView);
+        String error = screen.getString(R.string.net_error);
+        Backend.await(() -> error.equals(empty.getText().toString()));
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.bean_reward_list)).getAdapter().getItemCount());
     }
 }
