@@ -76,4 +76,13 @@ public final class ActivityNavigator {
         }
         return intent;
     }
+
+    /** Opens the watch screen with the extras given (the room under "roominfo"). */
+    public static void openLiveRoom(Context context, Bundle extras) {
+        Intent intent = new Intent().setClassName(context.getPackageName(), WATCH_SCREEN).putExtras(extras);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

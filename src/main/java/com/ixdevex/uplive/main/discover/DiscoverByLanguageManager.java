@@ -16,6 +16,7 @@ import com.ixdevex.uplive.live.model.LanguageLabelModel;
 import com.ixdevex.uplive.main.livelist.LiveListBaseManager;
 import com.ixdevex.uplive.main.livelist.LiveListEngine;
 import com.ixdevex.uplive.main.livelistnew.LiveListBaseAdapter;
+import com.ixdevex.uplive.main.social.LiveListSocialNearbyHolder;
 import com.ixdevex.uplive.main.social.LiveListSocialNewHolder;
 import com.ixdevex.uplive.model.db.LiveListModel;
 import com.ixdevex.uplive.widget.UpRecyclerView;
@@ -27,7 +28,8 @@ import unnamed.DebugUtils;
 
 /**
  * The rooms of one label on DiscoverByLanguageActivity, in the discover cards: a PK room (type 10
- * or 11) in a PK tile, a room with several on its mics in a multi-live row (a whole line), the
+ * or 11) in a PK tile, a room with several on its mics in a multi-live row (a whole line; the social
+ * row card in the social variant), the
  * others in the label's cards (game cards for a talent label, language cards for a language label,
  * the square cards in the occident layout, the social cards with the anchor's country in the social
  * variant). A tap opens the room through MSG_JUMP_ROOM.
@@ -65,6 +67,12 @@ public class DiscoverByLanguageManager extends LiveListBaseManager {
                 LayoutInflater inflater = LayoutInflater.from(group.getContext());
                 if (viewType == TYPE_MULTI_PK) {
                     return new LiveListMultiPkHolder(manager, inflater.inflate(R.layout.item_discover_multi_pk, group, false), LIVE_TYPE);
+                }
+                if (viewType == TYPE_MULTI_LIVE && DebugUtils.isSocialVariant()) {
+                    LiveListSocialNearbyHolder holder = new LiveListSocialNearbyHolder(manager,
+                            inflater.inflate(R.layout.item_social_nearby, group, false));
+                    holder.setCacheLiveList(datas);
+                    return holder;
                 }
                 if (viewType == TYPE_MULTI_LIVE) {
                     LiveListMultiLiveHolder holder = new LiveListMultiLiveHolder(manager,

@@ -7,3 +7,6 @@ fun buildLiveList(): LiveListModel = LiveListModel()
 
 /** The room's kind for the cards' label icons: 1 a PK room (room type 10 or 11), 0 any other. */
 fun getRoomTypeNew(model: LiveListModel): Int = if (model.roomType == 10 || model.roomType == 11) 1 else 0
+
+/** The avatars of the users on the room's mics (the anchor's first). */
+fun LiveListModel.getLiveListMultiUserInfo(): List<String> = avatarList
