@@ -199,4 +199,9 @@ public final class AppSettings {
     public static void setOutAppEvaluation(boolean outApp) {
         prefs().edit().putBoolean("out_app_evaluation", outApp).apply();
     }
+
+    /** Whether the lists' cards use the smaller spacing (the server's layout switch). */
+    public static boolean useSmallItemSpace() {
+        return prefs().getBoolean("small_item_space", false);
+    }
 }
