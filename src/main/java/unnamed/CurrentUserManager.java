@@ -16,4 +16,67 @@ public final class CurrentUserManager {
 
     /** The rooms of the list the user opened a room from, which the watch screen swipes through. */
     public static java.util.List<com.ixdevex.uplive.model.db.LiveListModel> liveListDatas = new java.util.ArrayList<>();
+
+    /** The signed-in user's id. */
+    public static long getUserId() {
+        return UserSession.getUid();
+    }
+
+    public static long getUid() {
+        return UserSession.getUid();
+    }
+
+    public static String getCountry() {
+        return UserSession.getCountry();
+    }
+
+    public static UserSession.User getUser() {
+        return UserSession.getUser();
+    }
+
+    /** Preferences of the signed-in user: name plus the user's id, so users on one device don't share them. */
+    public static android.content.SharedPreferences getSharedPreferences(String name) {
+        return com.ixdevex.uplive.common.AppSettings.getPreferences(name + "_" + getUserId());
+    }
+
+    /** Whether a user is signed in with a full (not guest) account. */
+    public static boolean isEnabled() {
+        return UserSession.isLogin() && !UserSession.isGuest();
+    }
+
+    /** Whether the user has never gone live on this device. */
+    public static boolean isFirstStartLive() {
+        return getSharedPreferences("live").getBoolean("first_start_live", true);
+    }
+
+    public static void setFirstStartLive(boolean first) {
+        getSharedPreferences("live").edit().putBoolean("first_start_live", first).apply();
+    }
+
+    /** The id of the user's current attempt to go live (see LiveStartLocalPrepare). */
+    public static long getLiveStartId() {
+        return getSharedPreferences("live").getLong("live_start_id", 0L);
+    }
+
+    public static void setLiveStartId(long id) {
+        getSharedPreferences("live").edit().putLong("live_start_id", id).apply();
+    }
+
+    /** The backend's compliance switches (bit 2: explain a permission before the system asks). */
+    public static int getComplianceSwitch() {
+        return UserSession.prefs().getInt("compliance_switch", 0);
+    }
+
+    public static void setComplianceSwitch(int value) {
+        UserSession.prefs().edit().putInt("compliance_switch", value).apply();
+    }
+
+    /** The permissions whose explanation the user has seen, one bit each (1 camera, 2 audio, 4 storage, 8 location). */
+    public static int getPermissionFlags() {
+        return getSharedPreferences("live").getInt("permission_flags", 0);
+    }
+
+    public static void setPermissionFlags(int flags) {
+        getSharedPreferences("live").edit().putInt("permission_flags", flags).apply();
+    }
 }

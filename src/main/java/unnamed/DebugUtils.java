@@ -126,4 +126,44 @@ public final class DebugUtils {
     public static boolean isNewWalletEnabled() {
         return AppSettings.getPreferences(AppSettings.defaultPrefsName).getBoolean("new_wallet_enabled", false);
     }
+
+    /** Builds whose live shows carry no camera: the camera permission is not asked for. */
+    public static boolean isCameraDisabled() {
+        return isVoiceOnlyVersion();
+    }
+
+    /** The storage permissions are not needed to go live (debug switch "storage_exempt"). */
+    public static boolean isStorageExempt() {
+        return prefs().getBoolean("storage_exempt", false);
+    }
+
+    /** The same switch as isStorageExempt, as the going-live checks name it. */
+    public static boolean isStoragePermissionFree() {
+        return isStorageExempt();
+    }
+
+    /** Builds in which the host signs no agreement before going live (switch "no_agreement"). */
+    public static boolean isNoAgreementVersion() {
+        return prefs().getBoolean("no_agreement", false);
+    }
+
+    /** Voice-only builds (switch "voice_only"): live shows without video. */
+    public static boolean isVoiceOnlyVersion() {
+        return prefs().getBoolean("voice_only", false);
+    }
+
+    /** The foreign builds (switch "foreign"). */
+    public static boolean isForeignVersion() {
+        return prefs().getBoolean("foreign", false);
+    }
+
+    /** The foreign lite build (switch "foreign_lite"). */
+    public static boolean isForeignLiteVersion() {
+        return isForeignVersion() && prefs().getBoolean("foreign_lite", false);
+    }
+
+    /** The foreign voice build (a foreign build that is voice only). */
+    public static boolean isForeignVoiceVersion() {
+        return isForeignVersion() && isVoiceOnlyVersion();
+    }
 }

@@ -41,4 +41,29 @@ public class DialogHelper {
         }
         return builder.show();
     }
+
+    /** A dialog without a frame holding view, width x height (pixels or a LayoutParams constant), placed by gravity. */
+    public static Dialog createDialog(android.view.View view, Context context, int width, int height, int gravity) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        dialog.setContentView(view);
+        android.view.Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
+            window.setLayout(width, height);
+            window.setGravity(gravity);
+        }
+        return dialog;
+    }
+
+    /** Shows a message with an OK button, replacing the one shown before. */
+    public void showAlert(String message) {
+        if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
+            return;
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = new AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
 }

@@ -151,4 +151,42 @@ public class LiveManager extends Handler {
         String text = formatArgs == null ? getString(resId) : getString(resId, formatArgs);
         android.widget.Toast.makeText(context, text, duration).show();
     }
+
+    /** An alert that a tap outside or the back key doesn't close: one of its buttons must be pressed. */
+    public androidx.appcompat.app.AlertDialog showAlertNoCancel(String title, String message, String negative, String positive,
+                                                               DialogInterface.OnClickListener onNegative, DialogInterface.OnClickListener onPositive) {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setTitle(title).setMessage(message).setCancelable(false);
+        if (negative != null && !negative.isEmpty()) {
+            builder.setNegativeButton(negative, onNegative);
+        }
+        if (positive != null && !positive.isEmpty()) {
+            builder.setPositiveButton(positive, onPositive);
+        }
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
+        if (!context.isFinishing()) {
+            dialog.show();
+        }
+        return dialog;
+    }
+
+    private DialogHelper dialogHelper;
+
+    /** The screen's shared message dialogs. */
+    public DialogHelper getDialogHelper() {
+        if (dialogHelper == null) {
+            dialogHelper = new DialogHelper(context);
+        }
+        return dialogHelper;
+    }
+
+    /** A message with an OK button, on the screen's shared dialog. */
+    public void showAlert(String message) {
+        getDialogHelper().showAlert(message);
+    }
+
+    /** A short toast of a string, shown even while the screen is in the background. */
+    public void showToastSys(int resId) {
+        Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT).show();
+    }
 }

@@ -14,4 +14,7 @@ class ClientStatisticsModel {
     fun buildKey2(key: Any?): ClientStatisticsModel = apply { key2 = key?.toString() }
 
     override fun toString(): String = "$eventid[$key1,$key2]"
+
+    /** A third key, such as the scene a permission hint was shown in. */
+    var key3: String? = null
 }
