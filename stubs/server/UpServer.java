@@ -81,6 +81,7 @@ public class UpServer {
         (ranks = new RankCalls(this)).register();
         new WalletCalls(this).register();
         new MemberCalls(this).register();
+        liveRoom.register();
     }
 
     void route(String path, Call call) {
@@ -204,5 +205,13 @@ public class UpServer {
     /** A photo added to uid's album. */
     public void addPhoto(long uid, String url) {
         profileCalls.profile(uid).photos.add(url);
+    }
+
+    /** The PK battles and the live room's other state (LiveRoomCalls). */
+    public final LiveRoomCalls liveRoom = new LiveRoomCalls(this);
+
+    /** A PK battle ended now: the winner gained points from it. */
+    public void pkResult(long winnerUid, long loserUid, long points) {
+        liveRoom.pkResults.add(new LiveRoomCalls.PkResult(winnerUid, loserUid, points));
     }
 }

@@ -76,4 +76,53 @@ public final class ActivityNavigator {
         }
         return intent;
     }
+
+    static final String LIVE_SHOW_SCREEN = "com.ixdevex.uplive.live.ui.LiveShowActivity";
+    static final String SOCIAL_START_SCREEN = "com.ixdevex.uplive.live.ui.SocialLiveStartActivity";
+    static final String AGREEMENT_SCREEN = "com.ixdevex.uplive.webview.WebViewActivity";
+
+    /** Notes an attempt to go live (its id and where it came from) in the app's event log. */
+    public static void recordLiveStart(long liveStartId, String from, Context context) {
+        Logger3.info("liveStart", liveStartId, from);
+        com.ixdevex.uplive.common.AppSettings.getPreferences("live_start").edit()
+                .putLong("last_live_start_id", liveStartId).putString("last_live_start_from", from).apply();
+    }
+
+    /** Opens the host's live show: liveModel 0 video, 1 social/voice; autoPlay starts it at once. */
+    public static void startLiveActivity(Context context, int liveModel, boolean autoPlay) {
+        Intent intent = new Intent().setClassName(context.getPackageName(), LIVE_SHOW_SCREEN);
+        intent.putExtra("liveModel", liveModel);
+        intent.putExtra("autoPlay", autoPlay);
+        start(context, intent);
+    }
+
+    /** Opens the social live show's start page (type 0: from the going-live flow). */
+    public static void startSocialLive(Context context, int type) {
+        Intent intent = new Intent().setClassName(context.getPackageName(), SOCIAL_START_SCREEN);
+        intent.putExtra("type", type);
+        start(context, intent);
+    }
+
+    /** Opens the host agreement page; liveModel goes along so going live can go on after accepting. */
+    public static void startAgreementWeb(Context context, com.ixdevex.uplive.webview.WebViewModel model, int liveModel) {
+        Intent intent = new Intent().setClassName(context.getPackageName(), AGREEMENT_SCREEN);
+        intent.putExtra("webview_model", model);
+        intent.putExtra("liveModel", liveModel);
+        start(context, intent);
+    }
+
+    public static void startActivity(Context context, Class<?> screen, android.os.Bundle extras) {
+        Intent intent = new Intent(context, screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        start(context, intent);
+    }
+
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

@@ -56,4 +56,13 @@ public final class AppExecutors {
     public void runOnMainThread(Runnable runnable) {
         runOnUiThread(runnable);
     }
+
+    /** Runs a task in the background unless the owner (a screen) is destroyed before it starts. */
+    public void execute(androidx.lifecycle.LifecycleOwner owner, Runnable task) {
+        executeOnBackgroundThread(() -> {
+            if (owner == null || owner.getLifecycle().getCurrentState() != androidx.lifecycle.Lifecycle.State.DESTROYED) {
+                task.run();
+            }
+        });
+    }
 }

@@ -11,4 +11,12 @@ public final class LiveUtils {
     public static int getLiveOrientation() {
         return AppSettings.getLiveOrientation();
     }
+
+    /** Social live shows open the going-live screen in social mode (else the social start page). */
+    public static boolean socialStartLive;
+
+    /** A voice room: the list row's room shows no video (audio mode). */
+    public static boolean isVoiceLive(com.ixdevex.uplive.model.db.LiveListModel model) {
+        return model != null && model.isAudioMode();
+    }
 }

@@ -105,4 +105,14 @@ public final class Logger3 {
     public static void b(Object... args) {
         write(Log.ERROR, args);
     }
+
+    /** Logs an exception with its stack. */
+    public static void printException(Throwable throwable) {
+        logException(throwable);
+    }
+
+    /** Logs an exception with its stack, as printStackTrace would. */
+    public static void printStackTrace(Throwable throwable) {
+        logException(throwable);
+    }
 }

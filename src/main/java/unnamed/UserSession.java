@@ -215,4 +215,14 @@ public final class UserSession {
     public static int currentVipLevel() {
         return prefs().getInt("vip_level", 0);
     }
+
+    /** The agreement addresses the user accepted, joined in one string (empty if none). */
+    public String getAcceptAgreement() {
+        return prefs().getString("accept_agreement", "");
+    }
+
+    /** Adds an accepted agreement's address. */
+    public void addAcceptAgreement(String url) {
+        prefs().edit().putString("accept_agreement", getAcceptAgreement() + url + ";").apply();
+    }
 }

@@ -188,4 +188,14 @@ public final class APIConfigs {
     public static String getMemberInfoUrl() {
         return api("/member/info");
     }
+
+    /** The agreement a host of the foreign builds accepts before the first live show. */
+    public static String getAnchorForeigngirlUrl() {
+        return api("/h5/agreement/anchor");
+    }
+
+    /** The PK host rank. */
+    public static String getRankPkUrl() {
+        return api("/ranking/pk/host");
+    }
 }

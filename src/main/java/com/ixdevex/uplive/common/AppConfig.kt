@@ -73,4 +73,8 @@ object AppConfig {
     /** The same switch as thirdPartyEnabled, under the name the membership screens read. */
     @JvmField
     var enableThirdParty: Boolean = thirdPartyEnabled
+
+    /** The family feature this build shows: a family's brand shows only where its "feature" matches (empty: "0"). */
+    @JvmField
+    var familyFeature: String = ""
 }

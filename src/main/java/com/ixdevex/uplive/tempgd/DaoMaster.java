@@ -18,6 +18,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public static void createAllTables(Database db, boolean ifNotExists) {
         ChatListModelDao.createTable(db, ifNotExists);
         UserInfoDao.createTable(db, ifNotExists);
+        LiveAgreementDao.createTable(db, ifNotExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -28,6 +29,7 @@ public class DaoMaster extends AbstractDaoMaster {
         super(db, SCHEMA_VERSION);
         registerDaoClass(ChatListModelDao.class);
         registerDaoClass(UserInfoDao.class);
+        registerDaoClass(LiveAgreementDao.class);
     }
 
     @Override

@@ -14,6 +14,7 @@ import java.util.Map;
 public class DaoSession extends AbstractDaoSession {
     private final ChatListModelDao chatListModelDao;
     private final UserInfoDao userInfoDao;
+    private final LiveAgreementDao liveAgreementDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> configs) {
         super(db);
@@ -25,6 +26,10 @@ public class DaoSession extends AbstractDaoSession {
         userInfoDao = new UserInfoDao(userConfig, this);
         registerDao(com.ixdevex.uplive.chat.model.ChatListModel.class, chatListModelDao);
         registerDao(com.ixdevex.uplive.chat.model.UserInfo.class, userInfoDao);
+        DaoConfig agreementConfig = configs.get(LiveAgreementDao.class).clone();
+        agreementConfig.initIdentityScope(type);
+        liveAgreementDao = new LiveAgreementDao(agreementConfig, this);
+        registerDao(com.ixdevex.uplive.model.db.LiveAgreement.class, liveAgreementDao);
     }
 
     public ChatListModelDao getChatListModelDao() {
@@ -33,5 +38,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public UserInfoDao getUserInfoDao() {
         return userInfoDao;
+    }
+
+    public LiveAgreementDao getLiveAgreementDao() {
+        return liveAgreementDao;
     }
 }

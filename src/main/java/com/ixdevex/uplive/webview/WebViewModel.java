@@ -40,4 +40,8 @@ public class WebViewModel implements Parcelable {
             return new WebViewModel[size];
         }
     };
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

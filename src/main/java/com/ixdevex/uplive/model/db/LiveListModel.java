@@ -173,4 +173,13 @@ public class LiveListModel implements Parcelable {
     public void setAvatarList(List<String> avatarList) { this.avatarList = avatarList; }
     public List<Object> getLabelModels() { return labelModels; }
     public void setLabelModels(List<Object> labelModels) { this.labelModels = labelModels; }
+
+    /** The room's title and type as the list names them (not parcelled). */
+    private String roomTitle = "";
+    private int roomType;
+
+    public String getRoomTitle() { return roomTitle; }
+    public void setRoomTitle(String roomTitle) { this.roomTitle = roomTitle; }
+    public int getRoomType() { return roomType; }
+    public void setRoomType(int roomType) { this.roomType = roomType; }
 }

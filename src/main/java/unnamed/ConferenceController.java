@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The conference (linked guests) part of the stream SDK manager's contract (IStreamSdkManagerInterface joins them); the room's
+ * core adds the calls it makes.
+ */
+public interface ConferenceController {
+}
