@@ -82,6 +82,7 @@ public class UpServer {
         new WalletCalls(this).register();
         new MemberCalls(this).register();
         uploads = new UploadCalls(this).register();
+        liveRoom.register();
     }
 
     void route(String path, Call call) {
@@ -213,5 +214,13 @@ public class UpServer {
     /** A path answered by a handler of its own (not a protobuf call): file uploads and downloads. */
     void routeRaw(String path, com.sun.net.httpserver.HttpHandler handler) {
         http.createContext(path, handler);
+    }
+
+    /** The PK battles and the live room's other state (LiveRoomCalls). */
+    public final LiveRoomCalls liveRoom = new LiveRoomCalls(this);
+
+    /** A PK battle ended now: the winner gained points from it. */
+    public void pkResult(long winnerUid, long loserUid, long points) {
+        liveRoom.pkResults.add(new LiveRoomCalls.PkResult(winnerUid, loserUid, points));
     }
 }

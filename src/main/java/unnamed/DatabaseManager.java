@@ -7,6 +7,8 @@ import com.ixdevex.uplive.tempgd.DaoSession;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.ixdevex.uplive.chat.im.ChatDbHelper;
+import com.ixdevex.uplive.tempgd.LiveAgreementDao;
 
 /**
  * Opens a user's own database (one file a user, named by the uid, see

@@ -20,5 +20,4 @@ public class FrozenAccountEvent {
     public String getMessage() {
         return message;
     }
-    private Object request;
 }

@@ -44,4 +44,8 @@ public class LivePermissionEvent {
         this.needFilterGuest = needFilterGuest;
         return this;
     }
+    public LivePermissionEvent setCode(int code) {
+        this.type = code;
+        return this;
+    }
 }

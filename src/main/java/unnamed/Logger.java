@@ -23,4 +23,20 @@ public final class Logger {
     public static void logException(Throwable e) {
         Logger3.logException(e);
     }
+
+    public static void d(Object... args) {
+        Logger3.d(args);
+    }
+
+    public static void debug(Object... args) {
+        Logger3.debug(args);
+    }
+
+    public static void error(Object... args) {
+        Logger3.error(args);
+    }
+
+    public static void logException(Object... args) {
+        Logger3.logException(args);
+    }
 }

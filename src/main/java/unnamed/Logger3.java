@@ -115,4 +115,9 @@ public final class Logger3 {
     public static void printException(Throwable e) {
         Log.e(TAG, String.valueOf(e), e);
     }
+
+    /** Logs an exception with its stack, as printStackTrace would. */
+    public static void printStackTrace(Throwable throwable) {
+        logException(throwable);
+    }
 }

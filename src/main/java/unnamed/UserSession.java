@@ -225,4 +225,14 @@ public final class UserSession {
     public int getGrade() {
         return getUser().getGrade();
     }
+
+    /** The agreement addresses the user accepted, joined in one string (empty if none). */
+    public String getAcceptAgreement() {
+        return prefs().getString("accept_agreement", "");
+    }
+
+    /** Adds an accepted agreement's address. */
+    public void addAcceptAgreement(String url) {
+        prefs().edit().putString("accept_agreement", getAcceptAgreement() + url + ";").apply();
+    }
 }

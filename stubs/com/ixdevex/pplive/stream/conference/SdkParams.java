@@ -147,4 +147,17 @@ public class SdkParams implements Cloneable {
     }
     public String roomId;
     public String userId;
+    private String streamUrl;
+
+    public SdkParams() {
+    }
+
+    /** The address the stream is played from or pushed to (empty when the SDK chooses it). */
+    public String e() {
+        return streamUrl == null ? "" : streamUrl;
+    }
+
+    public void setStreamUrl(String streamUrl) {
+        this.streamUrl = streamUrl;
+    }
 }

@@ -93,4 +93,7 @@ object AppConfig {
         set(value) {
             currentActivityRef = if (value == null) null else java.lang.ref.WeakReference(value)
         }
+    /** The family feature this build shows: a family's brand shows only where its "feature" matches (empty: "0"). */
+    @JvmField
+    var familyFeature: String = ""
 }

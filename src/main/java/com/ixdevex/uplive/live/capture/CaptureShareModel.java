@@ -13,5 +13,4 @@ public class CaptureShareModel {
     public String getPath() { return path; }
 
     public boolean isVideo() { return video; }
-    public String path;
 }

@@ -43,10 +43,4 @@ public class AudioFrame {
     public boolean isEndOfStream() {
         return endOfStream;
     }
-    public final byte[] data;
-    public final int bitsPerSample;
-    public final int sampleRate;
-    public final long timestamp;
-    public final int type;
-    public final boolean endOfStream;
 }

@@ -313,7 +313,4 @@ public class GiftModel {
     public String toString() {
         return "GiftModel{giftId=" + giftId + ", name=" + name + ", type=" + type + ", price=" + price + "}";
     }
-    public long giftId;
-    private String name;
-    private long price;
 }

@@ -162,12 +162,6 @@ public class PopItemModel {
     public boolean getCanShowHint() {
         return canShowHint && hintKey != null;
     }
-    public int type;
-    public int txtResId;
-    public int iconResId;
-    public boolean showBadge;
-    /** Rank of the item in its panel (smaller first). */
-    public int sortType;
     public String badgeKey;
 
     public String getBadgeKey() {

@@ -473,4 +473,16 @@ public class RoomInfoModel {
     public boolean isRestart() {
         return restart;
     }
+
+    public void setRoomId(long roomId) {
+        this.roomId = roomId;
+    }
+
+    public void setLiveHouseRoomId(long liveHouseRoomId) {
+        this.liveHouseRoomId = liveHouseRoomId;
+    }
+
+    public void setRoomType(int roomType) {
+        this.roomType = roomType;
+    }
 }

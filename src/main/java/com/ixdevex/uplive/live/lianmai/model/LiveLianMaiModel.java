@@ -137,11 +137,6 @@ public class LiveLianMaiModel extends BaseUpUserInfo implements Cloneable {
     }
     public static final String STATE_LEAVE = "Leave";
 
-    /** "Prepare" while the link is set up, "Leave" while the user is away, else linked. */
-    public String state;
-    /** When the host last invited the user to open the microphone; 0: no invite pending. */
-    public long inviteOpenVoiceTime;
-
     public LiveLianMaiModel() {
     }
 }

@@ -30,7 +30,6 @@ public class LiveWallPaperModel {
         return using;
     }
     private String name;
-    private String url;
 
     public String getName() { return name; }
 }
