@@ -126,4 +126,9 @@ public final class DebugUtils {
     public static boolean isNewWalletEnabled() {
         return AppSettings.getPreferences(AppSettings.defaultPrefsName).getBoolean("new_wallet_enabled", false);
     }
+
+    /** Whether the debug switches are in force (a debug build). */
+    public static boolean isDebugEnabled() {
+        return isDebug();
+    }
 }

@@ -181,4 +181,23 @@ public final class AppSettings {
     public static int getLiveOrientation() {
         return prefs().getInt("live_orientation", 0);
     }
+
+    /** Whether the recall red status has not been looked up yet today. */
+    public static boolean shouldRefreshReCallRedStatus() {
+        return prefs().getLong("recall_red_status_day", -1) != System.currentTimeMillis() / 86_400_000L;
+    }
+
+    /** The recall red status has been looked up today. */
+    public static void setReCallRedStatusRefreshed() {
+        prefs().edit().putLong("recall_red_status_day", System.currentTimeMillis() / 86_400_000L).apply();
+    }
+
+    /** Whether a feed post of the user's waits for review. */
+    public static boolean isFeedUnReview() {
+        return prefs().getBoolean("feed_un_review", false);
+    }
+
+    public static void setFeedUnReview(boolean unReview) {
+        prefs().edit().putBoolean("feed_un_review", unReview).apply();
+    }
 }

@@ -36,6 +36,7 @@ public class MainActivity extends BaseUpActivity {
         findViewById(R.id.home_tab_interaction).setOnClickListener(v -> unnamed.ActivityLauncher.start(this,
                 com.ixdevex.uplive.chat.interact.InteractionListActivity.class, null));
         findViewById(R.id.home_tab_messages).setOnClickListener(v -> com.ixdevex.uplive.chat.ChatConstant.INSTANCE.jumpMessageList(this));
+        findViewById(R.id.home_tab_mine).setOnClickListener(v -> showMine());
     }
 
     /** The nearby tab: the rooms nearest to the user. */
@@ -83,5 +84,12 @@ public class MainActivity extends BaseUpActivity {
         if (MainActivity.class.getSimpleName().equals(event.getReceiver())) {
             ValidateUtils.INSTANCE.startValidate(this, event.getInAppPurchaseData(), event.getInAppSignature());
         }
+    }
+
+    /** The me tab: the user's own profile. */
+    public void showMine() {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, com.ixdevex.uplive.profile.ui.fragment.ProfileFragment.newInstance())
+                .commitNow();
     }
 }

@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.base.BaseController;
+import com.ixdevex.uplive.model.db.ProfileModel;
+import com.ixdevex.uplive.profile.ui.DiamondListActivity;
+import com.ixdevex.uplive.profile.ui.ProfileEditActivity;
+import com.ixdevex.uplive.profile.ui.UserListActivity;
+import com.ixdevex.uplive.profile.ui.UserVisitorActivity;
+
+/**
+ * The views of the user's own profile tab: name, number, signature, counts, diamonds, and the
+ * entries to edit the profile, the wallet, the visitors and the lists, with their badges.
+ */
+public class ProfileDC extends BaseController {
+    TextView nickname;
+    TextView uid;
+    TextView signature;
+    TextView followTotal;
+    TextView fansTotal;
+    TextView diamond;
+    View messageBadge;
+    View visitorBadge;
+    View recallDot;
+    View feedUnReview;
+    View fansGroup;
+    View vipExp;
+
+    public ProfileDC(LiveManager manager, LayoutInflater inflater, ViewGroup container) {
+        super(manager, inflater, container);
+        setView(R.layout.fragment_profile_mine, inflater, container);
+        refreshProfile();
+    }
+
+    @Override
+    public void initViews() {
+        nickname = findViewById(R.id.mine_nickname);
+        uid = findViewById(R.id.mine_uid);
+        signature = findViewById(R.id.mine_signature);
+        followTotal = findViewById(R.id.mine_follow_total);
+        fansTotal = findViewById(R.id.mine_fans_total);
+        diamond = findViewById(R.id.mine_diamond);
+        messageBadge = findViewById(R.id.mine_message_badge);
+        visitorBadge = findViewById(R.id.mine_visitor_badge);
+        recallDot = findViewById(R.id.mine_recall_dot);
+        feedUnReview = findViewById(R.id.mine_feed_unreview);
+        fansGroup = findViewById(R.id.mine_fans_group);
+        vipExp = findViewById(R.id.mine_vip_exp);
+        findViewById(R.id.mine_edit).setOnClickListener(v -> open(ProfileEditActivity.class));
+        diamond.setOnClickListener(v -> open(DiamondListActivity.class));
+        findViewById(R.id.mine_visitors).setOnClickListener(v -> {
+            showVisitorBadge(false);
+            open(UserVisitorActivity.class);
+        });
+        followTotal.setOnClickListener(v -> openList(UserListActivity.LIST_FOLLOWS));
+        fansTotal.setOnClickListener(v -> openList(UserListActivity.LIST_FANS));
+    }
+
+    private void open(Class<?> screen) {
+        manager.getContext().startActivity(new Intent(manager.getContext(), screen));
+    }
+
+    private void openList(int list) {
+        manager.getContext().startActivity(new Intent(manager.getContext(), UserListActivity.class)
+                .putExtra("uid", UserSession.getUid()).putExtra(UserListActivity.EXTRA_LIST, list));
+    }
+
+    /** Shows the session's profile (the name alone until the profile has been loaded). */
+    public void refreshProfile() {
+        ProfileModel profile = UserSession.getUserInfo();
+        if (profile == null) {
+            nickname.setText(UserSession.getNickName());
+            return;
+        }
+        nickname.setText(profile.getUsername());
+        uid.setText(manager.getString(R.string.profile_uid,
+                profile.getUNo() != 0 ? String.valueOf(profile.getUNo()) : profile.getUid()));
+        signature.setText(profile.getSignature());
+        followTotal.setText(manager.getString(R.string.profile_follow_total, profile.getFollowTotal()));
+        fansTotal.setText(manager.getString(R.string.profile_fans_total, profile.getFansTotal()));
+        diamond.setText(manager.getString(R.string.mine_diamonds, UserSession.getDiamond()));
+    }
+
+    /** The medal entry: medal news comes with the profile, so the profile is shown anew. */
+    public void refreshMedal() {
+        refreshProfile();
+    }
+
+    public void showMessageBadge() {
+        messageBadge.setVisibility(View.VISIBLE);
+    }
+
+    public void showVisitorBadge(boolean show) {
+        visitorBadge.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void updateReCallRedDot(boolean show) {
+        recallDot.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void showFeedUnReview(boolean show) {
+        feedUnReview.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void onFansGroupAnchorStart() {
+        fansGroup.setVisibility(View.VISIBLE);
+    }
+
+    public void onVipExp() {
+        vipExp.setVisibility(View.VISIBLE);
+    }
+
+    public void onAvatarUpdated() {
+        ProfileUtils.refresh(manager.getContext());
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.ixdevex.base.BaseFragment;
+import com.ixdevex.uplive.checkin.data.UserBackEngine;
+import com.ixdevex.uplive.common.AppSettings;
+import com.ixdevex.uplive.proto.activity.UserBackActivityAwardList;
+
+/**
+ * Runs the user's own profile tab (ProfileFragment): its ProfileDC shows the session's profile,
+ * which ProfileUtils.refresh keeps fresh; the holder reloads it after a recharge or a change of
+ * account, and looks up the returning-user rewards for the recall red dot.
+ */
+public class ProfileHolder extends LiveManager {
+    /** A recharge (or a birthday edit) went through: reload the profile. */
+    public static final int MSG_REFRESH = 1000;
+    /** Look up whether the returning-user rewards hold one still to claim. */
+    public static final int MSG_RECALL_RED_STATUS = 10057;
+
+    public final ProfileDC dc;
+
+    public ProfileHolder(BaseFragment fragment, LayoutInflater inflater, ViewGroup container) {
+        super(fragment, inflater, container);
+        dc = new ProfileDC(this, inflater, container);
+        setMainDC(dc);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == MSG_REFRESH) {
+            ProfileUtils.refresh(context);
+        } else if (msg.what == MSG_RECALL_RED_STATUS) {
+            AppSettings.setReCallRedStatusRefreshed();
+            new UserBackEngine(context).getUserBackList(0, this::onUserBackList,
+                    error -> Logger3.e("returning-user rewards failed", error));
+        }
+    }
+
+    private void onUserBackList(UserBackActivityAwardList.Response response) {
+        boolean unclaimed = false;
+        if (response != null) {
+            for (UserBackActivityAwardList.AwardConfig award : response.getAwardConfigList()) {
+                unclaimed |= !award.getReceived();
+            }
+        }
+        dc.updateReCallRedDot(unclaimed);
+    }
+
+    public void onBirthEditSuccess() {
+        ProfileUtils.refresh(context);
+    }
+
+    /** A new visitor: the visitors entry shows its badge until it is opened. */
+    public void updateProfileBadge(boolean show) {
+        dc.showVisitorBadge(show);
+    }
+
+    /** The account changed (a guest signed in or became a full account): show the new one. */
+    public void onGuestChanged() {
+        dc.refreshProfile();
+        ProfileUtils.refresh(context);
+    }
+
+    /** A feed post of the user's waits for review: the feed entry says so. */
+    public void onFeedUnReview() {
+        dc.showFeedUnReview(AppSettings.isFeedUnReview());
+    }
+}
