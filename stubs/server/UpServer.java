@@ -81,6 +81,7 @@ public class UpServer {
         (ranks = new RankCalls(this)).register();
         new WalletCalls(this).register();
         new MemberCalls(this).register();
+        exchange = new ExchangeCalls(this).register();
     }
 
     void route(String path, Call call) {
@@ -205,4 +206,7 @@ public class UpServer {
     public void addPhoto(long uid, String url) {
         profileCalls.profile(uid).photos.add(url);
     }
+
+    /** The exchange of coins for diamonds (its coins spent count against the wallet). */
+    public ExchangeCalls exchange;
 }

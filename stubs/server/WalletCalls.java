@@ -25,6 +25,7 @@ class WalletCalls {
                 coins += gift.coins;
             }
         }
+        coins -= server.exchange.spent.getOrDefault(caller.uid, 0L);
         return WalletBalance.Response.newBuilder().setDiamond(server.pay.balance(caller)).setCoin(coins).build();
     }
 }

@@ -64,6 +64,8 @@ final class WalletDC extends DCBase {
         diamond = view.findViewById(R.id.wallet_diamond);
         coin = view.findViewById(R.id.wallet_coin);
         state = view.findViewById(R.id.wallet_state);
+        view.findViewById(R.id.wallet_exchange).setOnClickListener(v -> manager.getContext().startActivity(
+                new android.content.Intent(manager.getContext(), com.ixdevex.uplive.profile.ui.ExchangeListActivity.class)));
         diamond.setText(String.valueOf(UserSession.getDiamond()));
     }
 

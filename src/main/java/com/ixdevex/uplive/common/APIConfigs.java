@@ -188,4 +188,12 @@ public final class APIConfigs {
     public static String getMemberInfoUrl() {
         return api("/member/info");
     }
+
+    public static String getWalletExchangeListUrl() {
+        return api("/wallet/exchange/list");
+    }
+
+    public static String getWalletExchangeUrl() {
+        return api("/wallet/exchange");
+    }
 }
