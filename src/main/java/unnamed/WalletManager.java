@@ -66,6 +66,8 @@ final class WalletDC extends DCBase {
         state = view.findViewById(R.id.wallet_state);
         view.findViewById(R.id.wallet_exchange).setOnClickListener(v -> manager.getContext().startActivity(
                 new android.content.Intent(manager.getContext(), com.ixdevex.uplive.profile.ui.ExchangeListActivity.class)));
+        view.findViewById(R.id.wallet_withdraw).setOnClickListener(v -> manager.getContext().startActivity(
+                new android.content.Intent(manager.getContext(), com.ixdevex.uplive.profile.ui.WithdrawActivity.class)));
         diamond.setText(String.valueOf(UserSession.getDiamond()));
     }
 

@@ -196,4 +196,12 @@ public final class APIConfigs {
     public static String getWalletExchangeUrl() {
         return api("/wallet/exchange");
     }
+
+    public static String getWalletWithdrawUrl() {
+        return api("/wallet/withdraw");
+    }
+
+    public static String getWalletWithdrawRecordsUrl() {
+        return api("/wallet/withdraw/records");
+    }
 }
