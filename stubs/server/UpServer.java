@@ -82,6 +82,7 @@ public class UpServer {
         new WalletCalls(this).register();
         new MemberCalls(this).register();
         exchange = new ExchangeCalls(this).register();
+        (gradeVip = new GradeVipCalls(this)).register();
     }
 
     void route(String path, Call call) {
@@ -209,4 +210,7 @@ public class UpServer {
 
     /** The exchange of coins for diamonds (its coins spent count against the wallet). */
     public ExchangeCalls exchange;
+
+    /** The grade and the VIP settings. */
+    public GradeVipCalls gradeVip;
 }

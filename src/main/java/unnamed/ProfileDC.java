@@ -58,6 +58,8 @@ public class ProfileDC extends BaseController {
             showVisitorBadge(false);
             open(UserVisitorActivity.class);
         });
+        findViewById(R.id.mine_grade).setOnClickListener(v -> open(com.ixdevex.uplive.profile.ui.GradeActivity.class));
+        findViewById(R.id.mine_vip_settings).setOnClickListener(v -> open(com.ixdevex.uplive.profile.ui.VipSettingsActivity.class));
         followTotal.setOnClickListener(v -> openList(UserListActivity.LIST_FOLLOWS));
         fansTotal.setOnClickListener(v -> openList(UserListActivity.LIST_FANS));
     }

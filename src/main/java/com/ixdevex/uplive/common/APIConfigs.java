@@ -204,4 +204,12 @@ public final class APIConfigs {
     public static String getWalletWithdrawRecordsUrl() {
         return api("/wallet/withdraw/records");
     }
+
+    public static String getUserGradeUrl() {
+        return api("/user/grade");
+    }
+
+    public static String getVipSettingsUrl() {
+        return api("/vip/settings");
+    }
 }
