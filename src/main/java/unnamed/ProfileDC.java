@@ -60,6 +60,8 @@ public class ProfileDC extends BaseController {
         });
         findViewById(R.id.mine_grade).setOnClickListener(v -> open(com.ixdevex.uplive.profile.ui.GradeActivity.class));
         findViewById(R.id.mine_vip_settings).setOnClickListener(v -> open(com.ixdevex.uplive.profile.ui.VipSettingsActivity.class));
+        findViewById(R.id.mine_vip_grade).setOnClickListener(v -> open(com.ixdevex.uplive.profile.ui.VipGradeActivity.class));
+        findViewById(R.id.mine_language).setOnClickListener(v -> open(com.ixdevex.uplive.profile.selectlang.LanguageSelectActivity.class));
         followTotal.setOnClickListener(v -> openList(UserListActivity.LIST_FOLLOWS));
         fansTotal.setOnClickListener(v -> openList(UserListActivity.LIST_FANS));
     }
