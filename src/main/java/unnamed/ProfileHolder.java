@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.ixdevex.base.BaseFragment;
+import com.ixdevex.uplive.checkin.SignInMainActivity;
 import com.ixdevex.uplive.checkin.data.UserBackEngine;
 import com.ixdevex.uplive.common.AppSettings;
 import com.ixdevex.uplive.proto.activity.UserBackActivityAwardList;
@@ -17,7 +18,7 @@ import com.ixdevex.uplive.proto.activity.UserBackActivityAwardList;
 public class ProfileHolder extends LiveManager {
     /** A recharge (or a birthday edit) went through: reload the profile. */
     public static final int MSG_REFRESH = 1000;
-    /** Look up whether the returning-user rewards hold one still to claim. */
+    /** Look up whether the returning-user (gift) rewards hold one still to claim. */
     public static final int MSG_RECALL_RED_STATUS = 10057;
 
     public final ProfileDC dc;
@@ -34,7 +35,7 @@ public class ProfileHolder extends LiveManager {
             ProfileUtils.refresh(context);
         } else if (msg.what == MSG_RECALL_RED_STATUS) {
             AppSettings.setReCallRedStatusRefreshed();
-            new UserBackEngine(context).getUserBackList(0, this::onUserBackList,
+            new UserBackEngine(context).getUserBackList(SignInMainActivity.TASK_TYPE[1], this::onUserBackList,
                     error -> Logger3.e("returning-user rewards failed", error));
         }
     }
