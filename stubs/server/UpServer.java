@@ -83,6 +83,8 @@ public class UpServer {
         new MemberCalls(this).register();
         uploads = new UploadCalls(this).register();
         liveRoom.register();
+        exchange = new ExchangeCalls(this).register();
+        (gradeVip = new GradeVipCalls(this)).register();
     }
 
     void route(String path, Call call) {
@@ -223,4 +225,10 @@ public class UpServer {
     public void pkResult(long winnerUid, long loserUid, long points) {
         liveRoom.pkResults.add(new LiveRoomCalls.PkResult(winnerUid, loserUid, points));
     }
+
+    /** The exchange of coins for diamonds (its coins spent count against the wallet). */
+    public ExchangeCalls exchange;
+
+    /** The grade and the VIP settings. */
+    public GradeVipCalls gradeVip;
 }

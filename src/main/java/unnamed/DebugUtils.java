@@ -203,4 +203,9 @@ public final class DebugUtils {
     public static boolean isForeignVoiceVersion() {
         return isForeignVersion() && isVoiceOnlyVersion();
     }
+
+    /** Whether the debug switches are in force (a debug build). */
+    public static boolean isDebugEnabled() {
+        return isDebug();
+    }
 }

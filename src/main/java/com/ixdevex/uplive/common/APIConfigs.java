@@ -218,4 +218,28 @@ public final class APIConfigs {
     public static String getRankPkUrl() {
         return api("/ranking/pk/host");
     }
+
+    public static String getWalletExchangeListUrl() {
+        return api("/wallet/exchange/list");
+    }
+
+    public static String getWalletExchangeUrl() {
+        return api("/wallet/exchange");
+    }
+
+    public static String getWalletWithdrawUrl() {
+        return api("/wallet/withdraw");
+    }
+
+    public static String getWalletWithdrawRecordsUrl() {
+        return api("/wallet/withdraw/records");
+    }
+
+    public static String getUserGradeUrl() {
+        return api("/user/grade");
+    }
+
+    public static String getVipSettingsUrl() {
+        return api("/vip/settings");
+    }
 }
