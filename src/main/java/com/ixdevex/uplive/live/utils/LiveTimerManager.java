@@ -101,4 +101,12 @@ public class LiveTimerManager {
         tasks.clear();
         runners.clear();
     }
+
+    private static LiveTimerManager instance;
+
+    /** The app's one timer manager, made on first use. */
+    public static synchronized LiveTimerManager getInstance() {
+        if (instance == null) instance = new LiveTimerManager();
+        return instance;
+    }
 }

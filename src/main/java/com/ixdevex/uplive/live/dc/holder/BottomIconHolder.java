@@ -69,8 +69,4 @@ public class BottomIconHolder {
     public PopItemModel getModel() {
         return model;
     }
-
-    public BottomIconHolder(View view) {
-        this.view = view;
-    }
 }
