@@ -1,0 +1,47 @@
+package com.ixdevex.uplive.live.httpgift;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Gift anti-loss: gifts come both over the long connection and by HTTP, so the room plays each
+ * gift message once, by its id; the ids seen are kept (the latest ones) until the room closes.
+ */
+public final class LiveGiftAntiLostManager {
+    public static final LiveGiftAntiLostManager INSTANCE = new LiveGiftAntiLostManager();
+
+    private static final int MAX_IDS = 500;
+
+    private boolean useGiftAntiLost = true;
+    private final Set<String> seenIds = new LinkedHashSet<>();
+
+    private LiveGiftAntiLostManager() {
+    }
+
+    public boolean isUseGiftAntiLost() {
+        return useGiftAntiLost;
+    }
+
+    public void setUseGiftAntiLost(boolean useGiftAntiLost) {
+        this.useGiftAntiLost = useGiftAntiLost;
+    }
+
+    /** True the first time a gift message id is seen, false for a repeat. */
+    public synchronized boolean markSeen(String msgId) {
+        if (msgId == null || msgId.isEmpty()) {
+            return true;
+        }
+        if (!seenIds.add(msgId)) {
+            return false;
+        }
+        if (seenIds.size() > MAX_IDS) {
+            seenIds.remove(seenIds.iterator().next());
+        }
+        return true;
+    }
+
+    /** The room closed: forgets the ids seen. */
+    public synchronized void onDestroy() {
+        seenIds.clear();
+    }
+}
