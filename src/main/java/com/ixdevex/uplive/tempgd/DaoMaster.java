@@ -19,6 +19,7 @@ public class DaoMaster extends AbstractDaoMaster {
         ChatListModelDao.createTable(db, ifNotExists);
         UserInfoDao.createTable(db, ifNotExists);
         LiveAgreementDao.createTable(db, ifNotExists);
+        LiveAttionRecordDao.createTable(db, ifNotExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -30,6 +31,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(ChatListModelDao.class);
         registerDaoClass(UserInfoDao.class);
         registerDaoClass(LiveAgreementDao.class);
+        registerDaoClass(LiveAttionRecordDao.class);
     }
 
     @Override

@@ -15,6 +15,7 @@ public class DaoSession extends AbstractDaoSession {
     private final ChatListModelDao chatListModelDao;
     private final UserInfoDao userInfoDao;
     private final LiveAgreementDao liveAgreementDao;
+    private final LiveAttionRecordDao liveAttionRecordDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> configs) {
         super(db);
@@ -30,6 +31,10 @@ public class DaoSession extends AbstractDaoSession {
         agreementConfig.initIdentityScope(type);
         liveAgreementDao = new LiveAgreementDao(agreementConfig, this);
         registerDao(com.ixdevex.uplive.model.db.LiveAgreement.class, liveAgreementDao);
+        DaoConfig attionConfig = configs.get(LiveAttionRecordDao.class).clone();
+        attionConfig.initIdentityScope(type);
+        liveAttionRecordDao = new LiveAttionRecordDao(attionConfig, this);
+        registerDao(com.ixdevex.uplive.model.db.LiveAttionRecord.class, liveAttionRecordDao);
     }
 
     public ChatListModelDao getChatListModelDao() {
@@ -42,5 +47,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public LiveAgreementDao getLiveAgreementDao() {
         return liveAgreementDao;
+    }
+
+    public LiveAttionRecordDao getLiveAttionRecordDao() {
+        return liveAttionRecordDao;
     }
 }

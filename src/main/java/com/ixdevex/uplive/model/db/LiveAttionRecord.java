@@ -40,4 +40,19 @@ public class LiveAttionRecord {
     public void setRoomId(long roomId) {
         this.roomId = roomId;
     }
+
+    private Long id;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    /** Stamps the record with the day (yyyyMMdd) the hint was shown. */
+    public void recordDate(String date) {
+        this.hintDate = date;
+    }
 }
