@@ -58,7 +58,4 @@ public interface MultiPkHolder extends SeatManager {
      * {"list":[{"uid":..,"using":..}]}. True when anything changed.
      */
     boolean updateLianMaiListByMsg(List<?> entries, String jsonMsg);
-    public MultiPkHolder(LiveManager manager) {
-        super(manager);
-    }
 }
