@@ -85,4 +85,40 @@ public final class CurrentUserManager {
     public static void setPermissionFlags(int flags) {
         getSharedPreferences("live").edit().putInt("permission_flags", flags).apply();
     }
+
+    // ---- What the live room (DataCenter) reads of the signed-in user ----
+
+    public static boolean isLoggedIn() {
+        return UserSession.isLogin();
+    }
+
+    public static String getCountryCode() {
+        return UserSession.getCountryCode();
+    }
+
+    public static String getMobile() {
+        return UserSession.getMobile();
+    }
+
+    public static String getAvatar() {
+        return UserSession.getAvatar();
+    }
+
+    public static String getUserName(android.content.Context context) {
+        return UserSession.getNickName();
+    }
+
+    /** The signed-in user's preferences of that name (see getSharedPreferences). */
+    public static android.content.SharedPreferences getPreferences(String name) {
+        return getSharedPreferences(name);
+    }
+
+    /** A value of the server's app config that the user's session keeps; "" when unset. */
+    public static String getConfig(String key) {
+        return getSharedPreferences("app_config").getString(key, "");
+    }
+
+    public static void setConfig(String key, String value) {
+        getSharedPreferences("app_config").edit().putString(key, value).apply();
+    }
 }

@@ -19,4 +19,104 @@ public final class LiveUtils {
     public static boolean isVoiceLive(com.ixdevex.uplive.model.db.LiveListModel model) {
         return model != null && model.isAudioMode();
     }
+
+    // ---- The live room's state and helpers (DataCenter) ----
+
+    /** The buy-coins screen's type for diamonds. */
+    public static final int BUY_TYPE_DIAMOND = 1;
+
+    /** The room's message list uses the new UI (set by the room's config). */
+    public static boolean isNewUiMode;
+    /** The new message style, as the server's switch sets it. */
+    public static boolean newMsgStyleEnabled;
+    /** The new message style as the room last used it. */
+    public static boolean newMsgStyle;
+    /** The user forced the new message style on (debug setting). */
+    public static boolean forceNewMsgStyle;
+    /** Whether the user's coins can be withdrawn now (withdraw-coin answer). */
+    public static boolean canWithdraw;
+    /** Whether the user's coins can be withdrawn (withdraw-coin broadcast). */
+    public static boolean isCoinCanWithdraw;
+    /** Whether mount and gift animations play their voice (the user's settings). */
+    public static boolean mountVoiceEnabled = true;
+    public static boolean giftVoiceEnabled = true;
+    /** Whether mount and gift animations play their sound (the host's settings). */
+    public static boolean mountSoundEnabled = true;
+    public static boolean giftSoundEnabled = true;
+    /** The account's live switch (CurrentUserManager.isSwitchOn) as the room read it. */
+    public static boolean switchOn;
+    /** The room's settings were read once. */
+    public static boolean initialized;
+    /** Room-type change notices are skipped while set. */
+    public static boolean ignoreRoomTypeChange;
+    /** The founding (family) feature: 1 on. */
+    public static int foundingSwitch;
+
+    /** Whether messages show in the new style: the server's switch or the user's forced setting. */
+    public static boolean isNewMsgStyle() {
+        return newMsgStyleEnabled || forceNewMsgStyle;
+    }
+
+    /** The user's name, or the id when the name is empty. */
+    public static String getUserName(com.ixdevex.garuda.chatroom.proto.Constant.UserInfo userInfo) {
+        return UserInfoUtils.getDisplayName(userInfo);
+    }
+
+    public static String getDisplayName(com.ixdevex.garuda.chatroom.proto.Constant.UserInfo userInfo) {
+        return UserInfoUtils.getDisplayName(userInfo);
+    }
+
+    public static String getDisplayName(long uid, String userName) {
+        return UserInfoUtils.formatDisplayName(uid, userName);
+    }
+
+    public static String getShowName(com.ixdevex.garuda.chatroom.proto.Constant.UserInfo userInfo) {
+        return UserInfoUtils.getDisplayName(userInfo);
+    }
+
+    /** The VIP level from the user's labels ("vip3" gives 3), 0 without one. */
+    public static int getVipLevel(java.util.List<String> labels) {
+        return UserInfoUtils.getVipFromLabels(labels);
+    }
+
+    /** The VIP level the user's labels carry, for the animation's badge. */
+    public static int getUserLabels(java.util.List<String> labels) {
+        return UserInfoUtils.getVipFromLabels(labels);
+    }
+
+    /** The text of a room broadcast. */
+    public static String getBroadcastContent(com.ixdevex.garuda.chatroom.proto.ConnectorSystem.SystemBroadcast broadcast) {
+        return UserInfoUtils.getSystemText(broadcast);
+    }
+
+    /**
+     * From a JSON object of texts by language ({"en":"..","ar":".."}) the one in the given
+     * language, else the English one, else the first; "" when there is none.
+     */
+    public static String getContentByLanguage(String language, String json) {
+        if (json == null || json.isEmpty()) return "";
+        try {
+            org.json.JSONObject obj = new org.json.JSONObject(json);
+            if (language != null && obj.has(language)) return obj.optString(language);
+            if (obj.has("en")) return obj.optString("en");
+            java.util.Iterator<String> keys = obj.keys();
+            return keys.hasNext() ? obj.optString(keys.next()) : "";
+        } catch (org.json.JSONException e) {
+            return "";
+        }
+    }
+
+    /** The view's place on the screen (x, y); {0, 0} without a view. */
+    public static int[] getViewLocation(android.view.View view) {
+        int[] location = new int[2];
+        if (view != null) view.getLocationOnScreen(location);
+        return location;
+    }
+
+    /** Whether the app may write to shared storage. */
+    public static boolean hasStoragePermission(LiveManager manager) {
+        if (manager == null || manager.context == null) return false;
+        return androidx.core.content.ContextCompat.checkSelfPermission(manager.context,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
 }
