@@ -16,7 +16,7 @@ import java.util.Map;
  * who joined the game, the game's state (whose turn it is), the room notice and the last emoji
  * each seat played.
  */
-public class EmojiGameHolder extends MultiPkHolder {
+public abstract class EmojiGameHolder extends BaseHolder2 implements MultiPkHolder {
     /** The game's state: the user who has to carry out the current turn. */
     public static class GameState {
         public Constant.UserInfo executorUserInfo;

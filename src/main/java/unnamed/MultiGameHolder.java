@@ -8,7 +8,7 @@ import com.ixdevex.uplive.model.ResponseBaseModel;
  * answers to inviting, joining or quitting, jumping, and waiting or giving up, and keeps the
  * report list of the round.
  */
-public class MultiGameHolder extends EmojiGameHolder {
+public abstract class MultiGameHolder extends EmojiGameHolder {
     public static final int STATE_IDLE = 0;
     public static final int STATE_INVITED = 1;
     public static final int STATE_JOINED = 2;

@@ -18,6 +18,7 @@ public final class StorageUtils {
         public static final String PENGPENG_DECOR_DIR_INTERNAL = ROOT + "/decor";
         public static final String PENGPENG_BOX_DIR = ROOT + "/box";
         public static final String PENGPENG_PK_DIR = ROOT + "/pk";
+        public static final String PENGPENG_VEHICLE_DIR = ROOT + "/vehicle";
 
         private Configs() {
         }

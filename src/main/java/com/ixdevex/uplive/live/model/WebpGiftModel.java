@@ -106,7 +106,7 @@ public class WebpGiftModel extends GiftModel {
         webpGiftInCache = cached(animUrl != null ? animUrl : webpUrl, animMD5);
         couldAnimShow = webpGiftInCache;
     }
-    private long giftId;
+    public long giftId;
 
     public long getGiftId() { return giftId; }
 }
