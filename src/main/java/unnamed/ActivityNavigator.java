@@ -134,4 +134,19 @@ public final class ActivityNavigator {
         }
         context.startActivity(intent);
     }
+
+    /** Opens the watch screen on the room with the id given. */
+    public static void openLiveRoom(Context context, long roomId) {
+        Intent intent = new Intent().setClassName(context.getPackageName(), LIVE_WATCH_ACTIVITY).putExtra("roomid", roomId);
+        start(context, intent);
+    }
+
+    /** Opens a web page in the app's web screen. */
+    public static void openUrl(Context context, String url) {
+        com.ixdevex.uplive.webview.WebViewModel model = new com.ixdevex.uplive.webview.WebViewModel();
+        model.setUrl(url);
+        Intent intent = new Intent().setClassName(context.getPackageName(), AGREEMENT_SCREEN);
+        intent.putExtra("webview_model", model);
+        start(context, intent);
+    }
 }

@@ -85,4 +85,84 @@ public final class CurrentUserManager {
     public static void setPermissionFlags(int flags) {
         getSharedPreferences("live").edit().putInt("permission_flags", flags).apply();
     }
+
+    /** The user's lucky-gift level and rank as the backend last gave them; -2 while unknown, -1 for none. */
+    public static int luckyLevel = -2;
+    public static int luckyRank = -2;
+
+    /** The user's diamond balance (kept by UserSession). */
+    public static long getDiamond() {
+        return UserSession.getDiamond();
+    }
+
+    public static long getDiamondCount() {
+        return getDiamond();
+    }
+
+    public static void setDiamond(long diamond, String from) {
+        UserSession.saveDiamond(diamond, from);
+    }
+
+    /** The user's silver balance. */
+    public static long getSilver() {
+        return getSharedPreferences("wallet").getLong("silver", 0L);
+    }
+
+    public static void setSilver(long silver) {
+        getSharedPreferences("wallet").edit().putLong("silver", silver).apply();
+    }
+
+    /** The user's gold balance. */
+    public static long getGold() {
+        return getSharedPreferences("wallet").getLong("gold", 0L);
+    }
+
+    public static void setGold(long gold) {
+        getSharedPreferences("wallet").edit().putLong("gold", gold).apply();
+    }
+
+    /** The user's VIP grade (UserSession's VIP level). */
+    public static int getVipGrade() {
+        return UserSession.getVipLevel();
+    }
+
+    /** Whether the "decor gift on the fly" hint was dismissed for good. */
+    public static boolean isDecorHintHidden() {
+        return getSharedPreferences("liveHint").getBoolean("decor_hint_hidden", false);
+    }
+
+    public static void setDecorHintHidden(boolean hidden) {
+        getSharedPreferences("liveHint").edit().putBoolean("decor_hint_hidden", hidden).apply();
+    }
+
+    /** Whether the lucky-gift panel and its guide are shown (until the guide was seen once). */
+    public static boolean isLuckyGiftEnabled() {
+        return getSharedPreferences("liveHint").getBoolean("show_lucky_gift_guide", true);
+    }
+
+    public static void setShowLuckyGiftGuide(boolean show) {
+        getSharedPreferences("liveHint").edit().putBoolean("show_lucky_gift_guide", show).apply();
+    }
+
+    private static final java.util.Map<Integer, com.ixdevex.uplive.model.db.GuardianResourceConfigs> GUARDIAN_CONFIGS =
+            new java.util.HashMap<>();
+
+    /** Keeps the guard levels' names and pictures as the backend gave them. */
+    public static void setGuardianConfigs(java.util.List<com.ixdevex.uplive.model.db.GuardianResourceConfigs> configs) {
+        synchronized (GUARDIAN_CONFIGS) {
+            GUARDIAN_CONFIGS.clear();
+            if (configs != null) {
+                for (com.ixdevex.uplive.model.db.GuardianResourceConfigs c : configs) {
+                    GUARDIAN_CONFIGS.put(c.getGuardLevel(), c);
+                }
+            }
+        }
+    }
+
+    /** The name and pictures of a guard level; null when the backend gave none. */
+    public static com.ixdevex.uplive.model.db.GuardianResourceConfigs getGuardianConfig(int guardLevel) {
+        synchronized (GUARDIAN_CONFIGS) {
+            return GUARDIAN_CONFIGS.get(guardLevel);
+        }
+    }
 }

@@ -208,4 +208,39 @@ public final class DebugUtils {
     public static boolean isDebugEnabled() {
         return isDebug();
     }
+
+    /** Debug switch "debug_mode": the gift panel shows its debug extras. */
+    public static boolean isDebugMode() {
+        return isDebug() && prefs().getBoolean("debug_mode", false);
+    }
+
+    /** Debug switch "log": the gift panel logs its label and page data. */
+    public static boolean isLogEnabled() {
+        return isDebug() && prefs().getBoolean("log", false);
+    }
+
+    /** Gold gifts (paid in gold) are offered (switch "gold_gift"). */
+    public static boolean isGoldGiftEnabled() {
+        return prefs().getBoolean("gold_gift", false);
+    }
+
+    /** Silver gifts (paid in silver) are offered (switch "silver_gift"). */
+    public static boolean isSilverEnabled() {
+        return prefs().getBoolean("silver_gift", false);
+    }
+
+    /** The Ludo build (switch "ludo"): gold labels are merged into the gift panel. */
+    public static boolean isLudo() {
+        return prefs().getBoolean("ludo", false);
+    }
+
+    /** Gift sends are reported to the statistics (switch "report", on unless turned off). */
+    public static boolean isReportEnabled() {
+        return prefs().getBoolean("report", true);
+    }
+
+    /** Sending an animated gift first checks the storage permission (switch "storage_check", on unless turned off). */
+    public static boolean isStorageCheckEnabled() {
+        return prefs().getBoolean("storage_check", true);
+    }
 }

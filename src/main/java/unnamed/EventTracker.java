@@ -58,4 +58,9 @@ public final class EventTracker {
         if (event == null) return;
         track(event.getEventId(), "gender_" + UserSession.getGender());
     }
+
+    /** Tracks an event that carries no value. */
+    public static void track(String event) {
+        Analytics.onEvent(event, "");
+    }
 }

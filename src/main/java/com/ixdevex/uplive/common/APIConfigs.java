@@ -242,4 +242,14 @@ public final class APIConfigs {
     public static String getVipSettingsUrl() {
         return api("/vip/settings");
     }
+
+    /** The web page of the lucky gifts (type: the page's kind, 70 the lucky-gift rules). */
+    public static String getH5LuckyGiftUrl(int type) {
+        return getDomainH5() + "/h5/gift/lucky?type=" + type;
+    }
+
+    /** The web page where gifto (the web wallet's coins) is bought. */
+    public static String getGiftoRechargeUrl() {
+        return getDomainH5() + "/h5/gifto/recharge";
+    }
 }

@@ -35,4 +35,10 @@ object ClientStatisticsReporter {
 
     /** The potential-anchor rank card was opened. */
     fun savePotentialShow() = saveEvent("potential_show")
+
+    /** Saves an event by its id with up to three keys. */
+    @JvmStatic
+    fun saveStatistics(eventId: String, vararg keys: Any?) = saveStatistics(
+            ClientStatisticsModel().buildEventId(eventId).buildKey1(keys.getOrNull(0)).buildKey2(keys.getOrNull(1))
+                    .apply { key3 = keys.getOrNull(2)?.toString() })
 }

@@ -148,4 +148,19 @@ public final class RtlUtils {
         String text = String.format(java.util.Locale.US, "%.1f", Math.floor(value * 10) / 10);
         return text.endsWith(".0") ? text.substring(0, text.length() - 2) : text;
     }
+
+    public static boolean hasItems(Collection<?> collection) {
+        return isNotEmpty(collection);
+    }
+
+    /** Whether the app's language is Arabic. */
+    public static boolean isAr() {
+        return "ar".equals(java.util.Locale.getDefault().getLanguage());
+    }
+
+    /** Whether the app's language lays out right to left. */
+    public static boolean isRtl() {
+        return android.text.TextUtils.getLayoutDirectionFromLocale(java.util.Locale.getDefault())
+                == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
 }

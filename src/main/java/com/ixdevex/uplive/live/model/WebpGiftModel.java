@@ -106,7 +106,4 @@ public class WebpGiftModel extends GiftModel {
         webpGiftInCache = cached(animUrl != null ? animUrl : webpUrl, animMD5);
         couldAnimShow = webpGiftInCache;
     }
-    private long giftId;
-
-    public long getGiftId() { return giftId; }
 }

@@ -101,4 +101,14 @@ public class LiveTimerManager {
         tasks.clear();
         runners.clear();
     }
+
+    private static LiveTimerManager instance;
+
+    /** The one timer manager of the live room. */
+    public static synchronized LiveTimerManager getInstance() {
+        if (instance == null) {
+            instance = new LiveTimerManager();
+        }
+        return instance;
+    }
 }
