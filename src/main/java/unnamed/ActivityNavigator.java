@@ -149,4 +149,20 @@ public final class ActivityNavigator {
         intent.putExtra("webview_model", model);
         start(context, intent);
     }
+
+    static final String RECHARGE_SCREEN = "com.ixdevex.uplive.profile.ui.DiamondListActivity";
+
+    /** Opens the recharge (wallet) screen; pageType names the page it came from, source the recharge source value. */
+    public static void openRecharge(Context context, String pageType, int source) {
+        openRechargeWithMode(context, pageType, source, 0);
+    }
+
+    /** Opens the recharge screen as openRecharge does, with a mode (1: landscape room). */
+    public static void openRechargeWithMode(Context context, String pageType, int source, int mode) {
+        Intent intent = new Intent().setClassName(context.getPackageName(), RECHARGE_SCREEN);
+        intent.putExtra("pageType", pageType);
+        intent.putExtra("source", source);
+        intent.putExtra("mode", mode);
+        start(context, intent);
+    }
 }

@@ -87,4 +87,22 @@ public final class AppExecutors {
             }
         });
     }
+
+    /** Runs the task on the main thread each time the owner starts (at once if it has started), until it is destroyed. */
+    public void observe(androidx.lifecycle.LifecycleOwner owner, Runnable task) {
+        if (owner == null) {
+            executeOnMainThread(task);
+            return;
+        }
+        executeOnMainThread(() -> owner.getLifecycle().addObserver(new androidx.lifecycle.LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(androidx.lifecycle.LifecycleOwner source, androidx.lifecycle.Lifecycle.Event event) {
+                if (event == androidx.lifecycle.Lifecycle.Event.ON_START) {
+                    task.run();
+                } else if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
+                    source.getLifecycle().removeObserver(this);
+                }
+            }
+        }));
+    }
 }

@@ -66,4 +66,28 @@ public class DialogHelper {
         }
         dialog = new AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
     }
+
+    /** Fits a shown dialog to the screen: 85 percent of the screen's width. */
+    public void applyTo(androidx.appcompat.app.AlertDialog shown) {
+        if (shown == null || shown.getWindow() == null || context == null) {
+            return;
+        }
+        int width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.85f);
+        shown.getWindow().setLayout(width, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    /** Shows a list of the texts with the ids given; onClick gets the tapped position. */
+    public void showItemsDialog(Integer[] itemIds, DialogInterface.OnClickListener onClick) {
+        if (context == null || itemIds == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
+            return;
+        }
+        CharSequence[] items = new CharSequence[itemIds.length];
+        for (int i = 0; i < itemIds.length; i++) {
+            items[i] = context.getString(itemIds[i]);
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = new AlertDialog.Builder(context).setItems(items, onClick).show();
+    }
 }

@@ -189,4 +189,13 @@ public class LiveManager extends Handler implements LiveRoomManager {
     public void showToastSys(int resId) {
         Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT).show();
     }
+
+    /** Shows a short toast; fromBackground posts it to the main thread first. */
+    public void showToastShort(String text, boolean fromBackground) {
+        if (fromBackground) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> showToastShort(text));
+        } else {
+            showToastShort(text);
+        }
+    }
 }

@@ -48,4 +48,30 @@ public final class LiveUtils {
         androidx.core.app.ActivityCompat.requestPermissions((android.app.Activity) context,
                 new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
     }
+
+    private static final long REPEAT_TAP_MS = 500;
+    private static long lastSendTap = -REPEAT_TAP_MS;
+    private static long lastRechargeTap = -REPEAT_TAP_MS;
+
+    /** Whether a send is refused: the screen is gone, or it repeats a send tapped under half a second ago. */
+    public static synchronized boolean isLiveBlocked(android.content.Context context) {
+        if (isContextInvalid(context)) {
+            return true;
+        }
+        long now = android.os.SystemClock.elapsedRealtime();
+        boolean repeat = now - lastSendTap < REPEAT_TAP_MS;
+        lastSendTap = now;
+        return repeat;
+    }
+
+    /** Whether opening recharge is refused: the screen is gone, or it repeats a tap under half a second ago. */
+    public static synchronized boolean isRechargeBlocked(android.content.Context context) {
+        if (isContextInvalid(context)) {
+            return true;
+        }
+        long now = android.os.SystemClock.elapsedRealtime();
+        boolean repeat = now - lastRechargeTap < REPEAT_TAP_MS;
+        lastRechargeTap = now;
+        return repeat;
+    }
 }

@@ -159,4 +159,23 @@ public class GiftAdapterNew extends RecyclerView.Adapter<GiftAdapterNew.ItemHold
     public boolean isHintShown() { return hintShown; }
 
     public LiveNumberModel getLowestNumber() { return lowestNumber; }
+
+    /** Replaces the data with the list; updateAll redraws every item. */
+    public void updateDatas(List<?> list, boolean updateAll) {
+        setData(list, updateAll);
+    }
+
+    /** Inserts the items at position; notifyAll redraws every item, otherwise only the inserted range. */
+    public void addDatas(int position, List<?> list, boolean notifyAll) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        int at = Math.max(0, Math.min(position, datas.size()));
+        datas.addAll(at, list);
+        if (notifyAll) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(at, list.size());
+        }
+    }
 }

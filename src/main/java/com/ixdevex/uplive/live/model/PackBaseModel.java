@@ -35,7 +35,7 @@ public class PackBaseModel {
         return giftId;
     }
 
-    public int getAmount() {
+    public Integer getAmount() {
         return amount;
     }
 

@@ -2,7 +2,7 @@ package com.ixdevex.uplive.live.dc.holder;
 
 import android.view.View;
 
-import com.ixdevex.uplive.live.model.LiveLianMaiModel;
+import com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel;
 import com.ixdevex.uplive.model.db.LiveListModel;
 
 import java.util.List;
