@@ -1,0 +1,25 @@
+package com.ixdevex.uplive.live.dc.holder;
+
+import android.widget.TextView;
+
+import unnamed.CurrentUserManager;
+
+/**
+ * The balance line of a room's gift panel: the view that shows the user's diamonds, redrawn when
+ * the balance changes.
+ */
+public class GiftPanel {
+    private TextView balanceView;
+
+    public void setBalanceView(TextView balanceView) {
+        this.balanceView = balanceView;
+        refreshDiamond();
+    }
+
+    /** Shows the user's current diamond balance. */
+    public void refreshDiamond() {
+        if (balanceView != null) {
+            balanceView.setText(String.valueOf(CurrentUserManager.getDiamondCount()));
+        }
+    }
+}
