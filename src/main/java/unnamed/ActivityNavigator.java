@@ -134,4 +134,35 @@ public final class ActivityNavigator {
         }
         context.startActivity(intent);
     }
+
+    /** Opens the watch screen on the room with the id given. */
+    public static void openLiveRoom(Context context, long roomId) {
+        Intent intent = new Intent().setClassName(context.getPackageName(), LIVE_WATCH_ACTIVITY).putExtra("roomid", roomId);
+        start(context, intent);
+    }
+
+    /** Opens a web page in the app's web screen. */
+    public static void openUrl(Context context, String url) {
+        com.ixdevex.uplive.webview.WebViewModel model = new com.ixdevex.uplive.webview.WebViewModel();
+        model.setUrl(url);
+        Intent intent = new Intent().setClassName(context.getPackageName(), AGREEMENT_SCREEN);
+        intent.putExtra("webview_model", model);
+        start(context, intent);
+    }
+
+    static final String RECHARGE_SCREEN = "com.ixdevex.uplive.profile.ui.DiamondListActivity";
+
+    /** Opens the recharge (wallet) screen; pageType names the page it came from, source the recharge source value. */
+    public static void openRecharge(Context context, String pageType, int source) {
+        openRechargeWithMode(context, pageType, source, 0);
+    }
+
+    /** Opens the recharge screen as openRecharge does, with a mode (1: landscape room). */
+    public static void openRechargeWithMode(Context context, String pageType, int source, int mode) {
+        Intent intent = new Intent().setClassName(context.getPackageName(), RECHARGE_SCREEN);
+        intent.putExtra("pageType", pageType);
+        intent.putExtra("source", source);
+        intent.putExtra("mode", mode);
+        start(context, intent);
+    }
 }

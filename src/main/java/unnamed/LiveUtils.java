@@ -119,4 +119,52 @@ public final class LiveUtils {
         return androidx.core.content.ContextCompat.checkSelfPermission(manager.context,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED;
     }
+
+    /** Whether the context can no longer show anything (none, or its activity finishing or gone). */
+    public static boolean isContextInvalid(android.content.Context context) {
+        if (context == null) {
+            return true;
+        }
+        if (context instanceof android.app.Activity) {
+            android.app.Activity activity = (android.app.Activity) context;
+            return activity.isFinishing() || activity.isDestroyed();
+        }
+        return false;
+    }
+
+    /** Asks for the storage permission with the request code given (from the room's screen). */
+    public static void requestStoragePermission(LiveManager manager, int requestCode, boolean explain, boolean force) {
+        android.content.Context context = manager == null ? null : manager.getContext();
+        if (!(context instanceof android.app.Activity) || (!force && hasStoragePermission(manager))) {
+            return;
+        }
+        androidx.core.app.ActivityCompat.requestPermissions((android.app.Activity) context,
+                new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+    }
+
+    private static final long REPEAT_TAP_MS = 500;
+    private static long lastSendTap = -REPEAT_TAP_MS;
+    private static long lastRechargeTap = -REPEAT_TAP_MS;
+
+    /** Whether a send is refused: the screen is gone, or it repeats a send tapped under half a second ago. */
+    public static synchronized boolean isLiveBlocked(android.content.Context context) {
+        if (isContextInvalid(context)) {
+            return true;
+        }
+        long now = android.os.SystemClock.elapsedRealtime();
+        boolean repeat = now - lastSendTap < REPEAT_TAP_MS;
+        lastSendTap = now;
+        return repeat;
+    }
+
+    /** Whether opening recharge is refused: the screen is gone, or it repeats a tap under half a second ago. */
+    public static synchronized boolean isRechargeBlocked(android.content.Context context) {
+        if (isContextInvalid(context)) {
+            return true;
+        }
+        long now = android.os.SystemClock.elapsedRealtime();
+        boolean repeat = now - lastRechargeTap < REPEAT_TAP_MS;
+        lastRechargeTap = now;
+        return repeat;
+    }
 }
