@@ -7,7 +7,7 @@ import android.util.Log;
  * written to the Android log under one tag, throwables with their stack trace.
  */
 public final class Logger3 {
-    public static final String TAG = "UpLive";
+    public static final String TAG = "app";
 
     private Logger3() {
     }

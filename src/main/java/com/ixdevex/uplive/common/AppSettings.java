@@ -182,7 +182,7 @@ public final class AppSettings {
         return prefs().getInt("live_orientation", 0);
     }
 
-    /** The app's names by language as the server last sent them: a JSON object like {"en_appname": "UpLive"}. */
+    /** The app's names by language as the server last sent them: a JSON object like {"en_appname": "..."}. */
     public static String getAppNames() {
         return prefs().getString("app_names", "");
     }

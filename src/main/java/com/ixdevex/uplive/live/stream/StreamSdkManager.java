@@ -3,8 +3,7 @@ package com.ixdevex.uplive.live.stream;
 import com.ixdevex.pplive.stream.conference.SdkParams;
 
 /**
- * Keeps the stream parameters of the room being watched or shown. Minimal version with what the
- * room info needs; the stream helper's version replaces it at the merge.
+ * Keeps the stream parameters of the room being watched or shown.
  */
 public class StreamSdkManager {
     private SdkParams sdkParams;

@@ -1,5 +1,6 @@
 package com.ixdevex.uplive.utils.impl;
 
+import com.ixdevex.uplive.live.utils.AppNameHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -114,7 +115,7 @@ public class UtilsCallbackImpl implements com.ixdevex.uplive.utils.callback.Util
     @Override public String getUploadConfig() { return APIConfigs.getDomainApi() + "/upload/type"; }
     @Override public int getGender(int gender) { return gender; }
     @Override public int getFollowType(int newFollowState) { return newFollowState; }
-    @Override public String getAppShortName() { return "UpLive"; }
+    @Override public String getAppShortName() { return AppNameHelper.getShortName(); }
     @Override public Locale getLanguage() { return Locale.forLanguageTag(AppConfig.language); }
 
     @Override

@@ -11,7 +11,7 @@ import com.ixdevex.uplive.live.model.GiftWebEvent;
 import com.ixdevex.uplive.live.model.GoldGiftModel;
 import com.ixdevex.uplive.live.model.LiveAttentionResponse;
 import com.ixdevex.uplive.live.model.LiveGiftRequest;
-import com.ixdevex.uplive.live.model.LiveLianMaiModel;
+import com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel;
 import com.ixdevex.uplive.live.model.LiveMsgModel;
 import com.ixdevex.uplive.live.model.PackListResponse;
 import com.ixdevex.uplive.profile.ui.DiamondListActivity;
