@@ -55,7 +55,7 @@ public class SettingsTest {
         Activity bind = Robolectric.buildActivity(com.ixdevex.uplive.settings.ui.BindMobileActivity.class).setup().get();
         ((EditText) bind.findViewById(R.id.et_bind_mobile)).setText(mobile);
         bind.findViewById(R.id.btn_bind_send_code).performClick();
-        Backend.await(() -> server.settings.lastCode(mobile) != null);
+        Backend.await(() -> bind.getString(R.string.bind_mobile_code_sent).equals(ShadowToast.getTextOfLatestToast()));
         return bind;
     }
 
