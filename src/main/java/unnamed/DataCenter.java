@@ -4280,7 +4280,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 typeDesc = "\u590d\u4ec7\u9080\u8bf7 ";
                 break;
             case 52:
-                handleRevengeAccept(liveMsg);
+                handlePkRevengeAccept(liveMsg);
                 if (pkStatus != null) {
                     pkStatus.setPunishShowFlag(false);
                 }
@@ -4294,11 +4294,11 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 typeDesc = "\u590d\u4ec7\u7b79\u5907\u8fdb\u5ea6\u66f4\u65b0 ";
                 break;
             case 55:
-                handlePrepareFailed();
+                sendRevengePrepareFail();
                 typeDesc = "\u7b79\u5907\u5931\u8d25\u6d88\u606f";
                 break;
             case 60:
-                handlePkStageEnd(liveMsg);
+                handlePKFinish(liveMsg);
                 if (pkStatus != null) {
                     pkStatus.setThemeShowFlag(false);
                 }
@@ -4306,7 +4306,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 break;
             case 62:
                 typeDesc = "\u60e9\u7f5a\u9080\u8bf7";
-                handlePunishInvite(liveMsg);
+                tagPkStatus(liveMsg);
                 onPkEvent("\u60e9\u7f5a\u9080\u8bf7");
                 break;
             case 64:
@@ -4327,14 +4327,14 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 break;
             case 68:
                 typeDesc = "\u4e3b\u9898\u7ed3\u679c";
-                handleThemeResult(msg.getContent());
+                parsePkTheme(msg.getContent());
                 onPkEvent("\u4e3b\u9898\u7ed3\u679c");
                 break;
             case 69:
                 typeDesc = "\u6bb5\u4f4d\u5347\u7ea7\u6d88\u606f";
                 break;
             case 70:
-                handlePunishEnd(liveMsg);
+                parsePkRevengeResult(liveMsg);
                 if (pkStatus != null) {
                     pkStatus.setPunishShowFlag(false);
                 }
@@ -4435,7 +4435,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                     for (GiftGoldLabelList it : labelList) {
                         List<GoldGiftModel> goldGiftModels = it.getGiftModels();
                         if (goldGiftModels != null) {
-                            addGoldGifts(goldGiftModels);
+                            addGoldGiftModels(goldGiftModels);
                         }
                     }
                 }
@@ -4676,7 +4676,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     public final void handleLoudSpeak(LiveLoudSpeak liveLoudSpeak) {
         // Skipped while speech is blocked; the current topHolder is handed over on every call,
         // just before showing.
-        if (!isSpeakBlocked()) {
+        if (!isAvoidLoudSpeak()) {
             loudSpeakHolder.setTopHolder(topHolder);
             loudSpeakHolder.showLoudSpeak(liveLoudSpeak);
         }
@@ -4739,7 +4739,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
 
     public final void handlePkRevengeData(LiveMsgModel liveMsgModel) {
         // When the content does not parse into a JSON object, the PK status is left as it is.
-        JsonObject jsonObject = parseMultiliveContent(liveMsgModel);
+        JsonObject jsonObject = parseMsgContent(liveMsgModel);
         if (jsonObject != null) {
             PkMsgUtils.INSTANCE.parsePKRevengePrepareData(pkStatus, jsonObject);
         }
@@ -4835,7 +4835,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         }
         pkStatus.setInRevengePreparation(true);
         pkStatus.setRevengeShowFlag(false);
-        JsonObject jsonObject = parseMultiliveContent(liveMsgModel);
+        JsonObject jsonObject = parseMsgContent(liveMsgModel);
         if (jsonObject == null) return;
 
         PkMsgUtils.INSTANCE.parsePKRevengePrepareData(pkStatus, jsonObject);
@@ -4912,7 +4912,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         // A treasure that arrived before the gift list is shown now and then cleared, so it is
         // shown only once.
         if (treasureInfo != null) {
-            showTreasureInfo(treasureInfo);
+            handleTreasureInfo(treasureInfo);
             treasureInfo = null;
         }
         // The gift guide logic runs only for viewers, never for the author.
@@ -4997,7 +4997,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 if (urlObject.has("android")) {
                     // Only the android entry of backgroundUrl is used; a missing key leaves the
                     // background as it is.
-                    setBackgroundUrl(urlObject.get("android").getAsString());
+                    changeMultiLiveRoomBg(urlObject.get("android").getAsString());
                 }
             }
         }
@@ -5058,7 +5058,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                         // multi-live rooms without anchor seat control, when the current user is
                         // the author.
                         if (RoomInfoManager.INSTANCE.isMultiLiveRoom() && ! RoomInfoManager.INSTANCE.isAnchorSeatControl() && pkStatus.getCurrentAuthorUid() == CurrentUserManager.getUid()) {
-                            getConferenceReportManager().reportSelfMediaState("onPkInfoGetResponse");
+                            getConferenceLiveReportManager().reportSelfMediaState("onPkInfoGetResponse");
                         }
                     } else {
                         this.pkStatus = pkStatus;
@@ -5146,7 +5146,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                         break;
                     }
                     case 54: {
-                        handlePkOvertimeStart(msgModel);
+                        handlePkRevengeData(msgModel);
                         break;
                     }
                     case 60: {
@@ -5154,7 +5154,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                         break;
                     }
                     case 70: {
-                        parsePkResults(msgModel);
+                        putPkResults(msgModel);
                         break;
                     }
                     case 80: {
@@ -5163,7 +5163,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                         break;
                     }
                     case 81: {
-                        parsePkResultMessage(msgModel);
+                        putPkResults(msgModel);
                         break;
                     }
                     // Other inner types are handled only by the parseMultiPkInfo call above.
@@ -5228,7 +5228,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 CrashReport.INSTANCE.report(e);
             }
         }
-        addSysMsg(msg, userName, type, url);
+        addCommonSysMsg(msg, userName, type, url);
     }
 
     /**
@@ -5261,7 +5261,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                     if (extObj.has("giftId") && extObj.has("winGiftId")) {
                         long giftId = extObj.get("giftId").getAsLong();
                         long winGiftId = extObj.get("winGiftId").getAsLong();
-                        handleBalloonWin(giftId, winGiftId, user);
+                        playBalloonGiftAnimation(giftId, winGiftId, user);
                     }
                 }
             } else {
@@ -5408,7 +5408,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         delayGiftList.add(info);
         if (currentDelayGift == null) {
             currentDelayGift = info;
-            startDelayPlay(true);
+            updateDelayGiftView(true);
         }
         if (info != null && info.getWebpGiftModel() != null) {
             String msg = "addDelayGiftInfo delayGift delayPlayGiftInfo gift = " + info.getWebpGiftModel().getName();
@@ -5608,7 +5608,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             ForbiddenDialog forbiddenDialog = new ForbiddenDialog(manager.getContext());
             forbiddenDialog.setContentStrs(message);
             forbiddenDialog.setConfirmStrs(getString(R.string.uplive_hotblacklist_warning_popup_agree_840));
-            forbiddenDialog.setOnConfirmListeners(view -> onHotForbiddenConfirm(forbiddenDialog, view));
+            forbiddenDialog.setOnConfirmListeners(view -> dismissDialogSafely(forbiddenDialog, view));
             forbiddenDialog.show();
         } catch (Exception e) {
             Logger3.log("showHotForbiddenDialogError: " + e.getMessage());
@@ -5624,7 +5624,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
      * Only the log lines depend on info, and the resource list is logged only in debug builds.
      */
     public boolean mountResourceHasDownload(long uid, int mountId) {
-        MallMountInfo.MountInfo info = getMountInfo(uid, mountId);
+        MallMountInfo.MountInfo info = findMountInfoByUid(uid, mountId);
         boolean urlResourceLocalExist = CacheManager.INSTANCE.isUrlResourceLocalExist(MountResourceUtils.getResourceUrl(info),
                 StorageUtils.Configs.PENGPENG_VEHICLE_DIR);
         if (info != null) {
@@ -5678,31 +5678,31 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
      */
     public void setHolderCurrentRoomInfoModel() {
         Logger3.d(logTag, "setHolderCurrentRoomInfoModel currentUserRoomInfo = "
-                + (getCurrentUserRoomInfo() != null ? getCurrentUserRoomInfo().getRoomId() : 0L));
+                + (getCurrentRoomInfo() != null ? getCurrentRoomInfo().getRoomId() : 0L));
         if (ListUtils.isNotEmpty(holders)) {
             for (BaseHolder2 holder : holders) {
                 try {
-                    holder.setCurrentUserRoomInfo(getCurrentUserRoomInfo());
+                    holder.setCurrentUserRoomInfo(getCurrentRoomInfo());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        liveMsgHolder.setLianMaiModels(getLianMaiManager().getLianMaiModels());
+        liveMsgHolder.setLianMaiModels(getLianMaiModels());
     }
 
     public void showLiveWarningDialog(String message, long roomId) {
         try {
             Logger3.log("showLiveWarningDialog: message: " + message + "roomId: " + roomId + "currentRoomId: " + getRoomId()
-                    + "isCurUserConferencing: " + isCurUserConferencing());
+                    + "isCurUserConferencing: " + isMeConferencing2());
             // The warning is shown only when canLandscape is true, the message targets the current
             // room, the message is non-empty and the current user is conferencing. The text is
             // shown verbatim, not formatted.
-            if (canLandscape && roomId == getRoomId() && !TextUtils.isEmpty(message) && isCurUserConferencing()) {
+            if (canLandscape && roomId == getRoomId() && !TextUtils.isEmpty(message) && isMeConferencing2()) {
                 ForbiddenDialog forbiddenDialog = new ForbiddenDialog(manager.getContext());
                 forbiddenDialog.setContentStrs(message);
                 forbiddenDialog.setConfirmStrs(getString(R.string.uplive_hotblacklist_warning_popup_agree_840));
-                forbiddenDialog.setOnConfirmListeners(view -> onLiveWarningConfirm(forbiddenDialog, view));
+                forbiddenDialog.setOnConfirmListeners(view -> dismissDialogSafely(forbiddenDialog, view));
                 forbiddenDialog.show();
             }
         } catch (Exception e) {
@@ -5721,7 +5721,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             if (type != 8) {
                 liveMsgHolder.handleLiveMessage(model);
             }
-        } else if (!isGiftMsgBlocked()) {
+        } else if (!isAvoidGift()) {
             liveMsgHolder.handleLiveMessage(model);
         } else if (sendGiftModel != null && 9 == sendGiftModel.getType()) {
             liveMsgHolder.handleLiveMessage(model);
@@ -5816,7 +5816,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                     Constant.UserInfo userInfo = systemUser.getUserInfo();
 
                     if (16 == liveMsgModel.getMType()) {
-                        updateUserInfo(userInfo);
+                        updateCurrentUserInfo(chlid);
                     }
 
                     if (15 == liveMsgModel.getMType() && roomModel != null && userInfo.getUId() != roomModel.getUid()) {
@@ -5828,10 +5828,10 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                                 handleServerUserOffline(chlid);
                             }
                             if (userInfo.getUId() != CurrentUserManager.getUid()) {
-                                handleSystemUserMessage(systemUser, chlid, userInfo);
+                                onUserLoginMessage(systemUser, chlid, userInfo);
                             }
                         } else {
-                            handleSystemUserMessage(systemUser, chlid, userInfo);
+                            onUserLoginMessage(systemUser, chlid, userInfo);
                         }
 
                     }
@@ -5881,7 +5881,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         dialog.show();
         // The cancel listener is attached after show(), and onLuckyErrorCancelClick receives both
         // the dialog and the clicked view.
-        view.findViewById(R.id.btnCancel).setOnClickListener(v -> onLuckyErrorCancelClick(dialog, v));
+        view.findViewById(R.id.btnCancel).setOnClickListener(v -> dismissDialogSafely(dialog, v));
     }
 
     public void addHolder(BaseHolder2 holder) {
@@ -6035,7 +6035,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         try {
             // Looked up on every call and stored in the field, so the reused dialog's list button
             // acts on the latest mount.
-            mountInfo = getMountInfo(mountId);
+            mountInfo = findMountInfo(mountId);
             Logger3.d(logTag, "showMountDialog mountId = " + mountId + " ,name = " + (mountInfo != null ? mountInfo.getName() : "") + " ,payType = " + (mountInfo != null ? mountInfo.getPayType() : ""));
             EventTracker.track(manager.getContext(), "Live_room_between_the_introduction_show");
             // Views and listeners are created only once; later calls just refill the same views.
@@ -6231,7 +6231,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
 
     public void setSdkParams(SdkParams sdkParam) {
         // Routes through setSdkParamsFor using the room's current SDK type.
-        setSdkParamsFor(getSdkType(), sdkParam);
+        setSdkParamsFor(sdkType, sdkParam);
     }
 
     /**
@@ -6505,7 +6505,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
 
             case 21:
                 Logger3.d("delay_red_pack", "delay_red_pack best ");
-                handleDelayRedPackMsg(parseMOMsg, false);
+                handleRedPacketMessage(parseMOMsg, false);
                 break;
 
             case 24:
@@ -7910,7 +7910,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                     Logger3.d("WebpAnimation", "playGift PlayFormTap + " + (userModel.getPlayFormTap() ? "通过点击播放" : "非点击播放"));
                     // While a game runs, gifts are deferred unless the user started playback by
                     // tapping.
-                    if (isGamePlaying(senderId, "playWebpAnimation") && !userModel.getPlayFormTap()) {
+                    if (gameIgnoreGiftAnimation(senderId, "playWebpAnimation") && !userModel.getPlayFormTap()) {
                         Logger3.d("WebpAnimation", "GamePlaying addDelayGiftInfo ");
                         addDelayGift(userModel, numContinuous, gifto, webpGiftModel);
                     } else {
@@ -13030,6 +13030,117 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     /**
      * Used by isDialogShowing, where a null return means that no dialog is open.
      */
+    // region: members DataCenter's own handlers call (PK, chat, gifts, treasure)
+
+    /** Logs a PK message that changes the PK's punishment, theme or fight power. */
+    private void onPkEvent(String event) {
+        Logger3.d("pkmsg", "onPkEvent " + event + " uuid " + (pkStatus != null ? pkStatus.getUuid() : ""));
+    }
+
+    /** An invitation from a friend is showing while friendInviteFlag is set; a rejection clears it. */
+    private boolean isFriendInviteShowing() {
+        return friendInviteFlag;
+    }
+
+    /** Shows the PK panel, which holds the invitation (none while the panel was never built). */
+    private void showFriendInvite() {
+        if (pkTypeSelectHolder != null) {
+            pkTypeSelectHolder.show();
+        }
+    }
+
+    /** The holders take the PK status the message has just changed. */
+    private void updatePkViews() {
+        updatePkStatusToHolders();
+    }
+
+    /** The author watching as audience hears the opponent as the PK's voice flag says. */
+    private void handleAuthorAsAudiencePkMsg(LiveMsgModel liveMsg) {
+        updatePkMuteState();
+    }
+
+    /** Pulls the PK info again from the server. */
+    private void refreshPkState() {
+        requestPkInfo("refreshPkState");
+    }
+
+    /** The countdown runs while a PK runs and stops once it has ended. */
+    private void updatePKTimer() {
+        onCountdown(isPking(), "updatePKTimer");
+    }
+
+    /** The seats' chat of a multi-live room, built and registered on first use there. */
+    public ChatHolder getChatHolder() {
+        if (multiChatHolder == null && RoomInfoManager.INSTANCE.isMultiLiveRoom()) {
+            multiChatHolder = new ChatHolder(manager);
+            multiChatHolder.initViews(view);
+            addHolder(multiChatHolder);
+        }
+        return multiChatHolder;
+    }
+
+    private ChatHolder multiChatHolder;
+
+    /** The bottom bar's conference holder. */
+    public BottomHolder getConferenceHolder() {
+        return liveMsgHolder.getBottomHolder();
+    }
+
+    /** Runs off the main thread for a full gift list: counts and logs its gifts. */
+    private static void updateGiftLabels(DataCenter dataCenter, GiftListResponse giftList) {
+        dataCenter.logGiftListResponse(giftList);
+    }
+
+    /** Whether the current user is the author showing in their own room. */
+    public boolean isAuthor() {
+        return isAuthorInSelfRoom();
+    }
+
+    /** Whether the current user's game is playing. */
+    public boolean isGamePlaying() {
+        return GameStateChange.isGamePlaying(gameState);
+    }
+
+    /** After the holders took a new game state, the switch-room entry is recomputed from it. */
+    private void notifyHoldersChanged() {
+        showOrHideSwitchRoomView();
+    }
+
+    private static LiveManager getLiveManager(DataCenter dataCenter) {
+        return dataCenter.manager;
+    }
+
+    /** Gifts are shown unless the room avoids gifts; the current user's own always are. */
+    private boolean isGiftVisible(long fromUid, long toUid) {
+        return !isAvoidGift() || isSelfInvolved(fromUid, toUid);
+    }
+
+    /** A user's server join that is not a reconnect: their enter time is recorded. */
+    private void handleServerUserOffline(LiveMsgModel liveMsgModel) {
+        if (userEnterTimes == null) {
+            userEnterTimes = new LongSparseArray<>();
+        }
+        lastEnterTime = System.currentTimeMillis();
+        userEnterTimes.put(liveMsgModel.getUid(), lastEnterTime);
+    }
+
+    /** A guardian opened or renewed: the guardian dialog gets the room's current arguments. */
+    private void handleGuardianOpeningMsg(LiveMsgModel liveMsgModel) {
+        Logger3.d("guard", "guardian opening uid " + liveMsgModel.getUid());
+        updateGuardianDialogArgs();
+    }
+
+    /** Before the gift list arrives the treasure waits in treasureInfo, and parseGiftLabelData shows it. */
+    private void showTreasure(TreasureInfo info) {
+        if (giftModelMap.size() > 0) {
+            handleTreasureInfo(info);
+        } else {
+            treasureInfo = info;
+        }
+    }
+
+    // endregion
+
     public abstract LiveDialog getCurrentDialog();
 
     public void onGameBannerResponse(GameBannerResponse response) {}
