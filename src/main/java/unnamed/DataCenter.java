@@ -6640,7 +6640,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                         // of 1, roomTypeNew 1 is ignored, while roomTypeNew 2 switches the mode
                         // and saves the room-changed event.
                         if (roomGameMode.type() != roomType) {
-                            switchRoomGameMode(LiveRoomGameMode.Modes.getRoomGameMode(roomType));
+                            setRoomType(LiveRoomGameMode.Modes.getRoomGameMode(roomType));
                             ClientStatisticsReporter reporter = ClientStatisticsReporter.INSTANCE;
                             reporter.saveOnRoomChangedEvent(roomType);
                             // The check reads the room type from getCurrentRoomInfo, not the
@@ -6795,7 +6795,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                             // Added as system-notice type 22 under the key
                             // SCREENSHOT_NOTICE_N_VALUE, with the built UserInfo as the attached
                             // payload.
-                            addSystemNoticeMessage(StringFormatter2.format(this.manager.getString(R.string.uplive_screencapture_messge_870), info.getUserName()),
+                            addCommonSysMsg(StringFormatter2.format(this.manager.getString(R.string.uplive_screencapture_messge_870), info.getUserName()),
                                     "SCREENSHOT_NOTICE_N_VALUE", 22, info);
                         } else {
                             Logger3.d(logTag, "SCREENSHOT_NOTICE_N_VALUE 1\u5206\u949f\u5185\u5df2\u63d0\u793a,\u5ffd\u7565 " + info.getUId());
@@ -6830,7 +6830,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                     }
                     request.setType(0);
                     if (request.isValidRequest()) {
-                        getPermissionHolder().onPermissionUseRequest(request);
+                        getShowPermissionHolder().onPermissionUseRequest(request);
                     }
                 } catch (Exception e) {
                     Logger3.d(logTag, "handleSysNotice VIP_FORCED_OUT_CONFIRM_POPUP_N_VALUE error " + e);
@@ -6875,7 +6875,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                     }
                     request.setType(1);
                     if (request.isValidRequest()) {
-                        getPermissionHolder().onPermissionUseRequest(request);
+                        getShowPermissionHolder().onPermissionUseRequest(request);
                     }
                 } catch (Exception e) {
                     Logger3.d(logTag, "handleSysNotice VIP_SHUTUP_APPEAL_POPUP_N_VALUE error " + e);
@@ -6933,7 +6933,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                         }
                         // content is always shown as type 23. A null or empty jumpUrl is passed
                         // through unchanged.
-                        addSystemNoticeMessage(content, "CHEST_PIECE_N_VALUE", 23, jumpUrl);
+                        addCommonSysMsg(content, "CHEST_PIECE_N_VALUE", 23, jumpUrl);
                     }
                 } catch (Exception e) {
                     Logger3.d(logTag, "handleSysNotice CHEST_PIECE_N_VALUE error " + e);
@@ -6989,7 +6989,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                         if (type == 1) {
                             topHolder.updateAvatarFrame(rewardAvatar);
                         } else if (type == 2) {
-                            sendMsgToManager(4080, new ProfileRequest(getAuthorUid(), false, false));
+                            sendMessageObj(4080, new ProfileRequest(getAuthorUid(), false, false));
                         }
                     }
                 } catch (Exception e) {
@@ -7090,9 +7090,9 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         // When getStreamType() returns 0 the SDK starts with type 2 and the params untouched; for
         // any other type the current type is kept and the running params' fastLive value is copied
         // over first.
-        int streamType = getStreamType();
+        int streamType = getSdkType();
         if(streamType == 0 ){
-            startStreamSdk(2, sdkParams);
+            setSdkParamsFor(2, sdkParams);
         }else {
             if (streamSdkManager != null) {
                 SdkParams oldSdkParams = streamSdkManager.getSdkParams();
@@ -7105,7 +7105,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 }
             }
 
-            startStreamSdk(streamType, sdkParams);
+            setSdkParamsFor(streamType, sdkParams);
         }
     }
 
@@ -7452,7 +7452,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         if (RoomInfoManager.INSTANCE.currentUserCanChangeRoomType()) {
             // The inner branch runs only when the Unity holder is absent, not in GunHero mode, or
             // not under room control, and no game room is playing.
-            if ((unityGameHolder == null || unityGameHolder.getRoomGameMode() != LiveRoomGameMode.GunHeroGameMode.INSTANCE || !RoomInfoManager.INSTANCE.isRoomControl()) && !isGameRoomPlaying()) {
+            if ((unityGameHolder == null || unityGameHolder.getRoomGameMode() != LiveRoomGameMode.GunHeroGameMode.INSTANCE || !RoomInfoManager.INSTANCE.isRoomControl()) && !isRoomGamePlaying()) {
                 if (!DebugUtils.isTestEnv() || !RoomInfoManager.INSTANCE.isPermanentLive()
                         || !RoomInfoManager.INSTANCE.isRoomControl()) {
                 } else {
@@ -7471,7 +7471,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
 
         LogUtils.log("showOrHideSwitchRoomView: " + isShowSwitchRoomView + "currentUserCanChangeRoomType:" + RoomInfoManager.INSTANCE.currentUserCanChangeRoomType() + "isVoiceLive:" + RoomInfoManager.INSTANCE.isVoiceLive()
                 + "isShowOtherViews:" + showOtherViews + "isUnityGameEnable:" + isUnityGameEnable
-                + "isGameRoomPlaying:" + isGameRoomPlaying() + "isGamePlaying:" + isGamePlaying() + "isPkMatchingOrInviting" + isMicOn() + "isPking" + isPking());
+                + "isGameRoomPlaying:" + isRoomGamePlaying() + "isGamePlaying:" + isGamePlaying() + "isPkMatchingOrInviting" + isMicOn() + "isPking" + isPking());
 
         //关闭对应弹层
         if (unityGameHolder != null) {
@@ -7840,7 +7840,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
 
         // When the author is hidden or the screen is cleared, the gift is dropped and logged with
         // the full gift description.
-        boolean isCanShowAnimation = isAuthorOrVisible();
+        boolean isCanShowAnimation = isPlayingOrShown();
         Logger3.d("WebpAnimation", "isCanShowAnimation:: " + isCanShowAnimation);
         if (!isCanShowAnimation) {
             GiftAnimLog.INSTANCE.onException("ClearScreenDrop", "BaseLiveDC" + ".playWebpAnimation.isShowOrWatch="
@@ -8111,7 +8111,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
      * suffix on the icon URL, then hands off to startGiftAnimation.
      */
     public final void playGiftAnimation(LiveMsgModel msg, GiftModel giftModel) {
-        startGiftAnimation(
+        playGiftAnimation(
                 msg.getUid(),
                 new AnimationUserModel(
                         LiveUtils.getShowName(msg.getUserInfo()),
@@ -8417,7 +8417,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
 
     public void kickOutIfAudience(int uid) {
         if (RoomInfoManager.INSTANCE.isAuthorAsAudience()) {
-            kickOutAudience(uid);
+            kickOutConferenceUser(uid);
         }
     }
 
@@ -8715,10 +8715,10 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         preprocessMsg(msg);
         // && binds tighter than ||, so this is isAnchor || (isInMultiLink() && multi-live room).
         // For example, a viewer in a multi-live room who is not linked gets false.
-        msg.setMultiLinkingOrShow(isAnchor || isInMultiLink() && RoomInfoManager.INSTANCE.isMultiLiveRoom());
+        msg.setMultiLinkingOrShow(isAnchor || isMultiLiving() && RoomInfoManager.INSTANCE.isMultiLiveRoom());
         // Receives this DataCenter, so parsing can read room state.
         msg.onReceiveParseInfo(this);
-        onMonthRankUpdate(msg);
+        fillMonthRankData(msg);
         msg.setShowOrWatch(isAnchor);
         handleMultiLiveMsg2(msg);
 
@@ -9262,9 +9262,9 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     public void onBuyGuardianResponse(GuardianBuyResponse response) {
         try {
             flag = true;
-            if (getActiveDialog() != null) {
-                getActiveDialog().refresh();
-                getActiveDialog().dismiss();
+            if (getCurrentDialog() != null) {
+                getCurrentDialog().refresh();
+                getCurrentDialog().dismiss();
             }
 
             if (guardianDialog != null) {
@@ -13159,6 +13159,237 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
 
     public int getGameIn() {
         return gameIn;
+    }
+
+    /**
+     * Lazily made by getGameNoticeHandler; it reads the room's game notices (snType 37, 40, 41).
+     */
+    public GameNoticeHandler gameNoticeHandler;
+
+    /**
+     * Adds a holder to holders at the end, in step with the room's current state (addHolderAt
+     * ignores null holders and holders already listed).
+     */
+    public void registerHolder(BaseHolder2 holder) {
+        addHolderAt(holder, -1);
+    }
+
+    /**
+     * Takes a system notice parsed by handleSystemNoticeMsg onto the message itself, where
+     * handleSysNotice reads it, and routes it there.
+     */
+    public void onSystemNoticeMessage(LiveMsgModel model) {
+        ConnectorSystem.SystemNotice notice = model.getMsgModel().getSystemNotice();
+        if (notice != null) {
+            model.setMessage(notice);
+        }
+        handleSysNotice(model);
+    }
+
+    /**
+     * Shows the "content" of a notice's ext JSON as a system line in the chat under the notice's
+     * key; a notice without content, or with JSON that does not parse, adds nothing.
+     */
+    private void addNoticeContent(String extJson, String from) {
+        try {
+            JsonObject jsonObject = JsonParser.parseString(extJson).getAsJsonObject();
+            if (jsonObject.has("content")) {
+                addCommonSysMsg(jsonObject.get("content").getAsString(), from, 0, null);
+            }
+        } catch (Exception e) {
+            Logger3.d(logTag, "addNoticeContent " + from + " error " + e);
+        }
+    }
+
+    /** Room event notice (snType 24). */
+    private void handleRoomEventMsg(LiveMsgModel msg, String extJson) {
+        addNoticeContent(extJson, "ROOM_EVENT_N_VALUE");
+    }
+
+    /** Gift event notice (snType 34). */
+    private void handleGiftEventMsg(LiveMsgModel msg, String extJson) {
+        addNoticeContent(extJson, "GIFT_EVENT_N_VALUE");
+    }
+
+    /** Gift event result notice (snType 35). */
+    private void handleGiftEventResultMsg(LiveMsgModel msg, String extJson) {
+        addNoticeContent(extJson, "GIFT_EVENT_RESULT_N_VALUE");
+    }
+
+    /** Web game notice (snType 49). */
+    private void handleWebGameMsg(LiveMsgModel msg, String extJson) {
+        addNoticeContent(extJson, "WEB_GAME_N_VALUE");
+    }
+
+    /** Daily task notice (snType 50); its coin count is read by handleWithDrawableCoinUpdateMsg next. */
+    private void handleDailyTaskMsg(String extJson) {
+        addNoticeContent(extJson, "DAILY_TASK_N_VALUE");
+    }
+
+    /** Task notices (snType 32 and 59): the notice's content shows in the chat. */
+    private void handleCommonTaskNotice(LiveMsgModel msg, ConnectorSystem.SystemNotice systemNotice) {
+        addCommonSysMsg(systemNotice.getContent(), "COMMON_TASK_N_VALUE", 0, null);
+    }
+
+    /** Fans popularity notice (snType 81): the notice's content shows in the chat. */
+    private void handleFansPopularNotice(LiveMsgModel msg, ConnectorSystem.SystemNotice systemNotice) {
+        addCommonSysMsg(systemNotice.getContent(), "FANS_POPULAR_N_VALUE", 0, null);
+    }
+
+    /** Ludo notice (snType 55): the notice's content shows in the chat. */
+    private void handleLudoNotice(ConnectorSystem.SystemNotice systemNotice) {
+        addCommonSysMsg(systemNotice.getContent(), "LUDO_N_VALUE", 0, null);
+    }
+
+    /**
+     * The room's silver game ended (snType 33 and 60): the room's game state goes back to idle and
+     * the notice's content shows in the chat.
+     */
+    private void handleSilverGameEndNotice(LiveMsgModel msg, ConnectorSystem.SystemNotice systemNotice) {
+        setGameRoomState(GameStateChange.STATE_IDLE);
+        addCommonSysMsg(systemNotice.getContent(), "SILVER_GAME_END_N_VALUE", 0, null);
+    }
+
+    /** A game was created in the room (snType 37): the room's game is preparing. */
+    private void handleGameCreatedMsg(String extJson) {
+        setGameRoomState(GameStateChange.STATE_PREPARE);
+    }
+
+    /** The room's game was closed (snType 40): the room's game is idle again. */
+    private void handleGameClosedMsg(String extJson) {
+        setGameRoomState(GameStateChange.STATE_IDLE);
+    }
+
+    private GameNoticeHandler getGameNoticeHandler() {
+        if (gameNoticeHandler == null) {
+            gameNoticeHandler = new GameNoticeHandler();
+        }
+        return gameNoticeHandler;
+    }
+
+    /**
+     * Outside single-host rooms the stack cake does not show: its holder leaves holders and is
+     * released, and getStackCakeHolder makes a new one when a room shows it again.
+     */
+    private void hideStackCake() {
+        LiveStackCakeHolder holder = stackCakeHolder;
+        if (holder != null) {
+            holders.remove(holder);
+            holder.release();
+            stackCakeHolder = null;
+        }
+    }
+
+    /**
+     * The lucky bag started (snType 56): the timer counts down to the open time of the room's
+     * lucky bag (see updateLuckyBag); the timer holder is optional.
+     */
+    private void startLuckyBag() {
+        if (luckyPagTimerHolder != null && luckyBagInfo != null) {
+            luckyPagTimerHolder.startTimer(Math.max(0L, (luckyBagInfo.getOpenTime() - System.currentTimeMillis()) / 1000L));
+        }
+    }
+
+    /** A screenshot notice for uid shows at most once a minute (the time is kept in cache). */
+    private boolean canShowScreenshotNotice(long uid) {
+        return !isRecentlyRequested("screenshot_notice_" + uid, 60 * 1000L);
+    }
+
+    private void recordScreenshotNotice(long uid) {
+        putLongValue("screenshot_notice_" + uid, System.currentTimeMillis());
+    }
+
+    /** The bottom holder keeps the shut-up appeal state. */
+    private LiveBottomHolder getForbiddenHolder() {
+        return liveMsgHolder;
+    }
+
+    public LiveBottomHolder getLiveMsgHolder() {
+        return liveMsgHolder;
+    }
+
+    /**
+     * Clears the PK state: the status moves to lastPkStatus, the shared one is dropped and the
+     * invite flags are reset.
+     */
+    private void resetPkState() {
+        lastPkStatus = pkStatus;
+        pkStatus = null;
+        RoomInfoManager.INSTANCE.setPkStatus(null);
+        pkInviteSent = false;
+        pkInviteAccepted = false;
+    }
+
+    /** Lucky-bag gift packets of any red pack type other than 0 (see isRedpacketGiftOne). */
+    private boolean isRedpacketOther(UserRedpacketMsg.UserRedpacket up) {
+        return up.getGiftType() == 1 && up.getRedPackType() != 0;
+    }
+
+    /** The async PK's bar takes the PK area, so the PK holder's views step aside while it shows. */
+    private void prepareAsyncPkView() {
+        if (pkHolder != null) {
+            pkHolder.showOrHide(false);
+        }
+    }
+
+    /** Tears the async PK down and gives the PK area back to the PK holder. */
+    public void destroyAsyncPk() {
+        destroyAsyncPkHolder();
+        if (pkHolder != null) {
+            pkHolder.showOrHide(true);
+        }
+    }
+
+    /** Whether the room's other views are shown: the last visibility passed to showOrHide. */
+    private boolean isShowOtherViews() {
+        return audioInputAllowed;
+    }
+
+    /**
+     * Gift effects sent by or to the current user always play; the others play while the gift
+     * effects setting is on.
+     */
+    private boolean isGiftEffectOpen(long senderId, long receiverId) {
+        long uid = CurrentUserManager.getUid();
+        return senderId == uid || receiverId == uid
+                || com.ixdevex.uplive.common.AppSettings.isLiveRoomSwitchOn(com.ixdevex.uplive.settings.ui.fragment.GiftSettingsFragment.KEY_EFFECTS);
+    }
+
+    static LiveManager accessManager(DataCenter dataCenter) {
+        return dataCenter.manager;
+    }
+
+    private boolean isSameUser(long senderId, long receiverId) {
+        return senderId == receiverId;
+    }
+
+    /** A short toast in the middle of the screen. */
+    public void showToastSysCenter(int resId) {
+        android.widget.Toast toast = android.widget.Toast.makeText(manager.getContext().getApplicationContext(), resId, android.widget.Toast.LENGTH_SHORT);
+        toast.setGravity(android.view.Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+
+    /** Redraws the gift panel's gifts while it is open, or always when force is set. */
+    private void updateGiftPanel(boolean force) {
+        LiveGiftHolder giftHolder = liveMsgHolder == null ? null : liveMsgHolder.giftHolder;
+        if (giftHolder != null && (force || giftHolder.isPopShow())) {
+            giftHolder.refresh();
+        }
+    }
+
+    /** The end screen over the room (LiveWatchDc makes it). */
+    public abstract BaseLiveHolder getLiveHolder();
+
+    /** Before a message is parsed, the current user's labels are taken from it. */
+    private void preprocessMsg(LiveMsgModel msg) {
+        updateCurrentUserInfo(msg);
+    }
+
+    /** Messages handled at once on the receiving thread: user info changes and AI replies. */
+    private void dispatchSpecialMsg(LiveMsgModel msg) {
+        checkUserInfoChangedMsg(msg);
+        checkGptMessage(msg);
     }
 
     public abstract boolean isPushing();

@@ -11,4 +11,11 @@ public class LiveDialog extends Dialog {
     public LiveDialog(Context context) {
         super(context);
     }
+
+    /** Redraws the dialog with the room's latest data; the base redraws its window while it shows. */
+    public void refresh() {
+        if (isShowing() && getWindow() != null) {
+            getWindow().getDecorView().invalidate();
+        }
+    }
 }

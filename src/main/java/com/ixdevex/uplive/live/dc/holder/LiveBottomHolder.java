@@ -9217,4 +9217,15 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         }
         return false;
     }
+
+    /**
+     * The result of a shut-up appeal pushed by the server: the appeal is no longer pending, the
+     * next appeal may come at nextTime, and appealStatus becomes 3 (success) or 2 (fail), as in
+     * onShutUpAppealResponse.
+     */
+    public void onAppealResult(boolean result, long nextTime) {
+        appealPending = false;
+        nextAppealTime = nextTime;
+        appealStatus = result ? 3 : 2;
+    }
 }
