@@ -13164,7 +13164,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     /**
      * Lazily made by getGameNoticeHandler; it reads the room's game notices (snType 37, 40, 41).
      */
-    public GameNoticeHandler gameNoticeHandler;
+    private GameNoticeHandler gameNoticeHandler;
 
     /**
      * Adds a holder to holders at the end, in step with the room's current state (addHolderAt
@@ -13178,7 +13178,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
      * Takes a system notice parsed by handleSystemNoticeMsg onto the message itself, where
      * handleSysNotice reads it, and routes it there.
      */
-    public void onSystemNoticeMessage(LiveMsgModel model) {
+    private void onSystemNoticeMessage(LiveMsgModel model) {
         ConnectorSystem.SystemNotice notice = model.getMsgModel().getSystemNotice();
         if (notice != null) {
             model.setMessage(notice);
@@ -13304,7 +13304,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         return liveMsgHolder;
     }
 
-    public LiveBottomHolder getLiveMsgHolder() {
+    private LiveBottomHolder getLiveMsgHolder() {
         return liveMsgHolder;
     }
 
@@ -13320,9 +13320,9 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         pkInviteAccepted = false;
     }
 
-    /** Lucky-bag gift packets of any red pack type other than 0 (see isRedpacketGiftOne). */
+    /** Red packets of the other gift types (isRedpacketGiftOne takes gift type 1). */
     private boolean isRedpacketOther(UserRedpacketMsg.UserRedpacket up) {
-        return up.getGiftType() == 1 && up.getRedPackType() != 0;
+        return up.getGiftType() != 1;
     }
 
     /** The async PK's bar takes the PK area, so the PK holder's views step aside while it shows. */
@@ -13332,12 +13332,15 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         }
     }
 
-    /** Tears the async PK down and gives the PK area back to the PK holder. */
+    /**
+     * Tears the async PK down; when one was showing, the PK area goes back to the PK holder that
+     * prepareAsyncPkView put aside.
+     */
     public void destroyAsyncPk() {
-        destroyAsyncPkHolder();
-        if (pkHolder != null) {
+        if (asyncPkHolder != null && pkHolder != null) {
             pkHolder.showOrHide(true);
         }
+        destroyAsyncPkHolder();
     }
 
     /** Whether the room's other views are shown: the last visibility passed to showOrHide. */
@@ -13355,7 +13358,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 || com.ixdevex.uplive.common.AppSettings.isLiveRoomSwitchOn(com.ixdevex.uplive.settings.ui.fragment.GiftSettingsFragment.KEY_EFFECTS);
     }
 
-    static LiveManager accessManager(DataCenter dataCenter) {
+    private static LiveManager accessManager(DataCenter dataCenter) {
         return dataCenter.manager;
     }
 
