@@ -184,7 +184,9 @@ class ProfileCalls {
         Set<Long> uids;
         switch (request.getType()) {
             case FANS:
-                uids = profile.fans;
+                // A fan who hides the follow stays out of the list (but sees themself).
+                uids = profile.fans.stream().filter(fan -> fan == caller.uid || !server.cloaking.isHidden(fan, uid))
+                        .collect(java.util.stream.Collectors.toSet());
                 break;
             case BLOCKED:
                 // One's blacklist is one's own to see.

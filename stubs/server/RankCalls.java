@@ -100,6 +100,11 @@ class RankCalls {
         RankList.Response.Builder response = RankList.Response.newBuilder();
         int from = (request.getPage() - 1) * request.getPageSize();
         for (int i = from; i < rows.size() && i < from + request.getPageSize(); i++) {
+            if (contribution && server.cloaking.hidesInRank(rows.get(i).getKey(), host)) {
+                // A sender hidden in this host's rank shows as a mystery user: no uid, no name.
+                response.addItems(RankList.Item.newBuilder().setRankNo(i + 1).setMoney(rows.get(i).getValue()));
+                continue;
+            }
             response.addItems(item(rows.get(i).getKey(), i + 1, rows.get(i).getValue()));
         }
         RankList.Contribution.Builder mine = RankList.Contribution.newBuilder().setShowCoins(contribution);

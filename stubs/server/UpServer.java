@@ -85,6 +85,7 @@ public class UpServer {
         liveRoom.register();
         exchange = new ExchangeCalls(this).register();
         (gradeVip = new GradeVipCalls(this)).register();
+        cloaking = new CloakingCalls(this).register();
     }
 
     void route(String path, Call call) {
@@ -231,4 +232,11 @@ public class UpServer {
 
     /** The grade and the VIP settings. */
     public GradeVipCalls gradeVip;
+
+    /** Hidden follows (CloakingCalls). */
+    public CloakingCalls cloaking;
+
+    public void setVipLevel(long uid, int level) {
+        chat.vipLevels.put(uid, level);
+    }
 }

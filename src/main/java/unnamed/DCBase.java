@@ -56,4 +56,8 @@ public abstract class DCBase implements View.OnClickListener {
     public void showToast(int resId, int duration, Object[] formatArgs) {
         manager.showToast(resId, duration, formatArgs);
     }
+
+    public void showToastShort(int resId) {
+        manager.showToastShort(resId);
+    }
 }

@@ -30,4 +30,9 @@ public final class Navigator {
     public static void open(Context context, Class<?> activity) {
         startActivity(context, activity);
     }
+
+    /** Opens a screen of the app (as open). */
+    public static void navigate(Context context, Class<?> activity) {
+        startActivity(context, activity);
+    }
 }

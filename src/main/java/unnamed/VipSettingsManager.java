@@ -85,6 +85,11 @@ final class VipSettingsDC extends DCBase {
         state = view.findViewById(R.id.vip_settings_state);
         mystery.setOnClickListener(v -> manager.sendEmptyMessage(VipSettingsManager.MSG_CHANGE));
         hideEnter.setOnClickListener(v -> manager.sendEmptyMessage(VipSettingsManager.MSG_CHANGE));
+        // The hidden follows and rank cloaking, VIP privileges, have their own lists.
+        view.findViewById(R.id.vip_settings_follow_cloaking).setOnClickListener(v -> Navigator.navigate(manager.getContext(),
+                com.ixdevex.uplive.profile.ui.FollowCloakingActivity.class));
+        view.findViewById(R.id.vip_settings_rank_cloaking).setOnClickListener(v -> Navigator.navigate(manager.getContext(),
+                com.ixdevex.uplive.profile.ui.RankCloakingActivity.class));
     }
 
     void show(VipSettings.Response settings) {

@@ -14,7 +14,8 @@ import java.util.function.Supplier;
 /**
  * The app's page router: a "router://scheme.ixdevex.module/..." address opens the screen that is
  * registered for it, or makes the fragment registered for it. Screens and fragments register
- * their addresses with {@link #register} and {@link #registerInstance}; an address with no
+ * their addresses with {@link #register} and {@link #registerInstance}, or a screen of the
+ * manifest names it with @Route; an address with no
  * screen is opened as a VIEW intent, which Android answers as it can.
  */
 public final class Router {
@@ -56,7 +57,7 @@ public final class Router {
     /** Opens the page; false when the context is gone. */
     public boolean open(Context context) {
         if (context == null) return false;
-        Class<?> page = PAGES.get(url);
+        Class<?> page = PAGES.containsKey(url) ? PAGES.get(url) : annotated(context, url);
         Intent intent = page != null ? new Intent(context, page) : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.putExtras(extras);
         if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -74,5 +75,29 @@ public final class Router {
         Object made = factory == null ? null : factory.get();
         if (made instanceof Fragment) ((Fragment) made).setArguments(new Bundle(extras));
         return made;
+    }
+
+    /** The screen of the app's manifest whose @Route names the address; null when none does. */
+    static Class<?> annotated(Context context, String url) {
+        try {
+            android.content.pm.ActivityInfo[] activities = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), android.content.pm.PackageManager.GET_ACTIVITIES).activities;
+            for (android.content.pm.ActivityInfo info : activities == null ? new android.content.pm.ActivityInfo[0] : activities) {
+                Class<?> type;
+                try {
+                    type = Class.forName(info.name);
+                } catch (ClassNotFoundException | LinkageError e) {
+                    continue;
+                }
+                com.ixdevex.router.annotation.Route route = type.getAnnotation(com.ixdevex.router.annotation.Route.class);
+                if (route != null && route.value().equals(url)) {
+                    PAGES.put(url, type);
+                    return type;
+                }
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        return null;
     }
 }

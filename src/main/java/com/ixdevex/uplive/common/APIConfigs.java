@@ -252,4 +252,46 @@ public final class APIConfigs {
     public static String getGiftoRechargeUrl() {
         return getDomainH5() + "/h5/gifto/recharge";
     }
+
+    /** The user's follows with whether each is hidden, a page at a time. */
+    public static String getFollowCloakingListUrl() {
+        return api("/user/follow/cloaking/list");
+    }
+
+    /** Hides or shows again one follow. */
+    public static String getFollowCloakingSetUrl() {
+        return api("/user/follow/cloaking/set");
+    }
+
+    /** The hosts in whose contribution rank the user shows hidden. */
+    public static String getRankCloakingListUrl() {
+        return api("/rank/cloaking/list");
+    }
+
+    /** Hides or shows again the user in one host's contribution rank. */
+    public static String getRankCloakingSetUrl() {
+        return api("/rank/cloaking/set");
+    }
+
+    /** Finds users by nickname, uid or user number (the hosts to hide in). */
+    public static String getRankCloakingSearchUrl() {
+        return api("/rank/cloaking/search");
+    }
+
+    /** The pack's web pages: the gifts in the pack, the expired ones, the props, the cars. */
+    public static String getPackGiftUrl() {
+        return getDomainH5() + "/h5/pack/gift";
+    }
+
+    public static String getPackExpireUrl() {
+        return getDomainH5() + "/h5/pack/expire";
+    }
+
+    public static String getMyPropListUrl() {
+        return getDomainH5() + "/h5/pack/props";
+    }
+
+    public static String getMyCarUrl() {
+        return getDomainH5() + "/h5/pack/car";
+    }
 }

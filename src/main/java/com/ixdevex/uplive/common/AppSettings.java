@@ -223,4 +223,13 @@ public final class AppSettings {
     public static void setFeedUnReview(boolean unReview) {
         prefs().edit().putBoolean("feed_un_review", unReview).apply();
     }
+
+    /** How many of the user's follows are hidden (follow cloaking), as the server last told. */
+    public static int getCloakingCount() {
+        return prefs().getInt("cloaking_count", 0);
+    }
+
+    public static void setCloakingCount(int count) {
+        prefs().edit().putInt("cloaking_count", count).apply();
+    }
 }

@@ -44,4 +44,21 @@ public class WebViewModel implements Parcelable {
     public void setUrl(String url) {
         this.url = url;
     }
+
+    /** The kind of page (1: a page of the user's own, such as the pack); not parcelled. */
+    public int type;
+    /** Where the page was opened from (the opener passes it as its own extra "from"). */
+    public String from = "";
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getFrom() {
+        return from;
+    }
 }

@@ -33,4 +33,9 @@ public class VipGradeTagView extends AppCompatTextView {
             setVisibility(View.VISIBLE);
         }
     }
+
+    /** Shows the badge of a VIP level ("vip" and the level); hidden for 0 (no VIP). */
+    public void setGrade(int vipLevel) {
+        setData(vipLevel > 0 ? "vip" + vipLevel : null);
+    }
 }

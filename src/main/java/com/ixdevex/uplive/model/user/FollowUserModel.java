@@ -11,4 +11,55 @@ public class FollowUserModel {
     public void setViewType(int viewType) {
         this.viewType = viewType;
     }
+
+    public long uid;
+    public String username;
+    public String avatar = "";
+    public String signature;
+    public int gender;
+    public int grade;
+    public int vipLevel;
+    public int officialAuth;
+    /** Whether the user's follow of this user is hidden (follow cloaking). */
+    public boolean cloaking;
+
+    public long getUid() {
+        return uid;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public int getGrade() {
+        return grade;
+    }
+
+    public int getVipLevel() {
+        return vipLevel;
+    }
+
+    public int getOfficialAuth() {
+        return officialAuth;
+    }
+
+    public boolean isCloaking() {
+        return cloaking;
+    }
+
+    public void setCloaking(boolean cloaking) {
+        this.cloaking = cloaking;
+    }
 }
