@@ -1000,7 +1000,7 @@ public class LiveMoreHolder extends BaseHolder2 implements View.OnClickListener,
      * the current user's game table from the DAO session.
      */
     private void loadGameList() {
-        List<LiveGameModel> modelList = DatabaseManager.getDaoSession(AppContextProvider.getContext(), UserSession.getUserId()).getLiveGameModelDao().queryBuilder().M(LiveGameModelDao.Properties.ShowInMorePage.f(2, 3)).B(LiveGameModelDao.Properties.OrderInMorePage).v();
+        List<LiveGameModel> modelList = DatabaseManager.getDaoSession(AppContextProvider.getContext(), UserSession.getUserId()).getLiveGameModelDao().queryBuilder().where(LiveGameModelDao.Properties.ShowInMorePage.in(2, 3)).orderAsc(LiveGameModelDao.Properties.OrderInMorePage).list();
         // An empty result leaves gameListAdapter null, so the next addGameEntry tries the load
         // again.
         if (!CommonUtils.isNotEmpty(modelList)) {
@@ -2036,7 +2036,7 @@ public class LiveMoreHolder extends BaseHolder2 implements View.OnClickListener,
      */
     private void scheduleGameHint() {
         // 查询更多页中展示的游戏
-        List<LiveGameModel> modelListClick = DatabaseManager.getDaoSession(AppContextProvider.getContext(), UserSession.getUserId()).getLiveGameModelDao().queryBuilder().M(LiveGameModelDao.Properties.ShowInMorePage.f(1, 3)).B(LiveGameModelDao.Properties.OrderInMorePage).v();
+        List<LiveGameModel> modelListClick = DatabaseManager.getDaoSession(AppContextProvider.getContext(), UserSession.getUserId()).getLiveGameModelDao().queryBuilder().where(LiveGameModelDao.Properties.ShowInMorePage.in(1, 3)).orderAsc(LiveGameModelDao.Properties.OrderInMorePage).list();
         boolean hasGames = CommonUtils.isNotEmpty(modelListClick);
         long gameTine = CurrentUserManager.getPreferences().getLong("gamehintclicktime", 0);
         int gameClickTimes = CurrentUserManager.getPreferences().getInt("gameclicktimes", 0);

@@ -20,7 +20,7 @@ import java.util.Map;
  * The seats of a multi-user room: the seat list from the server, the video view of each user who
  * joined the conference, charm values, and the host's review state of the signed-in user's avatar.
  */
-public class LiveSeatManager implements LianMaiHolder {
+public class LiveSeatManager extends LianMaiHolder implements MultiPkHolder {
     public final LiveManager manager;
     protected final List<LiveLianMaiModel> seats = new ArrayList<>();
     protected final Map<Integer, View> views = new HashMap<>();
@@ -33,6 +33,7 @@ public class LiveSeatManager implements LianMaiHolder {
     protected int reviewStatus;
 
     public LiveSeatManager(LiveManager manager) {
+        super(manager);
         this.manager = manager;
     }
 

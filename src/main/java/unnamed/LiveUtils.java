@@ -167,4 +167,10 @@ public final class LiveUtils {
         lastRechargeTap = now;
         return repeat;
     }
+
+    /** Whether a user's country code can show in the room: none given, or a known ISO country. */
+    public static boolean isValidCountry(String countryCode) {
+        return android.text.TextUtils.isEmpty(countryCode)
+                || java.util.Arrays.asList(java.util.Locale.getISOCountries()).contains(countryCode.toUpperCase(java.util.Locale.ROOT));
+    }
 }

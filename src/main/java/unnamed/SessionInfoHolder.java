@@ -114,4 +114,11 @@ public final class SessionInfoHolder {
     public UtilsUserConfigsCallback getUserConfigsCallback() {
         return userConfigs;
     }
+
+    /** The app's build facts (version code and name, upload address). */
+    public com.ixdevex.uplive.utils.callback.UtilsBuildConfigCallback appInfo = new com.ixdevex.uplive.utils.impl.UtilsBuildConfigServiceImpl();
+
+    public com.ixdevex.uplive.utils.callback.UtilsBuildConfigCallback getAppInfo() {
+        return appInfo;
+    }
 }

@@ -31,11 +31,11 @@ public class VideoRoomHolder extends FloatGiftAnimationHolder {
     };
 
     public VideoRoomHolder(LiveManager manager, DataCenter dataCenter) {
-        super(manager, dataCenter);
+        super(manager);
         this.dataCenter = dataCenter;
     }
 
-    public void playMount(MallMountInfo mountInfo, AnimationUserModel user) {
+    public void playMount(MallMountInfo.MountInfo mountInfo, AnimationUserModel user) {
         if (mountInfo == null || user == null) {
             return;
         }
@@ -72,5 +72,4 @@ public class VideoRoomHolder extends FloatGiftAnimationHolder {
         }
         banner = null;
     }
-    void playMount(MallMountInfo.MountInfo mountInfo, AnimationUserModel user);
 }

@@ -20,6 +20,8 @@ public class DaoMaster extends AbstractDaoMaster {
         UserInfoDao.createTable(db, ifNotExists);
         LiveAgreementDao.createTable(db, ifNotExists);
         LiveAttionRecordDao.createTable(db, ifNotExists);
+        ForbidenModelDao.createTable(db, ifNotExists);
+        LiveGameModelDao.createTable(db, ifNotExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -32,6 +34,8 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(UserInfoDao.class);
         registerDaoClass(LiveAgreementDao.class);
         registerDaoClass(LiveAttionRecordDao.class);
+        registerDaoClass(ForbidenModelDao.class);
+        registerDaoClass(LiveGameModelDao.class);
     }
 
     @Override

@@ -16,6 +16,8 @@ public class DaoSession extends AbstractDaoSession {
     private final UserInfoDao userInfoDao;
     private final LiveAgreementDao liveAgreementDao;
     private final LiveAttionRecordDao liveAttionRecordDao;
+    private final ForbidenModelDao forbidenModelDao;
+    private final LiveGameModelDao liveGameModelDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> configs) {
         super(db);
@@ -35,6 +37,14 @@ public class DaoSession extends AbstractDaoSession {
         attionConfig.initIdentityScope(type);
         liveAttionRecordDao = new LiveAttionRecordDao(attionConfig, this);
         registerDao(com.ixdevex.uplive.model.db.LiveAttionRecord.class, liveAttionRecordDao);
+        DaoConfig forbidenConfig = configs.get(ForbidenModelDao.class).clone();
+        forbidenConfig.initIdentityScope(type);
+        forbidenModelDao = new ForbidenModelDao(forbidenConfig, this);
+        registerDao(com.ixdevex.uplive.model.db.ForbidenModel.class, forbidenModelDao);
+        DaoConfig gameConfig = configs.get(LiveGameModelDao.class).clone();
+        gameConfig.initIdentityScope(type);
+        liveGameModelDao = new LiveGameModelDao(gameConfig, this);
+        registerDao(com.ixdevex.uplive.model.db.LiveGameModel.class, liveGameModelDao);
     }
 
     public ChatListModelDao getChatListModelDao() {
@@ -51,5 +61,13 @@ public class DaoSession extends AbstractDaoSession {
 
     public LiveAttionRecordDao getLiveAttionRecordDao() {
         return liveAttionRecordDao;
+    }
+
+    public ForbidenModelDao getForbidenModelDao() {
+        return forbidenModelDao;
+    }
+
+    public LiveGameModelDao getLiveGameModelDao() {
+        return liveGameModelDao;
     }
 }

@@ -46,10 +46,10 @@ public class ShareData {
         StringBuilder url = new StringBuilder(shareUrl);
         if (!shareUrl.contains("language")) {
             url.append("&language=")
-                    .append(AppConfig.LANGUAGE);
+                    .append(AppConfig.language);
         }
         if (!shareUrl.contains("name")) {
-            String configAppName = AppNameUtils.INSTANCE.getConfigAppName(AppConfig.LANGUAGE);
+            String configAppName = AppNameUtils.INSTANCE.getConfigAppName(AppConfig.language);
             // The configured name for the current language wins; the helper's app name is used
             // only when that is empty.
             url.append("&name=").append(TextUtils.isEmpty(configAppName) ? AppNameHelper.INSTANCE.getAppName() : configAppName);

@@ -82,4 +82,17 @@ public class LiveGameModel implements Parcelable {
     public String getGameIcon() {
         return gameIcon;
     }
+
+    /** Where the game shows in the room's "more" page: 1 the bottom bar, 2 the page, 3 both. */
+    public int showInMorePage;
+    /** The game's place in the "more" page. */
+    public int orderInMorePage;
+
+    public int getShowInMorePage() {
+        return showInMorePage;
+    }
+
+    public int getOrderInMorePage() {
+        return orderInMorePage;
+    }
 }

@@ -314,7 +314,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ConferenceStateHolder;
 import unnamed.GiftDownloadEvent;
 import unnamed.LiveFunctionHolder;
-import unnamed.we8;
 import androidx.annotation.Nullable;
 import com.ixdevex.uplive.live.model.LiveStickerTrashEvent;
 import com.ixdevex.uplive.live.model.ProfileRequest;
@@ -6554,7 +6553,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         }
     }
 
-    @we8(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConferenceStart(UserJoinConferenceEvent userJoinConferenceEvent) {
         // Set before the isShowOrWatch check, so it becomes true for every user.
         conferenceLinkAllowed = true;
@@ -6619,7 +6618,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         }
     }
 
-    @we8(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConferenceStop(UserStopConferenceEvent userStopConferenceEvent) {
         Logger3.d(logTag, "onConferenceStop isAuthorAsAudience = " + RoomInfoManager.INSTANCE.isAuthorAsAudience());
         conferenceLinkAllowed = false;
@@ -6719,7 +6718,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         }
     }
 
-    @we8(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FloatWindowBadgeDismiss event) {
         refreshBadgeState();
     }
@@ -6780,7 +6779,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     }
 
     //过滤设置回调
-    @we8(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageAvoideEvent(MessageAvoidEvent event) {
         if (avoidSelectList == null) {
             avoidSelectList = new ArrayList<>();
@@ -6839,7 +6838,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         }
     }
 
-    @we8(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiftDownloadEvent(GiftDownloadEvent event) {
         // The gift holder is told about every download, failed ones included; the decor holder and
         // presenter only see successful ones.
@@ -8921,8 +8920,8 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                     // touching any view.
                     if (session != null && session.getLiveGameModelDao() != null) {
                         gameModels = session.getLiveGameModelDao().queryBuilder()
-                                .M(LiveGameModelDao.Properties.ShowInMorePage.f(1, 3))
-                                .B(LiveGameModelDao.Properties.OrderInMorePage).v();
+                                .where(LiveGameModelDao.Properties.ShowInMorePage.in(1, 3))
+                                .orderAsc(LiveGameModelDao.Properties.OrderInMorePage).list();
                         // An empty or null list, or a finishing activity, means no holder is
                         // built, so bottomViewsController keeps its earlier value.
                         if (gameModels != null && gameModels.size() > 0

@@ -1,4 +1,4 @@
-package com.ixdevex.uplive.live.model;
+package com.ixdevex.uplive.live.model.event;
 
 /**
  * Posted on the event bus to take the go-live start screen off the host's live screen.

@@ -1,0 +1,23 @@
+package com.ixdevex.uplive.live.model;
+
+/**
+ * Asks for a room's audience list: the room and the list's kind (1 the riders of mounts, whose rows
+ * show the car; others the plain audience).
+ */
+public class LiveAudienceRequest {
+    public long roomId;
+    public int audienceType;
+
+    public LiveAudienceRequest(long roomId, int audienceType) {
+        this.roomId = roomId;
+        this.audienceType = audienceType;
+    }
+
+    public long getRoomId() {
+        return roomId;
+    }
+
+    public int getAudienceType() {
+        return audienceType;
+    }
+}
