@@ -6858,6 +6858,10 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
             return "labelId " + labelId + " isLandscape " + isLandscape + " position " + position
                     + " insidePosition " + insidePosition + " isInside " + isInside + " updateAllItem " + updateAllItem;
         }
+
+        public boolean shouldUpdateAll() {
+            return updateAllItem;
+        }
     }
 
     /**
@@ -6972,5 +6976,222 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
         public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             return view == object;
         }
+    }
+
+    public static void addElapsedTime(LiveGiftPublicHolder holder, long time) {
+        holder.elapsedTime += time;
+    }
+
+    /** The free gift whose countdown runs (freeGiftRunnable). */
+    public static GiftModel getLastGift(LiveGiftPublicHolder holder) {
+        return holder.freeGift;
+    }
+
+    public static int getTabPosition(LiveGiftPublicHolder holder) {
+        return holder.freeGiftLabelIndex;
+    }
+
+    public static int getSelectedChildPage(LiveGiftPublicHolder holder) {
+        return holder.freeGiftIndex;
+    }
+
+    public static void forwardUpdateLockProgress(LiveGiftPublicHolder holder, Integer labelIndex, int childIndex, GiftModel giftModel, String tag) {
+        holder.updateGiftItem(labelIndex, childIndex, giftModel, tag);
+    }
+
+    public static int getSelectedLabelIndex(LiveGiftPublicHolder holder) {
+        return holder.selectedLabelIndex;
+    }
+
+    /** The pack items the selected index points into (see getSelectedPackItem). */
+    public static List getAllGifts(LiveGiftPublicHolder holder) {
+        return holder.sendToOther ? holder.packModels : holder.packList;
+    }
+
+    public static boolean isEnableSend(LiveGiftPublicHolder holder) {
+        return holder.enableSend;
+    }
+
+    public static PopupWindow getGiftPopup(LiveGiftPublicHolder holder) {
+        return holder.popupWindow;
+    }
+
+    public static View getContentLayout(LiveGiftPublicHolder holder) {
+        return holder.contentView;
+    }
+
+    public static View getLoadingView(LiveGiftPublicHolder holder) {
+        return holder.loadingView;
+    }
+
+    /** The decor hint's "don't show again" box, read by its OK button through isBusy. */
+    public static void setInitFlag(LiveGiftPublicHolder holder, boolean checked) {
+        holder.busy = checked;
+    }
+
+    public static void setLabelItem(LiveGiftPublicHolder holder, int position, GiftLabelModel label) {
+        holder.onLabelSelected(position, label);
+    }
+
+    public static boolean hasPagerViews(LiveGiftPublicHolder holder) {
+        return holder.isPagerInitialized();
+    }
+
+    public static void handlePageSelected(LiveGiftPublicHolder holder, int position) {
+        holder.selectLabel(position);
+    }
+
+    public boolean isPagerReady() {
+        return isPagerInitialized();
+    }
+
+    /** The scene sent with a gift: the page count (see the send paths). */
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    public int getScene(int defaultScene) {
+        return resolveStyle(defaultScene);
+    }
+
+    public List getDisplayGifts() {
+        return getAllGifts(this);
+    }
+
+    public static void refreshInitialPage(LiveGiftPublicHolder holder) {
+        holder.selectLabel(holder.giftViewPager.getCurrentItem());
+    }
+
+    /** The gift pager's page (a label) became the selected one. */
+    public void selectLabel(int position) {
+        if (pagerAdapter != null && position >= 0 && position < pagerAdapter.getCount()) {
+            onLabelSelected(position, pagerAdapter.getLabelAt(position));
+        }
+    }
+
+    public void refreshPagerItem(int position) {
+        notifyPage(position);
+    }
+
+    /** Redraws the grid of one page; childPosition >= 0 redraws only that item. */
+    public final void notifyPage(int position, int childPosition) {
+        View page = pagerAdapter == null ? null : pagerAdapter.findPageView(giftViewPager, position);
+        RecyclerView grid = page == null ? null : (RecyclerView) page.findViewById(R.id.rvGifts);
+        if (grid == null || grid.getAdapter() == null) return;
+        if (childPosition >= 0) {
+            grid.getAdapter().notifyItemChanged(childPosition);
+        } else {
+            grid.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    public void initData() {
+        resetLiveNumbers();
+    }
+
+    public void initNumberPopup() {
+        ensureNumberPopup();
+    }
+
+    /** The send button usable again (see disableSendButton). */
+    public final void resetSendButtonState() {
+        if (sendButton != null) {
+            sendButton.setAlpha(1f);
+            sendButton.setEnabled(true);
+        }
+    }
+
+    public final void handlePackItemClick(GiftAdapterNew adapter, PackBaseModel packItem, int position) {
+        onPackListItemClick(adapter, packItem, position);
+    }
+
+    public void sendDelayedGift(GiftModel giftModel, LiveNumberModel numberModel, boolean onNode, boolean isDelay) {
+        sendGiftRequest(giftModel, numberModel, isDelay, onNode);
+    }
+
+    public void sendGift(GiftModel giftModel, LiveNumberModel numberModel, boolean isDelay, boolean isForceSend) {
+        sendGiftRequest(giftModel, numberModel, isDelay, isForceSend);
+    }
+
+    public final void bindGiftPage(RecyclerView grid, List list, GiftPageParams params, boolean resetSelection) {
+        setGiftLabelPageData(grid, list, params, resetSelection);
+    }
+
+    public void bindGiftRecycler(RecyclerView giftRv, List gifts, GiftPageParams giftTag, boolean resetSelection) {
+        setGiftLabelPageData(giftRv, gifts, giftTag, resetSelection);
+    }
+
+    public final void bindGiftView(View view, List list, GiftPageParams params) {
+        setupGiftList(view, list, params, false);
+    }
+
+    public void setupChildLabels(View view, GiftLabelModel label, GiftPageParams params, boolean autoSelectGift, String from) {
+        setChildLabelPageItemData(view, label, params, autoSelectGift, from);
+    }
+
+    public void selectChildLabel(View view, GiftLabelModel label, GiftPageParams params, boolean autoSelectGift, String from) {
+        setChildLabelPageItemData(view, label, params, autoSelectGift, from);
+    }
+
+    public void bindChildLabelView(View view, GiftLabelModel label, GiftPageParams params, boolean autoSelectGift, String from) {
+        setChildLabelPageItemData(view, label, params, autoSelectGift, from);
+    }
+
+    public final void filterAndRemoveAmateurGifts(List<GiftLabelModel> labels) {
+        filterAndRemoveAmateurGift(labels);
+    }
+
+    public final List<PackBaseModel> getPackGiftList() {
+        return getCurrentPackList();
+    }
+
+    public final void refreshSingleGift(GiftModel giftModel, boolean printLog) {
+        updateGiftListWithSingleGift(giftModel, printLog);
+    }
+
+    public boolean isGiftPagerReady() {
+        return isPagerReady();
+    }
+
+    public void refreshAll() {
+        updateAllGiftList("refreshAll");
+    }
+
+    public void refreshGiftViews() {
+        notifyAdapter();
+    }
+
+    public boolean hideGiftPanel() {
+        return hideContainerLayout();
+    }
+
+    public boolean isPackOnly() {
+        return isPackMode();
+    }
+
+    /** A gift already used in this room (kept in giftMap). */
+    public boolean hasGiftInCache(GiftModel giftModel) {
+        return giftModel != null && giftMap.get(giftModel.getGiftId()) != null;
+    }
+
+    public void updateGiftSelected(boolean selected) {
+        giftChecked(selected);
+    }
+
+    public void setHintShown(boolean hintShown) {
+        this.hintShown = hintShown;
+    }
+
+    /** Red pack gifts: the user has seen the red pack hint (loadLiveHints). */
+    public boolean isSelectedGiftUsable() {
+        return canSendNormalGift;
+    }
+
+    public void refreshHintText() {
+        showGiftoPrice(GiftLabelModel.ID_GIFTO);
+    }
+
+    public void setSelectedGift(GiftModel gift) {
+        setSelectGift(gift);
     }
 }
