@@ -313,4 +313,15 @@ public class GiftModel {
     public String toString() {
         return "GiftModel{giftId=" + giftId + ", name=" + name + ", type=" + type + ", price=" + price + "}";
     }
+
+    /** How often (ms) a free gift's countdown refreshes. */
+    public long refresh_limit = 1000L;
+
+    public long getRefresh_limit() {
+        return refresh_limit;
+    }
+
+    public void setRefresh_limit(long refresh_limit) {
+        this.refresh_limit = refresh_limit;
+    }
 }

@@ -2516,7 +2516,7 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
             if (mAdapter == null) {
                 Logger3.debug(logTag, "setChildLabelPageItemData----> mAdapter = null");
             } else {
-                Logger3.debug(logTag, "setChildLabelPageItemData----> mAdapter.tag = " + mAdapter.tag
+                Logger3.debug(logTag, "setChildLabelPageItemData----> mAdapter.tag = " + mAdapter.giftTag
                         + " ,mAdapter.getCount = " + mAdapter.getCount());
             }
         }
@@ -2524,7 +2524,7 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
         GiftPagerAdapter childPagerAdapter = (GiftPagerAdapter) childViewPager.getAdapter();
         // Any mismatch in tag or child-label count forces a full rebuild instead of an in-place
         // refresh.
-        if (childPagerAdapter == null || !childPagerAdapter.tag.equals(tag) || childPagerAdapter.getCount() == 0 || labels.size() != childPagerAdapter.getCount()) {
+        if (childPagerAdapter == null || !childPagerAdapter.giftTag.equals(tag) || childPagerAdapter.getCount() == 0 || labels.size() != childPagerAdapter.getCount()) {
             childPagerAdapter = new GiftPagerAdapter(getManager(), this);
             childPagerAdapter.setGiftTag(tag);
             childPagerAdapter.setLabelList(labels);
@@ -6715,6 +6715,10 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
             return new GiftPageParams(tabModel.getId(), holder.landscape, position, 0, false);
         }
 
+        public GiftPageParams getPageParams(GiftLabelModel tabModel, int position) {
+            return buildGiftTag(tabModel, position);
+        }
+
         @Override
         public int getItemPosition(Object object) {
             // POSITION_NONE makes every notifyDataSetChanged destroy and re-instantiate all
@@ -6862,6 +6866,16 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
         public boolean shouldUpdateAll() {
             return updateAllItem;
         }
+
+        /** The pack page keeps the holder's selected pack item (selectedLabelIndex) when rebound. */
+        public boolean keepsSelection() {
+            return labelId == GiftLabelModel.ID_PACK;
+        }
+
+        /** A page that shows the pack list (getDisplayGifts) and can be rebound with it. */
+        public boolean isReady() {
+            return labelId == GiftLabelModel.ID_PACK;
+        }
     }
 
     /**
@@ -6945,6 +6959,10 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
 
         public static List pageGiftsOf(InsidePagerAdapter adapter, int position) {
             return adapter.getPageGifts(position);
+        }
+
+        public List<GiftModel> getPageGiftsOf(int position) {
+            return getPageGifts(position);
         }
 
         public int getGiftCount() {
@@ -7193,5 +7211,64 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
 
     public void setSelectedGift(GiftModel gift) {
         setSelectGift(gift);
+    }
+
+    /** The page the pager opens on: the tab set by setDefaultTabIndex, else the first. */
+    public int getDefaultPageIndex() {
+        return defaultTabIndex >= 0 ? defaultTabIndex : 0;
+    }
+
+    /** The labels changed: the current page's label is selected again from the new list. */
+    public void refreshLabelData() {
+        if (giftViewPager != null) selectLabel(giftViewPager.getCurrentItem());
+    }
+
+    public void refreshPages(String from) {
+        updateAllGiftList(from);
+    }
+
+    public void updateGiftList(int labelIndex, int childIndex, GiftModel giftModel, String title) {
+        updateGiftItem(labelIndex, childIndex, giftModel, title);
+    }
+
+    /** Redraws the gift's item in one grid. */
+    public final void updateGiftItem(RecyclerView grid, GiftModel giftModel, int index, String title) {
+        if (grid.getAdapter() != null && index >= 0) {
+            grid.getAdapter().notifyItemChanged(index);
+        }
+    }
+
+    /** Redraws the gift on a page when the page's item is that gift. */
+    public final void refreshGiftView(GiftModel giftModel, boolean printLog, int position, View page, GiftModel item) {
+        if (page == null || item == null || giftModel == null || item.getGiftId() != giftModel.getGiftId()) return;
+        if (printLog) Logger3.d(logTag, "refreshGiftView gift = " + giftModel.getGiftId() + " position = " + position);
+        RecyclerView grid = page.findViewById(R.id.rvGifts);
+        if (grid != null && grid.getAdapter() != null) {
+            grid.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    /** The pack sort the user picked (0 default, 1 value, 2 expiry). */
+    public boolean checkGiftPage(int sortType) {
+        return sortPackGifts(sortType);
+    }
+
+    public void setupLabelTabs(View view, List gifts, GiftPageParams giftTag, boolean resetSelection) {
+        setupGiftList(view, gifts, giftTag, resetSelection);
+    }
+
+    public void selectTab(int index, boolean smoothScroll) {
+        if (giftViewPager != null) giftViewPager.setCurrentItem(index, smoothScroll);
+        selectLabel(index);
+    }
+
+    /** The server's send-button switch (GiftListResponse.isSendButtonKg). */
+    public boolean isSendEnabled() {
+        return sendButtonKg;
+    }
+
+    /** The selection was cleared: the selected gift's lucky panel goes too. */
+    public void hideLabelLayout() {
+        hideBannerLayout();
     }
 }
