@@ -201,4 +201,18 @@ public final class CurrentUserManager {
             return GUARDIAN_CONFIGS.get(guardLevel);
         }
     }
+
+    /** Whether the room shows the user the first-recharge offer (the high-level mall first recharge applies). */
+    public static boolean shouldShowFirstRecharge() {
+        return com.ixdevex.uplive.live.utils.FirstRechargeUtils.INSTANCE.isShowHighLevelMallFirstRechargeType();
+    }
+
+    /** When the first-charge treasure chest was last sent (ms). */
+    public static long getFirstChargeTreasureChestTime() {
+        return getSharedPreferences("liveHint").getLong("first_charge_chest_time", 0L);
+    }
+
+    public static void setFirstChargeTreasureChestTime(long time) {
+        getSharedPreferences("liveHint").edit().putLong("first_charge_chest_time", time).apply();
+    }
 }

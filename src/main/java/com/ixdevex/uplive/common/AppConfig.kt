@@ -96,4 +96,12 @@ object AppConfig {
     /** The family feature this build shows: a family's brand shows only where its "feature" matches (empty: "0"). */
     @JvmField
     var familyFeature: String = ""
+
+    /** The notification channel the app's pushes go to. */
+    @JvmField
+    var pushChannelId: String = "uplive"
+
+    /** The live room screen open now; LiveWatchActivity clears it when it goes. */
+    @JvmField
+    var currentLiveWatchActivity: android.app.Activity? = null
 }
