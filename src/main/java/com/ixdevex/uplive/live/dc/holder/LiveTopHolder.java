@@ -229,4 +229,9 @@ public class LiveTopHolder extends BaseHolder2 {
     public LiveTopHolder(LiveManager manager) {
         super(manager);
     }
+
+    /** The room this top bar belongs to. */
+    public DataCenter getBaseLiveDC() {
+        return room;
+    }
 }
