@@ -151,6 +151,7 @@ public class LiveSeatManager extends LianMaiHolder implements MultiPkHolder {
         LiveLianMaiModel m = getModelByUid(uid);
         if (m != null) {
             m.setUsing(true);
+            m.setVideoView(contentView);
         }
     }
 
@@ -160,6 +161,7 @@ public class LiveSeatManager extends LianMaiHolder implements MultiPkHolder {
         LiveLianMaiModel m = getModelByUid(uid);
         if (m != null) {
             m.setUsing(false);
+            m.setVideoView(null);
         }
     }
 

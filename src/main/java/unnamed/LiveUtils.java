@@ -173,4 +173,15 @@ public final class LiveUtils {
         return android.text.TextUtils.isEmpty(countryCode)
                 || java.util.Arrays.asList(java.util.Locale.getISOCountries()).contains(countryCode.toUpperCase(java.util.Locale.ROOT));
     }
+
+    /** The room's message rows use the occident layout where the live lists do. */
+    public static boolean isOccStyle() {
+        return com.ixdevex.uplive.common.AppSettings.isOccidentLayout();
+    }
+
+    /** The room's message rows in the new style (read when a row is made). */
+    public static boolean isNewMsgStyle = false;
+
+    /** The multi-guest cells in the new style (read when a cell is made). */
+    public static boolean newStyleEnabled = false;
 }

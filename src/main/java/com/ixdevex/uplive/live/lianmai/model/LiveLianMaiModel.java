@@ -139,4 +139,20 @@ public class LiveLianMaiModel extends BaseUpUserInfo implements Cloneable {
 
     public LiveLianMaiModel() {
     }
+
+    /** The guest's video view once the stream brought it (the seat manager sets it on join). */
+    public transient android.view.View videoView;
+
+    public android.view.View getVideoView() {
+        return videoView;
+    }
+
+    public void setVideoView(android.view.View videoView) {
+        this.videoView = videoView;
+    }
+
+    /** The guest took the seat but the video has not come yet. */
+    public boolean isConnecting() {
+        return using && videoView == null;
+    }
 }
