@@ -167,4 +167,21 @@ public final class LiveUtils {
         lastRechargeTap = now;
         return repeat;
     }
+
+    /** Whether a user's country code can show in the room: none given, or a known ISO country. */
+    public static boolean isValidCountry(String countryCode) {
+        return android.text.TextUtils.isEmpty(countryCode)
+                || java.util.Arrays.asList(java.util.Locale.getISOCountries()).contains(countryCode.toUpperCase(java.util.Locale.ROOT));
+    }
+
+    /** The room's message rows use the occident layout where the live lists do. */
+    public static boolean isOccStyle() {
+        return com.ixdevex.uplive.common.AppSettings.isOccidentLayout();
+    }
+
+    /** The room's message rows in the new style (read when a row is made). */
+    public static boolean isNewMsgStyle = false;
+
+    /** The multi-guest cells in the new style (read when a cell is made). */
+    public static boolean newStyleEnabled = false;
 }

@@ -2516,7 +2516,7 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
             if (mAdapter == null) {
                 Logger3.debug(logTag, "setChildLabelPageItemData----> mAdapter = null");
             } else {
-                Logger3.debug(logTag, "setChildLabelPageItemData----> mAdapter.tag = " + mAdapter.tag
+                Logger3.debug(logTag, "setChildLabelPageItemData----> mAdapter.tag = " + mAdapter.giftTag
                         + " ,mAdapter.getCount = " + mAdapter.getCount());
             }
         }
@@ -2524,7 +2524,7 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
         GiftPagerAdapter childPagerAdapter = (GiftPagerAdapter) childViewPager.getAdapter();
         // Any mismatch in tag or child-label count forces a full rebuild instead of an in-place
         // refresh.
-        if (childPagerAdapter == null || !childPagerAdapter.tag.equals(tag) || childPagerAdapter.getCount() == 0 || labels.size() != childPagerAdapter.getCount()) {
+        if (childPagerAdapter == null || !childPagerAdapter.giftTag.equals(tag) || childPagerAdapter.getCount() == 0 || labels.size() != childPagerAdapter.getCount()) {
             childPagerAdapter = new GiftPagerAdapter(getManager(), this);
             childPagerAdapter.setGiftTag(tag);
             childPagerAdapter.setLabelList(labels);
@@ -6715,6 +6715,10 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
             return new GiftPageParams(tabModel.getId(), holder.landscape, position, 0, false);
         }
 
+        public GiftPageParams getPageParams(GiftLabelModel tabModel, int position) {
+            return buildGiftTag(tabModel, position);
+        }
+
         @Override
         public int getItemPosition(Object object) {
             // POSITION_NONE makes every notifyDataSetChanged destroy and re-instantiate all
@@ -6858,6 +6862,20 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
             return "labelId " + labelId + " isLandscape " + isLandscape + " position " + position
                     + " insidePosition " + insidePosition + " isInside " + isInside + " updateAllItem " + updateAllItem;
         }
+
+        public boolean shouldUpdateAll() {
+            return updateAllItem;
+        }
+
+        /** The pack page keeps the holder's selected pack item (selectedLabelIndex) when rebound. */
+        public boolean keepsSelection() {
+            return labelId == GiftLabelModel.ID_PACK;
+        }
+
+        /** A page that shows the pack list (getDisplayGifts) and can be rebound with it. */
+        public boolean isReady() {
+            return labelId == GiftLabelModel.ID_PACK;
+        }
     }
 
     /**
@@ -6943,6 +6961,10 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
             return adapter.getPageGifts(position);
         }
 
+        public List<GiftModel> getPageGiftsOf(int position) {
+            return getPageGifts(position);
+        }
+
         public int getGiftCount() {
             return this.count;
         }
@@ -6972,5 +6994,281 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
         public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             return view == object;
         }
+    }
+
+    public static void addElapsedTime(LiveGiftPublicHolder holder, long time) {
+        holder.elapsedTime += time;
+    }
+
+    /** The free gift whose countdown runs (freeGiftRunnable). */
+    public static GiftModel getLastGift(LiveGiftPublicHolder holder) {
+        return holder.freeGift;
+    }
+
+    public static int getTabPosition(LiveGiftPublicHolder holder) {
+        return holder.freeGiftLabelIndex;
+    }
+
+    public static int getSelectedChildPage(LiveGiftPublicHolder holder) {
+        return holder.freeGiftIndex;
+    }
+
+    public static void forwardUpdateLockProgress(LiveGiftPublicHolder holder, Integer labelIndex, int childIndex, GiftModel giftModel, String tag) {
+        holder.updateGiftItem(labelIndex, childIndex, giftModel, tag);
+    }
+
+    public static int getSelectedLabelIndex(LiveGiftPublicHolder holder) {
+        return holder.selectedLabelIndex;
+    }
+
+    /** The pack items the selected index points into (see getSelectedPackItem). */
+    public static List getAllGifts(LiveGiftPublicHolder holder) {
+        return holder.sendToOther ? holder.packModels : holder.packList;
+    }
+
+    public static boolean isEnableSend(LiveGiftPublicHolder holder) {
+        return holder.enableSend;
+    }
+
+    public static PopupWindow getGiftPopup(LiveGiftPublicHolder holder) {
+        return holder.popupWindow;
+    }
+
+    public static View getContentLayout(LiveGiftPublicHolder holder) {
+        return holder.contentView;
+    }
+
+    public static View getLoadingView(LiveGiftPublicHolder holder) {
+        return holder.loadingView;
+    }
+
+    /** The decor hint's "don't show again" box, read by its OK button through isBusy. */
+    public static void setInitFlag(LiveGiftPublicHolder holder, boolean checked) {
+        holder.busy = checked;
+    }
+
+    public static void setLabelItem(LiveGiftPublicHolder holder, int position, GiftLabelModel label) {
+        holder.onLabelSelected(position, label);
+    }
+
+    public static boolean hasPagerViews(LiveGiftPublicHolder holder) {
+        return holder.isPagerInitialized();
+    }
+
+    public static void handlePageSelected(LiveGiftPublicHolder holder, int position) {
+        holder.selectLabel(position);
+    }
+
+    public boolean isPagerReady() {
+        return isPagerInitialized();
+    }
+
+    /** The scene sent with a gift: the page count (see the send paths). */
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    public int getScene(int defaultScene) {
+        return resolveStyle(defaultScene);
+    }
+
+    public List getDisplayGifts() {
+        return getAllGifts(this);
+    }
+
+    public static void refreshInitialPage(LiveGiftPublicHolder holder) {
+        holder.selectLabel(holder.giftViewPager.getCurrentItem());
+    }
+
+    /** The gift pager's page (a label) became the selected one. */
+    public void selectLabel(int position) {
+        if (pagerAdapter != null && position >= 0 && position < pagerAdapter.getCount()) {
+            onLabelSelected(position, pagerAdapter.getLabelAt(position));
+        }
+    }
+
+    public void refreshPagerItem(int position) {
+        notifyPage(position);
+    }
+
+    /** Redraws the grid of one page; childPosition >= 0 redraws only that item. */
+    public final void notifyPage(int position, int childPosition) {
+        View page = pagerAdapter == null ? null : pagerAdapter.findPageView(giftViewPager, position);
+        RecyclerView grid = page == null ? null : (RecyclerView) page.findViewById(R.id.rvGifts);
+        if (grid == null || grid.getAdapter() == null) return;
+        if (childPosition >= 0) {
+            grid.getAdapter().notifyItemChanged(childPosition);
+        } else {
+            grid.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    public void initData() {
+        resetLiveNumbers();
+    }
+
+    public void initNumberPopup() {
+        ensureNumberPopup();
+    }
+
+    /** The send button usable again (see disableSendButton). */
+    public final void resetSendButtonState() {
+        if (sendButton != null) {
+            sendButton.setAlpha(1f);
+            sendButton.setEnabled(true);
+        }
+    }
+
+    public final void handlePackItemClick(GiftAdapterNew adapter, PackBaseModel packItem, int position) {
+        onPackListItemClick(adapter, packItem, position);
+    }
+
+    public void sendDelayedGift(GiftModel giftModel, LiveNumberModel numberModel, boolean onNode, boolean isDelay) {
+        sendGiftRequest(giftModel, numberModel, isDelay, onNode);
+    }
+
+    public void sendGift(GiftModel giftModel, LiveNumberModel numberModel, boolean isDelay, boolean isForceSend) {
+        sendGiftRequest(giftModel, numberModel, isDelay, isForceSend);
+    }
+
+    public final void bindGiftPage(RecyclerView grid, List list, GiftPageParams params, boolean resetSelection) {
+        setGiftLabelPageData(grid, list, params, resetSelection);
+    }
+
+    public void bindGiftRecycler(RecyclerView giftRv, List gifts, GiftPageParams giftTag, boolean resetSelection) {
+        setGiftLabelPageData(giftRv, gifts, giftTag, resetSelection);
+    }
+
+    public final void bindGiftView(View view, List list, GiftPageParams params) {
+        setupGiftList(view, list, params, false);
+    }
+
+    public void setupChildLabels(View view, GiftLabelModel label, GiftPageParams params, boolean autoSelectGift, String from) {
+        setChildLabelPageItemData(view, label, params, autoSelectGift, from);
+    }
+
+    public void selectChildLabel(View view, GiftLabelModel label, GiftPageParams params, boolean autoSelectGift, String from) {
+        setChildLabelPageItemData(view, label, params, autoSelectGift, from);
+    }
+
+    public void bindChildLabelView(View view, GiftLabelModel label, GiftPageParams params, boolean autoSelectGift, String from) {
+        setChildLabelPageItemData(view, label, params, autoSelectGift, from);
+    }
+
+    public final void filterAndRemoveAmateurGifts(List<GiftLabelModel> labels) {
+        filterAndRemoveAmateurGift(labels);
+    }
+
+    public final List<PackBaseModel> getPackGiftList() {
+        return getCurrentPackList();
+    }
+
+    public final void refreshSingleGift(GiftModel giftModel, boolean printLog) {
+        updateGiftListWithSingleGift(giftModel, printLog);
+    }
+
+    public boolean isGiftPagerReady() {
+        return isPagerReady();
+    }
+
+    public void refreshAll() {
+        updateAllGiftList("refreshAll");
+    }
+
+    public void refreshGiftViews() {
+        notifyAdapter();
+    }
+
+    public boolean hideGiftPanel() {
+        return hideContainerLayout();
+    }
+
+    public boolean isPackOnly() {
+        return isPackMode();
+    }
+
+    /** A gift already used in this room (kept in giftMap). */
+    public boolean hasGiftInCache(GiftModel giftModel) {
+        return giftModel != null && giftMap.get(giftModel.getGiftId()) != null;
+    }
+
+    public void updateGiftSelected(boolean selected) {
+        giftChecked(selected);
+    }
+
+    public void setHintShown(boolean hintShown) {
+        this.hintShown = hintShown;
+    }
+
+    /** Red pack gifts: the user has seen the red pack hint (loadLiveHints). */
+    public boolean isSelectedGiftUsable() {
+        return canSendNormalGift;
+    }
+
+    public void refreshHintText() {
+        showGiftoPrice(GiftLabelModel.ID_GIFTO);
+    }
+
+    public void setSelectedGift(GiftModel gift) {
+        setSelectGift(gift);
+    }
+
+    /** The page the pager opens on: the tab set by setDefaultTabIndex, else the first. */
+    public int getDefaultPageIndex() {
+        return defaultTabIndex >= 0 ? defaultTabIndex : 0;
+    }
+
+    /** The labels changed: the current page's label is selected again from the new list. */
+    public void refreshLabelData() {
+        if (giftViewPager != null) selectLabel(giftViewPager.getCurrentItem());
+    }
+
+    public void refreshPages(String from) {
+        updateAllGiftList(from);
+    }
+
+    public void updateGiftList(int labelIndex, int childIndex, GiftModel giftModel, String title) {
+        updateGiftItem(labelIndex, childIndex, giftModel, title);
+    }
+
+    /** Redraws the gift's item in one grid. */
+    public final void updateGiftItem(RecyclerView grid, GiftModel giftModel, int index, String title) {
+        if (grid.getAdapter() != null && index >= 0) {
+            grid.getAdapter().notifyItemChanged(index);
+        }
+    }
+
+    /** Redraws the gift on a page when the page's item is that gift. */
+    public final void refreshGiftView(GiftModel giftModel, boolean printLog, int position, View page, GiftModel item) {
+        if (page == null || item == null || giftModel == null || item.getGiftId() != giftModel.getGiftId()) return;
+        if (printLog) Logger3.d(logTag, "refreshGiftView gift = " + giftModel.getGiftId() + " position = " + position);
+        RecyclerView grid = page.findViewById(R.id.rvGifts);
+        if (grid != null && grid.getAdapter() != null) {
+            grid.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    /** The pack sort the user picked (0 default, 1 value, 2 expiry). */
+    public boolean checkGiftPage(int sortType) {
+        return sortPackGifts(sortType);
+    }
+
+    public void setupLabelTabs(View view, List gifts, GiftPageParams giftTag, boolean resetSelection) {
+        setupGiftList(view, gifts, giftTag, resetSelection);
+    }
+
+    public void selectTab(int index, boolean smoothScroll) {
+        if (giftViewPager != null) giftViewPager.setCurrentItem(index, smoothScroll);
+        selectLabel(index);
+    }
+
+    /** The server's send-button switch (GiftListResponse.isSendButtonKg). */
+    public boolean isSendEnabled() {
+        return sendButtonKg;
+    }
+
+    /** The selection was cleared: the selected gift's lucky panel goes too. */
+    public void hideLabelLayout() {
+        hideBannerLayout();
     }
 }
