@@ -33,7 +33,7 @@ sort $T/out-list.txt | comm -23 $T/all-src.txt - > $T/in-list.txt
 
 # 3. Resources: one R for the app and each package that imports it, linked against framework-res.
 res_args=(-S src/main/res)
-pkgs="com.ixdevex.uplive.utils:com.ixdevex.uplive.live:com.helen.uptk:com.ixdevex.uplive.common.temp:com.ixdevex.ppmediaselector:com.bigkoo.pickerview"
+pkgs="com.ixdevex.uplive.utils:com.ixdevex.uplive.live:com.helen.uptk:com.ixdevex.uplive.common.temp:com.ixdevex.ppmediaselector:com.bigkoo.pickerview:com.unity3d"
 for d in $T/aar/*/; do
   if [ -d "$d/res" ]; then res_args+=(-S "$d/res"); fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

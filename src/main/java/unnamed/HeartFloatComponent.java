@@ -127,7 +127,7 @@ public class HeartFloatComponent extends TransformComponent<Drawable> implements
         return endListener;
     }
 
-    public DensityUtils setEndListener(AnimationEndListener endListener) {
+    public HeartFloatComponent setEndListener(AnimationEndListener endListener) {
         this.endListener = endListener;
         return this;
     }

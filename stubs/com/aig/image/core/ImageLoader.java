@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's image library (com.aig.image, no registry serves it): a request that
  * puts an image address on a PPImageView, which keeps the address and shows local files. The
- * blur options are kept with the request; the stand-in view shows the image unblurred.
+ * blur options are kept with the request; the stand-in view shows the image unblurred. load()
+ * decodes the image of an address or a local path into a bitmap off the main thread.
  */
 package com.aig.image.core;
 
@@ -44,5 +45,56 @@ public final class ImageLoader {
 
     public void target(PPImageView view) {
         if (view != null && context != null) view.setImageURI(url);
+    }
+
+    private kotlin.jvm.functions.Function2<String, Throwable, kotlin.Unit> failed;
+
+    /** Called (on the main thread) when the image can't be had. */
+    public ImageLoader loadFailed(kotlin.jvm.functions.Function2<String, Throwable, kotlin.Unit> failed) {
+        this.failed = failed;
+        return this;
+    }
+
+    /** Loads the image of the address or path into a bitmap and hands it over on the main thread. */
+    public void load(kotlin.jvm.functions.Function1<android.graphics.Bitmap, kotlin.Unit> done) {
+        final String address = url;
+        final kotlin.jvm.functions.Function2<String, Throwable, kotlin.Unit> onFailed = failed;
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        LOADER.execute(() -> {
+            android.graphics.Bitmap bitmap = null;
+            Throwable error = null;
+            try {
+                bitmap = decode(address);
+            } catch (Exception e) {
+                error = e;
+            }
+            final android.graphics.Bitmap result = bitmap;
+            final Throwable cause = error != null ? error : new java.io.IOException("no image at " + address);
+            main.post(() -> {
+                if (result != null) done.invoke(result);
+                else if (onFailed != null) onFailed.invoke(address, cause);
+            });
+        });
+    }
+
+    /** Loads a cached image (see {@link #load}); nothing is handed over when it can't be had. */
+    public static void loadCacheBitmap(Context context, String url, kotlin.jvm.functions.Function1<android.graphics.Bitmap, kotlin.Unit> done) {
+        with(context).url(url).load(done);
+    }
+
+    private static final java.util.concurrent.ExecutorService LOADER = java.util.concurrent.Executors.newSingleThreadExecutor();
+
+    private static android.graphics.Bitmap decode(String address) throws java.io.IOException {
+        if (address == null || address.isEmpty()) return null;
+        if (address.startsWith("http://") || address.startsWith("https://")) {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
+            try (java.io.InputStream in = c.getInputStream()) {
+                return android.graphics.BitmapFactory.decodeStream(in);
+            } finally {
+                c.disconnect();
+            }
+        }
+        String path = address.startsWith("file://") ? android.net.Uri.parse(address).getPath() : address;
+        return android.graphics.BitmapFactory.decodeFile(path);
     }
 }

@@ -28,7 +28,7 @@ class PKLevelImageComponent(context: Context, val image: String?): TransformComp
         if (image.isNullOrEmpty()) {
             return null
         } else {
-            val localFile = CacheManager.getDownloadedFileFromUrl(image, StorageUtils.Configs.PENGPENG_PK_DIR)
+            val localFile = CacheManager.INSTANCE.getDownloadedFileFromUrl(image, StorageUtils.Configs.PENGPENG_PK_DIR)
             if (localFile != null && localFile.exists()) {
                 Logger3.debug("levelImage", "本地缓存中找到" + image)
                 // as? gives null if the cached file does not decode to a bitmap drawable.
