@@ -201,4 +201,13 @@ public final class CurrentUserManager {
             return GUARDIAN_CONFIGS.get(guardLevel);
         }
     }
+
+    /** Whether the user chose to mute the other side of a PK (kept for the signed-in user). */
+    public static boolean isPkMuteOtherChecked() {
+        return getSharedPreferences("live").getBoolean("pk_mute_other_checked", false);
+    }
+
+    public static void setPkMuteOtherChecked(boolean checked) {
+        getSharedPreferences("live").edit().putBoolean("pk_mute_other_checked", checked).apply();
+    }
 }
