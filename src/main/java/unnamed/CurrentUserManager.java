@@ -215,4 +215,13 @@ public final class CurrentUserManager {
     public static void setFirstChargeTreasureChestTime(long time) {
         getSharedPreferences("liveHint").edit().putLong("first_charge_chest_time", time).apply();
     }
+
+    /** Whether the user chose to mute the other side of a PK (kept for the signed-in user). */
+    public static boolean isPkMuteOtherChecked() {
+        return getSharedPreferences("live").getBoolean("pk_mute_other_checked", false);
+    }
+
+    public static void setPkMuteOtherChecked(boolean checked) {
+        getSharedPreferences("live").edit().putBoolean("pk_mute_other_checked", checked).apply();
+    }
 }
