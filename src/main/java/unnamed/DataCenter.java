@@ -12905,6 +12905,236 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         return RoomInfoManager.INSTANCE.getAuthorUid();
     }
 
+    // ---- dc1: members DataCenter calls on itself ----
+
+    /** Multi-live and avatar rooms seat their guests on the room's seat manager. */
+    private MultiPkHolder getMultiLiveSeatHolder() {
+        return getSeatManager();
+    }
+
+    private HalfScreenGameHolder getHalfScreenGameHolder() {
+        return getHalfScreenGameHolder2();
+    }
+
+    /** A cancelled match takes the PK prepare state back on every holder. */
+    private void clearMatchState() {
+        notifyPkPrepareCancel();
+    }
+
+    private void refreshMatchViews() {
+        updatePkStatusToHolders();
+    }
+
+    /** Shows an AI text in the GPT bubble; from only names the caller in the log. */
+    private void showGptMessage(String text, String from, long giftId, LiveMsgModel msg) {
+        Logger3.d(logTag, "showGptMessage from " + from + " : " + text);
+        if (gptBubbleHolder != null) {
+            gptBubbleHolder.showResult(text, giftId);
+        }
+    }
+
+    private void updateLayout(boolean showOrOther) {
+        handleOrientationChange(showOrOther);
+    }
+
+    private void initRoomState() {
+        roomStateHelper = new RoomStateHelper();
+    }
+
+    /** The "continue reconnecting" button only closes the alert. */
+    private void onDialogNoopAlt(DialogInterface dialogInterface, int which) {
+        onDialogNoop(dialogInterface, which);
+    }
+
+    /** Records the user's stream role with the monitor data factory. */
+    private void updateStreamRole(int roleType, String from) {
+        Logger3.d("conference", "updateStreamRole roleType = " + roleType + " from " + from);
+        LiveMonitorReportManager.getInstance().getDataFactory().onRoleTypeChanged(roleType);
+    }
+
+    private String getAnniversaryTakeMessage(AnniversaryTakeResult anniversaryTakeResult) {
+        return buildTakeMessage(anniversaryTakeResult);
+    }
+
+    /** A match that is waiting puts the holders into the PK prepare state. */
+    private void onPkMatchWaiting() {
+        notifyPkPrepare();
+    }
+
+    private void showPkMatchingState() {
+        updatePkStatusToHolders();
+    }
+
+    /** Opens the recharge dialog for the given buy type. */
+    private void showBuyDiamond(int buyType) {
+        DiamondDialogEvent event = new DiamondDialogEvent(true, 0, getAuthorUid());
+        event.setRequestType(buyType);
+        EventBusHelper.post(event);
+    }
+
+    private void showToastShort(int resId) {
+        manager.showToastShort(resId);
+    }
+
+    private Unit onGamingHintConfirm() {
+        if (gamingHintDialog != null) {
+            gamingHintDialog.dismiss();
+        }
+        return null;
+    }
+
+    /** Passes a changed room notice on to the notice hook. */
+    private void updateNotice(String notice) {
+        onNoticeReceived(notice);
+    }
+
+    private void finishPkUi() {
+        if (pkHolder != null) {
+            pkHolder.onPkFinish();
+        }
+    }
+
+    private void dispatchMessage(LiveMsgModel model) {
+        addLiveMsg(model);
+    }
+
+    /** A gift to the room goes to its host. */
+    private String getRoomName() {
+        return getAuthorName();
+    }
+
+    private boolean isAudioLive() {
+        return isVoiceLive();
+    }
+
+    private LiveFloatIconManagerHolder getFloatIconManagerHolder() {
+        return getFloatIconManager();
+    }
+
+    /** The finished PK's status is pushed to the holders, which show its result. */
+    private void showPkResult() {
+        updatePkStatusToHolders();
+    }
+
+    private boolean isGoldChestRedpacket(UserRedpacketMsg.UserRedpacket userRedpacket) {
+        return isTypeThreeRedpacket(userRedpacket);
+    }
+
+    private boolean isRoomRedpacket(UserRedpacketMsg.UserRedpacket userRedpacket) {
+        return isTypeTwoRedpacket(userRedpacket);
+    }
+
+    private boolean isAnimationBlocked(long uid, String from) {
+        return gameIgnoreGiftAnimation(uid, from);
+    }
+
+    private void onEnterRoom(EnterRoomModel model) {
+        handleEnterRoom(model);
+    }
+
+    /** A delayed gift played by tap leaves the waiting list. */
+    static void markDelayGiftPlayed(DataCenter dataCenter, DelayPlayGiftInfo info) {
+        dataCenter.removeCallback(info);
+    }
+
+    static void logDelayGiftPlay(DataCenter dataCenter, String from) {
+        Logger3.d(dataCenter.logTag, "delayGift " + from + " " + dataCenter.currentDelayGift);
+    }
+
+    static LiveManager getDelayHintHandler(DataCenter dataCenter) {
+        return dataCenter.manager;
+    }
+
+    /** Whether the one-time delayed-gift hint may still show. */
+    private boolean delayHintEnabled;
+
+    static void setDelayHintEnabled(DataCenter dataCenter, boolean enabled) {
+        dataCenter.delayHintEnabled = enabled;
+    }
+
+    static boolean isDelayHintEnabled(DataCenter dataCenter) {
+        return dataCenter.delayHintEnabled;
+    }
+
+    static View getDelayGiftAnchorView(DataCenter dataCenter) {
+        return dataCenter.delayGiftView;
+    }
+
+    static LiveManager getInflateManager(DataCenter dataCenter) {
+        return dataCenter.manager;
+    }
+
+    /** The hint pop is kept in popupWindow, which clearPendingState dismisses. */
+    static void setDelayHintPop(DataCenter dataCenter, PopupWindow pop) {
+        dataCenter.popupWindow = pop;
+    }
+
+    static PopupWindow getDelayHintPop(DataCenter dataCenter) {
+        return dataCenter.popupWindow;
+    }
+
+    static LiveManager getFinishCheckManager(DataCenter dataCenter) {
+        return dataCenter.manager;
+    }
+
+    static LiveManager getRtlOffsetManager(DataCenter dataCenter) {
+        return dataCenter.manager;
+    }
+
+    static LiveManager getTopOffsetManager(DataCenter dataCenter) {
+        return dataCenter.manager;
+    }
+
+    static LiveManager getPostManager(DataCenter dataCenter) {
+        return dataCenter.manager;
+    }
+
+    /** The stored runnable that hands the delay hint to handleDelayHint. */
+    static Runnable getDelayHintDismissTask(DataCenter dataCenter) {
+        return dataCenter.delayedRunnable;
+    }
+
+    private void showDelayGiftPlayIcon() {
+        crossfadeViews(delayGiftPlayView, delayGiftProgress);
+    }
+
+    private void showDelayGiftProgress() {
+        crossfadeViews(delayGiftProgress, delayGiftPlayView);
+    }
+
+    /** Runs the tasks that waited for the room, in their order. */
+    private void flushPendingMessages() {
+        if (pendingTasks != null && !pendingTasks.isEmpty()) {
+            for (Runnable task : new ArrayList<>(pendingTasks)) {
+                manager.post(task);
+            }
+            pendingTasks.clear();
+        }
+    }
+
+    private void clearPendingViews() {
+        clearPendingState();
+    }
+
+    /** Closes the gift panel. */
+    private void dismissGiftDialog2() {
+        if (liveMsgHolder != null && liveMsgHolder.getGiftHolder() != null) {
+            liveMsgHolder.getGiftHolder().dismiss();
+        }
+    }
+
+    /** With no gift playing, the first waiting delayed gift starts. */
+    private void flushDelayedGifts() {
+        if (currentDelayGift == null && RtlUtils.isNotEmpty(delayGiftList)) {
+            currentDelayGift = delayGiftList.get(0);
+            startDelayPlay(true);
+        }
+    }
+
+    private boolean hasWatchedRoom() {
+        return hasWatched();
+    }
+
     public abstract long getHostUid();
 
     public long getRoomId() {
@@ -13422,6 +13652,10 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
 
         public void setWebpDownloadSize(long webpDownloadSize) {
             this.webpDownloadSize = webpDownloadSize;
+        }
+
+        public static WebpGiftModel getWebpGiftModelStatic(DelayPlayGiftInfo info) {
+            return info.getWebpGiftModel();
         }
     }
 
