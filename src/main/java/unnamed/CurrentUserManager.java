@@ -201,4 +201,9 @@ public final class CurrentUserManager {
             return GUARDIAN_CONFIGS.get(guardLevel);
         }
     }
+
+    /** Whether the user is a host: has gone live on this device. */
+    public static boolean isAnchor() {
+        return isEnabled() && !isFirstStartLive();
+    }
 }

@@ -243,4 +243,9 @@ public final class DebugUtils {
     public static boolean isStorageCheckEnabled() {
         return prefs().getBoolean("storage_check", true);
     }
+
+    /** Debug switch: hides the hosts' own PK rank, so hosts see the PK rank history alone. */
+    public static boolean isPkRankHidden() {
+        return prefs().getBoolean("pk_rank_hidden", false);
+    }
 }
