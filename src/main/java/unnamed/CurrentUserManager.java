@@ -224,4 +224,9 @@ public final class CurrentUserManager {
     public static void setPkMuteOtherChecked(boolean checked) {
         getSharedPreferences("live").edit().putBoolean("pk_mute_other_checked", checked).apply();
     }
+
+    /** Whether the user is a host: has gone live on this device. */
+    public static boolean isAnchor() {
+        return isEnabled() && !isFirstStartLive();
+    }
 }
