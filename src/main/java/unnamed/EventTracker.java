@@ -63,4 +63,9 @@ public final class EventTracker {
     public static void track(String event) {
         Analytics.onEvent(event, "");
     }
+
+    /** Tracks an event with its value (a feed preview's kind, say). */
+    public static void onEvent(String eventId, String value) {
+        track(eventId, value);
+    }
 }

@@ -24,7 +24,7 @@ public class LiveManager extends Handler implements LiveRoomManager {
     public BaseFragment fragment;
     public LayoutInflater inflater;
     public ViewGroup container;
-    private DCBase mainDC;
+    protected DCBase mainDC;
     private ProgressDialog loading;
 
     public LiveManager(BaseActivity activity) {
@@ -197,5 +197,18 @@ public class LiveManager extends Handler implements LiveRoomManager {
         } else {
             showToastShort(text);
         }
+    }
+
+    /** A list dialog of the given texts; a choice calls onClick with its index. */
+    public Dialog showListDialog(Integer[] items, DialogInterface.OnClickListener onClick) {
+        CharSequence[] texts = new CharSequence[items.length];
+        for (int i = 0; i < items.length; i++) {
+            texts[i] = getString(items[i]);
+        }
+        AlertDialog dialog = new AlertDialog.Builder(context).setItems(texts, onClick).create();
+        if (!context.isFinishing()) {
+            dialog.show();
+        }
+        return dialog;
     }
 }
