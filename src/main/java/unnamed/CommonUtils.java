@@ -44,4 +44,10 @@ public final class CommonUtils {
         }
         return getCountryName(code, context);
     }
+
+    /** The status bar's height in pixels (the system's status_bar_height; 0 if it has none). */
+    public static int getStatusBarHeight(android.content.Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

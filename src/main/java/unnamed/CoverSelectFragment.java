@@ -63,7 +63,7 @@ public class CoverSelectFragment extends BaseController {
 
         // This replaces the toolbar's layout params with new ones, so any RelativeLayout rules set
         // in the layout file are dropped. The toolbar sits at status bar height plus 10dp.
-        if (com.gyf.immersionbar.d.q1()) {
+        if (com.gyf.immersionbar.ImmersionBar.isSupportStatusBarDarkFont()) {
             View toolbar = view.findViewById(R.id.toolbar);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.topMargin = CommonUtils.getStatusBarHeight(manager.getContext()) + PixelUtils.dip2px(manager.getContext(), 10);
@@ -96,7 +96,7 @@ public class CoverSelectFragment extends BaseController {
     }
 
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveLivePermissionEvent(LivePermissionEvent event) {
         // Only type 1 triggers a reload, and it re-runs the whole setup in loadCoverFiles.
         if (event.getType() == 1) {

@@ -235,4 +235,9 @@ public final class UserSession {
     public void addAcceptAgreement(String url) {
         prefs().edit().putString("accept_agreement", getAcceptAgreement() + url + ";").apply();
     }
+
+    /** The signed-in user's id and gender as an analytics event's value. */
+    public static String getEventParams() {
+        return "uid=" + getUid() + ",gender=" + getGender();
+    }
 }

@@ -45,4 +45,8 @@ public final class ImageLoader {
     public void target(PPImageView view) {
         if (view != null && context != null) view.setImageURI(url);
     }
+
+    /** Drops the cached picture of an address; the stand-in keeps no disk cache, so none is left. */
+    public static void clearDiskCaches(android.net.Uri uri) {
+    }
 }

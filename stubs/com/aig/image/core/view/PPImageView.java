@@ -43,7 +43,10 @@ public class PPImageView extends ImageView {
     @Override
     public void setImageURI(Uri uri) {
         this.uri = uri;
-        if (uri != null && ("file".equals(uri.getScheme()) || "content".equals(uri.getScheme()))) {
+        if (uri != null && "file".equals(uri.getScheme())) {
+            // A local file is decoded here (the platform's decoder reads no file: address in tests).
+            setImageBitmap(android.graphics.BitmapFactory.decodeFile(uri.getPath()));
+        } else if (uri != null && "content".equals(uri.getScheme())) {
             super.setImageURI(uri);
         }
     }
