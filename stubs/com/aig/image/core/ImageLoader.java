@@ -97,4 +97,8 @@ public final class ImageLoader {
         String path = address.startsWith("file://") ? android.net.Uri.parse(address).getPath() : address;
         return android.graphics.BitmapFactory.decodeFile(path);
     }
+
+    /** Drops the cached picture of an address; the stand-in keeps no disk cache, so none is left. */
+    public static void clearDiskCaches(android.net.Uri uri) {
+    }
 }
