@@ -26,4 +26,8 @@ public final class AppConfig {
     public static void setCountryCode(String countryCode) {
         UserSession.setCountryCode(countryCode);
     }
+
+    public static boolean isDebug() {
+        return DebugUtils.isDebug();
+    }
 }

@@ -201,4 +201,60 @@ public final class CurrentUserManager {
             return GUARDIAN_CONFIGS.get(guardLevel);
         }
     }
+
+    // ---- The room's switches and marks that DataCenter reads (server config kept by setConfig) ----
+
+    /** Whether the backend's live switch is on for this user. */
+    public static boolean isSwitchOn() {
+        return "1".equals(getConfig("live_switch"));
+    }
+
+    public static void saveFlag(String key, boolean value) {
+        getSharedPreferences("live").edit().putBoolean(key, value).apply();
+    }
+
+    /** The room's mode that messages are sent under: the room's live model. */
+    public static int getRoomMode(com.ixdevex.uplive.live.model.RoomInfoModel roomInfo) {
+        return roomInfo == null ? 0 : roomInfo.getLiveModel();
+    }
+
+    public static boolean isShowProduceSilver() {
+        return "1".equals(getConfig("show_produce_silver"));
+    }
+
+    public static boolean isUnityGameEnable() {
+        return "1".equals(getConfig("unity_game_enable"));
+    }
+
+    public static boolean isMultiLiveHdEnabled() {
+        return "1".equals(getConfig("multi_live_hd"));
+    }
+
+    public static boolean isLowResolutionEnabled() {
+        return "1".equals(getConfig("low_resolution"));
+    }
+
+    /** Whether the user's own gifts play their animation (default on). */
+    public static boolean isGiftShowByMe() {
+        return !"0".equals(getConfig("gift_show_by_me"));
+    }
+
+    public static void setMultiGiftPrice(int price) {
+        getSharedPreferences("live").edit().putInt("multi_gift_price", price).apply();
+    }
+
+    /** When the gift guide was last shown in a room (the day as yyyyMMdd times 10); 0 if never. */
+    public static long getGiftGuideTime(long roomId) {
+        return getSharedPreferences("liveHint").getLong("gift_guide_time_" + roomId, 0L);
+    }
+
+    /** The storage permission hint shows once. */
+    public static void markStorageHintShown() {
+        getSharedPreferences("liveHint").edit().putBoolean("storage_hint_shown", true).apply();
+    }
+
+    /** The signed-in user's profile as the session keeps it. */
+    public static com.ixdevex.uplive.model.db.ProfileModel getProfile() {
+        return UserSession.getUserInfo();
+    }
 }

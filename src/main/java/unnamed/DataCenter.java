@@ -249,6 +249,7 @@ import com.ixdevex.uplive.live.dc.holder.LiveEndShowHolder;
 import com.ixdevex.uplive.live.dc.holder.LiveGPTResultBubbleHolder;
 import com.ixdevex.uplive.live.dc.holder.LiveGestureHintHolder;
 import com.ixdevex.uplive.live.dc.holder.LiveInfoHolder;
+import com.ixdevex.uplive.live.dc.holder.LiveInputHolder;
 import com.ixdevex.uplive.live.dc.holder.LivePkHolder;
 import com.ixdevex.uplive.live.dc.holder.LiveScreenShotHolder;
 import com.ixdevex.uplive.live.dc.holder.LiveShowPermissonHolder;

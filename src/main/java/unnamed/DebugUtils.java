@@ -243,4 +243,29 @@ public final class DebugUtils {
     public static boolean isStorageCheckEnabled() {
         return prefs().getBoolean("storage_check", true);
     }
+
+    /** Debug switch: the room runs without its floating entries. */
+    public static boolean isLiteMode() {
+        return isDebug() && prefs().getBoolean("lite_mode", false);
+    }
+
+    /** Debug switch: the app talks to the test environment. */
+    public static boolean isTestEnv() {
+        return isDebug() && prefs().getBoolean("test_env", false);
+    }
+
+    /** Debug switch: the lucky bag shows while the room is live. */
+    public static boolean isLiveStateLuckyBagEnabled() {
+        return isDebug() && prefs().getBoolean("live_state_lucky_bag", false);
+    }
+
+    /** Debug switch: the lucky bag shows when the room's last status was live. */
+    public static boolean isLastStatusLuckyBagEnabled() {
+        return isDebug() && prefs().getBoolean("last_status_lucky_bag", false);
+    }
+
+    /** Debug switch: the storage permission hint before a gift's download (on unless set off). */
+    public static boolean isStorageHintEnabled() {
+        return !isDebug() || prefs().getBoolean("storage_hint", true);
+    }
 }

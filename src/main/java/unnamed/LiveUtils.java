@@ -167,4 +167,10 @@ public final class LiveUtils {
         lastRechargeTap = now;
         return repeat;
     }
+
+    /** Whether a gift type is a red packet (normal or gift red packet). */
+    public static boolean isRedPackType(int type) {
+        com.ixdevex.uplive.live.utils.RedPackTypeConstants c = com.ixdevex.uplive.live.utils.RedPackTypeConstants.INSTANCE;
+        return type == c.getREDPACK_NORMAL() || type == c.getREDPACK_GIFTO();
+    }
 }

@@ -25,4 +25,9 @@ public final class TimeFormatter {
     public static String getFormatDayTime(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
+
+    /** A time in milliseconds as date and time of day (yyyy-MM-dd HH:mm:ss). */
+    public static String formatTime(long millis) {
+        return getFormatDayTime(millis, "yyyy-MM-dd HH:mm:ss");
+    }
 }

@@ -145,6 +145,12 @@ public final class UserSession {
             }
             return info.getOfficialAuthInfos().get(0).getType();
         }
+
+        /** The user's settings parsed from the session's JSON; null while there are none. */
+        public com.ixdevex.uplive.model.json.ProfileSettingsModel getProfileSettingsModel() {
+            return setting == null || setting.isEmpty() ? null
+                    : new com.google.gson.Gson().fromJson(setting, com.ixdevex.uplive.model.json.ProfileSettingsModel.class);
+        }
     }
 
     public static long getUserId() {

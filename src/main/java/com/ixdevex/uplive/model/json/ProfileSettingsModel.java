@@ -37,4 +37,11 @@ public class ProfileSettingsModel {
 
     public int getUserInfoModify() { return userInfoModify; }
     public void setUserInfoModify(int value) { this.userInfoModify = value; }
+
+    /** Mount and gift sounds in the live room: 0 on, 1 off. */
+    public int userMountVoice;
+    public int userGiftVoice;
+
+    public int getUserMountVoice() { return userMountVoice; }
+    public int getUserGiftVoice() { return userGiftVoice; }
 }
