@@ -2196,7 +2196,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         }
         // Room state and red packet info are not set up when the activity is already finishing.
         if (!manager.context.isFinishing()) {
-            messageBridge = new MessageBridge(AppContextProvider.get());
+            messageBridge = new MessageBridge(AppContextProvider.getContext());
             initRoomState();
             initRedpacInfo();
         }
@@ -3872,7 +3872,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                                     // position is the anchor's bottom plus ten dp. Example: if
                                     // tendp is 30 px and the anchor is at (100, 400) with height
                                     // 60, the pop goes to (100, 490), or to (70, 490) in RTL.
-                                    int popX = LanguageUtils.isRtl() ? locations[0] - DataCenter.getRtlOffsetManager(DataCenter.this).getDimenForPixSize(R.dimen.tendp)
+                                    int popX = RtlUtils.isRtl() ? locations[0] - DataCenter.getRtlOffsetManager(DataCenter.this).getDimenForPixSize(R.dimen.tendp)
                                             : locations[0];
                                     PopupWindow hintPop = DataCenter.getDelayHintPop(DataCenter.this);
                                     DataCenter dataCenter = DataCenter.this;
@@ -8116,7 +8116,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 msg.getUid(),
                 new AnimationUserModel(
                         LiveUtils.getShowName(msg.getUserInfo()),
-                        ImageUrlHelper.appendSizeSuffix(msg.getUserInfo().getUserIcon(), "_100_100"),
+                        ImageUrlHelper.addSizeSuffix(msg.getUserInfo().getUserIcon(), "_100_100"),
                         msg.getGiftMsgModel().getGiftReceiveUid(), msg.getGiftMsgModel().getReceiveGiftUserName(),
                         LiveUtils.getUserLabels(msg.getUserInfo().getUserLabelsList()),
                         msg.getUserInfo()),
@@ -8366,7 +8366,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             // or uid 0 with an empty name when roomModel is null. The animation plays with a count
             // of 1.
             AnimationUserModel sendUserModel = new AnimationUserModel(LiveUtils.getDisplayName(redPacket.getSendUid(), redPacket.getSendName()),
-                    ImageUrlHelper.getResizedUrl(redPacket.getInfo().sendAvatar, "_100_100"), (long) (roomModel != null ? roomModel.getUid() : 0), roomModel != null ? roomModel.getUserName() : "", redPacket.getInfo().getVipGrade());
+                    ImageUrlHelper.getSizedUrl(redPacket.getInfo().sendAvatar, "_100_100"), (long) (roomModel != null ? roomModel.getUid() : 0), roomModel != null ? roomModel.getUserName() : "", redPacket.getInfo().getVipGrade());
 
             playGiftAnimation(uid, sendUserModel, 1, false, giftModel);
         }

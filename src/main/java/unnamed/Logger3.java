@@ -120,4 +120,9 @@ public final class Logger3 {
     public static void printStackTrace(Throwable throwable) {
         logException(throwable);
     }
+
+    /** A line meant for the log file, under the caller's tag at info level. */
+    public static void fileLog(String tag, String message) {
+        Log.i(tag, String.valueOf(message));
+    }
 }

@@ -127,4 +127,8 @@ public class ProfileModel implements Serializable {
     public List<ProfileInfoOuterClass.OfficialAuthInfo> getOfficialAuthInfos() {
         return officialAuthInfos;
     }
+
+    public void setGrade(int grade) {
+        this.grade = grade;
+    }
 }
