@@ -184,4 +184,10 @@ public final class LiveUtils {
 
     /** The multi-guest cells in the new style (read when a cell is made). */
     public static boolean newStyleEnabled = false;
+
+    /** Whether a gift type is a red packet (normal or gift red packet). */
+    public static boolean isRedPackType(int type) {
+        com.ixdevex.uplive.live.utils.RedPackTypeConstants c = com.ixdevex.uplive.live.utils.RedPackTypeConstants.INSTANCE;
+        return type == c.getREDPACK_NORMAL() || type == c.getREDPACK_GIFTO();
+    }
 }
