@@ -285,4 +285,13 @@ public final class CurrentUserManager {
     public static com.ixdevex.uplive.model.db.ProfileModel getProfile() {
         return UserSession.getUserInfo();
     }
+
+    /** The feed publisher's name for the explained-permission bits ({@link #getPermissionFlags()}). */
+    public static int getPermissionStr() {
+        return getPermissionFlags();
+    }
+
+    public static void setPermissionStr(int flags) {
+        setPermissionFlags(flags);
+    }
 }
