@@ -86,6 +86,7 @@ public class UpServer {
         exchange = new ExchangeCalls(this).register();
         (gradeVip = new GradeVipCalls(this)).register();
         cloaking = new CloakingCalls(this).register();
+        balloon = new BalloonCalls(this).register();
     }
 
     void route(String path, Call call) {
@@ -239,4 +240,7 @@ public class UpServer {
     public void setVipLevel(long uid, int level) {
         chat.vipLevels.put(uid, level);
     }
+
+    /** The balloon game's pops in the hosts' rooms (BalloonCalls). */
+    public BalloonCalls balloon;
 }

@@ -50,4 +50,9 @@ public final class CommonUtils {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
+
+    /** A price in coins with its thousands grouped: 12000 gives "12,000". */
+    public static String formatPrice(long price) {
+        return String.format(java.util.Locale.US, "%,d", price);
+    }
 }

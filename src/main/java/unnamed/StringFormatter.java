@@ -45,4 +45,10 @@ public final class StringFormatter {
         }
         return out.toString();
     }
+
+    /** The plural text for the count (its quantity picks the form; the count fills %1$s). */
+    public static String formatPlural(int pluralsRes, int count) {
+        return AppContextProvider.getContext().getResources()
+                .getQuantityString(pluralsRes, count, String.valueOf(count));
+    }
 }

@@ -294,4 +294,9 @@ public final class APIConfigs {
     public static String getMyCarUrl() {
         return getDomainH5() + "/h5/pack/car";
     }
+
+    /** The balloon game's rank in a host's room. */
+    public static String getBalloonRankUrl() {
+        return api("/balloon/rank");
+    }
 }

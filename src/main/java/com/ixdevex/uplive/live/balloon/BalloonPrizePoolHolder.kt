@@ -13,7 +13,7 @@ import com.ixdevex.uplive.live.databinding.BalloonPoppingPrizePoolBinding
 import com.ixdevex.uplive.live.databinding.BalloonPrizePoolItemBinding
 import unnamed.ItemClickListener
 import unnamed.LiveManager
-import unnamed.RtlUtils
+import com.ixdevex.uplive.utils.RtlUtils
 import unnamed.SuppressLintCompat
 
 /**

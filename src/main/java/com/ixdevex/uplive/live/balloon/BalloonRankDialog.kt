@@ -11,11 +11,11 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.ixdevex.uplive.base.BaseUpFragment
 import com.ixdevex.uplive.live.R
-import com.ixdevex.uplive.live.adapter.LivePageAdapter
+import com.ixdevex.uplive.video.dynamic.LivePageAdapter
 import com.ixdevex.uplive.live.balloon.model.BalloonDialogCloseEvent
 import com.ixdevex.uplive.live.balloon.rank.BalloonRankFragment
 import com.ixdevex.uplive.live.databinding.BalloonPoppingRankDialogBinding
-import com.ixdevex.uplive.utils.LocaleUtils
+import com.ixdevex.uplive.utils.RtlUtils as LocaleUtils
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.EventBusHelper
 import unnamed.LiveManager

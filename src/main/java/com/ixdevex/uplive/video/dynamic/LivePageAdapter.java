@@ -40,4 +40,9 @@ public class LivePageAdapter extends FragmentPagerAdapter {
         int i = index(position);
         return titles != null && i < titles.length ? titles[i] : null;
     }
+
+    /** Whether the pages run right to left (see supportRTL). */
+    public void setSupportRTL(boolean supportRTL) {
+        this.supportRTL = supportRTL;
+    }
 }
