@@ -407,7 +407,7 @@ import unnamed.VideoRoomHolder;
  * Holder for the live room's bottom controls; it is also the click listener for views it inflates,
  * such as the screen-change bar, and a media state listener.
  */
-public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListener, MediaStateManager.StateChangeListener {
+public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListener, MediaStateManager.StateChangeListener, LiveMsgHolder {
     /**
      * Two parallel sets of int icon codes: ICON2_1 to ICON2_32 and ICON_0 to ICON_30. Each
      * constant equals the number in its name, so the sets overlap in value (ICON_5 and ICON2_5 are
