@@ -165,4 +165,25 @@ public final class ActivityNavigator {
         intent.putExtra("mode", mode);
         start(context, intent);
     }
+
+    /** Opens the list of mounts the user can ride and buy. */
+    public static void openMountList(Context context) {
+        com.ixdevex.router.Router.create("router://scheme.ixdevex.module/other/mount/list").open(context);
+    }
+
+    /** Leaves the current room for the room of target: opens its watch screen. */
+    public static void jumpToLiveRoom(Context context, LiveListModel target, com.ixdevex.uplive.live.model.RoomModel current) {
+        openLiveWatch(context, target);
+    }
+
+    static final String EXCHANGE_SCREEN = "com.ixdevex.uplive.profile.ui.ExchangeListActivity";
+
+    /** Opens the coin exchange screen; from names the caller, type the exchange, mode 1 a landscape room. */
+    public static void startExchangeActivity(Context context, String from, int type, int mode) {
+        Intent intent = new Intent().setClassName(context.getPackageName(), EXCHANGE_SCREEN);
+        intent.putExtra("from", from);
+        intent.putExtra("type", type);
+        intent.putExtra("mode", mode);
+        start(context, intent);
+    }
 }

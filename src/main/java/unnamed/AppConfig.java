@@ -30,4 +30,9 @@ public final class AppConfig {
     public static boolean isDebug() {
         return DebugUtils.isDebug();
     }
+
+    /** Whether the gift-gold labels are on (server config). */
+    public static boolean isGiftGoldEnabled() {
+        return "1".equals(CurrentUserManager.getConfig("gift_gold"));
+    }
 }

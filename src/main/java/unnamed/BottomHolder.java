@@ -58,4 +58,11 @@ public class BottomHolder extends BaseHolder2 {
     public void onConferenceLeave(long uid) {
         if (uid == UserSession.getUid()) inConference = false;
     }
+
+    /** The network's state as last reported. */
+    public NetworkStatus networkStatus;
+
+    public void onNetworkChange(NetworkStatus status) {
+        networkStatus = status;
+    }
 }

@@ -52,4 +52,28 @@ public class ChatHolder extends BaseHolder2 implements ViewStub.OnInflateListene
         lines.clear();
         show();
     }
+
+    /** Who waits for a seat, as the last wait list answer gave it. */
+    public java.util.List<com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel> waitList = new java.util.ArrayList<>();
+    public com.ixdevex.uplive.live.model.MultiStateEvent multiState;
+    /** The uids whose video joined the seats, in order. */
+    public final java.util.List<Long> joinedUids = new java.util.ArrayList<>();
+    public com.ixdevex.uplive.live.model.LiveMultiInvitResponse lastInvite;
+
+    public void setWaitList(com.ixdevex.uplive.live.model.MultiWaitListResponse response) {
+        waitList = response == null || response.getModels() == null ? new java.util.ArrayList<>() : response.getModels();
+    }
+
+    public void onEventMultiState(com.ixdevex.uplive.live.model.MultiStateEvent event) {
+        multiState = event;
+    }
+
+    public void onUserJoin(long uid, View contentView) {
+        if (!joinedUids.contains(uid)) joinedUids.add(uid);
+    }
+
+    /** The user was invited to a seat. */
+    public void onMultiInviteResponse(com.ixdevex.uplive.live.model.LiveMultiInvitResponse response) {
+        lastInvite = response;
+    }
 }

@@ -285,4 +285,31 @@ public final class CurrentUserManager {
     public static com.ixdevex.uplive.model.db.ProfileModel getProfile() {
         return UserSession.getUserInfo();
     }
+
+    /** The bind-mobile switch of the user's country, as last read or fetched. */
+    public static com.ixdevex.uplive.model.db.BindMobileSwitchModel bindMobileSwitch;
+
+    public static void setBindMobileSwitch(com.ixdevex.uplive.model.db.BindMobileSwitchModel model) {
+        bindMobileSwitch = model;
+    }
+
+    /**
+     * The user's own chat identity in a room, as a room message carries it: uid, name, avatar,
+     * level, VIP and the room's mode language.
+     */
+    public static com.ixdevex.garuda.chatroom.proto.Constant.UserInfo.Builder buildUserInfo(com.ixdevex.uplive.live.model.RoomInfoModel roomInfo) {
+        com.ixdevex.uplive.model.db.ProfileModel profile = getProfile();
+        com.ixdevex.garuda.chatroom.proto.Constant.UserInfo.Builder builder = com.ixdevex.garuda.chatroom.proto.Constant.UserInfo.newBuilder()
+                .setUId(getUid())
+                .setVip(getVipGrade())
+                .setAcceptLanguage(java.util.Locale.getDefault().getLanguage());
+        if (profile != null) {
+            builder.setUserName(profile.getUsername() == null ? "" : profile.getUsername())
+                    .setUserIcon(profile.getAvatar() == null ? "" : profile.getAvatar())
+                    .setUserGrade(profile.getGrade())
+                    .setGrade(profile.getGrade())
+                    .setUserSex(profile.getGender());
+        }
+        return builder;
+    }
 }

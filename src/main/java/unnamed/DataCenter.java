@@ -4004,7 +4004,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         if (!TextUtils.isEmpty(((ConnectorSystem.MultiliveMsg) msg.getMessage()).getContent()) && pkStatus != null) {
             msg.setTag(16, pkStatus.getResultContent(manager));
             msg.setTagPkStatus(pkStatus);
-            liveMsgHolder.addMsg(msg);
+            liveMsgHolder.addLiveMessage(msg);
         }
         flushPendingMessages();
     }
@@ -4401,7 +4401,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         LiveMsgModel msgModel = new LiveMsgModel(12);
         msgModel.setMessage(ConnectorSystem.SystemBroadcast.newBuilder().build());
         msgModel.setTag(new SystemHint(hintStr, false));
-        liveMsgHolder.addMsg(msgModel);
+        liveMsgHolder.addLiveMessage(msgModel);
     }
 
     /**
@@ -4428,7 +4428,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         if (!AppConfig.isGiftGoldEnabled()) return;
         LogUtils.d("GiftGold", "update gift gold info ");
         if (liveMsgHolder != null) {
-            liveMsgHolder.updateGiftGoldLabels(msg);
+            liveMsgHolder.updateGiftGoldInfo(msg);
             if (msg != null) {
                 List<GiftGoldLabelList> labelList = msg.getGiftGoldLabelLists();
                 if (labelList != null) {
@@ -4568,7 +4568,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             recorder.record("_redPackHolder");
             redPackHolder.handleRedPackMsg(liveMsgModel, false);
             recorder.remove("_redPackHolder");
-            liveMsgHolder.addMsg(liveMsgModel);
+            liveMsgHolder.addLiveMessage(liveMsgModel);
         }
     }
 
@@ -4967,7 +4967,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             liveMsgModel.setUserMsgContentAsAllMsg(true);
             liveMsgModel.setShowBubble(false);
             liveMsgModel.setShowIcons(false);
-            liveMsgHolder.addMsg(liveMsgModel);
+            liveMsgHolder.addLiveMessage(liveMsgModel);
         }
     }
 
@@ -5689,7 +5689,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 }
             }
         }
-        liveMsgHolder.setLianMaiModels(getLianMaiModels());
+        liveMsgHolder.updateLianMaiList(getLianMaiModels());
     }
 
     public void showLiveWarningDialog(String message, long roomId) {
@@ -5795,7 +5795,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                     }
 
                     if (isAsyncPkPlaying) {
-                        manager.showAlertSingleBtn(
+                        manager.showAlert(
                                 String.format(getString(R.string.box_progress_count), anniversaryProgressBeen.getCurrentFullCount()));
                     }
                 }
@@ -6399,7 +6399,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             case 11:
                 // Unlike most cases, this passes the whole message rather than the ext JSON to the
                 // bottom holder.
-                liveMsgHolder.onSystemNotice(parseMOMsg);
+                liveMsgHolder.handleLiveMessage(parseMOMsg);
                 break;
 
             case 12:
@@ -6749,7 +6749,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                             : null;
                     LiveBottomHolder bottomHolder = liveMsgHolder;
                     if (bottomHolder != null) {
-                        LiveGiftHolder giftHolder = bottomHolder.giftHolder;
+                        LianMaiManager giftHolder = bottomHolder.giftHolder;
                         // Every link in the chain from the bottom holder through the gift holder
                         // to the public holder is null-checked. The update is skipped when any
                         // link, or the progress object, is missing.
@@ -7230,7 +7230,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             return;
         }
         VideoRoomHolder videoRoomHolder;
-        videoRoomHolder = animationHolder;
+        videoRoomHolder = (VideoRoomHolder) animationHolder;
         // An empty userName falls back to the display name from userInfo, and the icon URL gets
         // the "_100_100" size suffix.
         AnimationUserModel animationUserModel = new AnimationUserModel(
@@ -8818,7 +8818,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                             // visibility is updated. Each getter is null-checked because either
                             // call may return null.
                             refreshAfterJoinMsg();
-                            if ((LiveUtils.isAudioLive() || isVoiceLive()) && getLiveActionHolder() != null
+                            if ((isAudioLive() || isVoiceLive()) && getLiveActionHolder() != null
                                     && getLiveActionHolder().getOrCreateOccBottomHolder() != null) {
                                 getLiveActionHolder().getOrCreateOccBottomHolder().badgeViewVisibility();
                             }
@@ -9488,7 +9488,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 // A balance of 0 or less from the server is treated as "no value" and never
                 // written.
                 if(response.getUserAccount() > 0) {
-                    CurrentUserManager.updateUserAccount(response.getUserAccount(), "BaseLiveDC_onRedPackTaskResponse");
+                    CurrentUserManager.setDiamond(response.getUserAccount(), "BaseLiveDC_onRedPackTaskResponse");
                 }
 
                 if (response.getGiftType() == 3) {
@@ -9525,7 +9525,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
      * 处理钻石兑换成功
      */
     public void handleExchangeCoinSuccess(DiamondExchangeConfigModel diamondExchangeConfigModel) {
-        CurrentUserManager.updateUserAccount(diamondExchangeConfigModel.getDiamondCount(),"BaseLiveDC_handleExchangeCoinSuccess");
+        CurrentUserManager.setDiamond(diamondExchangeConfigModel.getDiamondCount(),"BaseLiveDC_handleExchangeCoinSuccess");
         if (baseDialog != null && baseDialog instanceof IExchangeCoinBridge) {
             ((IExchangeCoinBridge) baseDialog).getBaseUpManager(manager);
             ((IExchangeCoinBridge) baseDialog).getDiamondExchangeConfigModel(diamondExchangeConfigModel);
@@ -9584,9 +9584,9 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                         // result to PropModel; a null result takes the fallback branch below.
                         PropModel model = ((PropModel) propModel
                                 .queryBuilder()
-                                .u(1)
-                                .M(PropModelDao.Properties.Id.b(Long.valueOf(giftId)))
-                                .K());
+                                .limit(1)
+                                .where(PropModelDao.Properties.Id.eq(Long.valueOf(giftId)))
+                                .unique());
                         if (model != null && !TextUtils.isEmpty(model.getName())) {
                             name = model.getName();
                         } else {
@@ -10445,7 +10445,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                     // The balance is stored only when positive, so a zero in the response leaves
                     // the stored value unchanged.
                     if (gold > 0) {
-                        CurrentUserManager.setGoldBalance(gold);
+                        CurrentUserManager.setGold(gold);
                     }
                     GoldGiftModel goldGiftModel = (GoldGiftModel) gift.model;
                     if (goldGiftModel.isLimitGoldGift()) {
@@ -10552,7 +10552,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 // type is 5, while the panel balance is always updated.
                 if (gift.getRequestType() == 0) {
                     if (gift.model != null && gift.model.getProduceType() != 5) {
-                        CurrentUserManager.updateDiamond(gift.getResponse().getDiamond(), "BaseLiveDC_ONGiftBuyResponse");
+                        CurrentUserManager.setDiamond(gift.getResponse().getDiamond(), "BaseLiveDC_ONGiftBuyResponse");
                     }
                     liveMsgHolder.giftHolder.updateDiamondBalance(gift.getResponse().getDiamond(), "BaseLiveDC_OnGiftBuy");
                 }
@@ -10589,7 +10589,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 liveMsgHolder.giftHolder.lianfaStop();
                 liveMsgHolder.giftHolder.resetNum();
             } else if (gift.getResponse().getCode() == ResultResponse.Code.SC_MALL_GIFT_GUARD_TOO_LOW) {
-                GuardianResourceConfigs configs = CurrentUserManager.getGuardConfig(gift.getModel().getGuardLevel());
+                GuardianResourceConfigs configs = CurrentUserManager.getGuardianConfig(gift.getModel().getGuardLevel());
                 // Uses an empty guard name when no config exists for the gift's guard level.
                 String giftLevel = configs != null ? configs.getGuardName() : "";
                 String cStr = StringFormatter2.format(manager.getString(R.string.guardian_gift_tips), giftLevel);
@@ -10613,7 +10613,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             } else if (gift.getResponse().getCode() == ResultResponse.Code.GIFTO_MALL_GIFT_SEND_VIP_LIMIT) {
                 manager.showToastSys(StringFormatter2.format(manager.getString(R.string.gift_for_vip_x), gift.getModel().getVipGrade()), true);
             } else if (gift.getResponse().getCode() == ResultResponse.Code.GIFTO_MALL_GIFTO_RECEIVE_NOT_AUTHORITY) {
-                manager.showAlertSingleBtn(R.string.gifto_can_not_receive);
+                manager.showAlert(manager.getString(R.string.gifto_can_not_receive));
             } else if (gift.getResponse().getCode() == ResultResponse.Code.SC_MALL_NOT_SEND_TO_ONESELF) {
                 try {
                     liveMsgHolder.getGiftHolder().lianfaStop();
@@ -11096,7 +11096,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         // message carries a positive total.
         boolean isSetDiamond = CurrentUserManager.getUid() == message.getRUserInfo().getUId();
         if (isSetDiamond && diamondTotal > 0L) {
-            CurrentUserManager.updateDiamondTotal(diamondTotal, "BaseLiveDC_handleMsgGiftUserToUser");
+            CurrentUserManager.setDiamond(diamondTotal, "BaseLiveDC_handleMsgGiftUserToUser");
             liveMsgHolder.getLianMaiManager().updateDiamond(diamondTotal, "BaseLiveDC_handleMsgGiftUserToUser");
         }
         Logger3.log("Diamond be bound up with：handleMsgGiftUserToUser isSetDiamond=" + isSetDiamond
@@ -12481,7 +12481,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             // A failure shows its message in a single-button alert and returns, so translation is
             // not re-enabled.
             LogUtils.error(e);
-            this.manager.showAlertSingleBtn(e.getMessage());
+            this.manager.showAlert(e.getMessage());
             return;
         }
         // When translation is running, the audio callback is switched on and an open event is
@@ -12704,7 +12704,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 // UserSession's uid and name are read when the runnable runs, not when
                 // playUserAnimation is called, so a session change in between would be reflected
                 // in the model.
-                AnimationUserModel model = new AnimationUserModel(avatar, nickname, UserSession.getUid(), UserSession.getUserName(), type, userInfo);
+                AnimationUserModel model = new AnimationUserModel(avatar, nickname, UserSession.getUid(), UserSession.getUsername(), type, userInfo);
                 DataCenter.animationHolderOf(DataCenter.this).showAnimation(model, text);
             }
         });
@@ -14150,7 +14150,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         if (msg != null && msg.getMessage() instanceof ConnectorSystem.SystemNotice) {
             ConnectorSystem.SystemNotice systemNotice = ((ConnectorSystem.SystemNotice) msg.getMessage());
             if (LiveConfig.NOTICE_LABEL.equals(systemNotice.getUserLabel())) {
-                liveMsgHolder.addMsg(msg);
+                liveMsgHolder.addLiveMessage(msg);
             }
             LiveLog.d(logTag, "handleMsgAddOrRemoveLabel getUserLabelsList = " + msg.getUserInfo().getUserLabelsList() + " ,getUserInfo = " + (msg.getUserInfo() != null ? msg.getUserInfo().getUId() : 0));
         }
@@ -14339,7 +14339,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             LiveLog.logException(e);
         }
 
-        liveMsgHolder.addMsg(msg);
+        liveMsgHolder.addLiveMessage(msg);
         animationHolder.handleMsg(msg);
         LiveLog.d("fight", "handleMsgFight userFight finish ");
     }
@@ -14354,8 +14354,8 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             redpacInfo = DaoHelper.getSession(manager.getContext(), LiveAccountManager.getCurrentUid())
                     .getLiveRedpacInfoDao()
                     .queryBuilder()
-                    .u(1)
-                    .K();
+                    .limit(1)
+                    .unique();
 
             if (redpacInfo == null) {
                 redpacInfo = new LiveRedpacInfo();
@@ -14442,7 +14442,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
      */
     public void onForceOutMsg(LiveMsgModel msg) {
         LiveLog.d("foceout", " force out system msg  ,isRoomControl = " + RoomInfoManager.INSTANCE.isRoomControl() + " ,isShowOrWatch = " + isAsyncPkPlaying + " ,getUserVipGrade = " + LiveAccountManager.getUserVipGrade() + " ,isAdmin = " + isAdmin() + " ,getUserInfo = " + (msg.getUserInfo() != null ? msg.getUserInfo().getUId() : 0));
-        liveMsgHolder.addMsg(msg);
+        liveMsgHolder.addLiveMessage(msg);
     }
 
     /**
@@ -15091,7 +15091,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                         propModelDao = TempDaoManager.getInstance(manager.getContext()).getDaoSession(UserSession.getUid()).getPropModelDao();
                     }
                     if (propModelDao != null) {
-                        PropModel model = (PropModel)propModelDao.queryBuilder().u(1).M(PropModelDao.Properties.Id.b(id)).K();
+                        PropModel model = (PropModel)propModelDao.queryBuilder().limit(1).where(PropModelDao.Properties.Id.eq(id)).unique();
                         if (model != null && !TextUtils.isEmpty(model.getName())) {
                             rewardName = model.getName();
                         } else {
@@ -15709,5 +15709,22 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         // Passes the raw string along with the current pkStatus instance; nothing is parsed in
         // this class.
         PkMsgUtils.INSTANCE.parsePkThemeResult(object, pkStatus);
+    }
+
+    /** The balance line of the room's gift panel (a detached one before the panel exists). */
+    public com.ixdevex.uplive.live.dc.holder.GiftPanel getGiftPanel() {
+        LianMaiManager gifts = liveMsgHolder == null ? null : liveMsgHolder.getGiftHolder();
+        LiveGiftPublicHolder panel = gifts == null ? null : gifts.getGiftPublicHolder();
+        if (panel == null) return new com.ixdevex.uplive.live.dc.holder.GiftPanel();
+        if (panel.giftPanel == null) panel.giftPanel = new com.ixdevex.uplive.live.dc.holder.GiftPanel();
+        return panel.giftPanel;
+    }
+
+    private com.ixdevex.uplive.live.dc.holder.MainHolder mainHolder;
+
+    /** The host's own decoration, which the room restores when a sent one ends. */
+    public com.ixdevex.uplive.live.dc.holder.MainHolder getMainHolder() {
+        if (mainHolder == null) mainHolder = new com.ixdevex.uplive.live.dc.holder.MainHolder();
+        return mainHolder;
     }
 }

@@ -90,4 +90,14 @@ public class DialogHelper {
         }
         dialog = new AlertDialog.Builder(context).setItems(items, onClick).show();
     }
+
+    /** A dialog holding view with no title or buttons, made but not shown. */
+    public androidx.appcompat.app.AlertDialog build(Context context, android.view.View view) {
+        return new androidx.appcompat.app.AlertDialog.Builder(context).setView(view).create();
+    }
+
+    /** createDialog placed in the middle of the screen. */
+    public static Dialog createDialog(android.view.View view, Context context, int width, int height) {
+        return createDialog(view, context, width, height, android.view.Gravity.CENTER);
+    }
 }

@@ -19,7 +19,7 @@ import com.ixdevex.base.BaseFragment;
  * Runs one screen: it owns the screen's DC, handles the messages its views and requests send
  * (handleMessage on the main thread), and gives them the activity's strings, toasts and alerts.
  */
-public class LiveManager extends Handler implements LiveRoomManager {
+public class LiveManager extends Handler implements LiveRoomManager, BaseManager {
     public BaseActivity context;
     public BaseFragment fragment;
     public LayoutInflater inflater;
@@ -210,5 +210,21 @@ public class LiveManager extends Handler implements LiveRoomManager {
             dialog.show();
         }
         return dialog;
+    }
+
+    /** showAlertNoCancel with texts by resource id (0: none). */
+    public androidx.appcompat.app.AlertDialog showAlertNoCancel(int title, int message, int negative, int positive,
+                                                               DialogInterface.OnClickListener onNegative, DialogInterface.OnClickListener onPositive) {
+        return showAlertNoCancel(text(title), text(message), text(negative), text(positive), onNegative, onPositive);
+    }
+
+    /** A message by resource id with an OK button. */
+    public void showAlert(int messageId) {
+        showAlert(getString(messageId));
+    }
+
+    /** A short toast of a text, shown even while the screen is in the background. */
+    public void showToastSys(String text) {
+        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
 }

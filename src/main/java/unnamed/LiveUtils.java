@@ -190,4 +190,45 @@ public final class LiveUtils {
         com.ixdevex.uplive.live.utils.RedPackTypeConstants c = com.ixdevex.uplive.live.utils.RedPackTypeConstants.INSTANCE;
         return type == c.getREDPACK_NORMAL() || type == c.getREDPACK_GIFTO();
     }
+
+    /** Whether the server config forces the account's live switch off. */
+    public static boolean isSwitchForcedOff() {
+        return "1".equals(CurrentUserManager.getConfig("live_switch_forced_off"));
+    }
+
+    /** Whether the room starts muted: the phone's ringer is silent or on vibrate. */
+    public static boolean shouldMute(android.content.Context context) {
+        android.media.AudioManager audio = (android.media.AudioManager) context.getSystemService(android.content.Context.AUDIO_SERVICE);
+        return audio != null && audio.getRingerMode() != android.media.AudioManager.RINGER_MODE_NORMAL;
+    }
+
+    /** Whether a user of this register type gets a chat line on entering (server config list). */
+    public static boolean showsEnterMessage(int registerType) {
+        return configListHas("enter_msg_register_types", registerType);
+    }
+
+    /** Whether a user of this register type gets the enter-room guide (server config list). */
+    public static boolean needsEnterRoomGuide(int registerType) {
+        return configListHas("enter_room_guide_register_types", registerType);
+    }
+
+    /** Whether the config value under key, a comma-separated list, holds value. */
+    private static boolean configListHas(String key, int value) {
+        String list = CurrentUserManager.getConfig(key);
+        if (list == null) return false;
+        for (String item : list.split(",")) {
+            if (item.trim().equals(String.valueOf(value))) return true;
+        }
+        return false;
+    }
+
+    /** Whether a ChatGPT room takes voice input (server config). */
+    public static boolean isChatGptAudioEnabled() {
+        return "1".equals(CurrentUserManager.getConfig("chat_gpt_audio"));
+    }
+
+    /** The text in the device's language from a JSON object of texts by language. */
+    public static String parseContent(String json) {
+        return getContentByLanguage(java.util.Locale.getDefault().getLanguage(), json);
+    }
 }

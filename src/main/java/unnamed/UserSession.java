@@ -151,6 +151,17 @@ public final class UserSession {
             return setting == null || setting.isEmpty() ? null
                     : new com.google.gson.Gson().fromJson(setting, com.ixdevex.uplive.model.json.ProfileSettingsModel.class);
         }
+
+        /** The mount the user rides, as setMountInfo kept it; null when none. */
+        public com.ixdevex.uplive.proto.MallMountInfo.MountInfo getMountInfo() {
+            String saved = prefs().getString("mount_info", "");
+            if (saved.isEmpty()) return null;
+            try {
+                return com.ixdevex.uplive.proto.MallMountInfo.MountInfo.parseFrom(android.util.Base64.decode(saved, android.util.Base64.NO_WRAP));
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                return null;
+            }
+        }
     }
 
     public static long getUserId() {
@@ -245,5 +256,21 @@ public final class UserSession {
     /** The signed-in user's id and gender as an analytics event's value. */
     public static String getEventParams() {
         return "uid=" + getUid() + ",gender=" + getGender();
+    }
+
+    /** Keeps the mount the user rides (null: none). */
+    public static void setMountInfo(com.ixdevex.uplive.proto.MallMountInfo.MountInfo mount) {
+        prefs().edit().putString("mount_info", mount == null ? ""
+                : android.util.Base64.encodeToString(mount.toByteArray(), android.util.Base64.NO_WRAP)).apply();
+    }
+
+    /** Whether the account's live switch is on; from names the caller for the log. */
+    public static boolean isSwitchOn(String from) {
+        return CurrentUserManager.isSwitchOn();
+    }
+
+    /** Third-party and own games show only while the account's live switch is on. */
+    public static boolean canShowThirdOrSelfGame(String from) {
+        return isSwitchOn(from);
     }
 }

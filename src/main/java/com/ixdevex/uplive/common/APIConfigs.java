@@ -193,7 +193,9 @@ public final class APIConfigs {
     public enum Environment {
         PRODUCT,
         STAGE,
-        TEST
+        TEST,
+        /** The stage backend reached through the gateway. */
+        STAGE_GW
     }
 
     public static Environment environment = Environment.PRODUCT;

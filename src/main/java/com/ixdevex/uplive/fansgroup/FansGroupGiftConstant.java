@@ -12,6 +12,9 @@ public final class FansGroupGiftConstant {
     /** Hears the answer of the gift bought for the fans group. */
     public interface GiftResponseInterface {
         void onGiftByResponse(LiveGiftRequest gift);
+
+        /** The fans group's ticket info changed (a notice's ext JSON). */
+        void updateTicketInfoByMsg(String json);
     }
 
     private GiftResponseInterface giftResponseInterface;

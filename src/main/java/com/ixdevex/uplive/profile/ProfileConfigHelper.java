@@ -117,4 +117,9 @@ public class ProfileConfigHelper {
             return this;
         }
     }
+
+    /** The profile's configuration (the builder that holds it). */
+    public ProfileConfigBuilder getConfig() {
+        return builder;
+    }
 }

@@ -41,4 +41,10 @@ object ClientStatisticsReporter {
     fun saveStatistics(eventId: String, vararg keys: Any?) = saveStatistics(
             ClientStatisticsModel().buildEventId(eventId).buildKey1(keys.getOrNull(0)).buildKey2(keys.getOrNull(1))
                     .apply { key3 = keys.getOrNull(2)?.toString() })
+
+    /** The room switched to another room type. */
+    fun saveOnRoomChangedEvent(roomType: Int) = saveEvent("room_changed", roomType)
+
+    /** A user entered the room's ludo game; role 1 the room author, 2 anyone else. */
+    fun saveEnterLudoGameEvent(gameId: Int, role: Int) = saveEvent("enter_ludo_game", gameId, role)
 }

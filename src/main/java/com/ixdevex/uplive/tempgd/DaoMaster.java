@@ -22,6 +22,7 @@ public class DaoMaster extends AbstractDaoMaster {
         LiveAttionRecordDao.createTable(db, ifNotExists);
         ForbidenModelDao.createTable(db, ifNotExists);
         LiveGameModelDao.createTable(db, ifNotExists);
+        unnamed.BindMobileSwitchModelDao.createTable(db, ifNotExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -36,6 +37,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(LiveAttionRecordDao.class);
         registerDaoClass(ForbidenModelDao.class);
         registerDaoClass(LiveGameModelDao.class);
+        registerDaoClass(unnamed.BindMobileSwitchModelDao.class);
     }
 
     @Override

@@ -45,6 +45,10 @@ public class DaoSession extends AbstractDaoSession {
         gameConfig.initIdentityScope(type);
         liveGameModelDao = new LiveGameModelDao(gameConfig, this);
         registerDao(com.ixdevex.uplive.model.db.LiveGameModel.class, liveGameModelDao);
+        DaoConfig bindMobileConfig = configs.get(unnamed.BindMobileSwitchModelDao.class).clone();
+        bindMobileConfig.initIdentityScope(type);
+        bindMobileSwitchModelDao = new unnamed.BindMobileSwitchModelDao(bindMobileConfig, this);
+        registerDao(com.ixdevex.uplive.model.db.BindMobileSwitchModel.class, bindMobileSwitchModelDao);
     }
 
     public ChatListModelDao getChatListModelDao() {
@@ -69,5 +73,12 @@ public class DaoSession extends AbstractDaoSession {
 
     public LiveGameModelDao getLiveGameModelDao() {
         return liveGameModelDao;
+    }
+
+    /** The bind-mobile switches by country. */
+    private unnamed.BindMobileSwitchModelDao bindMobileSwitchModelDao;
+
+    public unnamed.BindMobileSwitchModelDao getBindMobileSwitchModelDao() {
+        return bindMobileSwitchModelDao;
     }
 }

@@ -44,4 +44,11 @@ public final class LiveGiftAntiLostManager {
     public synchronized void onDestroy() {
         seenIds.clear();
     }
+
+    /** A gift message the first time its id comes goes to the room; a repeat is dropped. */
+    public void checkRepeat(com.ixdevex.uplive.live.model.LiveMsgModel msg, unnamed.GiftPanelListener room) {
+        if (markSeen(msg.getMsgId())) {
+            room.handleGiftMessage(msg);
+        }
+    }
 }

@@ -20,4 +20,11 @@ public class LiveAudienceRequest {
     public int getAudienceType() {
         return audienceType;
     }
+
+    /** Which list asked: 0 the top bar's avatar row, 1 the audience list. */
+    public int fromType;
+
+    public int getFromType() { return fromType; }
+
+    public void setFromType(int fromType) { this.fromType = fromType; }
 }

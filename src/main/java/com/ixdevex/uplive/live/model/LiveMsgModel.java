@@ -572,4 +572,8 @@ public class LiveMsgModel {
     private String content;
 
     public String getContent() { return content; }
+
+    public void setUserInfo(Constant.UserInfo.Builder userInfo) {
+        setUserInfo(userInfo.build());
+    }
 }

@@ -32,7 +32,7 @@ public class PkStatus {
     public float revengeStarRatio;
     public boolean uiDestroy;
     public boolean rePush;
-    private int anotherVoiceFlag;
+    private boolean anotherVoiceFlag;
     private boolean punishShowFlag;
     private boolean revengeShowFlag;
     private boolean themeShowFlag;
@@ -112,11 +112,11 @@ public class PkStatus {
         return sdkParams;
     }
 
-    public int getAnotherVoiceFlag() {
+    public boolean getAnotherVoiceFlag() {
         return anotherVoiceFlag;
     }
 
-    public void setAnotherVoiceFlag(int anotherVoiceFlag) {
+    public void setAnotherVoiceFlag(boolean anotherVoiceFlag) {
         this.anotherVoiceFlag = anotherVoiceFlag;
     }
 

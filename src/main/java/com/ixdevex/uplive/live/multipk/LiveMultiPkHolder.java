@@ -48,4 +48,14 @@ public class LiveMultiPkHolder extends BaseHolder2 {
     public int getUserCount() {
         return userViews.size();
     }
+
+    private com.ixdevex.uplive.live.model.MultiPkResponse pkInfo;
+
+    /** The room's multi-PK info as the server sent it; the PK is connected from then on. */
+    public void onMultiPkInfoResponse(com.ixdevex.uplive.live.model.MultiPkResponse response) {
+        pkInfo = response;
+        connected = response != null;
+    }
+
+    public com.ixdevex.uplive.live.model.MultiPkResponse getPkInfo() { return pkInfo; }
 }

@@ -9,4 +9,7 @@ object LivePlayerDelegate {
     fun stop() {
         dataSource = null
     }
+
+    /** Whether the player hands its audio frames to the room's audio callback. */
+    var enableAudioCallback: Boolean = false
 }

@@ -39,4 +39,22 @@ public class LiveStackCakeHolder extends BaseHolder2 {
         roomInfo = null;
         currentUserRoomInfo = null;
     }
+
+    /** The ext JSON of the last stack-cake progress notice; the entry shows while there is one. */
+    private String progressJson;
+
+    public void handleStackCakeProgressMsg(com.ixdevex.uplive.live.model.LiveMsgModel msg,
+                                           com.ixdevex.garuda.chatroom.proto.ConnectorSystem.SystemNotice notice) {
+        progressJson = notice == null ? null : notice.getExtJson();
+        if (entry != null) entry.setVisibility(progressJson == null || progressJson.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** The cake was taken: the round is over and the entry hides. */
+    public void handleStackCakeTakeMsg(com.ixdevex.uplive.live.model.LiveMsgModel msg,
+                                       com.ixdevex.garuda.chatroom.proto.ConnectorSystem.SystemNotice notice) {
+        progressJson = null;
+        if (entry != null) entry.setVisibility(View.GONE);
+    }
+
+    public String getProgressJson() { return progressJson; }
 }

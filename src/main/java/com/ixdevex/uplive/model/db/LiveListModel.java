@@ -239,4 +239,23 @@ public class LiveListModel implements Parcelable {
             unnamed.Logger3.logException(e);
         }
     }
+
+    /** The key of the saved flag under which the jump hint of this room stays off once confirmed. */
+    public String key;
+    /** Whether jumping to this room asks first (the marquee's setting). */
+    public boolean shouldShowHint;
+
+    public String getKey() { return key; }
+    public void setKey(String key) { this.key = key; }
+    public void setShouldShowHint(boolean shouldShowHint) { this.shouldShowHint = shouldShowHint; }
+
+    /** Asks first while the model says so and no confirmation was saved under its key. */
+    public boolean isShouldShowHint() {
+        return shouldShowHint && (key == null || key.isEmpty()
+                || unnamed.CurrentUserManager.getSharedPreferences("live").getBoolean(key, true));
+    }
+
+    public long getRoomIdlongValue() {
+        return roomId == null ? 0L : roomId;
+    }
 }

@@ -26,4 +26,16 @@ public final class HalfScreenWindowHolder {
     public static void recoverRunPause() {
         showOrWatchRunPause = true;
     }
+
+    /** The room whose half-screen windows this one sizes. */
+    private unnamed.LiveManager manager;
+
+    public HalfScreenWindowHolder(unnamed.LiveManager manager) {
+        this.manager = manager;
+    }
+
+    /** The height of a half-screen window in this room. */
+    public int getWindowHeight() {
+        return getHalfScreenWindowHeight(manager.getContext());
+    }
 }

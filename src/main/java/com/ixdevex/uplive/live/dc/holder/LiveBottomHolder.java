@@ -9227,4 +9227,44 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         nextAppealTime = nextTime;
         appealStatus = result ? 3 : 2;
     }
+
+    /** Whether the poke-balloon game is open in the room. */
+    public static class BalloonHolder {
+        private boolean gameOpen;
+
+        public void setGameOpen(boolean gameOpen) { this.gameOpen = gameOpen; }
+
+        public boolean isGameOpen() { return gameOpen; }
+    }
+
+    private BalloonHolder balloonHolder;
+
+    public BalloonHolder getBalloonHolder() {
+        if (balloonHolder == null) balloonHolder = new BalloonHolder();
+        return balloonHolder;
+    }
+
+    /** The balloon game opened or closed: the bottom bar's balloon entry follows. */
+    public void updateBalloonGame(boolean isGameOpen) {
+        getBalloonHolder().setGameOpen(isGameOpen);
+        updatePokeBalloonItem(true);
+    }
+
+    /** The room's wallpapers; an open wallpaper dialog shows the new list. */
+    public List<LiveWallPaperModel> wallPapers;
+
+    public void updateWallPapers(List<LiveWallPaperModel> wallPapers) {
+        this.wallPapers = wallPapers;
+        if (wallPaperDialog != null) {
+            wallPaperDialog.showDialog(wallPapers);
+        }
+    }
+
+    /** Who waits for a seat in a single-host room. */
+    public LianMaiListHolder waitListHolder = new LianMaiListHolder(getManager());
+
+    /** The gift panel of the room's gift holder; null before the gift holder exists. */
+    public LiveGiftPublicHolder getGiftPanelHolder() {
+        return giftHolder == null ? null : giftHolder.getGiftPublicHolder();
+    }
 }

@@ -52,4 +52,19 @@ public class LiveDreamGiftHolder extends BaseHolder2 {
     private void refresh() {
         if (entry != null) entry.setVisibility(isShowing() ? View.VISIBLE : View.GONE);
     }
+
+    private String progressValue;
+
+    /** The wish gift's progress from a notice's ext JSON: the value under key. */
+    public void handleDreamGiftInfo(String json, String key) {
+        if (json == null || json.isEmpty()) return;
+        try {
+            progressValue = new org.json.JSONObject(json).optString(key, progressValue);
+        } catch (org.json.JSONException e) {
+            unnamed.Logger3.e("LiveDreamGiftHolder", "bad dream gift json " + e.getMessage());
+        }
+        refresh();
+    }
+
+    public String getProgressValue() { return progressValue; }
 }

@@ -36,4 +36,22 @@ public class LiveEndShowHolder extends BaseLiveHolder {
         }
         super.onDestroy();
     }
+
+    private com.ixdevex.uplive.live.model.RoomFinishModel finishModel;
+    private java.util.List<Long> joinedUsers = new java.util.ArrayList<>();
+
+    /** Shows the end of the live (finishModel) over anchor. */
+    public void showPop(com.ixdevex.uplive.live.model.RoomFinishModel finishModel, android.view.View anchor) {
+        this.finishModel = finishModel;
+        if (layout != null) layout.setVisibility(android.view.View.VISIBLE);
+    }
+
+    public com.ixdevex.uplive.live.model.RoomFinishModel getFinishModel() { return finishModel; }
+
+    /** The users who joined the seats during the live. */
+    public void setHasJoinedUsers(java.util.List<Long> users) {
+        joinedUsers = users == null ? new java.util.ArrayList<>() : users;
+    }
+
+    public java.util.List<Long> getJoinedUsers() { return joinedUsers; }
 }

@@ -49,4 +49,11 @@ public class LiveGPTResultBubbleHolder extends BaseHolder2 {
         bubble.setVisibility(View.VISIBLE);
         pending = null;
     }
+
+    /** Shows the answer an AI response message carries. */
+    public void showResult(com.ixdevex.uplive.live.model.LiveMsgModel msg, long giftId) {
+        if (msg.getMessage() instanceof com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserAiResponse) {
+            showResult(((com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserAiResponse) msg.getMessage()).getReContent(), giftId);
+        }
+    }
 }

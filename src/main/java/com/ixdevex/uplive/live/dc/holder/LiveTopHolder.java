@@ -234,4 +234,32 @@ public class LiveTopHolder extends BaseHolder2 {
     public DataCenter getBaseLiveDC() {
         return room;
     }
+
+    private com.ixdevex.uplive.live.model.AuthorRank authorRank;
+    private com.ixdevex.uplive.live.model.json.OfficialAuthorInfo officialAuthorInfo;
+
+    /** The host's rank changed (a rank notice). */
+    public void onRankChange(com.ixdevex.uplive.live.model.AuthorRank rank) {
+        authorRank = rank;
+    }
+
+    public com.ixdevex.uplive.live.model.AuthorRank getAuthorRank() { return authorRank; }
+
+    /** Shows the host's official authentication from a notice. */
+    public void showOfficialView(com.ixdevex.uplive.live.model.json.OfficialAuthorInfo info) {
+        officialAuthorInfo = info;
+    }
+
+    public com.ixdevex.uplive.live.model.json.OfficialAuthorInfo getOfficialAuthorInfo() { return officialAuthorInfo; }
+
+    private com.ixdevex.uplive.proto.activity.StarlightChallengeConf.Response starLightData;
+    private boolean starLightAudioInput;
+
+    /** The star-light challenge's setup for the top bar, and whether voice input is allowed in it. */
+    public void setStarLightData(com.ixdevex.uplive.proto.activity.StarlightChallengeConf.Response response, boolean audioInputAllowed) {
+        starLightData = response;
+        starLightAudioInput = audioInputAllowed;
+    }
+
+    public com.ixdevex.uplive.proto.activity.StarlightChallengeConf.Response getStarLightData() { return starLightData; }
 }

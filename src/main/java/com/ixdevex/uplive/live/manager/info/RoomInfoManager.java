@@ -52,15 +52,15 @@ public final class RoomInfoManager {
 
     /** The multi-PK state of the room: the stream it runs on and the last PK info the server sent. */
     public static final class MultiPk {
-        private StreamSdkManager conference;
+        private com.ixdevex.uplive.live.stream.IStreamSdkManagerInterface conference;
         private MultiPkResponse pkInfo;
         private boolean connecting;
 
-        public void setConference(StreamSdkManager conference) {
+        public void setConference(com.ixdevex.uplive.live.stream.IStreamSdkManagerInterface conference) {
             this.conference = conference;
         }
 
-        public StreamSdkManager getConference() {
+        public com.ixdevex.uplive.live.stream.IStreamSdkManagerInterface getConference() {
             return conference;
         }
 

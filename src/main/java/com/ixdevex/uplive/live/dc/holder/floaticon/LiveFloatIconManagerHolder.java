@@ -108,4 +108,29 @@ public class LiveFloatIconManagerHolder extends BaseHolder2 {
     public void onMultiPkConnectStart() { column.setVisibility(View.GONE); }
 
     public void onMultiPkConnectStop() { column.setVisibility(View.VISIBLE); }
+
+    /** The balloon game's entry among the float icons, shown while the game is open. */
+    public static class BalloonEnterHolder {
+        private final TextView view;
+
+        BalloonEnterHolder(TextView view) {
+            this.view = view;
+        }
+
+        public void setSowBalloonEnter(boolean show) {
+            view.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private BalloonEnterHolder balloonEnterHolder;
+
+    public BalloonEnterHolder getBalloonEnterHolder() {
+        if (balloonEnterHolder == null) {
+            TextView balloon = new TextView(getManager().getContext());
+            balloon.setVisibility(View.GONE);
+            sortManager.addFloatIconToParent(balloon, 9300, null);
+            balloonEnterHolder = new BalloonEnterHolder(balloon);
+        }
+        return balloonEnterHolder;
+    }
 }

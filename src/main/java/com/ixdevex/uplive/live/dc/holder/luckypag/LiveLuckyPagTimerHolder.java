@@ -50,4 +50,18 @@ public class LiveLuckyPagTimerHolder {
     public boolean isResultShow() {
         return resultShow;
     }
+
+    private com.ixdevex.uplive.live.model.json.GameLuckyBagInfoBean luckyPagBean;
+
+    /** The room's lucky bag: the timer counts down to its opening time (milliseconds). */
+    public void setLuckyPagBean(com.ixdevex.uplive.live.model.json.GameLuckyBagInfoBean bean) {
+        luckyPagBean = bean;
+        if (bean != null) {
+            startTimer(Math.max(0L, (bean.getOpenTime() - System.currentTimeMillis()) / 1000L));
+        } else {
+            cancelTimer();
+        }
+    }
+
+    public com.ixdevex.uplive.live.model.json.GameLuckyBagInfoBean getLuckyPagBean() { return luckyPagBean; }
 }

@@ -82,4 +82,18 @@ public class LivePkTypeSelectHolder extends BaseHolder2 {
     private void hidePanel() {
         if (panel != null) panel.setVisibility(View.GONE);
     }
+
+    private com.ixdevex.uplive.live.model.PKHistoryResponse pkHistory;
+
+    /** The answer to a random-match request: matching goes on, or back to idle on failure. */
+    public void onMatchResponse(com.ixdevex.uplive.live.model.PkMatchResponse response) {
+        state = ok(response) ? State.MATCHING : State.IDLE;
+    }
+
+    /** The host's PK history for the panel; a failed answer keeps the last one. */
+    public void onPkHistoryResponse(com.ixdevex.uplive.live.model.PKHistoryResponse response) {
+        if (ok(response)) pkHistory = response;
+    }
+
+    public com.ixdevex.uplive.live.model.PKHistoryResponse getPkHistory() { return pkHistory; }
 }
