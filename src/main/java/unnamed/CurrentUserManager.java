@@ -312,4 +312,45 @@ public final class CurrentUserManager {
         }
         return builder;
     }
+
+    /** The frame rate the camera is held to (server config; 0: no limit). */
+    public static int getLimitFps() {
+        try {
+            return Integer.parseInt(getConfig("limit_fps"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Whether the frame-rate limit was set by hand rather than by the server. */
+    public static boolean isLimitManualFps() {
+        return "1".equals(getConfig("limit_fps_manual"));
+    }
+
+    /** The stream mode the server chose for the user (1: the conference stream). */
+    public static int getStreamMode() {
+        return "1".equals(getConfig("stream_mode")) ? 1 : 0;
+    }
+
+    /** Whether the room's game icon shows (default on). */
+    public static boolean isGameIconEnabled() {
+        return !"0".equals(getConfig("game_icon"));
+    }
+
+    public static void setSpecialGiftUsed(boolean used) {
+        getSharedPreferences("live").edit().putBoolean("special_gift_used", used).apply();
+    }
+
+    public static boolean isSpecialGiftUsed() {
+        return getSharedPreferences("live").getBoolean("special_gift_used", false);
+    }
+
+    /** The user sent a gift in the room: kept so the room's gift guide needn't show again. */
+    public static void onRoomGiftSent(long roomId) {
+        getSharedPreferences("liveHint").edit().putBoolean("gift_sent_" + roomId, true).apply();
+    }
+
+    public static boolean hasSentGiftIn(long roomId) {
+        return getSharedPreferences("liveHint").getBoolean("gift_sent_" + roomId, false);
+    }
 }

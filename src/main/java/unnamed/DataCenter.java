@@ -9427,7 +9427,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                     handleLoudSpeak(roomConfigInfoModel.getLoudSpeak());
                 }
             }
-            liveMsgHolder.updateRoomConfig(roomConfigInfoModel);
+            liveMsgHolder.setRoomConfigInfo(roomConfigInfoModel);
             if (attentionHolder != null) {
                 attentionHolder.updateRoomConfig(roomConfigInfoModel, getGiftModelMapFinal());
             }
@@ -9694,7 +9694,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             // The regex removes each literal backslash-n pair, not real newlines. Example: the
             // characters a, backslash, n, b become ab.
             msgModel.setTag(tag, content.replaceAll("\\\\n", ""));
-            liveMsgHolder.addMessage(msgModel);
+            liveMsgHolder.addLiveMessage(msgModel);
             showText = winText;
         }
         // An animation is considered only when the extra info names a win gift. Sender and
@@ -10817,7 +10817,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         // so this flag is what decides whether the re-posted event is handled here again.
         if (event != null && event.isSender) {
             if (liveMsgHolder != null) {
-                LianMaiManager lianMaiManager = liveMsgHolder.getLianMaiManager();
+                LianMaiManager lianMaiManager = liveMsgHolder.getGiftHolder();
                 if (lianMaiManager != null) {
                     LiveGiftPublicHolder giftPublicHolder = lianMaiManager.getGiftPublicHolder();
                     if (giftPublicHolder != null) {
@@ -10835,7 +10835,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     public void onNativeSendEggGiftActionEvent(NativeSendEggGiftActionEvent event) {
         if (event != null) {
             if (liveMsgHolder != null) {
-                LianMaiManager lianMaiManager = liveMsgHolder.getLianMaiManager();
+                LianMaiManager lianMaiManager = liveMsgHolder.getGiftHolder();
                 if (lianMaiManager != null) {
                     lianMaiManager.sendEggGift(event.giftId, event.giftCount);
                     // Web dialogs are hidden only when the egg gift was actually handed to the
@@ -11097,7 +11097,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         boolean isSetDiamond = CurrentUserManager.getUid() == message.getRUserInfo().getUId();
         if (isSetDiamond && diamondTotal > 0L) {
             CurrentUserManager.setDiamond(diamondTotal, "BaseLiveDC_handleMsgGiftUserToUser");
-            liveMsgHolder.getLianMaiManager().updateDiamond(diamondTotal, "BaseLiveDC_handleMsgGiftUserToUser");
+            liveMsgHolder.getGiftHolder().updateDiamond(diamondTotal, "BaseLiveDC_handleMsgGiftUserToUser");
         }
         Logger3.log("Diamond be bound up with：handleMsgGiftUserToUser isSetDiamond=" + isSetDiamond
                 + ",diamondTotal=" + diamondTotal);
@@ -11243,7 +11243,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                         LiveMsgModel newL = msgModel.buildMsgModelWithoutMsg(like.getUserInfo());
                         onMonthRankUpdate(newL);
                         newL.setMessage(res.newBuilderForType().addULikeReq(like).build());
-                        liveMsgHolder.addMessage(newL);
+                        liveMsgHolder.addLiveMessage(newL);
                     }
 
                     // Every displayable like, first or not, sends message 1010 to the manager.
@@ -11503,7 +11503,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             Logger3.d("gift_list", "onGiftResponse size " + giftListResponse.getGiftModels().size()
                     + " scene = " + giftListResponse.getRequestSence());
 
-            liveMsgHolder.updateLiveNumbers(giftListResponse.getNumberModels());
+            liveMsgHolder.setLiveNumbers(giftListResponse.getNumberModels());
         }
     }
 
@@ -12868,7 +12868,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     public void onLuckyPagJoinMsg(LiveMsgModel model) {}
 
     public void handleMallPropUseResponse(MallPropUseResponse response) {
-        getLiveActionHolder().onMallPropUseResponse(response);
+        getLiveActionHolder().onMallPropUse(response);
     }
 
     public LiveLuckyPagWinnerResultHolder getLuckyPagWinnerHolder() {
@@ -13172,7 +13172,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     public void showMoreMenu() {
-        liveMsgHolder.showMenu();
+        liveMsgHolder.showBottomMenu();
     }
 
     // 2 is the landscape orientation value
@@ -13213,7 +13213,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     public void updateProfile(ProfileModel model) {
-        liveMsgHolder.updateProfile(model);
+        liveMsgHolder.setProfileModel(model);
     }
 
     @Override
@@ -13774,7 +13774,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     public void handleLabelShutUpResponse(LabelShutUpResponse response) {
-        getLiveActionHolder().onLabelShutUpResponse(response);
+        getLiveActionHolder().onShutUpAppealResponse(response);
     }
 
     public LiveRoomGameMode getRoomGameMode() {
@@ -15591,10 +15591,10 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
      * uids, and everyone else never.
      */
     public final boolean canShowMessage(long fromUid, long toUid) {
-        if (CurrentUserManager.isSuperManager()) {
+        if (UserSession.isSuperAdmin()) {
             return true;
         }
-        if (CurrentUserManager.isManager()) {
+        if (UserSession.isAdmin()) {
             return isSameUser(fromUid, toUid);
         }
         return false;
@@ -15697,7 +15697,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     public void refreshBottomHolder() {
-        getLiveActionHolder().refreshHolder();
+        getLiveActionHolder().refreshBottomHolder();
     }
 
     /**

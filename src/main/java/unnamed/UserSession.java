@@ -273,4 +273,21 @@ public final class UserSession {
     public static boolean canShowThirdOrSelfGame(String from) {
         return isSwitchOn(from);
     }
+
+    /** The account's admin level: 0 none, 1 an admin, 2 a super admin. */
+    public static int getAdminLevel() {
+        return prefs().getInt("admin_level", 0);
+    }
+
+    public static void setAdminLevel(int level) {
+        prefs().edit().putInt("admin_level", level).apply();
+    }
+
+    public static boolean isAdmin() {
+        return getAdminLevel() >= 1;
+    }
+
+    public static boolean isSuperAdmin() {
+        return getAdminLevel() >= 2;
+    }
 }

@@ -9267,4 +9267,29 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     public LiveGiftPublicHolder getGiftPanelHolder() {
         return giftHolder == null ? null : giftHolder.getGiftPublicHolder();
     }
+
+    /** Unread private messages, shown on the bottom bar's message entry. */
+    public int unreadCount;
+
+    public void setUnreadCount(int count) {
+        unreadCount = count;
+    }
+
+    /** The room's gift animations, which the bottom bar's gestures reach. */
+    public unnamed.FloatGiftAnimationHolder animationHolder;
+
+    public void setAnimationHolder(unnamed.FloatGiftAnimationHolder animationHolder) {
+        this.animationHolder = animationHolder;
+    }
+
+    /** Whether the screen is being recorded from the bottom bar. */
+    public boolean screenRecording;
+
+    public boolean isScreenRecording() {
+        return screenRecording;
+    }
+
+    public void setScreenRecording(boolean recording) {
+        screenRecording = recording;
+    }
 }
