@@ -57,4 +57,22 @@ public class LiveStackCakeHolder extends BaseHolder2 {
     }
 
     public String getProgressJson() { return progressJson; }
+
+    private com.ixdevex.uplive.live.model.json.LiveStackCakeModel cakeModel;
+    private com.ixdevex.uplive.live.model.json.LiveCakeTakeResponse lastTake;
+
+    /** The room's stack cake as the server sent it; the entry shows while there is one. */
+    public void updateStackCakeView(com.ixdevex.uplive.live.model.json.LiveStackCakeModel model, String from) {
+        cakeModel = model;
+        if (entry != null) entry.setVisibility(model == null ? View.GONE : View.VISIBLE);
+    }
+
+    public com.ixdevex.uplive.live.model.json.LiveStackCakeModel getCakeModel() { return cakeModel; }
+
+    /** The answer to taking a cake. */
+    public void onStackCakeTakeResponse(com.ixdevex.uplive.live.model.json.LiveCakeTakeResponse response) {
+        lastTake = response;
+    }
+
+    public com.ixdevex.uplive.live.model.json.LiveCakeTakeResponse getLastTake() { return lastTake; }
 }

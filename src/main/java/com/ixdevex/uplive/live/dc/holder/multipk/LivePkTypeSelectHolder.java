@@ -96,4 +96,14 @@ public class LivePkTypeSelectHolder extends BaseHolder2 {
     }
 
     public com.ixdevex.uplive.live.model.PKHistoryResponse getPkHistory() { return pkHistory; }
+
+    /** Whether conference users are in the room; the selector stays closed while they are. */
+    private boolean multiLiveActive;
+
+    public void onMuiltylLiveStateChange(boolean hasConferenceUsers, String from) {
+        multiLiveActive = hasConferenceUsers;
+        if (hasConferenceUsers) hidePanel();
+    }
+
+    public boolean isMultiLiveActive() { return multiLiveActive; }
 }
