@@ -39,4 +39,40 @@ public class LiveStackCakeHolder extends BaseHolder2 {
         roomInfo = null;
         currentUserRoomInfo = null;
     }
+
+    /** The ext JSON of the last stack-cake progress notice; the entry shows while there is one. */
+    private String progressJson;
+
+    public void handleStackCakeProgressMsg(com.ixdevex.uplive.live.model.LiveMsgModel msg,
+                                           com.ixdevex.garuda.chatroom.proto.ConnectorSystem.SystemNotice notice) {
+        progressJson = notice == null ? null : notice.getExtJson();
+        if (entry != null) entry.setVisibility(progressJson == null || progressJson.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** The cake was taken: the round is over and the entry hides. */
+    public void handleStackCakeTakeMsg(com.ixdevex.uplive.live.model.LiveMsgModel msg,
+                                       com.ixdevex.garuda.chatroom.proto.ConnectorSystem.SystemNotice notice) {
+        progressJson = null;
+        if (entry != null) entry.setVisibility(View.GONE);
+    }
+
+    public String getProgressJson() { return progressJson; }
+
+    private com.ixdevex.uplive.live.model.json.LiveStackCakeModel cakeModel;
+    private com.ixdevex.uplive.live.model.json.LiveCakeTakeResponse lastTake;
+
+    /** The room's stack cake as the server sent it; the entry shows while there is one. */
+    public void updateStackCakeView(com.ixdevex.uplive.live.model.json.LiveStackCakeModel model, String from) {
+        cakeModel = model;
+        if (entry != null) entry.setVisibility(model == null ? View.GONE : View.VISIBLE);
+    }
+
+    public com.ixdevex.uplive.live.model.json.LiveStackCakeModel getCakeModel() { return cakeModel; }
+
+    /** The answer to taking a cake. */
+    public void onStackCakeTakeResponse(com.ixdevex.uplive.live.model.json.LiveCakeTakeResponse response) {
+        lastTake = response;
+    }
+
+    public com.ixdevex.uplive.live.model.json.LiveCakeTakeResponse getLastTake() { return lastTake; }
 }
