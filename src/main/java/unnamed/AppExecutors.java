@@ -105,4 +105,14 @@ public final class AppExecutors {
             }
         }));
     }
+
+    /** The same as getInstance. */
+    public static AppExecutors instance() {
+        return INSTANCE;
+    }
+
+    /** Posts the task to the main thread. */
+    public void post(Runnable task) {
+        executeOnMainThread(task);
+    }
 }

@@ -25,4 +25,9 @@ public class DialogViewHolder {
         }
         return (T) view;
     }
+
+    /** The same as getView. */
+    public <T extends View> T findView(int id) {
+        return getView(id);
+    }
 }

@@ -124,4 +124,9 @@ public class EmptyViewHelper {
     public TextView getStateView() {
         return stateView;
     }
+
+    /** The same as bindContentView: the view the empty and error states hide. */
+    public EmptyViewHelper bindTargetView(View contentView) {
+        return bindContentView(contentView);
+    }
 }

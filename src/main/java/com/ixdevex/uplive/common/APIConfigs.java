@@ -294,4 +294,24 @@ public final class APIConfigs {
     public static String getMyCarUrl() {
         return getDomainH5() + "/h5/pack/car";
     }
+
+    /** This week's starlight challenge of a host. */
+    public static String getStarlightListUrl() {
+        return api("/activity/starlight/list");
+    }
+
+    /** Last week's starlight challenge of a host. */
+    public static String getStarlightHistoryListUrl() {
+        return api("/activity/starlight/history");
+    }
+
+    /** Who gave a host this week's star value. */
+    public static String getStarContributionListUrl() {
+        return api("/activity/starlight/contribution");
+    }
+
+    /** The web page of the starlight challenge's rules. */
+    public static String getH5StarChallengeUrl() {
+        return getDomainH5() + "/h5/activity/starlight/rules";
+    }
 }

@@ -20,3 +20,7 @@ fun View.onBlockClick(block: (View) -> Unit) {
         }
     }
 }
+
+/** The same as View.onBlockClick, with the view as an argument. */
+@JvmName("onBlockClickOf")
+fun onBlockClick(view: View, block: (View) -> Unit) = view.onBlockClick(block)

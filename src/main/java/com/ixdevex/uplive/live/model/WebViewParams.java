@@ -21,4 +21,13 @@ public class WebViewParams {
     public WebViewParams(WebViewModel model) {
         this.model = model;
     }
+
+    /** Whether the page opens in the room's web dialog (the same as isDialog). */
+    public boolean getDialog() {
+        return isDialog;
+    }
+
+    public void setDialog(boolean dialog) {
+        this.isDialog = dialog;
+    }
 }

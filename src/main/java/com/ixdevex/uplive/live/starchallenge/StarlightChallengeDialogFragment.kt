@@ -48,7 +48,7 @@ import unnamed.DialogLifecycleListener
 import unnamed.DialogViewHolder
 import unnamed.EmptyViewHelper
 import unnamed.EventBusHelper
-import unnamed.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import unnamed.Logger3
 import unnamed.PageStackManager
 import unnamed.StringFormatter

@@ -1,0 +1,5 @@
+package com.ixdevex.uplive.live.starchallenge.event;
+
+/** Closes the starlight challenge dialog. */
+public class StarLightDialogDismissEvent {
+}
