@@ -35,7 +35,10 @@ public class StarlightChallengeTest {
     }
 
     private View open(FragmentActivity home, long host) throws Exception {
-        StarlightParamModel model = new StarlightParamModel();
+        return open(home, host, new StarlightParamModel());
+    }
+
+    private View open(FragmentActivity home, long host, StarlightParamModel model) throws Exception {
         model.anchorUid = host;
         model.anchorName = "Host";
         model.showWeekSwitch = true;
@@ -78,5 +81,24 @@ public class StarlightChallengeTest {
         Backend.await(() -> view.findViewById(com.ixdevex.uplive.R.id.empty_text) != null);
         TextView state = view.findViewById(com.ixdevex.uplive.R.id.empty_text);
         assertEquals(home.getString(com.ixdevex.uplive.R.string.net_error), state.getText().toString());
+    }
+
+    @Test
+    public void theHostSeesWhoGaveTheStarValueMostFirst() throws Exception {
+        server = Backend.start();
+        long host = server.addUser("13800000021", "secret21", "Host").uid;
+        server.gift(server.addUser("13800000022", "secret22", "Ann").uid, host, 100);
+        server.gift(server.addUser("13800000023", "secret23", "Bob").uid, host, 300);
+        FragmentActivity home = (FragmentActivity) SignedIn.home("13800000021", "secret21");
+        StarlightParamModel model = new StarlightParamModel();
+        model.showStarList = true;
+        model.isOwnerAnchor = true;
+        View view = open(home, host, model);
+        view.findViewById(R.id.layoutStartList).performClick();
+        Backend.await(() -> PageStackManager.getInstance().size() == 2);
+        android.view.ViewGroup rows = view.findViewById(R.id.layoutContributors);
+        Backend.await(() -> rows.getChildCount() == 2);
+        assertEquals("1. Bob: 300", ((TextView) rows.getChildAt(0)).getText().toString());
+        assertEquals("2. Ann: 100", ((TextView) rows.getChildAt(1)).getText().toString());
     }
 }
