@@ -87,6 +87,7 @@ public class UpServer {
         (gradeVip = new GradeVipCalls(this)).register();
         cloaking = new CloakingCalls(this).register();
         balloon = new BalloonCalls(this).register();
+        new StarlightCalls(this).register();
     }
 
     void route(String path, Call call) {
