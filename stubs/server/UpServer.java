@@ -86,6 +86,7 @@ public class UpServer {
         exchange = new ExchangeCalls(this).register();
         (gradeVip = new GradeVipCalls(this)).register();
         cloaking = new CloakingCalls(this).register();
+        new MedalCalls(this).register();
     }
 
     void route(String path, Call call) {

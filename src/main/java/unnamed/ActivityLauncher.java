@@ -108,4 +108,11 @@ public final class ActivityLauncher {
         extras.putParcelable(key, value);
         startActivity(context, screen, extras);
     }
+
+    /** Opens the app's web page screen on the page given (its url and title). */
+    public static void startWebView(Context context, com.ixdevex.uplive.webview.WebViewModel webViewModel) {
+        Bundle extras = new Bundle();
+        extras.putParcelable("webView", webViewModel);
+        startActivity(context, com.ixdevex.uplive.webview.ComWebViewActivity.class, extras);
+    }
 }

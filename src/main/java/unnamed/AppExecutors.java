@@ -105,4 +105,9 @@ public final class AppExecutors {
             }
         }));
     }
+
+    /** Posts the task to the main thread. */
+    public void post(Runnable task) {
+        main.post(task);
+    }
 }

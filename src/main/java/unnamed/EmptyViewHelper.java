@@ -124,4 +124,9 @@ public class EmptyViewHelper {
     public TextView getStateView() {
         return stateView;
     }
+
+    /** The same as bindContentView. */
+    public EmptyViewHelper attachContentView(View contentView) {
+        return bindContentView(contentView);
+    }
 }

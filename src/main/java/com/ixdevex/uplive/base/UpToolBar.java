@@ -78,4 +78,31 @@ public class UpToolBar {
     }
 
     private final View root;
+
+    /** Colours the bar (the root given). */
+    public void setToolbarBackgroundColor(int color) {
+        if (root != null) {
+            root.setBackgroundColor(color);
+        }
+    }
+
+    public void setBackgroundColor(int color) {
+        setToolbarBackgroundColor(color);
+    }
+
+    /** Shows the image button at the right end (R.id.toolbar_right_icon) with the image given. */
+    public void setRightIcon(int resId) {
+        View icon = root == null ? null : root.findViewById(R.id.toolbar_right_icon);
+        if (icon instanceof android.widget.ImageView) {
+            ((android.widget.ImageView) icon).setImageResource(resId);
+            icon.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setRightIconOnclickListener(View.OnClickListener listener) {
+        View icon = root == null ? null : root.findViewById(R.id.toolbar_right_icon);
+        if (icon != null) {
+            icon.setOnClickListener(listener);
+        }
+    }
 }

@@ -294,4 +294,19 @@ public final class APIConfigs {
     public static String getMyCarUrl() {
         return getDomainH5() + "/h5/pack/car";
     }
+
+    /** The medals of one type with the user's progress (the medal wall). */
+    public static String getMedalApiWallUrl() {
+        return api("/medal/wall");
+    }
+
+    /** The tasks of one medal with the user's progress. */
+    public static String getMedalApiTypeTaskListUrl() {
+        return api("/medal/task/list");
+    }
+
+    /** The web page of the medal rules. */
+    public static String getMedalOfServiceUrl() {
+        return getDomainH5() + "/h5/medal/rule";
+    }
 }

@@ -232,4 +232,13 @@ public final class AppSettings {
     public static void setCloakingCount(int count) {
         prefs().edit().putInt("cloaking_count", count).apply();
     }
+
+    /** Whether the user has medal news not yet seen on the medal screen. */
+    public static boolean isMedalNewsUnread(long uid) {
+        return prefs().getBoolean("medal_news_unread_" + uid, false);
+    }
+
+    public static void setMedalNewsUnread(long uid, boolean unread) {
+        prefs().edit().putBoolean("medal_news_unread_" + uid, unread).apply();
+    }
 }

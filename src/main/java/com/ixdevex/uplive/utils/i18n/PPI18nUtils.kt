@@ -34,6 +34,7 @@ object PPI18nUtils {
     }
 
     @JvmStatic
+    @get:JvmName("i18nApiValue")
     val i18nApi: PPI18nService by lazy {
         val i18NApi = if (Build.VERSION.SDK_INT >= 24) {
             PPI18nAndroidNFactory.create().createI18Api(AppContextProvider.getContext())
@@ -60,4 +61,7 @@ object PPI18nUtils {
         oldLocale = locale
     }
 
+    /** The i18n service, as callers in Kotlin and Java ask for it by getI18nApi(). */
+    @JvmStatic
+    fun getI18nApi(): PPI18nService = i18nApi
 }

@@ -10,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A divider of strokeWidth pixels in one colour between the items of a list: below each item but
- * the last in divide mode 0 (vertical lists), to the end of each item but the last in mode 1.
+ * the last in divide mode 0 (vertical lists), to the end of each item but the last in mode 1; in
+ * mode 3 (grids) around each cell, half the width on each side.
  */
 public class RecycleViewItemDecoration extends RecyclerView.ItemDecoration {
     public static final int MODE_VERTICAL = 0;
     public static final int MODE_HORIZONTAL = 1;
+    public static final int MODE_GRID = 3;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int divideMode = MODE_VERTICAL;
@@ -48,7 +50,10 @@ public class RecycleViewItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {
-        if (isLast(view, parent)) {
+        if (divideMode == MODE_GRID) {
+            int half = strokeWidth / 2;
+            outRect.set(half, half, half, half);
+        } else if (isLast(view, parent)) {
             outRect.set(0, 0, 0, 0);
         } else if (divideMode == MODE_VERTICAL) {
             outRect.set(0, 0, 0, strokeWidth);
@@ -61,7 +66,7 @@ public class RecycleViewItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (isLast(child, parent)) {
+            if (divideMode == MODE_GRID || isLast(child, parent)) {
                 continue;
             }
             if (divideMode == MODE_VERTICAL) {
