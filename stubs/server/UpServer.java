@@ -88,6 +88,7 @@ public class UpServer {
         cloaking = new CloakingCalls(this).register();
         balloon = new BalloonCalls(this).register();
         new StarlightCalls(this).register();
+        new MedalCalls(this).register();
     }
 
     void route(String path, Call call) {

@@ -129,4 +129,9 @@ public class EmptyViewHelper {
     public EmptyViewHelper bindTargetView(View contentView) {
         return bindContentView(contentView);
     }
+
+    /** The same as bindContentView. */
+    public EmptyViewHelper attachContentView(View contentView) {
+        return bindContentView(contentView);
+    }
 }
