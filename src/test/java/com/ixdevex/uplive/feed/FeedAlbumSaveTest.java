@@ -75,7 +75,7 @@ public class FeedAlbumSaveTest {
         FeedMediaActivity preview = openPreview();
         String saved = preview.getString(R.string.feed_save_album_success);
         Backend.await(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "UpLive");
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Live");
         File[] files = dir.listFiles();
         assertEquals(1, files.length);
         assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(files[0].toPath()));
@@ -90,7 +90,7 @@ public class FeedAlbumSaveTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Allow "));
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("to write storage in the system settings"));
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "UpLive");
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Live");
         assertTrue(!dir.exists() || dir.listFiles().length == 0);
     }
 
