@@ -314,7 +314,7 @@ import com.ixdevex.uplive.live.model.LoudSpeakConfigResponse;
 import com.ixdevex.uplive.live.model.MultiPkResponse;
 import com.ixdevex.uplive.live.model.RoomUserListResponse;
 import com.ixdevex.uplive.live.model.json.AnniversaryTakeResult;
-import com.ixdevex.uplive.live.utils.BindMobileRightUtils;
+import com.ixdevex.uplive.profile.BindMobileRightUtils;
 import com.ixdevex.uplive.model.ResponseBaseModel;
 import com.ixdevex.uplive.model.db.BindMobileSwitchModel;
 import com.ixdevex.uplive.model.db.LiveListModel;

@@ -60,4 +60,9 @@ public final class DatabaseManager {
     public static synchronized void clear() {
         SESSIONS.clear();
     }
+
+    /** The signed-in user's database (getDaoSession). */
+    public static DaoSession getInstance(Context context) {
+        return getDaoSession(context);
+    }
 }

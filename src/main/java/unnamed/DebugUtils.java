@@ -273,4 +273,9 @@ public final class DebugUtils {
     public static boolean isStorageHintEnabled() {
         return !isDebug() || prefs().getBoolean("storage_hint", true);
     }
+
+    /** Debug switch: the bind-mobile prompts are kept away (set "prompts_blocked" in the debug switches). */
+    public static boolean isBlocked() {
+        return prefs().getBoolean("prompts_blocked", false);
+    }
 }

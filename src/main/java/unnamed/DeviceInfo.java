@@ -14,4 +14,9 @@ public final class DeviceInfo {
     public static boolean isMatched() {
         return RegionUtil.isGlobalRegion();
     }
+
+    /** Whether linking a mobile number is asked for here: in the restricted (domestic) region. */
+    public static boolean isBindEnabled() {
+        return RegionUtil.isRestricted();
+    }
 }

@@ -100,4 +100,26 @@ public class DialogHelper {
     public static Dialog createDialog(android.view.View view, Context context, int width, int height) {
         return createDialog(view, context, width, height, android.view.Gravity.CENTER);
     }
+
+    /**
+     * Shows a dialog of title and message with its two buttons (an empty text leaves its button
+     * out) and returns it; the dialog belongs to the context's activity.
+     */
+    public androidx.appcompat.app.AlertDialog build(String title, String message, String negative, String positive,
+                                                   DialogInterface.OnClickListener onNegative, DialogInterface.OnClickListener onPositive) {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setTitle(title).setMessage(message);
+        if (!android.text.TextUtils.isEmpty(negative)) {
+            builder.setNegativeButton(negative, onNegative);
+        }
+        if (!android.text.TextUtils.isEmpty(positive)) {
+            builder.setPositiveButton(positive, onPositive);
+        }
+        androidx.appcompat.app.AlertDialog shown = builder.create();
+        if (context instanceof Activity) {
+            shown.setOwnerActivity((Activity) context);
+        }
+        shown.show();
+        return shown;
+    }
 }

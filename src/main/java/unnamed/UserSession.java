@@ -290,4 +290,12 @@ public final class UserSession {
     public static boolean isSuperAdmin() {
         return getAdminLevel() >= 2;
     }
+
+    /** The country's bind-mobile switch (which actions need a linked number), kept once read. */
+    public static com.ixdevex.uplive.model.db.BindMobileSwitchModel bindMobileSwitchModel;
+
+    /** The mobile number linked to the account (getMobile); empty if none. */
+    public static String getPhoneNumber() {
+        return getMobile();
+    }
 }

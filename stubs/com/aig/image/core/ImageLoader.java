@@ -44,7 +44,10 @@ public final class ImageLoader {
     }
 
     public void target(PPImageView view) {
-        if (view != null && context != null) view.setImageURI(url);
+        if (view != null && context != null) {
+            applyOptions(view);
+            view.setImageURI(url);
+        }
     }
 
     private kotlin.jvm.functions.Function2<String, Throwable, kotlin.Unit> failed;
@@ -100,5 +103,26 @@ public final class ImageLoader {
 
     /** Drops the cached picture of an address; the stand-in keeps no disk cache, so none is left. */
     public static void clearDiskCaches(android.net.Uri uri) {
+    }
+
+    private android.widget.ImageView.ScaleType scaleType;
+    private com.bumptech.glide.load.Transformation<android.graphics.Bitmap> transformation;
+
+    /** How the target shows the image; set on the view when the request reaches it. */
+    public ImageLoader scaleType(android.widget.ImageView.ScaleType scaleType) {
+        this.scaleType = scaleType;
+        return this;
+    }
+
+    /** The change drawn over the image (a Glide transformation), kept in the target view's options. */
+    public ImageLoader transformation(com.bumptech.glide.load.Transformation<android.graphics.Bitmap> transformation) {
+        this.transformation = transformation;
+        return this;
+    }
+
+    /** Puts the scale type and transformation of this request on the view, then its address. */
+    private void applyOptions(PPImageView view) {
+        if (scaleType != null) view.setScaleType(scaleType);
+        view.getOptions().setTransformation(transformation);
     }
 }

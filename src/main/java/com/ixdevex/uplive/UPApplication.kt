@@ -23,7 +23,7 @@ class UPApplication : Application() {
     }
 }
 
-/** Keeps AppConfig.currentActivity: the activity resumed last, until it pauses. */
+/** Keeps AppConfig.currentActivity (the activity resumed last, until it pauses) and AppConfig.activityStack. */
 private class FrontActivityTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: android.app.Activity) {
         com.ixdevex.uplive.common.AppConfig.currentActivity = activity
@@ -35,9 +35,13 @@ private class FrontActivityTracker : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivityCreated(activity: android.app.Activity, savedInstanceState: android.os.Bundle?) {}
+    override fun onActivityCreated(activity: android.app.Activity, savedInstanceState: android.os.Bundle?) {
+        com.ixdevex.uplive.common.AppConfig.activityStack.add(activity)
+    }
     override fun onActivityStarted(activity: android.app.Activity) {}
     override fun onActivityStopped(activity: android.app.Activity) {}
     override fun onActivitySaveInstanceState(activity: android.app.Activity, outState: android.os.Bundle) {}
-    override fun onActivityDestroyed(activity: android.app.Activity) {}
+    override fun onActivityDestroyed(activity: android.app.Activity) {
+        com.ixdevex.uplive.common.AppConfig.activityStack.remove(activity)
+    }
 }

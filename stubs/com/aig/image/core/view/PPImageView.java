@@ -60,4 +60,25 @@ public class PPImageView extends ImageView {
         return this;
     }
     private String imageUri;
+
+    private final Options options = new Options();
+
+    /** The display options kept with the view: the transformation drawn over its image. */
+    public Options getOptions() {
+        return options;
+    }
+
+    /** A view's display options (the stand-in keeps them; it draws no remote image). */
+    public static class Options {
+        private com.bumptech.glide.load.Transformation<android.graphics.Bitmap> transformation;
+
+        public Options setTransformation(com.bumptech.glide.load.Transformation<android.graphics.Bitmap> transformation) {
+            this.transformation = transformation;
+            return this;
+        }
+
+        public com.bumptech.glide.load.Transformation<android.graphics.Bitmap> getTransformation() {
+            return transformation;
+        }
+    }
 }

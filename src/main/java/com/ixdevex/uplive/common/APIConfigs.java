@@ -336,4 +336,14 @@ public final class APIConfigs {
     public static String getMedalOfServiceUrl() {
         return getDomainH5() + "/h5/medal/rule";
     }
+
+    /** The reward for linking a mobile number: its diamonds and whether it was received. */
+    public static String getBindRewardInfoUrl() {
+        return api("/user/bind/reward/info");
+    }
+
+    /** Links the mobile number with its code and receives the reward. */
+    public static String getBindRewardReceiveUrl() {
+        return api("/user/bind/reward/receive");
+    }
 }

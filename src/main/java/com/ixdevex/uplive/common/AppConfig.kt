@@ -104,4 +104,8 @@ object AppConfig {
     /** The live room screen open now; LiveWatchActivity clears it when it goes. */
     @JvmField
     var currentLiveWatchActivity: android.app.Activity? = null
+
+    /** The app's activities from the first created to the last, kept by UPApplication. */
+    @JvmField
+    val activityStack: MutableList<android.app.Activity> = java.util.concurrent.CopyOnWriteArrayList()
 }

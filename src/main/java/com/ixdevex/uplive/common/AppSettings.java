@@ -241,4 +241,12 @@ public final class AppSettings {
     public static void setMedalNewsUnread(long uid, boolean unread) {
         prefs().edit().putBoolean("medal_news_unread_" + uid, unread).apply();
     }
+
+    /**
+     * The bit switch of the bind-mobile prompts (1: action types 2, 3, 5; 2: type 7; 4: the
+     * others); -1, all bits, until one is kept.
+     */
+    public static int getPopNoticeSwitch() {
+        return getPreferences(defaultPrefsName).getInt("pop_notice_switch", -1);
+    }
 }

@@ -47,4 +47,7 @@ object ClientStatisticsReporter {
 
     /** A user entered the room's ludo game; role 1 the room author, 2 anyone else. */
     fun saveEnterLudoGameEvent(gameId: Int, role: Int) = saveEvent("enter_ludo_game", gameId, role)
+
+    /** A bind-mobile prompt's event (shown, cancelled, bind chosen, follow-up) for an action type. */
+    fun saveBindMobileDialog(event: String, actionType: Int) = saveEvent(event, actionType)
 }

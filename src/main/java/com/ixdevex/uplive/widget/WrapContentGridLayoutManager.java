@@ -35,4 +35,8 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
             // the adapter changed under the layout; the next layout pass shows the new data
         }
     }
+
+    public WrapContentGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
+        super(context, spanCount, orientation, reverseLayout);
+    }
 }

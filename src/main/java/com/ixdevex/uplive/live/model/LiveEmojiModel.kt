@@ -7,10 +7,13 @@ package com.ixdevex.uplive.live.model
 data class LiveEmojiModel(
     val emojiId: Long,
     val icon: String?,
-    val isDisabled: Boolean = false,
+    var isDisabled: Boolean = false,
     val emojiType: Int = 0,
     val name: String? = null,
     val gifUrl: String? = null,
     val picUrl: String? = null,
     val randomEmojiInfo: String? = null
-)
+) {
+    /** The emoji's id as the room's emoji list sends it. */
+    val id: Long get() = emojiId
+}

@@ -139,7 +139,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.ixdevex.uplive.live.GiftResourceUtils;
 import com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel;
 import com.ixdevex.uplive.live.model.GoldGiftModel;
-import com.ixdevex.uplive.live.utils.BindMobileRightUtils;
+import com.ixdevex.uplive.profile.BindMobileRightUtils;
 import com.ixdevex.uplive.live.utils.PPLiveMobConstant;
 import com.ixdevex.uplive.profile.ProfileConfigHelper;
 import com.ixdevex.uplive.proto.MallGiftSend;
@@ -1451,7 +1451,7 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
         }
 
         //手机号验证
-        if (BindMobileRightUtils.showBindMobileDialogIfNeeded(getManager(), 7)) {
+        if (BindMobileRightUtils.showBindDialog(getManager(), 7)) {
             return;
         }
         //红包礼物当前不能发送时直接返回
@@ -2178,7 +2178,7 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
         if (DebugUtils.isDebugMode()) {
             ClientStatisticsReporter.saveStatistics("action_send_gift", columnCount);
         }
-        if (BindMobileRightUtils.showBindMobileDialogIfNeeded(getManager(), 7)) {
+        if (BindMobileRightUtils.showBindDialog(getManager(), 7)) {
             return;
         }
         PackBaseModel packModel = getSelectedPackItem();
