@@ -55,4 +55,12 @@ public final class CommonUtils {
     public static String formatPrice(long price) {
         return String.format(java.util.Locale.US, "%,d", price);
     }
+
+    /** The place a card shows: the anchor's location, or its country's name when none is known. */
+    public static String formatLocation(android.content.Context context, String location, String countryCode) {
+        if (location != null && !location.isEmpty()) {
+            return location;
+        }
+        return getCountryName(context, "", countryCode);
+    }
 }

@@ -68,4 +68,9 @@ public final class EventTracker {
     public static void onEvent(String eventId, String value) {
         track(eventId, value);
     }
+
+    /** Logs an event of the screen that carries no value. */
+    public static void logEvent(Context context, String eventId) {
+        track(eventId, null);
+    }
 }

@@ -17,6 +17,7 @@ import com.ixdevex.uplive.common.AppSettings;
 import com.ixdevex.uplive.main.nearby.NearbyLiveListHolder;
 import com.ixdevex.uplive.main.social.LiveListSocialNeabyItemHolder;
 import com.ixdevex.uplive.main.social.LiveListSocialNeabyItemOccidentHolder;
+import com.ixdevex.uplive.main.social.SocialLiveListAdapter;
 import com.ixdevex.uplive.main.widget.LiveListItemDecoration;
 import com.ixdevex.uplive.model.db.LiveListModel;
 import com.ixdevex.uplive.widget.UpRecyclerView;
@@ -45,23 +46,37 @@ public class LiveListDataController extends BaseController implements BaseLiveLi
         refresh = view.findViewById(R.id.srlLiveList);
         list = view.findViewById(R.id.rvLiveList);
         empty = new EmptyViewHelper(view, manager);
-        adapter = new LiveListBaseAdapter(lives, manager) {
-            @Override
-            public RecyclerHolder<?> getLiveHolder(LayoutInflater inflater, ViewGroup group) {
-                // The occident layout and the social variant show the social nearby cards.
-                if (AppSettings.isOccidentLayout()) {
-                    return new LiveListSocialNeabyItemOccidentHolder(manager,
-                            inflater.inflate(R.layout.item_main_live_list_occident, group, false));
-                }
-                if (DebugUtils.isSocialVariant()) {
+        if (DebugUtils.isSocialVariant() && !AppSettings.isOccidentLayout()) {
+            // The social variant's list: a party room shows as the big hot card on a whole line.
+            adapter = new SocialLiveListAdapter(lives, manager) {
+                @Override
+                public RecyclerHolder<?> getLiveHolder(LayoutInflater inflater, ViewGroup group) {
                     return new LiveListSocialNeabyItemHolder(manager, inflater.inflate(R.layout.item_main_live_list, group, false));
                 }
-                return new NearbyLiveListHolder(manager, inflater.inflate(R.layout.item_main_live_list, group, false),
-                        "e_explore_nearby_click", datas, null);
-            }
-        };
+            };
+        } else {
+            adapter = new LiveListBaseAdapter(lives, manager) {
+                @Override
+                public RecyclerHolder<?> getLiveHolder(LayoutInflater inflater, ViewGroup group) {
+                    // The occident layout shows the social nearby cards.
+                    if (AppSettings.isOccidentLayout()) {
+                        return new LiveListSocialNeabyItemOccidentHolder(manager,
+                                inflater.inflate(R.layout.item_main_live_list_occident, group, false));
+                    }
+                    return new NearbyLiveListHolder(manager, inflater.inflate(R.layout.item_main_live_list, group, false),
+                            "e_explore_nearby_click", datas, null);
+                }
+            };
+        }
         adapter.tab = "e_explore_nearby_click";
-        list.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        GridLayoutManager grid = new GridLayoutManager(getContext(), 2);
+        grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return adapter.getItemViewType(position) == SocialLiveListAdapter.TYPE_SOCIAL_HOT ? 2 : 1;
+            }
+        });
+        list.setLayoutManager(grid);
         list.addItemDecoration(new LiveListItemDecoration(getContext(), getDimensionPixelSize(LiveListStyleUtils.getLiveListDivider())));
         list.setAdapter(adapter);
         refresh.setOnRefreshListener(() -> {

@@ -60,4 +60,12 @@ public class PPImageView extends ImageView {
         return this;
     }
     private String imageUri;
+
+    private int autoPlayRes;
+
+    /** An animated image of the app's own resources (a mipmap), shown as is. */
+    public void setAutoPlayUrl(int resId) {
+        autoPlayRes = resId;
+        setImageResource(resId);
+    }
 }

@@ -10,3 +10,7 @@ fun getRoomTypeNew(model: LiveListModel): Int = if (model.roomType == 10 || mode
 
 /** The avatars of the users on the room's mics (the anchor's first). */
 fun LiveListModel.getLiveListMultiUserInfo(): List<String> = avatarList
+
+/** The avatars of the users on the room's mics, for callers that pass the room. */
+@JvmName("getLiveListMultiUserInfoOf")
+fun getLiveListMultiUserInfo(model: LiveListModel): List<String> = model.avatarList

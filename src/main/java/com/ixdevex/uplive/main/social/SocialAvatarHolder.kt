@@ -39,4 +39,10 @@ class SocialAvatarHolder {
         }
         parent.visibility = if (shown.isEmpty()) View.GONE else View.VISIBLE
     }
+
+    /** As setData, the row marked as an officially verified anchor's (officialAuth above 0). */
+    fun setData(officialAuth: Int, avatars: List<String>?, max: Int, avatar: String?) {
+        setData(avatars, max, avatar)
+        row?.isActivated = officialAuth > 0
+    }
 }

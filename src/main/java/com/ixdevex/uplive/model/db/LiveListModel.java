@@ -258,4 +258,23 @@ public class LiveListModel implements Parcelable {
     public long getRoomIdlongValue() {
         return roomId == null ? 0L : roomId;
     }
+
+    // Not parcelled: the social cards' extras.
+    /** Where the anchor is, as the backend names it (empty: only the country is known). */
+    private String location = "";
+    /** The anchor's official verification (0: none). */
+    private int officialAuth;
+    /** The last of a run of hot cards: its divider shows below it. */
+    private boolean socialHotEnd;
+    /** Whether the card shows the end dividers. */
+    private boolean showDivider;
+
+    public String getLocation() { return location; }
+    public void setLocation(String location) { this.location = location == null ? "" : location; }
+    public int getOfficialAuth() { return officialAuth; }
+    public void setOfficialAuth(int officialAuth) { this.officialAuth = officialAuth; }
+    public boolean isSocialHotEnd() { return socialHotEnd; }
+    public void setSocialHotEnd(boolean socialHotEnd) { this.socialHotEnd = socialHotEnd; }
+    public boolean isShowDivider() { return showDivider; }
+    public void setShowDivider(boolean showDivider) { this.showDivider = showDivider; }
 }
