@@ -81,4 +81,9 @@ public class PPImageView extends ImageView {
             return transformation;
         }
     }
+
+    /** An animated image of the app's own resources (a mipmap), shown as is. */
+    public void setAutoPlayUrl(int resId) {
+        setImageResource(resId);
+    }
 }
