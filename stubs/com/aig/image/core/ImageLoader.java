@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's image library (com.aig.image, no registry serves it): a request that
- * puts an image address on a PPImageView, which keeps the address and shows local files. The
+ * puts an image address on a PPImageView, which loads it (through Glide). The
  * blur options are kept with the request; the stand-in view shows the image unblurred. load()
  * decodes the image of an address or a local path into a bitmap off the main thread.
  */

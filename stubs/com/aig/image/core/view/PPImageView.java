@@ -1,7 +1,7 @@
 /*
  * Stands in for com.aig.image.core.view.PPImageView of the maker's image library (served by no
  * registry): an ImageView that loads an image from a URL. This stand-in keeps the URL it was given
- * and shows nothing (no image loading here).
+ * and loads it through Glide.
  */
 package com.aig.image.core.view;
 
@@ -24,6 +24,13 @@ public class PPImageView extends ImageView {
 
     public void setImageURI(String url) {
         imageUrl = url;
+        load(url);
+    }
+
+    private void load(String address) {
+        if (address != null && !address.isEmpty()) {
+            com.bumptech.glide.Glide.with(getContext().getApplicationContext()).load(address).into(this);
+        }
     }
 
     public String getImageUrl() {
@@ -33,6 +40,7 @@ public class PPImageView extends ImageView {
 
     public void setAutoPlayUrl(String url) {
         this.url = url;
+        load(url);
     }
 
     public String getUrl() {
@@ -59,7 +67,6 @@ public class PPImageView extends ImageView {
     public PPImageView resize(int width, int height) {
         return this;
     }
-    private String imageUri;
 
     private final Options options = new Options();
 
