@@ -362,4 +362,22 @@ public final class CurrentUserManager {
     public static boolean hasSentGiftIn(long roomId) {
         return getSharedPreferences("liveHint").getBoolean("gift_sent_" + roomId, false);
     }
+
+    /** Where the room's gift hint shows: just above the room's bottom bar. */
+    public static int getHintPosition(com.ixdevex.uplive.live.model.RoomInfoModel roomInfo) {
+        return AppContextProvider.getContext().getResources().getDimensionPixelSize(com.ixdevex.uplive.R.dimen.live_bottom_btns_height);
+    }
+
+    /** The user's own fan group (as a host), as the user's own room last gave it; null while unknown. */
+    private static com.ixdevex.uplive.proto.fans.FansGroupInfo.GroupInfo fansGroupInfo;
+
+    public static com.ixdevex.uplive.proto.fans.FansGroupInfo.GroupInfo getFansGroupInfo() {
+        return fansGroupInfo;
+    }
+
+    public static void setFansGroupInfo(com.ixdevex.uplive.live.model.json.FansGroupInfo info) {
+        String name = info == null ? null : info.getFansGroupName();
+        fansGroupInfo = info == null ? null
+                : com.ixdevex.uplive.proto.fans.FansGroupInfo.GroupInfo.newBuilder().setName(name == null ? "" : name).build();
+    }
 }

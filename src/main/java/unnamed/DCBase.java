@@ -28,6 +28,17 @@ public abstract class DCBase implements View.OnClickListener {
     public void onDestroy() {
     }
 
+    public void onPause() {
+    }
+
+    /** The screen turned or resized; controllers that lay out by orientation follow it. */
+    public void onConfigurationChanged(android.content.res.Configuration configuration) {
+    }
+
+    /** The soft keyboard's height changed (0: hidden), in the given orientation. */
+    public void onKeyboardHeightChanged(int height, int orientation) {
+    }
+
     /** The activity of the screen. */
     public com.ixdevex.base.BaseActivity getContext() {
         return manager.context;

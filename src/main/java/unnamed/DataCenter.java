@@ -596,7 +596,7 @@ import com.ixdevex.uplive.utils.NetworkUtils;
  * and lifecycle callbacks and dispatches them to its holders.
  */
 public abstract class DataCenter extends BaseController implements LiveRoomCallback, LiveSessionListener, GiftPanelListener,
-        PkStateListener, ExchangeListener, RoomLifecycleListener, ConferenceListener, ShareListener, LiveEventListener {
+        PkStateListener, ExchangeListener, RoomLifecycleListener, ConferenceListener, ShareListener, LiveEventListener, LiveRoomActions {
 
     /**
      * Static, so a change to this delay applies to every instance and not just to one room.
@@ -1021,7 +1021,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
      * URL shown on return to portrait only when isMuted is null and this value is non-empty; it is
      * cleared after showing.
      */
-    public boolean isGamePlaying;
+    public String isGamePlaying;
     public boolean isFreeAssemble;
     public int maxMsgCount;
     /**
@@ -1662,7 +1662,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         gameRoomState = 0;
         baseDialogFragment = null;
         currentBalloonCount = 0;
-        isGamePlaying = false;
+        isGamePlaying = null;
         isFreeAssemble = false;
         // Starts at 12 and is kept as a field so other code can change the limit while the room is
         // running.
@@ -3827,7 +3827,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                             DataCenter.this.currentDelayGift.getAnimationUserModel().setPlayFormTap(true);
                             DataCenter dataCenter = DataCenter.this;
                             DataCenter.playDelayedGift(dataCenter, dataCenter.currentDelayGift.getSendUid(), DataCenter.this.currentDelayGift.getAnimationUserModel(),
-                                    DataCenter.this.currentDelayGift.getNumContinuous2(), DataCenter.this.currentDelayGift.isLoaded(), DataCenter.this.currentDelayGift.getWebpGiftModel());
+                                    DataCenter.this.currentDelayGift.getNumContinuous(), DataCenter.this.currentDelayGift.isLoaded(), DataCenter.this.currentDelayGift.getWebpGiftModel());
                             DataCenter playedCenter = DataCenter.this;
                             DataCenter.markDelayGiftPlayed(playedCenter, playedCenter.currentDelayGift);
                             DataCenter.logDelayGiftPlay(DataCenter.this, "play onclick");
@@ -4274,7 +4274,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         String typeDesc;
         switch (msg.getType()) {
             case 50:
-                handlePkStart(liveMsg);
+                handlePKStartMsg(liveMsg);
                 typeDesc = "pk\u5f00\u59cb";
                 break;
             case 51:
@@ -6457,7 +6457,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                     @Override
                     public void run() {
                         if (!manager.getContext().isFinishing()) {
-                            handleGameDragonBallMsg(parseMOMsg, systemNotice);
+                            handleLuckGiftPrizeMsg(parseMOMsg, systemNotice);
                         }
                     }
                 }, 2000L);
@@ -8386,13 +8386,13 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
 
                     if (RoomInfoManager.INSTANCE.isPermanentLive() && liveLianMaiModel.getUid() > 0) {
                         if (liveLianMaiModel.getUid() != getAuthorUid()) {
-                            kickOutUser((int) liveLianMaiModel.getUid(), 0);
+                            sendKickOut((int) liveLianMaiModel.getUid(), 0);
                             Logger3.d("conference", "kickOutOtherUser uid " + liveLianMaiModel.getUid());
                         } else {
                             Logger3.d(logTag, "kickOutOtherUser 常驻房pk踢人,保留主播位置 " + liveLianMaiModel.getIndex());
                         }
                     } else if (liveLianMaiModel.getIndex() > 0 && liveLianMaiModel.getUid() > 0) {
-                        kickOutUser((int) liveLianMaiModel.getUid(), 0);
+                        sendKickOut((int) liveLianMaiModel.getUid(), 0);
                         Logger3.d("conference", "kickOutOtherUser uid " + liveLianMaiModel.getUid());
                     }
                 }
@@ -9415,7 +9415,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     public void onConfigInfoResponse(RoomConfigInfoModel roomConfigInfoModel) {
         if (roomConfigInfoModel != null) {
             if (giftModelMap != null && giftModelMap.size() > 0) {
-                updateTreasureInfo(roomConfigInfoModel.getTreasureInfo());
+                handleTreasureInfo(roomConfigInfoModel.getTreasureInfo());
             } else {
                 treasureInfo = roomConfigInfoModel.getTreasureInfo();
             }
@@ -9429,7 +9429,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             }
             liveMsgHolder.setRoomConfigInfo(roomConfigInfoModel);
             if (attentionHolder != null) {
-                attentionHolder.updateRoomConfig(roomConfigInfoModel, getGiftModelMapFinal());
+                attentionHolder.updateRoomConfig(roomConfigInfoModel, getGiftModelMap());
             }
             AppExecutors.getInstance().execute(manager.getLifecycleOwner(), new Runnable() {
                 @Override
@@ -9480,7 +9480,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 // Both conditions are needed: the type must equal the anniversary box constant and
                 // a response body must be present.
                 if (request.getRedPackType() == RedPackTypeConstants.INSTANCE.getANNIVERSARY_BOX() && response != null) {
-                    AppExecutors.getInstance().execute(manager.getLifecycleOwner(), () -> onRedPacketTakeResponse(response));
+                    AppExecutors.getInstance().execute(manager.getLifecycleOwner(), () -> onRedPackTake(response));
                 }
 
                 Logger3.log("Diamond be bound up with\uff1aonRedPackTakeResponse redpack \u62a2\u7ea2\u5305\u6210\u529f,giftId= " + response.getGiftId() + ",userAccount= " + response.getUserAccount() + ",redpacketAmount= " + response.getRedpacketAmount()
@@ -9703,7 +9703,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         if (extraInfo.getWinGiftId() != 0) {
             GiftMsgModel giftMsgModel = msgModel.getGiftMsgModel();
             long receiveUid = giftMsgModel != null ? giftMsgModel.getGiftReceiveUid() : 0;
-            if (!canPlayWebpAnimation(msgModel.getUserInfo() != null ? msgModel.getUserInfo().getUId() : 0, receiveUid)) {
+            if (!isGiftEffectOpen(msgModel.getUserInfo() != null ? msgModel.getUserInfo().getUId() : 0, receiveUid)) {
                 Logger3.d(logTag, "handleLuckGiftPrizeMsg canPlayWebpAnimation is false");
                 return;
             }
@@ -9744,7 +9744,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                         sendUid = msgModel.getUserInfo().getUId();
                     }
                     Logger3.d(logTag, "handleLuckGiftPrizeMsg start play " + webpGiftModel.getGiftId() + " , sendUid = " + sendUid);
-                    if (!isGiftAnimationBlocked(sendUid, "handleLuckGiftPrizeMsg")) {
+                    if (!isAnimationBlocked(sendUid, "handleLuckGiftPrizeMsg")) {
                         for (int i = 0; i < winCount; i++) {
                             animationHolder.playLuckyGiftAnimation(webpGiftModel.getAnimUrl(), webpGiftModel.getSoundUrl(), userModel, showText,
                                     webpGiftModel.hasPAGRes(), webpGiftModel.hasMp4Res());
@@ -10095,7 +10095,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         if (this.liveMsgHandler == null) {
             this.liveMsgHandler = new LiveMsgHandler(manager);
             liveMsgHandler.initViews(view);
-            addListener(liveMsgHandler);
+            registerHolder(liveMsgHandler);
         }
         return this.liveMsgHandler;
     }
@@ -10133,8 +10133,8 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         }
         // The mode is applied after the reset so that refreshGameUi sees zeroed state together
         // with the new mode.
-        applyGameRoomMode(change.getRoomGameMode());
-        refreshGameUi();
+        createVideoRoomGame(change.getRoomGameMode());
+        notifyHoldersChanged();
     }
 
     /**
@@ -10155,7 +10155,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 }
             }
         }
-        refreshGameUi();
+        notifyHoldersChanged();
         Logger3.debug("HalfScreenGame", "change game gameState =" + gameState);
     }
 
@@ -10165,7 +10165,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         // both places.
         this.roomModel = model;
         RoomInfoManager.INSTANCE.setRoomInfo(model);
-        refreshRoomUi();
+        notifyShowStateChanged();
     }
 
     public void startConferencePublish() {
@@ -10264,7 +10264,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         onOrientationChanged(configuration);
         boolean isLandscape = isLandscape();
         liveFrameLayout.setLandscape(isLandscape);
-        updateLayoutForConfig(configuration);
+        dispatchConfigurationChanged(configuration);
         if (isLandscape) {
             // Entering landscape closes portrait-only panels, web dialogs and the pay dialog.
             dismissPortraitPanels();
@@ -10274,10 +10274,10 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             // At most one deferred page is reopened per rotation. If both values are set, the URL
             // stays pending until the next return to portrait.
             if (isMuted != null) {
-                openWebView(isMuted);
+                openWebViewDialog(isMuted);
                 isMuted = null;
             } else if (!TextUtils.isEmpty(isGamePlaying)) {
-                showUrlPage(isGamePlaying);
+                openWebPage(isGamePlaying);
                 isGamePlaying = null;
             }
         }
@@ -10294,7 +10294,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         // showing; otherwise nothing changes.
         if (getTabIndex() == id && !isPayLimitDialogShowing()) {
             bottomTabPending = false;
-            refreshBottomState();
+            refreshBottom();
         }
     }
 
@@ -10653,7 +10653,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         if (null != response && RtlUtils.isNotEmpty(response.getGiftModels())) {
             String out = "onGiftAllListResponse size = " + response.getGiftModels().size();
             giftModelMap.putAll(response.getAllGiftModelsMap());
-            attentionHolder.setGiftModels(getGiftModelMapFinal());
+            attentionHolder.setGiftModels(getGiftModelMap());
             if (getSeatManager() instanceof EmojiGameHolder) {
                 ((EmojiGameHolder) getSeatManager()).onGiftAllListResponse();
             }
@@ -10783,8 +10783,8 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             if (!TextUtils.isEmpty(info.getNotice())) {
                 getCurrentRoomInfo().getPermanentRoomInfo().setNotice(info.getNotice());
             }
-            getTopHolder().updateAvatarIfPermaent();
-            getTopHolder().setTopName();
+            topHolder.updateAvatarIfPermaent();
+            topHolder.setTopName();
         }
         // Runs whatever the response code was, so a permanent-room seat manager also sees failed
         // responses.
@@ -10978,13 +10978,13 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                         getSeatManager().onUserJoin(uid, contentView);
                     }
                     pkHolder.onUserJoin(uid, contentView);
-                    Logger3.d(logTag, "onUserJoin isPking add to pkholder uid " + uid + getRoomDesc());
+                    Logger3.d(logTag, "onUserJoin isPking add to pkholder uid " + uid + getRoomLogInfo());
                 } else if (RoomInfoManager.INSTANCE.isMultiPkOrConnecting()) {
                     if (getSeatManager() instanceof PkSeatManager) {
                         getSeatManager().onUserJoin(uid, contentView);
                     }
                     multiPkHolder.onUserJoin(uid, contentView);
-                    Logger3.d(logTag, "onUserJoin multipk add to multiPkHolder uid " + uid + getRoomDesc());
+                    Logger3.d(logTag, "onUserJoin multipk add to multiPkHolder uid " + uid + getRoomLogInfo());
                 } else if (multiLiveRoom) {
                     if (getSeatManager() != null) {
                         getSeatManager().onUserJoin(uid, contentView);
@@ -10992,7 +10992,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                     if (getChatHolder() != null) {
                         getChatHolder().onUserJoin(uid, contentView);
                     }
-                    Logger3.d(logTag, "onUserJoin 多人房 uid " + uid + getRoomDesc());
+                    Logger3.d(logTag, "onUserJoin 多人房 uid " + uid + getRoomLogInfo());
                 } else if (!isAsyncPkPlaying) {
                     // With no stream SDK manager or an empty stream object, the join is only
                     // logged and no view is added.
@@ -11035,12 +11035,12 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         Logger3.d(logTag, "onUserLeave uid = " + uid + ",AuthorName=" + getAuthorName());
         // Leave handling is deferred through the manager, while the holders above were told at
         // once.
-        manager.post(() -> handleUserLeave(uid));
+        manager.post(() -> notifyUserLeave(uid));
         // Only for authors acting as audience: the PK type selector learns whether any conference
         // users are still left.
         if (RoomInfoManager.INSTANCE.isAuthorAsAudience()) {
             if (pkTypeSelectHolder != null) {
-                pkTypeSelectHolder.onMuiltylLiveStateChange(getConferenceUids() != null && getConferenceUids().size() > 0,
+                pkTypeSelectHolder.onMuiltylLiveStateChange(getConferenceUserIds() != null && getConferenceUserIds().size() > 0,
                         "onUserLeave");
             }
         }
@@ -11073,7 +11073,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         // The price tag is added only for gifts to the author. It is the integer unit price, money
         // divided by amount: 100 money for 3 gifts gives "33". Both values must be positive, which
         // also avoids dividing by zero.
-        if (isGiftPriceEnabled() && message.getRUserInfo().getUId() == getAuthorUid()) {
+        if (RoomInfoManager.INSTANCE.isAuthorInSelfRoom() && message.getRUserInfo().getUId() == getAuthorUid()) {
             Logger3.d(logTag, "handleMsgGiftUserToUser giftAmount :=" + message.getGiftAmount()
                     + " money: =" + message.getMoney());
             if (message.getGiftAmount() > 0 && message.getMoney() > 0L) {
@@ -11118,7 +11118,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         model.setGiftMsgModel(giftMsgModel);
         // The same extra JSON is parsed again here for the gift business type.
         model.parseGiftBusinessType(message.getExtJson());
-        handleGiftMsg(model);
+        dispatchMessage(model);
     }
 
     /**
@@ -11241,7 +11241,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                     if (like.getIsFirst()) {
                         Logger3.d(logTag, "handleMsgHeart like msg getUserInfo " + like.getUserInfo().getUId());
                         LiveMsgModel newL = msgModel.buildMsgModelWithoutMsg(like.getUserInfo());
-                        onMonthRankUpdate(newL);
+                        fillMonthRankData(newL);
                         newL.setMessage(res.newBuilderForType().addULikeReq(like).build());
                         liveMsgHolder.addLiveMessage(newL);
                     }
@@ -11499,7 +11499,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             if (!RtlUtils.isNotEmpty(giftListResponse.getGiftLabelModels())) {
                 return;
             }
-            updateGiftList(giftListResponse);
+            parseGiftLabelData(giftListResponse);
             Logger3.d("gift_list", "onGiftResponse size " + giftListResponse.getGiftModels().size()
                     + " scene = " + giftListResponse.getRequestSence());
 
@@ -11640,7 +11640,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         }
         updateGuardianDialogArgs();
         updateGuardInfo();
-        setFirstLoad(true);
+        isFirstLoad = true;
     }
 
     public void onCaptureShare(CaptureShareModel captureShareModel) {
@@ -11761,7 +11761,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             // The start hint is shown only in async mode or when the author watches as audience;
             // its text depends on whether this is a matched or an invited PK.
             if (isAsyncPkPlaying || RoomInfoManager.INSTANCE.isAuthorAsAudience()) {
-                showHintMessage(manager.getString(pkStatus.isAMatchPK() ? R.string.live_pk_start_msg_hint_match
+                sendSystemHint(manager.getString(pkStatus.isAMatchPK() ? R.string.live_pk_start_msg_hint_match
                         : R.string.live_pk_start_msg_hint_invite));
             }
         }
@@ -11897,8 +11897,8 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         if (gameSliver != null) {
 
             gameSliver.setContext(manager.getContext()
-                    , () -> showLoadingDialog()
-                    , () -> dismissLoadingDialog()
+                    , () -> showLoadingUnit()
+                    , () -> dismissLoadingUnit()
             );
             gameSliver.setCallback((response) -> onRechargeResponse(response));
             gameSliver.getSliverExchangeConfig();
@@ -12075,7 +12075,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         }
         handleGreedyIconVisible(false);
         closeLiveDialogs();
-        onBalloonClosed();
+        closeBalloonDialog();
         if (dataCenter.permissHintDialog != null) {
             dataCenter.permissHintDialog.dismiss();
         }
@@ -12294,7 +12294,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                         sb.append(can);
 
                         if (can) {
-                            boolean isAvoid = isAvoidLoudSpeakMsg();
+                            boolean isAvoid = isAvoidLoudSpeak();
                             sb.append(" ,isAvoidLoudSpeakMsg-->");
                             sb.append(isAvoid);
                             if (!isAvoid && show) {
@@ -12323,7 +12323,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                             "handleMsgSystem 跑马灯消息类型" + "-->" + sbType + ",systemBroadcast-->" + systemBroadcast.getContent());
                     // Marquee types 1 and 7 need config approval, no avoidance and show. The top
                     // holder is attached before show so the marquee can lay out against it.
-                    if (dcConfig.canShowLoudSpeakMsg(systemBroadcast.getExtJson()) && !isAvoidLoudSpeakMsg() && show) {
+                    if (dcConfig.canShowLoudSpeakMsg(systemBroadcast.getExtJson()) && !isAvoidLoudSpeak() && show) {
 
                         LiveTopHolder topHolder = this.topHolder;
                         marqueeHolder.setTopHolder(topHolder);
@@ -12338,7 +12338,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                     // A loud speaker is skipped when the server sent it to this user. Otherwise it
                     // needs no avoidance and config approval, and it must either pass the
                     // live-type rule or be addressed to this user.
-                    if (!liveMsgModel.isServerMsgToThisUser()&& !isAvoidLoudSpeakMsg() && dcConfig.canShowLoudSpeakMsg(systemBroadcast.getExtJson()) && (dcConfig.shouldShowMsgByLiveType(liveMsgModel) || liveMsgModel.isToThisUser())) {
+                    if (!liveMsgModel.isServerMsgToThisUser()&& !isAvoidLoudSpeak() && dcConfig.canShowLoudSpeakMsg(systemBroadcast.getExtJson()) && (dcConfig.shouldShowMsgByLiveType(liveMsgModel) || liveMsgModel.isToThisUser())) {
                         topHolder3 = this.topHolder;
                         loudSpeakHolder.setTopHolder(topHolder3);
                         loudSpeakHolder.show(new LiveLoudSpeak(systemBroadcast, UserInfoUtils.convertLabels(liveMsgModel.getUserInfo().getUserLabelsList())));
@@ -12348,7 +12348,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 case 4: {
                     LiveTopHolder topHolder2;
                     LogUtils.debug(logTag, "handleMsgSystem LINK_LOUD_SPEAKER_VALUE systemBroadcast" + systemBroadcast.getContent());
-                    if (!isAvoidLoudSpeakMsg() && dcConfig.canShowLoudSpeakMsg(systemBroadcast.getExtJson())) {
+                    if (!isAvoidLoudSpeak() && dcConfig.canShowLoudSpeakMsg(systemBroadcast.getExtJson())) {
                         LiveLoudSpeak obj = new LiveLoudSpeak(systemBroadcast, UserInfoUtils.convertLabels(liveMsgModel.getUserInfo().getUserLabelsList()));
                         // Linked loud speakers are shown only when the parsed object has a jump
                         // target and the live-type rule passes; there is no addressed-to-user
@@ -12419,7 +12419,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             if (this.pkStatus != null) {
                 this.pkStatus.onPkFinish();
             }
-            endPkStreaming();
+            stopPKStreaming();
             this.pkHolder.onPkFinish();
         } catch (Exception e) {
             LogUtils.error(e);
@@ -12811,7 +12811,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
      * called before the call is passed on.
      */
     public final void playGiftAnimation(long uid, AnimationUserModel model, int count, boolean continuous, GiftModel gift) {
-        playGiftAnimationWithName(uid, model, count, continuous, gift, gift.getName());
+        playWebpAnimation(uid, model, count, continuous, gift, gift.getName());
     }
 
     public LiveInputHolder getInputHolder() {
@@ -12973,10 +12973,6 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         EventBusHelper.post(event);
     }
 
-    private void showToastShort(int resId) {
-        manager.showToastShort(resId);
-    }
-
     private Unit onGamingHintConfirm() {
         if (gamingHintDialog != null) {
             gamingHintDialog.dismiss();
@@ -13128,7 +13124,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     private void flushDelayedGifts() {
         if (currentDelayGift == null && RtlUtils.isNotEmpty(delayGiftList)) {
             currentDelayGift = delayGiftList.get(0);
-            startDelayPlay(true);
+            updateDelayGiftView(true);
         }
     }
 
@@ -13429,7 +13425,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHotForbiddenEvent(HotForbiddenEvent event) {
-        showHotForbidden(event.getReason(), event.getExpireTime());
+        showHotForbiddenDialog(event.getReason(), event.getExpireTime());
     }
 
     @Override
@@ -13441,7 +13437,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLiveWarningEvent(LiveWarningEvent event) {
-        showLiveWarning(event.getMsg(), event.getRoomId());
+        showLiveWarningDialog(event.getMsg(), event.getRoomId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -14600,7 +14596,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
      */
     public void startCameraCapture() {
         LiveLog.log("startCameraCapture.isMultiLiveRoom = " + RoomInfoManager.INSTANCE.isMultiLiveRoom());
-        int[] size  = getPreviewSize();
+        int[] size  = getStreamResolution();
         LiveDebugUtils.showText(DataCenter.this, "预览分辨率 宽 = " + size[0] + " , 高 = " + size[1]);
         startCameraCapture(size[0],size[1]);
     }
@@ -14893,7 +14889,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
 
             getStackCakeHolder().updateStackCakeView(stackCakeStatusResponse, "onStackCakeInfoResponse");
         }else {
-            releaseStackCakeHolder();
+            releaseStackCake();
         }
 
     }
@@ -14970,7 +14966,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         //直播中，更新音视频流的控制参数
         if (msgType == 45 && !isAsyncPkPlaying && !TextUtils.isEmpty(msg.getContent())) {
             LiveStreamSdkChangeInfo liveStreamSdkChangeInfo = JsonParserUtils.fromJson(msg.getContent(), LiveStreamSdkChangeInfo.class);
-            onStreamSdkChange(liveStreamSdkChangeInfo, "liveMsg");
+            setStreamSdkChangeInfo(liveStreamSdkChangeInfo, "liveMsg");
             return;
         }
 
@@ -15015,7 +15011,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             String msgId = model.getMsgModel().getMessageInfo().getMsgId();
             if (!containsVipLabel(msgId)) {
                 //标记消息已处理
-                markMsgHandled(msgId);
+                addTag(msgId);
 
                 // While an async PK is playing, a type 100 message is relabelled as type 1005 and
                 // is also shown through the bottom message holder.
@@ -15071,7 +15067,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 MallMountInfo.MountInfo mountInfo;
                 // The id is narrowed to int for the mount lookup, so ids above the int range would
                 // wrap.
-                mountInfo = getMountInfo((int) id);
+                mountInfo = findMountInfo((int) id);
                 if (mountInfo != null) {
                     rewardName = mountInfo.getName();
                 } else {
@@ -15231,7 +15227,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     public void handleStackCakeTake(LiveCakeTakeResponse takeCakeResponse) {
         //多人聊天，视频银币玩法 游戏房不走这里处理
         if (RoomInfoManager.INSTANCE.isMultiLiveRoom() || RoomInfoManager.isVideoSilverGameRoom()){
-            releaseStackCakeHolder();
+            releaseStackCake();
             return;
         }
 
@@ -15391,7 +15387,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         }
         // 更新状态
         roomConfig.setShowingGiftPop(data.getShowing());
-        updateGiftPopState();
+        notifyRoomConfigChanged();
         if (RtlUtils.isNotEmpty(holders)) {
             for (BaseHolder2 h : holders){
                 // Every holder is told about the change, not just the one that owns the gift
@@ -15631,7 +15627,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     public void onRefreshRequest() {
-        refreshRoomView();
+        notifyShowStateChanged();
     }
 
     public void onUserInfoChanged(Constant.UserInfo userInfo) {
@@ -15726,5 +15722,278 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     public com.ixdevex.uplive.live.dc.holder.MainHolder getMainHolder() {
         if (mainHolder == null) mainHolder = new com.ixdevex.uplive.live.dc.holder.MainHolder();
         return mainHolder;
+    }
+
+    /** Run by resetStateRunnable: the room leaves the PK-invite state and its holders learn it. */
+    public void refreshLiveState(boolean inviting) {
+        setPkInviting(inviting);
+    }
+
+    /** The delayed-gift hint's dismiss task (delayedRunnable): the hint pop closes. */
+    static void handleDelayHint(DataCenter dataCenter) {
+        PopupWindow pop = getDelayHintPop(dataCenter);
+        if (pop != null && pop.isShowing()) {
+            pop.dismiss();
+        }
+    }
+
+    /** A gift's sound download moved on: the waiting gifts' sizes and the progress ring follow. */
+    static void onDownloadProgress(DataCenter dataCenter, long current, long total, boolean isWebp, WebpGiftModel model) {
+        dataCenter.playWebpGift(current, total, isWebp, model);
+    }
+
+    static void onDownloadFailure(DataCenter dataCenter, WebpGiftModel model, boolean isWebp, Throwable t) {
+        dataCenter.onWebpGiftDownloadFail(model, isWebp, t);
+    }
+
+    /** The stream SDK type of the room (0: the PK stream; -1 until known). */
+    public int getSdkType() {
+        return sdkType;
+    }
+
+    static LiveManager getManagerOf(DataCenter dataCenter) {
+        return dataCenter.manager;
+    }
+
+    static LiveManager getPostManagerOf(DataCenter dataCenter) {
+        return dataCenter.manager;
+    }
+
+    static boolean isMeConferencingStatic(DataCenter dataCenter) {
+        return dataCenter.isMeConferencing2();
+    }
+
+    /** Removes a guest from the conference without asking; reason 0 is the host's own kick. */
+    public void sendKickOut(int uid, long reason) {
+        Logger3.d("conference", "sendKickOut uid " + uid + " reason " + reason + getRoomLogInfo());
+        kickOutConferenceUser(uid);
+    }
+
+    /** The room's identity for log lines. */
+    public String buildRoomDescription() {
+        return getRoomLogInfo();
+    }
+
+    /** The orientation stays portrait while the room can't take landscape. */
+    private boolean shouldLockLandscape() {
+        return !canUseLandscape();
+    }
+
+    // The room's message types, as processLiveMsg routes them (the payload each one carries).
+
+    /** 0 and 29: a chat line. */
+    private void onType0Msg(LiveMsgModel msg) {
+        liveMsgHolder.handleLiveMessage(msg);
+    }
+
+    /** 3: the register list (the users in the room and the online count). */
+    private void onType3Msg(LiveMsgModel msg) {
+        onRegisterMsg(msg);
+    }
+
+    /** 5: likes. */
+    private void onType5Msg(LiveMsgModel msg) {
+        handleMsgHeart(msg);
+    }
+
+    /** 6: a user broadcast line. */
+    static void dispatchType6Msg(DataCenter dc, LiveMsgModel msg) {
+        dc.liveMsgHolder.handleLiveMessage(msg);
+    }
+
+    /** 7: a system broadcast (15, 16 and 17 by its own type). */
+    static void dispatchType7Msg(DataCenter dc, LiveMsgModel msg) {
+        dc.handleMsgSystem(msg);
+    }
+
+    /** 11: a system notice of the room (by sn_type). */
+    static void dispatchType11Msg(DataCenter dc, LiveMsgModel msg) {
+        dc.handleSystemNoticeMsg(msg);
+    }
+
+    /** 27 and 28: an expression. */
+    static void dispatchType27Msg(DataCenter dc, LiveMsgModel msg) {
+        dc.handleExpressionMsg(msg);
+    }
+
+    /** 33: a sticker. */
+    static void dispatchType33Msg(DataCenter dc, LiveMsgModel msg) {
+        dc.handleStickerMsg(msg);
+    }
+
+    /** 35: the room's top three. */
+    private void onType35Msg(LiveMsgModel msg) {
+        handleTopThreeMsg(msg);
+    }
+
+    /** 36: a red packet. */
+    static void dispatchType36Msg(DataCenter dc, LiveMsgModel msg, boolean isBestLucky) {
+        dc.handleRedPacketMessage(msg, isBestLucky);
+    }
+
+    /** 37 and 38: the fan group. */
+    static void dispatchType37Msg(DataCenter dc, LiveMsgModel msg) {
+        dc.handleFansGroupMessage(msg);
+    }
+
+    /** After a fan-group message the chat lines redraw with the new badges. */
+    private void refreshAfterJoinMsg() {
+        liveMsgHolder.getMessageHolder().refresh();
+    }
+
+    /** 39: the viewer is forced out. */
+    private void onType39Msg(LiveMsgModel msg) {
+        onForceOutMsg(msg);
+    }
+
+    /** 40: a game's winners. */
+    static void dispatchType40Msg(DataCenter dc, LiveMsgModel msg) {
+        dc.handleGameWinningMsg(msg);
+    }
+
+    /** 41: the online count. */
+    private void onType41Msg(LiveMsgModel msg) {
+        handleMsgOnline(msg);
+    }
+
+    /** 43 in a single-host room: the PK's messages. */
+    private void onLiveMsg(LiveMsgModel msg) {
+        handlePkMessage(msg);
+    }
+
+    /** 43 in a multi-live room. */
+    private void onMultiLiveMsg(LiveMsgModel msg) {
+        handleLiveMsg(msg);
+    }
+
+    /** 44: a gift to another user of the room. */
+    static void dispatchType44Msg(DataCenter dc, LiveMsgModel msg) {
+        dc.handleMsgGiftUserToUser(msg);
+    }
+
+    /** 45: a red packet's result. */
+    static void dispatchType45Msg(DataCenter dc, LiveMsgModel msg) {
+        dc.handleRedPacketResultMsg(msg);
+    }
+
+    /** 46: the server asks for the room's users again. */
+    static void dispatchType46(DataCenter dc) {
+        dc.sendUserSyncMessage();
+    }
+
+    /** 47: a multi-live message. */
+    private void onType47Msg(LiveMsgModel msg) {
+        handleLiveMsg(msg);
+    }
+
+    /** 48: the treasure game's fight. */
+    static void dispatchType48Msg(DataCenter dc, LiveMsgModel msg) {
+        dc.handleMsgFight(msg);
+    }
+
+    /** 49 and 50: the pokemon fight. */
+    static void dispatchType49Msg(DataCenter dc, LiveMsgModel msg) {
+        dc.handlePokemonMessage(msg);
+    }
+
+    /** 51: a question notice. */
+    static void dispatchType51Msg(DataCenter dc, LiveMsgModel msg) {
+        dc.handleQaNoticeMsg(msg);
+    }
+
+    /** 52: the avatar room's sync. */
+    static void dispatchType52Msg(DataCenter dc, LiveMsgModel msg) {
+        dc.handleAvatarLiveSync(msg);
+    }
+
+    /** 53: an H5 activity (a vote). */
+    static void dispatchType53Msg(DataCenter dc, LiveMsgModel msg) {
+        dc.handleH5ActiveMsg(msg);
+    }
+
+    /** 54: a guest followed the host (a chat line). */
+    static void dispatchType54Msg(DataCenter dc, LiveMsgModel msg) {
+        dc.liveMsgHolder.handleLiveMessage(msg);
+    }
+
+    /** 55: a fan of a high level enters. */
+    static void dispatchType55Msg(DataCenter dc, LiveMsgModel msg) {
+        dc.handleFansGroupEnter(msg);
+    }
+
+    /** 56: a user's info changed. */
+    static void dispatchType56Msg(DataCenter dc, LiveMsgModel msg) {
+        dc.handleUserInfoChangedMsg(msg);
+    }
+
+    /** 57: a PK fight finished. */
+    static void dispatchType57Msg(DataCenter dc, LiveMsgModel msg) {
+        dc.handlePkFightFinish(msg);
+    }
+
+    /** 58: a follow line. */
+    static void dispatchType58Msg(DataCenter dc, LiveMsgModel msg) {
+        dc.addAttentionMsg(msg);
+    }
+
+    /** 59: a label added or removed. */
+    private void onType59Msg(LiveMsgModel msg) {
+        handleMsgAddOrRemoveLabel(msg);
+    }
+
+    /** 62: a common message, its JSON in the body. */
+    private void onType62Msg(LiveMsgModel msg) {
+        if (msg.getGMessage() != null) {
+            handleCommonMsg(msg, msg.getGMessage().getExtenseBody().toStringUtf8());
+        }
+    }
+
+    /** The waiting delayed gift, once its animation is here, plays as the tap asked. */
+    static void playDelayedGift(DataCenter dc, long sendUid, AnimationUserModel userModel, int numContinuous, boolean loaded, WebpGiftModel gift) {
+        dc.playWebpAnimation(sendUid, userModel, numContinuous, loaded, gift, gift.getName());
+    }
+
+    /** The room config's bind-mobile switch is kept with the user. */
+    private void onSetStatus(BindMobileSwitchModel phoneAuth) {
+        CurrentUserManager.setBindMobileSwitch(phoneAuth);
+    }
+
+    /** Once the room's config is in, the holders take it. */
+    static void onRoomConfigReady(DataCenter dc) {
+        dc.notifyRoomConfigChanged();
+    }
+
+    /** A refused or ended PK invite: the invite flags clear and its pop closes. */
+    private void clearInviteState() {
+        pkInviteSent = false;
+        pkInviteAccepted = false;
+        closePkInvitePop();
+    }
+
+    /** Landscape has no room for the gift and more panels. */
+    private void dismissPortraitPanels() {
+        dismissGiftPops();
+        dismissMorePanel();
+    }
+
+    private void sendMsgToManager(int what, Object obj) {
+        manager.sendMessage(manager.obtainMessage(what, obj));
+    }
+
+    static com.ixdevex.base.BaseActivity getContext2(DataCenter dc) {
+        return dc.manager.getContext();
+    }
+
+    static FloatGiftAnimationHolder animationHolderOf(DataCenter dc) {
+        return dc.animationHolder;
+    }
+
+    static LiveUnityGameHolder getUnityGameHolder(DataCenter dc) {
+        return dc.getUnityGameHolder();
+    }
+
+    /** The stream session started. */
+    private void onRequestSuccess() {
+        streamStarted = true;
     }
 }

@@ -30,4 +30,14 @@ public final class TimeFormatter {
     public static String formatTime(long millis) {
         return getFormatDayTime(millis, "yyyy-MM-dd HH:mm:ss");
     }
+
+    /** Milliseconds as seconds with two decimals ("1.25"), for the room's timing lines. */
+    public static String formatSeconds(long millis) {
+        return String.format(Locale.US, "%.2f", millis / 1000f);
+    }
+
+    /** An expiry time in milliseconds as date and time of day. */
+    public static String format(long timeMillis) {
+        return formatTime(timeMillis);
+    }
 }

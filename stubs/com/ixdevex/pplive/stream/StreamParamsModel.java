@@ -36,4 +36,10 @@ public class StreamParamsModel {
     public void setAnchorFlvUrl(String anchorFlvUrl) { this.anchorFlvUrl = anchorFlvUrl; }
     public String getAnchorWebRtcUrl() { return anchorWebRtcUrl; }
     public void setAnchorWebRtcUrl(String anchorWebRtcUrl) { this.anchorWebRtcUrl = anchorWebRtcUrl; }
+
+    /** Whether the host controls the seats of a multi-guest stream. */
+    private boolean anchorSeatControl;
+
+    public boolean isAnchorSeatControl() { return anchorSeatControl; }
+    public void setAnchorSeatControl(boolean anchorSeatControl) { this.anchorSeatControl = anchorSeatControl; }
 }

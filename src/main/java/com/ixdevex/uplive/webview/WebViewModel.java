@@ -41,8 +41,9 @@ public class WebViewModel implements Parcelable {
         }
     };
 
-    public void setUrl(String url) {
+    public WebViewModel setUrl(String url) {
         this.url = url;
+        return this;
     }
 
     /** The kind of page (1: a page of the user's own, such as the pack); not parcelled. */
@@ -60,5 +61,19 @@ public class WebViewModel implements Parcelable {
 
     public String getFrom() {
         return from;
+    }
+
+    /** The room the page was opened from, for the page's own calls (its host and room); not parcelled. */
+    public long authorUid;
+    public long roomId;
+
+    public WebViewModel setAuthorUid(long authorUid) {
+        this.authorUid = authorUid;
+        return this;
+    }
+
+    public WebViewModel setRoomId(long roomId) {
+        this.roomId = roomId;
+        return this;
     }
 }

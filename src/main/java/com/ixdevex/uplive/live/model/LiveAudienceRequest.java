@@ -27,4 +27,7 @@ public class LiveAudienceRequest {
     public int getFromType() { return fromType; }
 
     public void setFromType(int fromType) { this.fromType = fromType; }
+
+    /** The request as its reply carries it (the reply's room check reads its room id). */
+    public LiveAudienceRequest getRequest() { return this; }
 }

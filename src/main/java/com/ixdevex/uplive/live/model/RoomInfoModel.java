@@ -262,7 +262,7 @@ public class RoomInfoModel {
     }
 
     /** Gives the room's stream parameters to the stream manager and returns them. */
-    public SdkParams copySdkParamsToStreamSdkManager(StreamSdkManager streamSdkManager) {
+    public SdkParams copySdkParamsToStreamSdkManager(com.ixdevex.uplive.live.stream.IStreamSdkManagerInterface streamSdkManager) {
         if (streamSdkManager != null && sdkParams != null) {
             streamSdkManager.setSdkParams(sdkParams);
         }

@@ -9292,4 +9292,15 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     public void setScreenRecording(boolean recording) {
         screenRecording = recording;
     }
+
+    /** Cleared for the next room: the message list empties. */
+    @Override
+    public void reset() {
+        resetMessages();
+    }
+
+    /** The room's private messages, where a chat with a user of the room opens. */
+    public LiveIMListHolder getSingleChatHolder() {
+        return imListHolder;
+    }
 }

@@ -26,4 +26,11 @@ public class LiveIMListHolder extends BaseHolder2 {
     public boolean isPopShow() {
         return panel != null && panel.getVisibility() == View.VISIBLE;
     }
+
+    /** Opens the private messages over the room for a chat with the user (from the user's card). */
+    public void showSingleChat(com.ixdevex.uplive.model.db.ProfileModel profileModel) {
+        if (profileModel != null) {
+            addMessageListFragment();
+        }
+    }
 }

@@ -8,6 +8,7 @@ import com.ixdevex.uplive.live.model.RoomModel;
 import com.ixdevex.uplive.live.stream.StreamSdkManager;
 import com.ixdevex.uplive.model.db.LiveListModel;
 
+import unnamed.CurrentUserManager;
 import unnamed.UserSession;
 
 /**
@@ -139,7 +140,10 @@ public final class RoomInfoManager {
 
     public static RoomConfig getRoomConfig() { return roomConfig; }
 
-    public static void setCurrentUserRoomInfo(RoomInfoModel info) { currentUserRoomInfo = info; }
+    public static void setCurrentUserRoomInfo(RoomInfoModel info) {
+        currentUserRoomInfo = info;
+        CurrentUserManager.setFansGroupInfo(info == null ? null : info.getFansGroupResponse());
+    }
 
     public static RoomInfoModel getCurrentUserRoomInfo() { return currentUserRoomInfo; }
 
