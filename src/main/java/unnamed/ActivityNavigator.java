@@ -186,4 +186,37 @@ public final class ActivityNavigator {
         intent.putExtra("mode", mode);
         start(context, intent);
     }
+
+    /**
+     * Opens a page from the room: without a dialog of the room's, as its own web screen (and no
+     * dialog comes back); with one, in the room's web dialog.
+     */
+    public static com.ixdevex.uplive.live.dc.holder.LiveWebViewDialog showWebView(com.ixdevex.base.BaseActivity activity,
+            com.ixdevex.uplive.live.dc.holder.LiveWebViewDialog dialog, com.ixdevex.uplive.webview.WebViewModel model) {
+        if (dialog == null) {
+            Intent intent = new Intent().setClassName(activity.getPackageName(), AGREEMENT_SCREEN);
+            intent.putExtra("webview_model", model);
+            start(activity, intent);
+            return null;
+        }
+        return showWebViewDialog(activity, dialog, new com.ixdevex.uplive.live.model.WebViewParams(model));
+    }
+
+    /**
+     * Shows a page in the room's web dialog: the open dialog gives way to one with the new page.
+     * Null when the screen is closing.
+     */
+    public static com.ixdevex.uplive.live.dc.holder.LiveWebViewDialog showWebViewDialog(com.ixdevex.base.BaseActivity activity,
+            com.ixdevex.uplive.live.dc.holder.LiveWebViewDialog dialog, com.ixdevex.uplive.live.model.WebViewParams params) {
+        if (activity == null || activity.isFinishing() || params == null) {
+            return null;
+        }
+        String url = params.getUrl() != null ? params.getUrl() : params.getModel() != null ? params.getModel().url : null;
+        if (dialog != null && dialog.isAdded()) {
+            dialog.dismissAllowingStateLoss();
+        }
+        com.ixdevex.uplive.live.dc.holder.LiveWebViewDialog shown = com.ixdevex.uplive.live.dc.holder.LiveWebViewDialog.newInstance(url);
+        shown.show(activity.getSupportFragmentManager(), "live_web_dialog");
+        return shown;
+    }
 }

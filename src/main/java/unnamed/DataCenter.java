@@ -9429,7 +9429,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             }
             liveMsgHolder.setRoomConfigInfo(roomConfigInfoModel);
             if (attentionHolder != null) {
-                attentionHolder.updateRoomConfig(roomConfigInfoModel, getGiftModelMap());
+                attentionHolder.updateRoomConfig(roomConfigInfoModel, getGiftModelMapFinal());
             }
             AppExecutors.getInstance().execute(manager.getLifecycleOwner(), new Runnable() {
                 @Override
@@ -9735,7 +9735,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 // winCount times, unless animations from this sender are blocked.
                 if (!webpGiftModel.isWebpGiftInCache()) {
                     Logger3.d(logTag, "handleLuckGiftPrizeMsg is not in cache " + webpGiftModel.getGiftId());
-                    EventTracker.onEventHappenCount(new TrackEvent(manager.getContext(), "webp_dowload"));
+                    EventTracker.onEventHappenCount(new CountEvent(manager.getContext(), "webp_dowload"));
                     addDelayGift(userModel, winCount, false, webpGiftModel);
                     downloadWebpAnimation(webpGiftModel);
                 } else {
@@ -9889,7 +9889,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             try {
                 listener.onRoomInfoResponse(roomInfoResponse);
             } catch (Exception e) {
-                Logger3.exception(e);
+                Logger3.logException(e);
             }
         }
         ///处理超级蛋糕
@@ -10495,7 +10495,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 // 100 gives "1.39".
                 EventTracker.trackPrice(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(gift.price / 72f));
                 if (gift.getResponse().isFirstSendValuableGift()) {
-                    EventTracker.trackWithContext(manager.getContext(), "barrage_success_people");
+                    EventTracker.track(manager.getContext(), "barrage_success_people");
                     onValuableGiftSent();
                 }
                 flag = true;
@@ -10653,7 +10653,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         if (null != response && RtlUtils.isNotEmpty(response.getGiftModels())) {
             String out = "onGiftAllListResponse size = " + response.getGiftModels().size();
             giftModelMap.putAll(response.getAllGiftModelsMap());
-            attentionHolder.setGiftModels(getGiftModelMap());
+            attentionHolder.setGiftModels(getGiftModelMapFinal());
             if (getSeatManager() instanceof EmojiGameHolder) {
                 ((EmojiGameHolder) getSeatManager()).onGiftAllListResponse();
             }
@@ -12778,7 +12778,9 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     public void dismissMorePanel() {
-        liveMsgHolder.getMorePanel().dismiss();
+        if (liveMsgHolder.morePop != null) {
+            liveMsgHolder.morePop.dismiss();
+        }
     }
 
     public LiveBottomHolder getLiveActionHolder() {
@@ -12854,7 +12856,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
      * Same share panel call as showSharePop, but with the second flag true instead of false.
      */
     public void showSharePopWithInvite() {
-        liveMsgHolder.showSharePanel(false, true);
+        liveMsgHolder.showTranslateSharePop(false, true);
     }
 
     public void addUserInfo(ConferenceUser user) {
@@ -13736,7 +13738,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     public abstract boolean isPushing();
 
     public void showSharePop() {
-        liveMsgHolder.showSharePanel(false, false);
+        liveMsgHolder.showTranslateSharePop(false, false);
     }
 
     public LiveGestureHintHolder getGestureHintHolder() {
@@ -14158,7 +14160,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
      */
     public void initMethodRecordIfCan() {
         if (LiveMethodRecorder.INSTANCE.isRecord()) {
-            if (FeatureFlags.isDebug()) {
+            if (DebugUtils.isDebug()) {
                 LiveLog.d("LiveMethodRecorder", "initMethodRecordIfCan init");
             }
             scheduleTimerTask(new LiveTimerManager.LiveTimerTask(
@@ -14185,7 +14187,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         if (RtlUtils.isNotEmpty(holders)) {
             for (RoomListener holder : holders) {
                 if (holder.isShouldInitView()) {
-                    if (FeatureFlags.isDebug()) {
+                    if (DebugUtils.isDebug()) {
                         holder.initViews(v);
                     } else {
                         try {
@@ -14210,7 +14212,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         }
         if (RtlUtils.isNotEmpty(holders)) {
             for (RoomListener holder : holders) {
-                if (FeatureFlags.isDebug()) {
+                if (DebugUtils.isDebug()) {
                     holder.postInitView();
                 } else {
                     try {
@@ -14415,7 +14417,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         LiveLog.d("room_modify", "setPkInviting  isPkInviting " + isPkInviting);
 
         this.friendInviteFlag = isPkInviting;
-        refreshPkInvitingState();
+        updatePkViews();
         if (RtlUtils.isNotEmpty(holders)) {
             for (RoomListener holder : holders) {
                 holder.setPkInviting(isPkInviting);
@@ -14449,7 +14451,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     public boolean canShowMsg(LiveMsgModel liveMsgModel) {
         Constant.UserInfo userInfo = liveMsgModel.getUserInfo();
         if (LiveConfig.canAlwaysShowMsg(userInfo)) {
-            if (FeatureFlags.isDebug()) {
+            if (DebugUtils.isDebug()) {
                 LiveLog.d(logTag, "canShowMsg is ok type = " + liveMsgModel.getType()  + " ,userInfo = " + userInfo + " ,getMessage = " + liveMsgModel.getMessage());
             }
             return true;
@@ -15244,14 +15246,14 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         if (giftId > 0) {
             GiftModel giftModel = getGiftModelById(giftId);
             if (giftModel != null) {
-                Constant.UserInfo userInfo = CurrentUserManager.buildUserInfo(getCurrentRoomInfo());
+                Constant.UserInfo userInfo = CurrentUserManager.buildUserInfo(getCurrentRoomInfo()).build();
                 // Builds a client-side gift message for a single gift with no multiplier. The
                 // transaction id is the current time in milliseconds, and the combo flag follows
                 // whether the gift can combo.
                 LiveMsgModel giftMsg = new LiveMsgModel(1);
                 giftMsg.setGMessage(Message.GMessage.newBuilder().setUserInfo(userInfo).build());
                 giftMsg.setMessage(ConnectorUser.UserGift.newBuilder()
-                        .setGiftId(giftId)
+                        .setGiftId((int) giftId)
                         .setSendGiftId(0)//用户送出的ID
                         .setGiftName(giftModel.getName())
                         .setTransactionId(String.valueOf(System.currentTimeMillis()))
@@ -15995,5 +15997,25 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     /** The stream session started. */
     private void onRequestSuccess() {
         streamStarted = true;
+    }
+
+    /** The room's gifts by id, as the follow holder takes them. */
+    private Map<Integer, GiftModel> getGiftModelMapFinal() {
+        Map<Integer, GiftModel> gifts = new HashMap<>();
+        for (int i = 0; i < giftModelMap.size(); i++) {
+            gifts.put((int) giftModelMap.keyAt(i), giftModelMap.valueAt(i));
+        }
+        return gifts;
+    }
+
+    /** Whether the room's storage hint was already seen (initViews reads it once the room is up). */
+    private boolean storageHintSeen;
+
+    static void setPaused(DataCenter dc, boolean storageHintSeen) {
+        dc.storageHintSeen = storageHintSeen;
+    }
+
+    static boolean isPaused(DataCenter dc) {
+        return dc.storageHintSeen;
     }
 }

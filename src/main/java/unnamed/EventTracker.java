@@ -68,4 +68,9 @@ public final class EventTracker {
     public static void onEvent(String eventId, String value) {
         track(eventId, value);
     }
+
+    /** The price of a valuable gift sent (in dollars, two decimals). */
+    public static void trackPrice(String price) {
+        onEventValue("gift_price", price);
+    }
 }

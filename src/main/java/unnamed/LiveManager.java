@@ -227,4 +227,9 @@ public class LiveManager extends Handler implements LiveRoomManager, BaseManager
     public void showToastSys(String text) {
         Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
+
+    /** A toast of a text shown even while the screen is in the background; longDuration keeps it longer. */
+    public void showToastSys(String text, boolean longDuration) {
+        Toast.makeText(context.getApplicationContext(), text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
 }

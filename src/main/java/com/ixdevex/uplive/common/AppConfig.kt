@@ -104,4 +104,8 @@ object AppConfig {
     /** The live room screen open now; LiveWatchActivity clears it when it goes. */
     @JvmField
     var currentLiveWatchActivity: android.app.Activity? = null
+
+    /** Whether this is a debug build (the room's debug figures show). */
+    @JvmField
+    val DEBUG: Boolean = unnamed.DebugUtils.isDebug()
 }

@@ -164,4 +164,9 @@ public class LiveFrameLayout extends FrameLayout {
                 return super.onTouchEvent(event);
         }
     }
+
+    /** In landscape the room doesn't change by a vertical drag. */
+    public void setLandscape(boolean landscape) {
+        setShouldHandScrollUpDown(!landscape);
+    }
 }

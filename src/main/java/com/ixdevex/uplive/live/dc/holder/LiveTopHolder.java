@@ -262,4 +262,20 @@ public class LiveTopHolder extends BaseHolder2 {
     }
 
     public com.ixdevex.uplive.proto.activity.StarlightChallengeConf.Response getStarLightData() { return starLightData; }
+
+    /** A permanent room shows its own picture on top (as the room's info now has it). */
+    public void updateAvatarIfPermaent() {
+        com.ixdevex.uplive.live.model.RoomInfoModel info = room == null ? null : room.getCurrentRoomInfo();
+        if (info != null && info.getPermanentRoomInfo() != null) {
+            updateAvatar(info.getPermanentRoomInfo().getPendPic());
+        }
+    }
+
+    /** A permanent room shows its own title on top. */
+    public void setTopName() {
+        com.ixdevex.uplive.live.model.RoomInfoModel info = room == null ? null : room.getCurrentRoomInfo();
+        if (info != null && info.getPermanentRoomInfo() != null) {
+            updateTopUserName(info.getPermanentRoomInfo().getTitle());
+        }
+    }
 }
