@@ -73,4 +73,9 @@ public final class EventTracker {
     public static void logEvent(Context context, String eventId) {
         track(eventId, null);
     }
+
+    /** The price of a valuable gift sent (in dollars, two decimals). */
+    public static void trackPrice(String price) {
+        onEventValue("gift_price", price);
+    }
 }

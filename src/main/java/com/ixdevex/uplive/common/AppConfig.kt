@@ -108,4 +108,7 @@ object AppConfig {
     /** The app's activities from the first created to the last, kept by UPApplication. */
     @JvmField
     val activityStack: MutableList<android.app.Activity> = java.util.concurrent.CopyOnWriteArrayList()
+    /** Whether this is a debug build (the room's debug figures show). */
+    @JvmField
+    val DEBUG: Boolean = unnamed.DebugUtils.isDebug()
 }
