@@ -115,4 +115,9 @@ public final class AppExecutors {
     public void post(Runnable task) {
         executeOnMainThread(task);
     }
+
+    /** The same as execute: in the background unless the owner is destroyed before it starts. */
+    public void runInBackground(androidx.lifecycle.LifecycleOwner owner, Runnable task) {
+        execute(owner, task);
+    }
 }

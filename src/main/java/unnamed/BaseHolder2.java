@@ -41,7 +41,7 @@ public abstract class BaseHolder2 extends DCBase implements RoomListener {
     public LiveListModel liveListModel;
     public PkStatus pkStatus;
     public boolean pkInviting;
-    public LiveSharePreference liveSharePreference;
+    public LiveSharePreference sharePreference;
     public int orientation = Configuration.ORIENTATION_PORTRAIT;
     /** Child holders that get the same views and events. */
     public final List<BaseHolder2> holders = new ArrayList<>();
@@ -396,7 +396,7 @@ public abstract class BaseHolder2 extends DCBase implements RoomListener {
     }
 
     public void setLiveSharePreference(LiveSharePreference preference) {
-        this.liveSharePreference = preference;
+        this.sharePreference = preference;
     }
 
     /* Setting up with the room (RoomListener). */
@@ -438,5 +438,25 @@ public abstract class BaseHolder2 extends DCBase implements RoomListener {
 
     public LiveManager getManager() {
         return manager;
+    }
+
+    /** The host's UP number (its unique code, uNo), from the room's author profile. */
+    public String getAuthorUpliveCode() {
+        return String.valueOf(roomConfig.getAuthorProfile().getUNo());
+    }
+
+    /** The room's entry in the live list (the room being watched). */
+    public LiveListModel getLiveListModel() {
+        return liveListModel;
+    }
+
+    /** A voice-style room: its list entry shows no video (audio mode). */
+    public boolean isVoiceStyle() {
+        return LiveUtils.isVoiceLive(liveListModel);
+    }
+
+    /** Whether the room allows truth or dare (the room info's flag is 1). */
+    public boolean isAllowTruthAndDareFlag() {
+        return currentUserRoomInfo != null && currentUserRoomInfo.getAllowTruthAndDareFlag() == 1;
     }
 }

@@ -362,4 +362,91 @@ public final class CurrentUserManager {
     public static boolean hasSentGiftIn(long roomId) {
         return getSharedPreferences("liveHint").getBoolean("gift_sent_" + roomId, false);
     }
+
+    // ---- The more panel's switches and marks (LiveMoreHolder) ----
+
+    /** Whether the user is in audio call mode (a voice-only room of their own choosing). */
+    public static boolean isAudioCallMode(android.content.Context context) {
+        return getSharedPreferences("live").getBoolean("audio_call_mode", false);
+    }
+
+    /** Whether the manor (the room's farm game) is offered. */
+    public static boolean isManorEnabled() {
+        return "1".equals(getConfig("manor_enable"));
+    }
+
+    /** The manor page of a host, as half a screen or the whole one. */
+    public static String getManorParams(long authorUid, boolean halfScreen) {
+        return com.ixdevex.uplive.common.APIConfigs.getDomainH5() + "/h5/manor?authorUid=" + authorUid + (halfScreen ? "&half=1" : "");
+    }
+
+    /** Whether the room's chat is translated automatically (the user's setting). */
+    public static boolean isAutoTranslateOn() {
+        return getSharedPreferences("live").getBoolean("auto_translate", false);
+    }
+
+    /** Whether the room may shrink into a floating window (default on). */
+    public static boolean isFloatWindowEnabled() {
+        return !"0".equals(getConfig("float_window"));
+    }
+
+    /** Minimizing uses the app's own mini window (no overlay permission, or the floating window off). */
+    public static boolean useInAppMiniWindow;
+
+    /** Set when the user pressed home: the room goes on in the mini window. */
+    public static boolean homeKeyPressed;
+
+    /** Keeps whether the room can be scrolled away from (the scroll lock). */
+    public static void setCanScrollRoom(boolean canScroll) {
+        saveFlag("can_scroll_room", canScroll);
+    }
+
+    /** The float setting shows its badge until the user has opened it once. */
+    public static boolean shouldShowFloatSettingBadge() {
+        return !getSharedPreferences("liveHint").getBoolean("float_setting_seen", false);
+    }
+
+    public static void clearFloatSettingBadge() {
+        getSharedPreferences("liveHint").edit().putBoolean("float_setting_seen", true).apply();
+    }
+
+    /** The more panel's first-charge banner shows while the first-recharge offer applies. */
+    public static boolean shouldShowFirstChargeHint() {
+        return shouldShowFirstRecharge();
+    }
+
+    /** The first charge's lucky exclusive offer (with its text and seconds left) instead of the plain banner. */
+    public static boolean isLuckyExclusiveEnabled() {
+        return !getConfig("lucky_exclusive_info").isEmpty() && getLuckyExclusiveCountdown() > 0;
+    }
+
+    public static String getLuckyExclusiveInfo() {
+        return getConfig("lucky_exclusive_info");
+    }
+
+    /** Seconds until the lucky exclusive offer ends (from its end time in the config, ms). */
+    public static long getLuckyExclusiveCountdown() {
+        String end = getConfig("lucky_exclusive_end");
+        return end.isEmpty() ? 0 : Math.max(0, (Long.parseLong(end) - System.currentTimeMillis()) / 1000);
+    }
+
+    /** Whether game rooms offer exchanging coins. */
+    public static boolean isExchangeCoinEnabled() {
+        return "1".equals(getConfig("exchange_coin"));
+    }
+
+    /** Whether game rooms offer refreshing the game. */
+    public static boolean isGameRefreshEnabled() {
+        return "1".equals(getConfig("game_refresh"));
+    }
+
+    /** One of the backend's live switches, by its index ("live_switch_" + index). */
+    public static boolean isSwitchOn(int index) {
+        return "1".equals(getConfig("live_switch_" + index));
+    }
+
+    /** The room's hint marks of the signed-in user. */
+    public static android.content.SharedPreferences getPreferences() {
+        return getSharedPreferences("liveHint");
+    }
 }

@@ -15727,4 +15727,14 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         if (mainHolder == null) mainHolder = new com.ixdevex.uplive.live.dc.holder.MainHolder();
         return mainHolder;
     }
+
+    /** The room's gift list (the same list as giftModels). */
+    public List<GiftModel> getGiftList() {
+        return giftModels;
+    }
+
+    /** Whether a conference (guests on the call) is going on in the room. */
+    public boolean isConferenceOngoing() {
+        return getConferenceLiveManager() != null && getConferenceLiveManager().hasGuests();
+    }
 }

@@ -273,4 +273,19 @@ public final class DebugUtils {
     public static boolean isStorageHintEnabled() {
         return !isDebug() || prefs().getBoolean("storage_hint", true);
     }
+
+    /** The alternate (Blonde) app, whose pages are on its own host. */
+    public static boolean isAlternateApp() {
+        return FlavorConfigs.isBlonde();
+    }
+
+    /** The same as isDebug, as the room's panels name it. */
+    public static boolean isDebugVersion() {
+        return isDebug();
+    }
+
+    /** Debug switch: share sits in the more panel's play list. */
+    public static boolean isShareInPlayList() {
+        return prefs().getBoolean("share_in_play_list", false);
+    }
 }

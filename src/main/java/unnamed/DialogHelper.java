@@ -100,4 +100,28 @@ public class DialogHelper {
     public static Dialog createDialog(android.view.View view, Context context, int width, int height) {
         return createDialog(view, context, width, height, android.view.Gravity.CENTER);
     }
+
+    /**
+     * A dialog with a check box under its message (checkText, checked or not at first); a tick
+     * goes to onChecked. A button whose text id is 0 is left out.
+     */
+    public Dialog showCheckBoxDialog(int title, int message, int checkText, int negative, int positive, boolean checked,
+                                     DialogInterface.OnClickListener onNegative, DialogInterface.OnClickListener onPositive,
+                                     android.widget.CompoundButton.OnCheckedChangeListener onChecked) {
+        if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
+            return null;
+        }
+        android.widget.CheckBox box = new android.widget.CheckBox(context);
+        box.setText(checkText);
+        box.setChecked(checked);
+        box.setOnCheckedChangeListener(onChecked);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setView(box);
+        if (negative != 0) {
+            builder.setNegativeButton(negative, onNegative);
+        }
+        if (positive != 0) {
+            builder.setPositiveButton(positive, onPositive);
+        }
+        return builder.show();
+    }
 }

@@ -72,6 +72,7 @@ import com.ixdevex.uplive.proto.ResultResponse;
 import com.ixdevex.uplive.statistics.ClientStatisticsReporter;
 import com.ixdevex.uplive.tempgd.LiveGameModelDao;
 import com.ixdevex.uplive.utils.CommonUtils;
+import com.ixdevex.uplive.utils.RtlUtils;
 import com.ixdevex.uplive.webview.WebViewModel;
 import com.ixdevex.uplive.widget.GameSmallProgressView;
 import com.ixdevex.uplive.widget.LuckyExclusiveView;
@@ -941,7 +942,7 @@ public class LiveMoreHolder extends BaseHolder2 implements View.OnClickListener,
      */
     public final boolean isGameSupported() {
         boolean isShowGame = UserSession.getSwitch("LiveMoreHolder_isSupportGameModel");
-        Logger3.d(logTag, "addItmesWhenMultiLiving = ,fundingSwitch = " + LiveUtils.fundingSwitch + ",isShowGame = " + isShowGame);
+        Logger3.d(logTag, "addItmesWhenMultiLiving = ,fundingSwitch = " + LiveUtils.foundingSwitch + ",isShowGame = " + isShowGame);
         return isShowGame;
     }
 

@@ -231,4 +231,41 @@ public final class LiveUtils {
     public static String parseContent(String json) {
         return getContentByLanguage(java.util.Locale.getDefault().getLanguage(), json);
     }
+
+    /** The room being watched is a voice room (RoomInfoManager keeps voiceRoom as the room's info comes and goes). */
+    public static boolean isVoiceRoom() {
+        return voiceRoom;
+    }
+
+    public static boolean voiceRoom;
+
+    private static long lastClickTap = -REPEAT_TAP_MS;
+
+    /** Whether a click in the room's panels is refused: the screen is gone, or it repeats a tap under half a second ago. */
+    public static synchronized boolean isClickBlocked(android.content.Context context) {
+        if (isContextInvalid(context)) {
+            return true;
+        }
+        long now = android.os.SystemClock.elapsedRealtime();
+        boolean repeat = now - lastClickTap < REPEAT_TAP_MS;
+        lastClickTap = now;
+        return repeat;
+    }
+
+    /** Whether the room can be scrolled away from (the more panel's scroll lock); kept too by CurrentUserManager.setCanScrollRoom. */
+    public static boolean isCanScrollRoom = true;
+
+    /** The server's turntable switch: the multi-guest room offers the turntable. */
+    public static boolean turnTableSwitch;
+
+    /** Rooms whose stream can't be switched to audio only: game and OBS rooms. */
+    public static boolean isAudioModeUnsupported(com.ixdevex.uplive.model.db.LiveListModel model) {
+        // RoomInfoManager.ROOM_TYPE_GAME and ROOM_TYPE_OBS
+        return model.getRoomType() == 3 || model.getRoomType() == 9;
+    }
+
+    /** The server's switch for the AI room's translation. */
+    public static boolean isAiTranslateSwitchOn() {
+        return "1".equals(CurrentUserManager.getConfig("ai_translate"));
+    }
 }

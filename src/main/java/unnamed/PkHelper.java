@@ -53,4 +53,9 @@ public class PkHelper {
         }
         guide = null;
     }
+
+    /** Today as yyyy-MM-dd: the day a daily hint was last shown is kept as this. */
+    public String getCurrentDate() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+    }
 }

@@ -30,4 +30,10 @@ public final class RegionUtil {
     public static boolean shouldHideCountry() {
         return isRestricted();
     }
+
+    /** Whether a country is one of the regions the server names in its config ("target_regions", comma separated). */
+    public static boolean isTargetRegion(String countryCode) {
+        return countryCode != null && !countryCode.isEmpty()
+                && java.util.Arrays.asList(CurrentUserManager.getConfig("target_regions").split(",")).contains(countryCode);
+    }
 }

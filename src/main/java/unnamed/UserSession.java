@@ -290,4 +290,9 @@ public final class UserSession {
     public static boolean isSuperAdmin() {
         return getAdminLevel() >= 2;
     }
+
+    /** The same as isSwitchOn: the account's live switch; from names the caller for the log. */
+    public static boolean getSwitch(String from) {
+        return isSwitchOn(from);
+    }
 }

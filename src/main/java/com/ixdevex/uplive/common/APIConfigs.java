@@ -336,4 +336,24 @@ public final class APIConfigs {
     public static String getMedalOfServiceUrl() {
         return getDomainH5() + "/h5/medal/rule";
     }
+
+    /** The VIP detail page, opened over the room from the bottom. */
+    public static String getVipDetailUrlStackbottom() {
+        return getDomainH5() + "/h5/vip/detail?stack=bottom";
+    }
+
+    /** The car mall's page. */
+    public static String getCarMallUrl() {
+        return getDomainH5() + "/h5/mall/car";
+    }
+
+    /** The lucky gifts' guide: their rules page (type 70). */
+    public static String getLuckyGiftGuideUrl() {
+        return getH5LuckyGiftUrl(70);
+    }
+
+    /** The first recharge's offer page. */
+    public static String getFirstRechargeUrl() {
+        return getDomainH5() + "/h5/recharge/first";
+    }
 }

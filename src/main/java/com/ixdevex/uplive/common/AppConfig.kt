@@ -104,4 +104,8 @@ object AppConfig {
     /** The live room screen open now; LiveWatchActivity clears it when it goes. */
     @JvmField
     var currentLiveWatchActivity: android.app.Activity? = null
+
+    /** The app's language (the device's at start). */
+    @JvmField
+    var appLanguage: String = Locale.getDefault().language
 }

@@ -163,4 +163,14 @@ public final class RtlUtils {
         return android.text.TextUtils.getLayoutDirectionFromLocale(java.util.Locale.getDefault())
                 == android.view.View.LAYOUT_DIRECTION_RTL;
     }
+
+    /** The width of the display in pixels (the same as getScreenWidth). */
+    public static int getDisplayWidth(Context context) {
+        return getScreenWidth(context);
+    }
+
+    /** Whether a text is null or empty. */
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
 }

@@ -1,5 +1,6 @@
 package com.ixdevex.uplive.live.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -7,6 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.base.BaseUpActivity;
+import com.ixdevex.uplive.live.service.CaptureScreenService;
 
 import unnamed.FrozenAccountEvent;
 
@@ -30,5 +32,14 @@ public class BaseLiveActivity extends BaseUpActivity {
                 .setPositiveButton(R.string.know, (d, w) -> d.dismiss())
                 .setCancelable(false)
                 .show();
+    }
+
+    /** The answer to the room's screen-capture request: granted, the screenshot is taken. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CaptureScreenService.SCREENSHOT_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+            CaptureScreenService.capture(this, data);
+        }
     }
 }

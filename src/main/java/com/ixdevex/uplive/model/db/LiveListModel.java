@@ -258,4 +258,10 @@ public class LiveListModel implements Parcelable {
     public long getRoomIdlongValue() {
         return roomId == null ? 0L : roomId;
     }
+
+    /** The multi-guest kind of the room (1: a multi-guest room). */
+    private int multipleType;
+
+    public int getMultipleType() { return multipleType; }
+    public void setMultipleType(int multipleType) { this.multipleType = multipleType; }
 }

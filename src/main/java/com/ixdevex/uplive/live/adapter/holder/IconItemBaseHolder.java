@@ -53,4 +53,13 @@ public class IconItemBaseHolder extends RecyclerHolder<PopItemModel> implements 
             listener.onPopItemClick(data);
         }
     }
+
+    public TextView getTvName() {
+        return nameView;
+    }
+
+    /** The row's root view. */
+    public View getLlItem() {
+        return itemView;
+    }
 }

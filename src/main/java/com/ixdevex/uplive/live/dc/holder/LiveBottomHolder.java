@@ -9292,4 +9292,14 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     public void setScreenRecording(boolean recording) {
         screenRecording = recording;
     }
+
+    /** Whether the voice room's mic and sound controls are offered (the same as isVoiceLiveEnabled). */
+    public boolean isVoiceEnabled() {
+        return isVoiceLiveEnabled();
+    }
+
+    /** Whether private messages wait unread. */
+    public boolean hasUnreadMessage() {
+        return unreadCount > 0;
+    }
 }

@@ -125,7 +125,7 @@ abstract class LiveFlingBaseHolder(manager: LiveManager?) : BaseHolder2(manager)
         }
     }
 
-    fun dismiss() {
+    override fun dismiss() {
         getFlingView()?.animate()?.setInterpolator(LinearInterpolator())?.translationX(getStartX().toFloat())
                 ?.setDuration(ANI_TIME)
                 ?.setListener(object : Animator.AnimatorListener {
@@ -200,7 +200,7 @@ abstract class LiveFlingBaseHolder(manager: LiveManager?) : BaseHolder2(manager)
         return false
     }
 
-    fun show() {
+    override fun show() {
         // Does nothing unless the holder is showing.
         if (!isShowing) {
             return

@@ -130,4 +130,9 @@ public class ConferenceLiveManager {
         flConference = null;
         flStream = null;
     }
+
+    /** Whether anyone is on the conference. */
+    public boolean hasGuests() {
+        return !conferenceMap.isEmpty();
+    }
 }

@@ -8,6 +8,7 @@ import com.ixdevex.uplive.live.model.RoomModel;
 import com.ixdevex.uplive.live.stream.StreamSdkManager;
 import com.ixdevex.uplive.model.db.LiveListModel;
 
+import unnamed.LiveUtils;
 import unnamed.UserSession;
 
 /**
@@ -106,11 +107,13 @@ public final class RoomInfoManager {
         liveListModel = model;
         if (model != null && model.getRoomId() != null && (roomInfo == null || roomInfo.getRoomId() != model.getRoomId())) {
             roomInfo = null;
+            LiveUtils.voiceRoom = false;
         }
     }
 
     public static void setRoomInfo(RoomModel model) {
         roomInfo = model;
+        LiveUtils.voiceRoom = model != null && model.isVoiceLive();
         if (model != null) {
             roomType = model.getRoomType();
             liveHouseAnchorRoomId = model.getLiveHouseRoomId();
@@ -191,6 +194,7 @@ public final class RoomInfoManager {
     /** The user swiped to another room: the state of the old one goes. */
     public static void onRoomChange() {
         roomInfo = null;
+        LiveUtils.voiceRoom = false;
         roomConfig = null;
         currentUserRoomInfo = null;
         pkStatus = null;
