@@ -16018,4 +16018,14 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     static boolean isPaused(DataCenter dc) {
         return dc.storageHintSeen;
     }
+
+    /** The room's gift list (the same list as giftModels). */
+    public List<GiftModel> getGiftList() {
+        return giftModels;
+    }
+
+    /** Whether a conference (guests on the call) is going on in the room. */
+    public boolean isConferenceOngoing() {
+        return getConferenceLiveManager() != null && getConferenceLiveManager().hasGuests();
+    }
 }

@@ -298,4 +298,9 @@ public final class UserSession {
     public static String getPhoneNumber() {
         return getMobile();
     }
+
+    /** The same as isSwitchOn: the account's live switch; from names the caller for the log. */
+    public static boolean getSwitch(String from) {
+        return isSwitchOn(from);
+    }
 }

@@ -111,4 +111,7 @@ object AppConfig {
     /** Whether this is a debug build (the room's debug figures show). */
     @JvmField
     val DEBUG: Boolean = unnamed.DebugUtils.isDebug()
+    /** The app's language (the device's at start). */
+    @JvmField
+    var appLanguage: String = Locale.getDefault().language
 }

@@ -277,4 +277,10 @@ public class LiveListModel implements Parcelable {
     public void setSocialHotEnd(boolean socialHotEnd) { this.socialHotEnd = socialHotEnd; }
     public boolean isShowDivider() { return showDivider; }
     public void setShowDivider(boolean showDivider) { this.showDivider = showDivider; }
+
+    /** The multi-guest kind of the room (1: a multi-guest room). */
+    private int multipleType;
+
+    public int getMultipleType() { return multipleType; }
+    public void setMultipleType(int multipleType) { this.multipleType = multipleType; }
 }

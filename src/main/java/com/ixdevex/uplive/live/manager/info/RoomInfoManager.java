@@ -10,6 +10,7 @@ import com.ixdevex.uplive.model.db.LiveListModel;
 
 import unnamed.CurrentUserManager;
 import unnamed.UserSession;
+import unnamed.LiveUtils;
 
 /**
  * The state of the live room on screen, shared by the room's controllers and holders: which room
@@ -107,11 +108,13 @@ public final class RoomInfoManager {
         liveListModel = model;
         if (model != null && model.getRoomId() != null && (roomInfo == null || roomInfo.getRoomId() != model.getRoomId())) {
             roomInfo = null;
+            LiveUtils.voiceRoom = false;
         }
     }
 
     public static void setRoomInfo(RoomModel model) {
         roomInfo = model;
+        LiveUtils.voiceRoom = model != null && model.isVoiceLive();
         if (model != null) {
             roomType = model.getRoomType();
             liveHouseAnchorRoomId = model.getLiveHouseRoomId();
@@ -195,6 +198,7 @@ public final class RoomInfoManager {
     /** The user swiped to another room: the state of the old one goes. */
     public static void onRoomChange() {
         roomInfo = null;
+        LiveUtils.voiceRoom = false;
         roomConfig = null;
         currentUserRoomInfo = null;
         pkStatus = null;
