@@ -89,6 +89,7 @@ public class UpServer {
         balloon = new BalloonCalls(this).register();
         new StarlightCalls(this).register();
         new MedalCalls(this).register();
+        publish = new PublishCalls(this).register();
     }
 
     void route(String path, Call call) {
@@ -245,4 +246,7 @@ public class UpServer {
 
     /** The balloon game's pops in the hosts' rooms (BalloonCalls). */
     public BalloonCalls balloon;
+
+    /** Published feed posts and their shares (PublishCalls). */
+    public PublishCalls publish;
 }

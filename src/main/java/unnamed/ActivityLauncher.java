@@ -115,4 +115,18 @@ public final class ActivityLauncher {
         extras.putParcelable("webView", webViewModel);
         startActivity(context, com.ixdevex.uplive.webview.ComWebViewActivity.class, extras);
     }
+
+    /** The post's media shown full screen (the feed's media preview); position -1: from the start. */
+    public static void openPreview(Context context, com.ixdevex.uplive.feed.model.db.FeedContentModel model, int position) {
+        Intent intent = new Intent(context, FeedMediaActivity.class);
+        intent.putExtra("content", model);
+        context.startActivity(intent);
+    }
+
+    /** The publish screen with the post's content. */
+    public static void openFeedPublish(Context context, com.ixdevex.uplive.feed.model.db.FeedContentModel model) {
+        Intent intent = new Intent().setClassName(context, "com.ixdevex.uplive.feed.publish.FeedPublishActivity");
+        intent.putExtra("feedPublish", model);
+        context.startActivity(intent);
+    }
 }

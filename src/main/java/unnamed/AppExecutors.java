@@ -115,4 +115,9 @@ public final class AppExecutors {
     public void post(Runnable task) {
         executeOnMainThread(task);
     }
+
+    /** Runs a task in the background unless the owner is destroyed before it starts (as execute). */
+    public void runOnLifecycle(androidx.lifecycle.LifecycleOwner owner, Runnable task) {
+        execute(owner, task);
+    }
 }

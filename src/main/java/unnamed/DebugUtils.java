@@ -273,4 +273,9 @@ public final class DebugUtils {
     public static boolean isStorageHintEnabled() {
         return !isDebug() || prefs().getBoolean("storage_hint", true);
     }
+
+    /** Whether share panels follow the app variant's channels (ShortUrlGate) rather than the region's. */
+    public static boolean isNewChannelPolicy() {
+        return !VARIANT_REGION.equals(variant());
+    }
 }

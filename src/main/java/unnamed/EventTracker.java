@@ -68,4 +68,14 @@ public final class EventTracker {
     public static void onEvent(String eventId, String value) {
         track(eventId, value);
     }
+
+    /** Records a screen's event (as onEvent). */
+    public static void trackEvent(Context context, String eventId) {
+        onEvent(context, eventId);
+    }
+
+    /** Records an event with its value (as onEventValue). */
+    public static void trackEventValue(String eventId, String value) {
+        onEventValue(eventId, value);
+    }
 }

@@ -21,4 +21,40 @@ public final class FileHelper {
             return false;
         }
     }
+
+    /** Whether the file is a video, by its name's extension. */
+    public static boolean isVideo(String path) {
+        String mime = java.net.URLConnection.guessContentTypeFromName(path);
+        if (mime == null) {
+            String lower = path.toLowerCase(java.util.Locale.ROOT);
+            return lower.endsWith(".mp4") || lower.endsWith(".3gp") || lower.endsWith(".mkv") || lower.endsWith(".webm") || lower.endsWith(".mov");
+        }
+        return mime.startsWith("video");
+    }
+
+    /**
+     * A picture to post: one larger than 1920 pixels a side is scaled down into a JPEG in the
+     * cache, whose path is answered; any other picture is posted as it is (its own path).
+     */
+    public static String processImage(LiveManager manager, String path) {
+        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, bounds);
+        int side = Math.max(bounds.outWidth, bounds.outHeight);
+        if (side <= 1920) {
+            return path;
+        }
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inSampleSize = Integer.highestOneBit(Math.max(1, side / 1920));
+        android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return path;
+        }
+        try {
+            return BitmapSaver.saveToCache(manager, bitmap);
+        } catch (IOException e) {
+            Logger3.error("FileHelper", "processImage " + path, e);
+            return path;
+        }
+    }
 }

@@ -34,4 +34,9 @@ public final class ImageUrlHelper {
     public static String withSize(String url, String sizeSuffix) {
         return createTypeUrl(url, sizeSuffix);
     }
+
+    /** The address with the size suffix added (as createTypeUrl). */
+    public static String withSuffix(String url, String sizeSuffix) {
+        return createTypeUrl(url, sizeSuffix);
+    }
 }

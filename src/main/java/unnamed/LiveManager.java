@@ -227,4 +227,12 @@ public class LiveManager extends Handler implements LiveRoomManager, BaseManager
     public void showToastSys(String text) {
         Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
+
+    /** The loading indicator with a text. */
+    public void showloading(String message) {
+        showloading();
+        if (loading != null) {
+            loading.setMessage(message);
+        }
+    }
 }

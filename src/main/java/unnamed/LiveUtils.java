@@ -231,4 +231,63 @@ public final class LiveUtils {
     public static String parseContent(String json) {
         return getContentByLanguage(java.util.Locale.getDefault().getLanguage(), json);
     }
+
+    /**
+     * Shares a link with its title, description and image to one channel. A copied link goes to
+     * the clipboard; a channel whose app is on the device gets the text through its share screen;
+     * a channel whose app is missing reports NotInstallException; the others open the system's
+     * chooser. The outcome goes to callback (when the share was handed over: onResult).
+     */
+    public static void shareContent(LiveManager manager, com.ixdevex.ppthird.PP_SHARE_CHANNEL channel, String title,
+                                    String desc, String url, String image, String extra, android.graphics.Bitmap bitmap,
+                                    ShareCallback callback, boolean isVideo, com.ixdevex.ppthird.ThirdShareType shareType,
+                                    String session) {
+        android.app.Activity activity = manager.getContext();
+        if (channel == null) {
+            if (callback != null) {
+                callback.onError(null, new IllegalArgumentException("no channel"));
+            }
+            return;
+        }
+        String link = url == null ? "" : url;
+        if (!android.text.TextUtils.isEmpty(session) && !android.text.TextUtils.isEmpty(link)) {
+            link = android.net.Uri.parse(link).buildUpon().appendQueryParameter("share_session", session).build().toString();
+        }
+        String text = (android.text.TextUtils.isEmpty(title) ? "" : title + "\n")
+                + (android.text.TextUtils.isEmpty(desc) ? "" : desc + "\n") + link;
+        try {
+            if (channel == com.ixdevex.ppthird.PP_SHARE_CHANNEL.COPY_LINK) {
+                android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                        activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(android.content.ClipData.newPlainText("link", link));
+            } else {
+                android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
+                intent.putExtra(android.content.Intent.EXTRA_TEXT, text);
+                if (channel.packageName != null) {
+                    try {
+                        activity.getPackageManager().getPackageInfo(channel.packageName, 0);
+                    } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                        if (callback != null) {
+                            callback.onError(channel, new com.ixdevex.ppthird.NotInstallException());
+                        }
+                        return;
+                    }
+                    intent.setPackage(channel.packageName);
+                    activity.startActivity(intent);
+                } else {
+                    activity.startActivity(android.content.Intent.createChooser(intent, title));
+                }
+            }
+        } catch (Exception e) {
+            if (callback != null) {
+                callback.onError(channel, e);
+            }
+            return;
+        }
+        if (callback != null) {
+            callback.onResult(channel);
+        }
+    }
 }

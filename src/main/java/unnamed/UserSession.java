@@ -290,4 +290,15 @@ public final class UserSession {
     public static boolean isSuperAdmin() {
         return getAdminLevel() >= 2;
     }
+
+    /** The signed-in session's token (what a share's link is tagged with); null when signed out. */
+    public static String getSession() {
+        return getToken();
+    }
+
+    /** The picture shown for a user without one: the signed-in user's avatar, else none. */
+    public static String getDefaultAvatar() {
+        String avatar = prefs().getString("avatar", "");
+        return avatar == null ? "" : avatar;
+    }
 }

@@ -60,4 +60,18 @@ public class PPImageView extends ImageView {
         return this;
     }
     private String imageUri;
+
+    /**
+     * Shows the image (a local file is decoded here) and tells the listener its size; an address
+     * that isn't a readable local picture is told as failed.
+     */
+    public void setImageURI(Uri uri, com.aig.image.core.callback.OnImageLoadSizeListener listener) {
+        setImageURI(uri);
+        android.graphics.drawable.Drawable shown = getDrawable();
+        if (shown != null && shown.getIntrinsicWidth() > 0) {
+            listener.onCompleted(this, uri, shown.getIntrinsicWidth(), shown.getIntrinsicHeight());
+        } else {
+            listener.onFailed(this, uri, new java.io.IOException("cannot load " + uri));
+        }
+    }
 }

@@ -336,4 +336,14 @@ public final class APIConfigs {
     public static String getMedalOfServiceUrl() {
         return getDomainH5() + "/h5/medal/rule";
     }
+
+    /** Publishing a feed post. */
+    public static String getDynamicAddUrl() {
+        return api("/dynamic/add");
+    }
+
+    /** Telling that a feed post was shared. */
+    public static String getDynamicShareUrl() {
+        return api("/dynamic/share");
+    }
 }

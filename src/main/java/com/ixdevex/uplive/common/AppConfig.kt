@@ -104,4 +104,20 @@ object AppConfig {
     /** The live room screen open now; LiveWatchActivity clears it when it goes. */
     @JvmField
     var currentLiveWatchActivity: android.app.Activity? = null
+
+    /** The app's cache folder (the cover frames and pictures made for posts). */
+    @JvmField
+    var cacheDir: String = (AppContextProvider.getContext()?.cacheDir?.path ?: System.getProperty("java.io.tmpdir"))
+
+    /** Photos the camera takes for the app (ends with a separator). */
+    @JvmField
+    var PHOTO_DIR: String = "$STORAGE_ROOT/photo/"
+
+    /** The app's external storage folder (ends with a separator). */
+    @JvmField
+    var EXTERNAL_DIR: String = "$STORAGE_ROOT/"
+
+    /** The app's open screens, oldest first (BaseActivity keeps it). */
+    @JvmField
+    val activityStack: MutableList<android.app.Activity> = java.util.concurrent.CopyOnWriteArrayList()
 }

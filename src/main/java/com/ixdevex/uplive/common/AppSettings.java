@@ -241,4 +241,24 @@ public final class AppSettings {
     public static void setMedalNewsUnread(long uid, boolean unread) {
         prefs().edit().putBoolean("medal_news_unread_" + uid, unread).apply();
     }
+
+    /** The text of the post being written, kept when the edit box is left; null clears it. */
+    public static void saveDraft(String text) {
+        SharedPreferences.Editor editor = getPreferences(defaultPrefsName).edit();
+        if (text == null) {
+            editor.remove("feed_draft");
+        } else {
+            editor.putString("feed_draft", text);
+        }
+        editor.apply();
+    }
+
+    public static String getDraftText() {
+        return getPreferences(defaultPrefsName).getString("feed_draft", "");
+    }
+
+    /** Whether a post can also be shared to a channel when published (the share row); on unless turned off. */
+    public static boolean isPublishEnabled() {
+        return getPreferences(defaultPrefsName).getBoolean("feed_publish_share", true);
+    }
 }

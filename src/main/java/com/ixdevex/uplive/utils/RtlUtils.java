@@ -163,4 +163,14 @@ public final class RtlUtils {
         return android.text.TextUtils.getLayoutDirectionFromLocale(java.util.Locale.getDefault())
                 == android.view.View.LAYOUT_DIRECTION_RTL;
     }
+
+    /** Lays the popup's content out right to left in a right-to-left language; a null popup is left. */
+    public static void applyPopupDirection(android.widget.PopupWindow popupWindow) {
+        if (popupWindow == null || popupWindow.getContentView() == null) {
+            return;
+        }
+        android.view.View content = popupWindow.getContentView();
+        content.setLayoutDirection(isRtl(content.getContext()) ? android.view.View.LAYOUT_DIRECTION_RTL
+                : android.view.View.LAYOUT_DIRECTION_LTR);
+    }
 }

@@ -372,7 +372,7 @@ public class MediaPickerHelper implements View.OnClickListener {
         }
     }
 
-    final private void pickVideo() {
+    final void pickVideo() {
         Set<MimeType> types;
         // The audit switch picks the types: videos when video publishing is allowed, otherwise
         // images only. The filter below constrains itself to the same set.
@@ -542,7 +542,7 @@ public class MediaPickerHelper implements View.OnClickListener {
      * The JPEG is named by the current millisecond timestamp. The request code is 1005 when
      * config.getFrom() == 2, otherwise 1001, and both are handled alike later.
      */
-    private void takePhoto() {
+    void takePhoto() {
         try {
             Intent intent;
             if (Build.VERSION.SDK_INT < 24) {
@@ -605,5 +605,29 @@ public class MediaPickerHelper implements View.OnClickListener {
      */
     public void onPublishClick() {
         openPublishPage();
+    }
+
+    /**
+     * The album's pictures, up to count more (the publish screen's photo button). Without the
+     * media permission its prompt shows first (FeedPermissionHelper) and the album waits for the
+     * next tap.
+     */
+    public void pickPhotos(int count) {
+        if (FeedPermissionHelper.INSTANCE.showPermissionDialog(host, MediaAndFilePermissionUtils.getMediaPermission(), null, null, REQUEST_PICK_IMAGE)) {
+            return;
+        }
+        onPhotoClick(count);
+    }
+
+    /** A short video recorded for the post (the publish screen's video button). */
+    public void recordVideo() {
+        onShortVideoClick();
+    }
+
+    /** An upload of the post's media ended; a failed one is told. */
+    public void onUploadResult(com.ixdevex.uplive.live.model.event.UploadEvent event) {
+        if (!event.isSuccess()) {
+            host.showToastShort(R.string.feed_upload_failed);
+        }
     }
 }

@@ -33,6 +33,17 @@ public class FeedContentModel implements Parcelable {
         resourceDesp = in.readString();
         from = in.readInt();
         needClearTop = in.readByte() != 0;
+        byte[] topicBytes = in.createByteArray();
+        if (topicBytes != null) {
+            try {
+                topic = com.ixdevex.uplive.proto.DynamicTopicOuterClass.DynamicTopic.parseFrom(topicBytes);
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                topic = null;
+            }
+        }
+        in.readStringList(topicList);
+        userModel = in.readParcelable(FeedUserModel.class.getClassLoader());
+        existedCoverDirs = in.createStringArray();
     }
 
     public static final Creator<FeedContentModel> CREATOR = new Creator<FeedContentModel>() {
@@ -56,6 +67,10 @@ public class FeedContentModel implements Parcelable {
         dest.writeString(resourceDesp);
         dest.writeInt(from);
         dest.writeByte((byte) (needClearTop ? 1 : 0));
+        dest.writeByteArray(topic == null ? null : topic.toByteArray());
+        dest.writeStringList(topicList);
+        dest.writeParcelable(userModel, flags);
+        dest.writeStringArray(existedCoverDirs);
     }
 
     @Override
@@ -133,5 +148,46 @@ public class FeedContentModel implements Parcelable {
 
     public void setNeedClearTop(boolean needClearTop) {
         this.needClearTop = needClearTop;
+    }
+
+    /** The topic the post is filed under, null for none. */
+    private com.ixdevex.uplive.proto.DynamicTopicOuterClass.DynamicTopic topic;
+    /** Topic names to start the text with (the first one is put in as "#name#"). */
+    private List<String> topicList = new ArrayList<>();
+    /** The author (of the video a passed-on post shows). */
+    private FeedUserModel userModel;
+    /** The directories of a recorded video's frame pictures, to choose the cover from. */
+    private String[] existedCoverDirs;
+
+    public com.ixdevex.uplive.proto.DynamicTopicOuterClass.DynamicTopic getTopic() {
+        return topic;
+    }
+
+    public void setTopic(com.ixdevex.uplive.proto.DynamicTopicOuterClass.DynamicTopic topic) {
+        this.topic = topic;
+    }
+
+    public List<String> getTopicList() {
+        return topicList;
+    }
+
+    public void setTopicList(List<String> topicList) {
+        this.topicList = topicList == null ? new ArrayList<>() : topicList;
+    }
+
+    public FeedUserModel getUserModel() {
+        return userModel;
+    }
+
+    public void setUserModel(FeedUserModel userModel) {
+        this.userModel = userModel;
+    }
+
+    public String[] getExistedCoverDirs() {
+        return existedCoverDirs;
+    }
+
+    public void setExistedCoverDirs(String[] existedCoverDirs) {
+        this.existedCoverDirs = existedCoverDirs;
     }
 }
