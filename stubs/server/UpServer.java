@@ -90,6 +90,7 @@ public class UpServer {
         new StarlightCalls(this).register();
         new MedalCalls(this).register();
         bindReward = new BindRewardCalls(this).register();
+        publish = new PublishCalls(this).register();
     }
 
     void route(String path, Call call) {
@@ -249,4 +250,7 @@ public class UpServer {
 
     /** The reward for linking a mobile number (BindRewardCalls). */
     public BindRewardCalls bindReward;
+
+    /** Published feed posts and their shares (PublishCalls). */
+    public PublishCalls publish;
 }

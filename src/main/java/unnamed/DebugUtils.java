@@ -293,4 +293,9 @@ public final class DebugUtils {
     public static boolean isShareInPlayList() {
         return prefs().getBoolean("share_in_play_list", false);
     }
+
+    /** Whether share panels follow the app variant's channels (ShortUrlGate) rather than the region's. */
+    public static boolean isNewChannelPolicy() {
+        return !VARIANT_REGION.equals(variant());
+    }
 }

@@ -78,4 +78,14 @@ public final class EventTracker {
     public static void trackPrice(String price) {
         onEventValue("gift_price", price);
     }
+
+    /** Records a screen's event (as onEvent). */
+    public static void trackEvent(Context context, String eventId) {
+        onEvent(context, eventId);
+    }
+
+    /** Records an event with its value (as onEventValue). */
+    public static void trackEventValue(String eventId, String value) {
+        onEventValue(eventId, value);
+    }
 }

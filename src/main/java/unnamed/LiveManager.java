@@ -232,4 +232,12 @@ public class LiveManager extends Handler implements LiveRoomManager, BaseManager
     public void showToastSys(String text, boolean longDuration) {
         Toast.makeText(context.getApplicationContext(), text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
+
+    /** The loading indicator with a text. */
+    public void showloading(String message) {
+        showloading();
+        if (loading != null) {
+            loading.setMessage(message);
+        }
+    }
 }

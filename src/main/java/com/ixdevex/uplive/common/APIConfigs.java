@@ -366,4 +366,14 @@ public final class APIConfigs {
     public static String getFirstRechargeUrl() {
         return getDomainH5() + "/h5/recharge/first";
     }
+
+    /** Publishing a feed post. */
+    public static String getDynamicAddUrl() {
+        return api("/dynamic/add");
+    }
+
+    /** Telling that a feed post was shared. */
+    public static String getDynamicShareUrl() {
+        return api("/dynamic/share");
+    }
 }
