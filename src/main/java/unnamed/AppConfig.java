@@ -35,4 +35,10 @@ public final class AppConfig {
     public static boolean isGiftGoldEnabled() {
         return "1".equals(CurrentUserManager.getConfig("gift_gold"));
     }
+
+    /** Class that ProviderFactory makes instead of its default ProvidedService; null keeps the default. */
+    public static String implClassName;
+
+    /** Class that ServiceProviderSingleton makes instead of its default ServiceProvider; null keeps the default. */
+    public static String providerClassName;
 }

@@ -37,6 +37,7 @@ public final class DigestingSource extends uk2 {
         messageDigest.update(s.a, offset, s.c - offset);
 
         pos = segmentPos + (s.c - s.b);
+        s = s.f;
       }
     }
 

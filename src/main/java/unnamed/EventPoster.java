@@ -13,4 +13,11 @@ public final class EventPoster {
         if (event == null) return;
         EventBus.getDefault().post(event);
     }
+
+    private static final EventPoster INSTANCE = new EventPoster();
+
+    /** The poster a service posts its events through (one for the process). */
+    public static EventPoster get(android.content.Context context) {
+        return INSTANCE;
+    }
 }

@@ -36,4 +36,12 @@ public final class LogUtils {
     public static void logException(Throwable t) {
         Log.e(TAG, String.valueOf(t), t);
     }
+
+    public static void info(String tag, Object msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void error(String tag, Object msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
 }

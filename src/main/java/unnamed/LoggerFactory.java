@@ -35,4 +35,9 @@ public final class LoggerFactory {
             }
         };
     }
+
+    /** The xMedia logger writing under the tag. */
+    public static com.alipay.xmedia.common.biz.log.Logger getLogger(String tag) {
+        return com.alipay.xmedia.common.biz.log.Logger.getLogger(tag);
+    }
 }

@@ -1,16 +1,21 @@
 package unnamed;
 
-@fk1
-public final class ResultWrapObservable<T> extends r08<e46<T>> {
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import retrofit2.adapter.rxjava2.Result;
+import retrofit2.internal.EverythingIsNonNull;
 
-    public final r08<T> source;
+@EverythingIsNonNull
+public final class ResultWrapObservable<T> extends Observable<Result<T>> {
 
-    public ResultWrapObservable(r08<T> source) {
+    public final Observable<T> source;
+
+    public ResultWrapObservable(Observable<T> source) {
         this.source = source;
     }
 
     @Override
-    public void b1(final w38<? super e46<T>> observer) {
-        source.b(new gj5<>(observer));
+    public void subscribeActual(final Observer<? super Result<T>> observer) {
+        source.subscribe(new gj5<>(observer));
     }
 }

@@ -122,4 +122,17 @@ public class RxOperatorsTest {
         new SingleLift<Integer, String>(two, down -> null).subscribe(r);
         assertEquals(NullPointerException.class, r.got.getClass());
     }
+
+    @Test
+    public void resultWrapObservableWrapsValuesAndErrors() {
+        TestObserver<retrofit2.adapter.rxjava2.Result<String>> values =
+                new ResultWrapObservable<>(io.reactivex.Observable.just("a")).test();
+        assertEquals("a", values.values().get(0).response().body());
+        values.assertComplete();
+        IllegalStateException boom = new IllegalStateException("boom");
+        TestObserver<retrofit2.adapter.rxjava2.Result<String>> failed =
+                new ResultWrapObservable<>(io.reactivex.Observable.<String>error(boom)).test();
+        assertEquals(boom, failed.values().get(0).error());
+        failed.assertNoErrors().assertComplete();
+    }
 }

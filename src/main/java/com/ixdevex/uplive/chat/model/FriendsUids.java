@@ -1,0 +1,5 @@
+package com.ixdevex.uplive.chat.model;
+
+/** The answer of UserInfoApi.fetchFriendUids: the user's friends. */
+public class FriendsUids {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The answer to an AppManage request (AppRequestSender). */
+public class AppResponse {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The default CloudService. */
+public class CloudServiceImpl implements CloudService {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The default ProvidedService. */
+public class DefaultProvidedService implements ProvidedService {
+}

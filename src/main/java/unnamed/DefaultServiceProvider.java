@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The default ServiceProvider. */
+public class DefaultServiceProvider implements ServiceProvider {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The default SecondaryService. */
+public class SecondaryServiceImpl implements SecondaryService {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The service that ServiceProviderSingleton hands out. A configured class replaces the default. */
+public interface ServiceProvider {
+}
