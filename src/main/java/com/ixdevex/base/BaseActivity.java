@@ -28,17 +28,4 @@ public class BaseActivity extends AppCompatActivity {
     public String getMobTag() {
         return getClass().getSimpleName();
     }
-
-    /** Keeps the open screens, oldest first, in AppConfig.activityStack. */
-    @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        com.ixdevex.uplive.common.AppConfig.activityStack.add(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        com.ixdevex.uplive.common.AppConfig.activityStack.remove(this);
-        super.onDestroy();
-    }
 }

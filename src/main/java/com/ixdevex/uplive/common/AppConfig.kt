@@ -125,8 +125,4 @@ object AppConfig {
     /** The app's external storage folder (ends with a separator). */
     @JvmField
     var EXTERNAL_DIR: String = "$STORAGE_ROOT/"
-
-    /** The app's open screens, oldest first (BaseActivity keeps it). */
-    @JvmField
-    val activityStack: MutableList<android.app.Activity> = java.util.concurrent.CopyOnWriteArrayList()
 }
