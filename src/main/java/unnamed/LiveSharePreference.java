@@ -35,4 +35,12 @@ public class LiveSharePreference implements PreferenceStore, SharePrefs {
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
+
+    public int getInt(String key, int defValue) {
+        return prefs.getInt(key, defValue);
+    }
+
+    public void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
 }

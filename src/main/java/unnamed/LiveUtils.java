@@ -268,4 +268,18 @@ public final class LiveUtils {
     public static boolean isAiTranslateSwitchOn() {
         return "1".equals(CurrentUserManager.getConfig("ai_translate"));
     }
+
+    /**
+     * Opens a game of the more panel over the room: its page, with the room and the host, in the
+     * room's half-screen web window (message 4075). False for a game without a page.
+     */
+    public static boolean openGame(LiveManager manager, com.ixdevex.uplive.model.db.LiveGameModel game, long roomId, long authorUid,
+                                   com.ixdevex.uplive.model.db.LiveListModel room) {
+        if (game == null || android.text.TextUtils.isEmpty(game.getUrl())) {
+            return false;
+        }
+        String url = game.getUrl() + (game.getUrl().contains("?") ? "&" : "?") + "roomId=" + roomId + "&authorUid=" + authorUid;
+        manager.sendMessage(manager.obtainMessage(4075, url));
+        return true;
+    }
 }

@@ -61,4 +61,9 @@ public class WebViewModel implements Parcelable {
     public String getFrom() {
         return from;
     }
+
+    /** A page of that url. */
+    public WebViewModel(String url) {
+        this.url = url;
+    }
 }

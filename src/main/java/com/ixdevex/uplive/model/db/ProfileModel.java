@@ -47,8 +47,8 @@ public class ProfileModel implements Serializable {
         return model;
     }
 
-    public String getUid() {
-        return String.valueOf(uid);
+    public Long getUid() {
+        return uid;
     }
 
     public long getUidLong() {

@@ -69,4 +69,9 @@ public class BottomIconHolder {
     public PopItemModel getModel() {
         return model;
     }
+
+    /** The badge's visibility as a View constant (VISIBLE, GONE). */
+    public void setBadgeVisibility(int visibility) {
+        if (badge != null) badge.setVisibility(visibility);
+    }
 }
