@@ -76,4 +76,9 @@ public class WebViewModel implements Parcelable {
         this.roomId = roomId;
         return this;
     }
+
+    /** A page of that url. */
+    public WebViewModel(String url) {
+        this.url = url;
+    }
 }
