@@ -249,10 +249,9 @@ public final class LiveUtils {
             }
             return;
         }
+        // The link goes out as the backend made it; the sharer's session (a secret token) is
+        // not put into it.
         String link = url == null ? "" : url;
-        if (!android.text.TextUtils.isEmpty(session) && !android.text.TextUtils.isEmpty(link)) {
-            link = android.net.Uri.parse(link).buildUpon().appendQueryParameter("share_session", session).build().toString();
-        }
         String text = (android.text.TextUtils.isEmpty(title) ? "" : title + "\n")
                 + (android.text.TextUtils.isEmpty(desc) ? "" : desc + "\n") + link;
         try {
