@@ -93,4 +93,23 @@ public class AndroidHelpersTest {
         assertEquals("[\"x\",\"NEW\",5]", bean.getJSONArray("tags").toString());
         assertEquals(2, bean.length());
     }
+
+    @Test
+    public void optionsPickerLinksItsWheelsAndTellsTheChoice() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PickerConfig config = new PickerConfig(activity);
+        int[] chosen = new int[3];
+        config.optionsSelectListener = (o1, o2, o3, v) -> chosen[0] = 10 * o1 + o2;
+        OptionsPickerView<String> picker = new OptionsPickerView<>(config);
+        picker.setLinkedOptionsPair(Arrays.asList("A", "B"),
+                Arrays.asList(Arrays.asList("a1", "a2"), Collections.singletonList("b1")));
+        picker.setSelectedOptionPair(0, 1);
+        picker.show();
+        picker.findViewById(com.bigkoo.pickerview.R.id.btnSubmit).performClick();
+        assertEquals(1, chosen[0]);
+        assertFalse(picker.isShowing());
+        picker.setSelectedOptionPair(1, 1);
+        assertEquals(10, picker.wheelView.getCurrentItems()[0] * 10 + picker.wheelView.getCurrentItems()[1]);
+        assertEquals("OK", ((android.widget.Button) picker.findViewById(com.bigkoo.pickerview.R.id.btnSubmit)).getText().toString());
+    }
 }
