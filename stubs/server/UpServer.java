@@ -89,6 +89,9 @@ public class UpServer {
         balloon = new BalloonCalls(this).register();
         new StarlightCalls(this).register();
         new MedalCalls(this).register();
+        new SearchCalls(this).register();
+        pack = new PackCalls(this).register();
+        watchHistory = new WatchHistoryCalls(this).register();
     }
 
     void route(String path, Call call) {
@@ -245,4 +248,32 @@ public class UpServer {
 
     /** The balloon game's pops in the hosts' rooms (BalloonCalls). */
     public BalloonCalls balloon;
+
+    /** The props of the users' packs (PackCalls). */
+    PackCalls pack;
+
+    /** Gives uid count of a prop for the days given; answers the prop's id. */
+    public long giveProp(long uid, String name, int count, int days) {
+        return pack.give(uid, name, count, days);
+    }
+
+    /** Puts a mount in the mount mall (PackCalls): its group, price in diamonds and time unit (day, week, month). */
+    public void addMount(String group, String name, long price, String timeUnit) {
+        pack.addMount(group, name, price, timeUnit);
+    }
+
+    /** The names of the props in uid's pack, in the order given. */
+    public java.util.List<String> propNames(long uid) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        pack.of(uid).forEach(p -> names.add(p.name));
+        return names;
+    }
+
+    /** The users' watch histories (WatchHistoryCalls). */
+    WatchHistoryCalls watchHistory;
+
+    /** The viewer watched the host's room at the time given (ms). */
+    public void watched(long viewerUid, long hostUid, long time) {
+        watchHistory.watched(viewerUid, hostUid, time);
+    }
 }

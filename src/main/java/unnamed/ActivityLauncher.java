@@ -115,4 +115,9 @@ public final class ActivityLauncher {
         extras.putParcelable("webView", webViewModel);
         startActivity(context, com.ixdevex.uplive.webview.ComWebViewActivity.class, extras);
     }
+
+    /** Opens a web page of the app (the same as openUrl). */
+    public static void openWebPage(Context context, String url) {
+        openUrl(context, url);
+    }
 }

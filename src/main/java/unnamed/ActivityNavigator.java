@@ -186,4 +186,9 @@ public final class ActivityNavigator {
         intent.putExtra("mode", mode);
         start(context, intent);
     }
+
+    /** Opens a room of a list; from tells which list (kept by the room for its statistics). */
+    public static boolean startLiveRoom(Context context, LiveListModel model, int from, String source) {
+        return openLiveRoom(context, model, from);
+    }
 }

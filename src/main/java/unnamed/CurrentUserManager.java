@@ -362,4 +362,7 @@ public final class CurrentUserManager {
     public static boolean hasSentGiftIn(long roomId) {
         return getSharedPreferences("liveHint").getBoolean("gift_sent_" + roomId, false);
     }
+
+    /** The rooms of the list a room was opened from (the watch screen swipes through them). */
+    public static java.util.List<com.ixdevex.uplive.model.db.LiveListModel> hotWatchList = new java.util.ArrayList<>();
 }

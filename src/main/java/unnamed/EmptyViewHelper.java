@@ -134,4 +134,29 @@ public class EmptyViewHelper {
     public EmptyViewHelper attachContentView(View contentView) {
         return bindContentView(contentView);
     }
+
+    /** Back to the content: the state line hides (the same as showContent). */
+    public void reset() {
+        showContent();
+    }
+
+    /** The same as hide. */
+    public void hideEmpty() {
+        hide();
+    }
+
+    /** The same as showNetError. */
+    public void showNetworkError() {
+        showNetError();
+    }
+
+    /** The same as bindContentView. */
+    public EmptyViewHelper attachTo(View contentView) {
+        return bindContentView(contentView);
+    }
+
+    /** The same as setOnRetryClickListener. */
+    public EmptyViewHelper setOnRetryListener(View.OnClickListener listener) {
+        return setOnRetryClickListener(listener);
+    }
 }

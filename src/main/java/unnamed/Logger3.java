@@ -125,4 +125,8 @@ public final class Logger3 {
     public static void fileLog(String tag, String message) {
         Log.i(tag, String.valueOf(message));
     }
+
+    public static void logWarn(Object... args) {
+        warn(args);
+    }
 }

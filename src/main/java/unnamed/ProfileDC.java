@@ -64,6 +64,8 @@ public class ProfileDC extends BaseController {
         findViewById(R.id.mine_language).setOnClickListener(v -> open(com.ixdevex.uplive.profile.selectlang.LanguageSelectActivity.class));
         followTotal.setOnClickListener(v -> openList(UserListActivity.LIST_FOLLOWS));
         fansTotal.setOnClickListener(v -> openList(UserListActivity.LIST_FANS));
+        findViewById(R.id.mine_props).setOnClickListener(v -> open(com.ixdevex.uplive.profile.ui.ProfilePropActivity.class));
+        findViewById(R.id.mine_watch_history).setOnClickListener(v -> open(com.ixdevex.uplive.profile.ui.WatchHistoryActivity.class));
     }
 
     private void open(Class<?> screen) {

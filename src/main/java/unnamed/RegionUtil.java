@@ -30,4 +30,9 @@ public final class RegionUtil {
     public static boolean shouldHideCountry() {
         return isRestricted();
     }
+
+    /** Whether users are named by their user number rather than their nickname (in a restricted region). */
+    public static boolean useUpliveCode() {
+        return isRestricted();
+    }
 }

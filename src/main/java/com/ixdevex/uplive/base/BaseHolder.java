@@ -1,6 +1,7 @@
 package com.ixdevex.uplive.base;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import unnamed.LiveManager;
 
@@ -29,5 +30,10 @@ public class BaseHolder {
     }
 
     public BaseHolder() {
+    }
+
+    /** Makes the holder's own views for the container given and returns their root; null for none. */
+    public View initContentView(ViewGroup container) {
+        return null;
     }
 }

@@ -336,4 +336,44 @@ public final class APIConfigs {
     public static String getMedalOfServiceUrl() {
         return getDomainH5() + "/h5/medal/rule";
     }
+
+    /** Finds users by nickname, uid or user number, a page at a time (the user search). */
+    public static String getUserSearchUrl() {
+        return api("/user/search");
+    }
+
+    /** A random pick of users the search page recommends. */
+    public static String getSearchRecommendUrl() {
+        return api("/user/search/recommend");
+    }
+
+    /** The web page telling what the lucky rank counts. */
+    public static String getLuckyDescUrl() {
+        return getDomainH5() + "/h5/rank/lucky";
+    }
+
+    /** The props in the user's pack. */
+    public static String getPropListUrl() {
+        return api("/user/prop/list");
+    }
+
+    /** Puts a prop of the pack in use or out of use. */
+    public static String getPropUseUrl() {
+        return api("/user/prop/use");
+    }
+
+    /** The mount mall's mounts by group. */
+    public static String getMountMallIndexUrl() {
+        return api("/mall/mount/index");
+    }
+
+    /** Buys a mount of the mall. */
+    public static String getMountBuyUrl() {
+        return api("/mall/mount/buy");
+    }
+
+    /** The hosts whose rooms the user watched (or clears them). */
+    public static String getWatchHistoryUrl() {
+        return api("/user/watch/history");
+    }
 }

@@ -241,4 +241,43 @@ public final class AppSettings {
     public static void setMedalNewsUnread(long uid, boolean unread) {
         prefs().edit().putBoolean("medal_news_unread_" + uid, unread).apply();
     }
+
+    static final String KEY_SEARCH_HISTORY = "search_history";
+    /** How many past searches the search page keeps. */
+    public static final int SEARCH_HISTORY_MAX = 10;
+
+    /** The past searches of the user search page, newest first. */
+    public static java.util.List<com.ixdevex.uplive.model.db.SearchHistoryModel> getSearchHistory() {
+        java.util.List<com.ixdevex.uplive.model.db.SearchHistoryModel> history = new java.util.ArrayList<>();
+        try {
+            org.json.JSONArray stored = new org.json.JSONArray(prefs().getString(KEY_SEARCH_HISTORY, "[]"));
+            for (int i = 0; i < stored.length(); i++) {
+                org.json.JSONObject one = stored.getJSONObject(i);
+                history.add(new com.ixdevex.uplive.model.db.SearchHistoryModel(one.getLong("time"), one.getString("text")));
+            }
+        } catch (org.json.JSONException e) {
+            unnamed.Logger3.error(e);
+        }
+        return history;
+    }
+
+    /** Puts a search first in the history (once), keeping the newest SEARCH_HISTORY_MAX. */
+    public static void addSearchHistory(com.ixdevex.uplive.model.db.SearchHistoryModel search) {
+        java.util.List<com.ixdevex.uplive.model.db.SearchHistoryModel> history = getSearchHistory();
+        history.removeIf(old -> old.getContent().equals(search.getContent()));
+        history.add(0, search);
+        org.json.JSONArray stored = new org.json.JSONArray();
+        try {
+            for (com.ixdevex.uplive.model.db.SearchHistoryModel one : history.subList(0, Math.min(SEARCH_HISTORY_MAX, history.size()))) {
+                stored.put(new org.json.JSONObject().put("time", one.getTime()).put("text", one.getContent()));
+            }
+        } catch (org.json.JSONException e) {
+            unnamed.Logger3.error(e);
+        }
+        prefs().edit().putString(KEY_SEARCH_HISTORY, stored.toString()).apply();
+    }
+
+    public static void clearSearchHistory() {
+        prefs().edit().remove(KEY_SEARCH_HISTORY).apply();
+    }
 }

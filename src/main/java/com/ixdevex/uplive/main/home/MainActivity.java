@@ -37,6 +37,10 @@ public class MainActivity extends BaseUpActivity {
                 com.ixdevex.uplive.chat.interact.InteractionListActivity.class, null));
         findViewById(R.id.home_tab_messages).setOnClickListener(v -> com.ixdevex.uplive.chat.ChatConstant.INSTANCE.jumpMessageList(this));
         findViewById(R.id.home_tab_mine).setOnClickListener(v -> showMine());
+        findViewById(R.id.home_search).setOnClickListener(v -> unnamed.ActivityLauncher.start(this,
+                com.ixdevex.uplive.main.search.SearchActivity.class, null));
+        findViewById(R.id.home_ranks).setOnClickListener(v -> unnamed.ActivityLauncher.start(this,
+                com.ixdevex.uplive.profile.ui.RankPeriodActivity.class, null));
     }
 
     /** The nearby tab: the rooms nearest to the user. */

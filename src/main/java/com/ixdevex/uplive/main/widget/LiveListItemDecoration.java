@@ -19,5 +19,16 @@ public class LiveListItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int half = space / 2;
         outRect.set(half, half, half, half);
+        if (!spaceAbove && parent.getChildAdapterPosition(view) == 0) {
+            outRect.top = 0;
+        }
+    }
+
+    /** Whether the first card gets the gap above it too (the default). */
+    private boolean spaceAbove = true;
+
+    public LiveListItemDecoration(Context context, int space, boolean spaceAbove) {
+        this(context, space);
+        this.spaceAbove = spaceAbove;
     }
 }

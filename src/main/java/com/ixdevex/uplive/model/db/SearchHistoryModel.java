@@ -20,4 +20,14 @@ public class SearchHistoryModel {
     public long getTime() {
         return time;
     }
+
+    /** A search made at the time given, of the text given. */
+    public SearchHistoryModel(long time, String content) {
+        this(content, time);
+    }
+
+    /** The text searched (the same as getText). */
+    public String getContent() {
+        return text;
+    }
 }

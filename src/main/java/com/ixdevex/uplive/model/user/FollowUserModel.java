@@ -62,4 +62,35 @@ public class FollowUserModel {
     public void setCloaking(boolean cloaking) {
         this.cloaking = cloaking;
     }
+
+    /** 0 none, 1 following, 2 followed by the user, 3 both (as ProfileInfo's follow_type). */
+    public int followType;
+    /** The row's place in the list it came from (a live card's place among the rooms). */
+    public int realPosition;
+    /** The room a live card (view type 7) shows. */
+    public com.ixdevex.uplive.model.db.LiveListModel liveListModel;
+
+    public int getFollowType() {
+        return followType;
+    }
+
+    public void setFollowType(int followType) {
+        this.followType = followType;
+    }
+
+    public int getRealPosition() {
+        return realPosition;
+    }
+
+    public void setRealPosition(int realPosition) {
+        this.realPosition = realPosition;
+    }
+
+    public com.ixdevex.uplive.model.db.LiveListModel getLiveListModel() {
+        return liveListModel;
+    }
+
+    public void setLiveListModel(com.ixdevex.uplive.model.db.LiveListModel liveListModel) {
+        this.liveListModel = liveListModel;
+    }
 }
