@@ -129,4 +129,9 @@ public final class ActivityLauncher {
         intent.putExtra("feedPublish", model);
         context.startActivity(intent);
     }
+
+    /** Opens a web page of the app (the same as openUrl). */
+    public static void openWebPage(Context context, String url) {
+        openUrl(context, url);
+    }
 }

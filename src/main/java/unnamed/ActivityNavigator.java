@@ -219,4 +219,9 @@ public final class ActivityNavigator {
         shown.show(activity.getSupportFragmentManager(), "live_web_dialog");
         return shown;
     }
+
+    /** Opens a room of a list; from tells which list (kept by the room for its statistics). */
+    public static boolean startLiveRoom(Context context, LiveListModel model, int from, String source) {
+        return openLiveRoom(context, model, from);
+    }
 }

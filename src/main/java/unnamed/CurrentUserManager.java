@@ -467,4 +467,7 @@ public final class CurrentUserManager {
     public static android.content.SharedPreferences getPreferences() {
         return getSharedPreferences("liveHint");
     }
+
+    /** The rooms of the list a room was opened from (the watch screen swipes through them). */
+    public static java.util.List<com.ixdevex.uplive.model.db.LiveListModel> hotWatchList = new java.util.ArrayList<>();
 }

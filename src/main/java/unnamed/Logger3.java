@@ -129,4 +129,8 @@ public final class Logger3 {
     public static void logInfo(String message) {
         logDebug(message);
     }
+
+    public static void logWarn(Object... args) {
+        warn(args);
+    }
 }

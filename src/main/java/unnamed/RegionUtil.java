@@ -36,4 +36,9 @@ public final class RegionUtil {
         return countryCode != null && !countryCode.isEmpty()
                 && java.util.Arrays.asList(CurrentUserManager.getConfig("target_regions").split(",")).contains(countryCode);
     }
+
+    /** Whether users are named by their user number rather than their nickname (in a restricted region). */
+    public static boolean useUpliveCode() {
+        return isRestricted();
+    }
 }
