@@ -89,6 +89,7 @@ public class UpServer {
         balloon = new BalloonCalls(this).register();
         new StarlightCalls(this).register();
         new MedalCalls(this).register();
+        feed = new FeedCalls(this).register();
     }
 
     void route(String path, Call call) {
@@ -245,4 +246,17 @@ public class UpServer {
 
     /** The balloon game's pops in the hosts' rooms (BalloonCalls). */
     public BalloonCalls balloon;
+
+    /** The feed's posts and likes (FeedCalls). */
+    public FeedCalls feed;
+
+    /** The user of the uid, or null. */
+    public User userById(long uid) {
+        for (User user : usersByAccount.values()) {
+            if (user.uid == uid) {
+                return user;
+            }
+        }
+        return null;
+    }
 }

@@ -63,4 +63,9 @@ public final class CommonUtils {
         }
         return getCountryName(context, "", countryCode);
     }
+
+    /** The screen's height in pixels, for sizes worked out in fractions (the video pages). */
+    public static float getScreenHeight(android.content.Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

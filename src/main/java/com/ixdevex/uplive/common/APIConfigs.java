@@ -336,4 +336,14 @@ public final class APIConfigs {
     public static String getMedalOfServiceUrl() {
         return getDomainH5() + "/h5/medal/rule";
     }
+
+    /** A page of feed posts (a user's, the followed users', the video lists, or one post). */
+    public static String getDynamicListUrl() {
+        return api("/dynamic/list");
+    }
+
+    /** Likes or unlikes a feed post. */
+    public static String getDynamicLikeUrl() {
+        return api("/dynamic/like");
+    }
 }

@@ -23,7 +23,7 @@ import unnamed.LiveManager
  * bound position so findPosition can reach a page's VideoDetailHolder.
  */
 class VideoDetailAdapter(manager: LiveManager, datas: List<FeedInfoModel>) : RecyclerAdapter<FeedInfoModel>(datas, manager) {
-    val width: Float = CommonUtils.getScreenWidth(manager.context)
+    val width: Float = CommonUtils.getScreenWidth(manager.context).toFloat()
     val height: Float = CommonUtils.getScreenHeight(manager.context)
 
     /**

@@ -1,0 +1,154 @@
+/*
+ * Part of the backend stand-in (see UpServer): the feed. Posts are kept in memory with their likers;
+ * a page holds the PAGE_SIZE posts that follow the given rid in the list's order.
+ */
+package server;
+
+import com.ixdevex.uplive.proto.DynamicLike;
+import com.ixdevex.uplive.proto.DynamicList;
+import com.ixdevex.uplive.proto.ResultResponse;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class FeedCalls {
+    static final int PAGE_SIZE = 10;
+    /** The dynamic types of a video post (FeedTypeUtils). */
+    static final int TYPE_VIDEO = 2;
+
+    public static class Post {
+        public final long rid;
+        public final long uid;
+        public final int dynamicType;
+        public final String text;
+        public final List<String> urls;
+        public String cover = "";
+        public String desp = "";
+        final long createTime;
+        final Set<Long> likers = ConcurrentHashMap.newKeySet();
+
+        Post(long rid, long uid, int dynamicType, String text, List<String> urls, long createTime) {
+            this.rid = rid;
+            this.uid = uid;
+            this.dynamicType = dynamicType;
+            this.text = text;
+            this.urls = urls;
+            this.createTime = createTime;
+        }
+
+        public int likeNum() {
+            return likers.size();
+        }
+
+        public boolean likedBy(long uid) {
+            return likers.contains(uid);
+        }
+    }
+
+    private final UpServer server;
+    private final AtomicLong nextRid = new AtomicLong(1);
+    /** Oldest first. */
+    final List<Post> posts = new CopyOnWriteArrayList<>();
+
+    FeedCalls(UpServer server) {
+        this.server = server;
+    }
+
+    FeedCalls register() {
+        server.route("/dynamic/list", (body, caller) -> list(DynamicList.Request.parseFrom(body), caller));
+        server.route("/dynamic/like", (body, caller) -> like(DynamicLike.Request.parseFrom(body), caller));
+        return this;
+    }
+
+    /** A post of the user: text, pictures (type 1) or a video (type 2, its address first). */
+    public Post addPost(UpServer.User user, int dynamicType, String text, String... urls) {
+        Post post = new Post(nextRid.getAndIncrement(), user.uid, dynamicType, text, List.of(urls), System.currentTimeMillis());
+        posts.add(post);
+        return post;
+    }
+
+    Post post(long rid) {
+        for (Post post : posts) {
+            if (post.rid == rid) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    DynamicList.Response list(DynamicList.Request request, UpServer.User caller) throws UpServer.Refusal {
+        if (caller == null) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_NOT_LOGIN);
+        }
+        List<Post> chosen = new ArrayList<>();
+        if (request.getRid() > 0) {
+            Post post = post(request.getRid());
+            if (post == null) {
+                throw new UpServer.Refusal(ResultResponse.Code.SC_SYSTEM_ERROR);
+            }
+            chosen.add(post);
+        } else {
+            for (Post post : posts) {
+                boolean video = post.dynamicType == TYPE_VIDEO;
+                switch (request.getType()) {
+                    case 1:
+                    case 2:
+                        if (video) chosen.add(post);
+                        break;
+                    default:
+                        if (request.getVuid() == 0 || post.uid == request.getVuid()) chosen.add(post);
+                }
+            }
+            Comparator<Post> newest = Comparator.comparingLong((Post p) -> p.rid).reversed();
+            chosen.sort(request.getType() == 1
+                    ? Comparator.comparingInt(Post::likeNum).reversed().thenComparing(newest) : newest);
+        }
+        int start = 0;
+        if (request.getLastRid() > 0) {
+            for (int i = 0; i < chosen.size(); i++) {
+                if (chosen.get(i).rid == request.getLastRid()) {
+                    start = i + 1;
+                }
+            }
+        }
+        DynamicList.Response.Builder response = DynamicList.Response.newBuilder().setTotalCount(chosen.size());
+        for (Post post : chosen.subList(start, Math.min(chosen.size(), start + PAGE_SIZE))) {
+            response.addList(info(post, caller.uid));
+        }
+        return response.build();
+    }
+
+    DynamicList.DynamicInfo info(Post post, long viewer) {
+        UpServer.User author = server.userById(post.uid);
+        return DynamicList.DynamicInfo.newBuilder()
+                .setRid(post.rid).setUid(post.uid)
+                .setNickname(author == null ? "" : author.nickname)
+                .setAvatar(author == null ? "" : author.avatar)
+                .setDynamicType(post.dynamicType).setText(post.text).addAllResourceUrls(post.urls)
+                .setCoverUrl(post.cover).setResourceDesp(post.desp)
+                .setLikeNum(post.likeNum()).setLiked(post.likedBy(viewer)).setCreateTime(post.createTime)
+                .build();
+    }
+
+    DynamicLike.Response like(DynamicLike.Request request, UpServer.User caller) throws UpServer.Refusal {
+        if (caller == null) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_NOT_LOGIN);
+        }
+        Post post = post(request.getRid());
+        if (post == null) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_SYSTEM_ERROR);
+        }
+        if (request.getLike()) {
+            post.likers.add(caller.uid);
+        } else {
+            post.likers.remove(caller.uid);
+        }
+        return DynamicLike.Response.newBuilder().setRid(post.rid).setLiked(post.likedBy(caller.uid))
+                .setLikeNum(post.likeNum()).build();
+    }
+}
