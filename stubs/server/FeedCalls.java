@@ -101,7 +101,10 @@ public class FeedCalls {
                         if (video) chosen.add(post);
                         break;
                     default:
-                        if (request.getVuid() == 0 || post.uid == request.getVuid()) chosen.add(post);
+                        // vuid 0: the posts of the users the caller follows, and the caller's own.
+                        long vuid = request.getVuid();
+                        if (vuid == 0 ? post.uid == caller.uid || server.profileCalls.profile(caller.uid).following.contains(post.uid)
+                                : post.uid == vuid) chosen.add(post);
                 }
             }
             Comparator<Post> newest = Comparator.comparingLong((Post p) -> p.rid).reversed();

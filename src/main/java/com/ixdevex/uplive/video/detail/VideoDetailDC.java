@@ -125,16 +125,16 @@ public class VideoDetailDC extends BaseController {
         return dx > MIN_DRAG && dx > Math.abs(event.getY() - down.getY());
     }
 
-    /** An upward drag on the last video: there is none after it. */
+    /** A downward drag (toward the videos before) on the first video: there is none before it. */
     public boolean isScrollTop(MotionEvent down, MotionEvent event) {
-        float dy = down.getY() - event.getY();
-        return dy > MIN_DRAG && dy > Math.abs(event.getX() - down.getX()) && videoListPager.getCurrentItem() == videos.size() - 1;
-    }
-
-    /** A downward drag on the first video: there is none before it. */
-    public boolean isScrollBottom(MotionEvent down, MotionEvent event) {
         float dy = event.getY() - down.getY();
         return dy > MIN_DRAG && dy > Math.abs(event.getX() - down.getX()) && videoListPager.getCurrentItem() == 0;
+    }
+
+    /** An upward drag (toward the videos after) on the last video: there is none after it. */
+    public boolean isScrollBottom(MotionEvent down, MotionEvent event) {
+        float dy = down.getY() - event.getY();
+        return dy > MIN_DRAG && dy > Math.abs(event.getX() - down.getX()) && videoListPager.getCurrentItem() == videos.size() - 1;
     }
 
     @Override
