@@ -94,6 +94,7 @@ public class UpServer {
         new SearchCalls(this).register();
         pack = new PackCalls(this).register();
         watchHistory = new WatchHistoryCalls(this).register();
+        feed = new FeedCalls(this).register();
     }
 
     void route(String path, Call call) {
@@ -283,5 +284,18 @@ public class UpServer {
     /** The viewer watched the host's room at the time given (ms). */
     public void watched(long viewerUid, long hostUid, long time) {
         watchHistory.watched(viewerUid, hostUid, time);
+    }
+
+    /** The feed's posts and likes (FeedCalls). */
+    public FeedCalls feed;
+
+    /** The user of the uid, or null. */
+    public User userById(long uid) {
+        for (User user : usersByAccount.values()) {
+            if (user.uid == uid) {
+                return user;
+            }
+        }
+        return null;
     }
 }
