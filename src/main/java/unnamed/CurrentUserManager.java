@@ -362,4 +362,18 @@ public final class CurrentUserManager {
     public static boolean hasSentGiftIn(long roomId) {
         return getSharedPreferences("liveHint").getBoolean("gift_sent_" + roomId, false);
     }
+
+    /** The signed-in user's own settings (AppSettings' default file, kept per user). */
+    public static android.content.SharedPreferences getPreferences() {
+        return getSharedPreferences(com.ixdevex.uplive.common.AppSettings.defaultPrefsName);
+    }
+
+    /** The JSON of which beauty values the host changed by hand (BeautifyConfigActionModel); "" when none. */
+    public static String getBeautifyConfigAction() {
+        return getPreferences().getString("beautifyConfigAction", "");
+    }
+
+    public static void saveBeautifyConfigAction(String json) {
+        getPreferences().edit().putString("beautifyConfigAction", json).apply();
+    }
 }

@@ -8,4 +8,10 @@ public interface HostControlDc {
     void startPreview(String url);
 
     void cancelPreview();
+
+    /** Asks the host to confirm, then takes the linked user of that uid off the room's conference. */
+    void kickOutUser(int uid);
+
+    /** Takes the linked user of that uid off a multi-guest room's seats at once. */
+    void kickOutMultiUser(int uid);
 }

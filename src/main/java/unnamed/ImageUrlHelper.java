@@ -34,4 +34,9 @@ public final class ImageUrlHelper {
     public static String withSize(String url, String sizeSuffix) {
         return createTypeUrl(url, sizeSuffix);
     }
+
+    /** The address of the image in the given size (as createTypeUrl). */
+    public static String buildUrl(String url, String sizeSuffix) {
+        return createTypeUrl(url, sizeSuffix);
+    }
 }

@@ -105,7 +105,7 @@ public class LiveLianMaiControlDialog extends BaseHolder2 implements PopItemAdap
         Logger3.d(TAG, "roomOut 场控 踢出了用户  multiOutRequest = " + multiOutRequest + " ,currentSelectedModel = " + currentModel + getAuthorInfo());
         sendMsg(7024, multiOutRequest);
 
-        ((DataCenter) getManager().getDC()).onUserKickedOut(((int) currentModel.getUid()));
+        ((DataCenter) getManager().getDC()).kickOutConferenceUser(((int) currentModel.getUid()));
         dialog.dismiss();
     }
 
@@ -400,7 +400,7 @@ public class LiveLianMaiControlDialog extends BaseHolder2 implements PopItemAdap
         }
         refreshVideoItem();
         if (getRoomConfig() != null) {
-            getRoomConfig().getBaseLiveDC().beautifyConfig().reportOtherMediaState("LiveLianMaiControlDialog.videoSwitch", currentModel.getUid(), null, newState);
+            getRoomConfig().getBaseLiveDC().getMediaStateManager().reportOtherMediaState("LiveLianMaiControlDialog.videoSwitch", currentModel.getUid(), null, newState);
         }
     }
 
@@ -463,7 +463,7 @@ public class LiveLianMaiControlDialog extends BaseHolder2 implements PopItemAdap
             refreshVoiceItem();
 
             if (getRoomConfig() != null) {
-                getRoomConfig().getBaseLiveDC().beautifyConfig().reportOtherMediaState("LiveLianMaiControlDialog.voiceSwitch", currentModel.getUid(), newState, null);
+                getRoomConfig().getBaseLiveDC().getMediaStateManager().reportOtherMediaState("LiveLianMaiControlDialog.voiceSwitch", currentModel.getUid(), newState, null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -342,7 +342,7 @@ public class LiveMultiControlHolder extends BaseHolder2 implements StreamStateLi
                 .build(), 0);
         Logger3.d(tag, "roomOut 场控 踢出了用户  multiOutRequest = " + multiOutRequest + " ,currentSelectedModel = " + selectedModel + getAuthorInfo());
         sendMsg(7024, multiOutRequest);
-        ((DataCenter) getManager().getDC()).removeMultiUser((int) selectedModel.getUid());
+        ((DataCenter) getManager().getDC()).kickOutConferenceUser((int) selectedModel.getUid());
         dialog.dismiss();
     }
 
@@ -381,7 +381,7 @@ public class LiveMultiControlHolder extends BaseHolder2 implements StreamStateLi
         // Items share the screen width equally. For example, 1080 px over 4 items gives 270 px
         // each, and a voice room showing the current user (voice and kick) gives 540 px each.
         popAdapter.setItemWidth(RtlUtils.getScreenWidth(getManager().getContext()) / popItems.size());
-        popAdapter.setUseCustomSize(true);
+        popAdapter.setFixedItemWidth(true);
         popAdapter.notifyDataSetChanged();
         updateStatusText();
 

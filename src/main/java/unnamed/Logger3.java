@@ -125,4 +125,9 @@ public final class Logger3 {
     public static void fileLog(String tag, String message) {
         Log.i(tag, String.valueOf(message));
     }
+
+    /** A debug line under a tag (d). */
+    public static void logWithTag(String tag, String message) {
+        d(tag, message);
+    }
 }

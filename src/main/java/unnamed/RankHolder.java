@@ -24,7 +24,7 @@ public class RankHolder {
         return seatManager;
     }
 
-    public LianMaiHolder getLianMaiHolder() {
+    public LiveSeatManager getLianMaiHolder() {
         return seatManager;
     }
 

@@ -87,7 +87,9 @@ public class PopItemAdapter extends RecyclerView.Adapter<PopItemAdapter.ItemHold
     @NonNull
     @Override
     public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LinearLayout root = new LinearLayout(manager.getContext());
+        LinearLayout root = itemLayout != 0
+                ? (LinearLayout) android.view.LayoutInflater.from(manager.getContext()).inflate(itemLayout, parent, false)
+                : new LinearLayout(manager.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER_HORIZONTAL);
         ImageView icon = new ImageView(manager.getContext());
@@ -107,6 +109,9 @@ public class PopItemAdapter extends RecyclerView.Adapter<PopItemAdapter.ItemHold
         if (model.getIconResId() != 0) holder.icon.setImageResource(model.getIconResId());
         if (model.getTxtResId() != 0) holder.label.setText(model.getTxtResId());
         holder.label.setMaxLines(maxLines);
+        if (fixedItemWidth && itemWidth > 0) {
+            holder.itemView.getLayoutParams().width = itemWidth;
+        }
         holder.label.setVisibility(model.getTxtResId() != 0 ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> {
             if (itemClickListener != null) itemClickListener.onItemClick(model);
@@ -117,5 +122,18 @@ public class PopItemAdapter extends RecyclerView.Adapter<PopItemAdapter.ItemHold
     @Override
     public int getItemCount() {
         return items == null ? 0 : items.size();
+    }
+
+    /** The layout of an item's frame (a LinearLayout the icon and label go in); 0: a plain one. */
+    private int itemLayout;
+    /** Whether every bind sets the item to the width last given (items re-split when their count changes). */
+    private boolean fixedItemWidth;
+
+    public void setItemLayout(int layoutResId) {
+        itemLayout = layoutResId;
+    }
+
+    public void setFixedItemWidth(boolean fixed) {
+        fixedItemWidth = fixed;
     }
 }

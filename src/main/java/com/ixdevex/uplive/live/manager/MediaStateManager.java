@@ -112,4 +112,24 @@ public class MediaStateManager {
     public DataCenter getRoom() { return room; }
 
     public LiveManager getManager() { return manager; }
+
+    /** Another user's voice and video as last switched from this side (null: not switched), by uid. */
+    private final java.util.Map<Long, Boolean[]> otherMediaStates = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * Keeps (and logs) the voice or video state the host switched for a linked user; a null
+     * state leaves that switch as it was.
+     */
+    public void reportOtherMediaState(String from, long uid, Boolean voiceOn, Boolean videoOn) {
+        Boolean[] state = otherMediaStates.computeIfAbsent(uid, k -> new Boolean[2]);
+        if (voiceOn != null) state[0] = voiceOn;
+        if (videoOn != null) state[1] = videoOn;
+        unnamed.Logger3.d("MediaStateManager", from + " uid " + uid + " voice " + state[0] + " video " + state[1]);
+    }
+
+    /** The voice and video state last reported for uid ({voice, video}, null entries unknown). */
+    public Boolean[] getOtherMediaState(long uid) {
+        Boolean[] state = otherMediaStates.get(uid);
+        return state == null ? new Boolean[2] : state.clone();
+    }
 }

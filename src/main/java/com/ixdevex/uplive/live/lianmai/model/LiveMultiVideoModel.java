@@ -14,4 +14,9 @@ public class LiveMultiVideoModel extends LiveLianMaiModel {
     public void setInviteOpenVideoTime(long inviteOpenVideoTime) {
         this.inviteOpenVideoTime = inviteOpenVideoTime;
     }
+
+    /** A seat in use whose video is off shows a black cover. */
+    public boolean getShowBlackCover() {
+        return isUsing() && !isVideoFlag();
+    }
 }

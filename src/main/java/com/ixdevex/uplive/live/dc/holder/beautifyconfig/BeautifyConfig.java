@@ -218,7 +218,7 @@ public class BeautifyConfig extends BaseHolder2 implements View.OnClickListener,
         filterAdapter.setSelectedFilter(beautifyConfig.filterName);
         // filterConfigResponse may still be null at this point. onEvent passes the response again
         // if it arrives while the popup is showing.
-        filterAdapter.setFilterConfig(filterConfigResponse);
+        filterAdapter.applyServerFilters(filterConfigResponse);
         commonRecycler.setAdapter(filterAdapter);
 
         microPlasticAdapter = new BeautifyMicroPlasticAdapter();
@@ -936,7 +936,7 @@ public class BeautifyConfig extends BaseHolder2 implements View.OnClickListener,
                     //滤镜值更新
                     if (filterAdapter != null) {
                         filterAdapter.setSelectedFilter(beautifyConfig.filterName);
-                        filterAdapter.setFilterConfig(filterConfigResponse);
+                        filterAdapter.applyServerFilters(filterConfigResponse);
                         filterAdapter.notifyDataSetChanged();
 
                         float filterValue = beautifyConfig.filterStrength;
