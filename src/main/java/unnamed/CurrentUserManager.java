@@ -470,4 +470,13 @@ public final class CurrentUserManager {
 
     /** The rooms of the list a room was opened from (the watch screen swipes through them). */
     public static java.util.List<com.ixdevex.uplive.model.db.LiveListModel> hotWatchList = new java.util.ArrayList<>();
+
+    /** The JSON of which beauty values the host changed by hand (BeautifyConfigActionModel); "" when none. */
+    public static String getBeautifyConfigAction() {
+        return getPreferences().getString("beautifyConfigAction", "");
+    }
+
+    public static void saveBeautifyConfigAction(String json) {
+        getPreferences().edit().putString("beautifyConfigAction", json).apply();
+    }
 }

@@ -39,4 +39,9 @@ public final class ImageUrlHelper {
     public static String withSuffix(String url, String sizeSuffix) {
         return createTypeUrl(url, sizeSuffix);
     }
+
+    /** The address of the image in the given size (as createTypeUrl). */
+    public static String buildUrl(String url, String sizeSuffix) {
+        return createTypeUrl(url, sizeSuffix);
+    }
 }

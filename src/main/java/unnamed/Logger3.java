@@ -133,4 +133,9 @@ public final class Logger3 {
     public static void logWarn(Object... args) {
         warn(args);
     }
+
+    /** A debug line under a tag (d). */
+    public static void logWithTag(String tag, String message) {
+        d(tag, message);
+    }
 }
