@@ -11235,7 +11235,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             if (!(msgModel.isServerMsg() && like.getUserInfo() != null
                     && CurrentUserManager.getUid() == like.getUserInfo().getUId())) {
                 // Likes whose user may not show text are only logged.
-                if (LiveUtils.canShowText(like.getUserInfo())) {
+                if (UserInfoUtils.canShow(like.getUserInfo())) {
                     // Only a user's first like adds a chat line, built with just that one like and
                     // run through the month-rank update first.
                     if (like.getIsFirst()) {
@@ -11736,7 +11736,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 LiveDebugUtils.INSTANCE.setPkReceiveTime(System.currentTimeMillis());
                 LiveDebugUtils.showText(this, "pk\u5f00\u59cb\u8ba1\u65f6");
                 if (isVoiceLive() && pkStatus != null && pkStatus.getSdkParams() != null) {
-                    pkStatus.getSdkParams().setVoiceOnly(true);
+                    pkStatus.getSdkParams().setVoiceLive(true);
                 }
                 beginPkStreaming(pkStatus.getSdkParams(), pkStatus.getPkWithUid());
                 PkStatus previous = lastPkStatus;
@@ -12166,7 +12166,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             } else {
                 // The stream is prepared before the driver types are compared, and both branches
                 // rely on it.
-                this.prepareStream(0, sdkParams);
+                this.setSdkParamsFor(0, sdkParams);
                 // a different SDK type needs the stream to be rebuilt on the UI thread
                 if (SdkTypeUtils.toDriverType(mSdkParams.getSdkType()) != SdkTypeUtils.toDriverType(sdkParams.getSdkType())) {
                     // Example: when the own params map to one driver and the opponent's to
@@ -12534,7 +12534,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
 
             // Listeners for play URLs, network state, token refresh and quality monitoring are
             // attached after the stream object exists.
-            this.streamSdkManager.setPlayUrlConvertListener(PlayUrlUtils::convert);
+            this.streamSdkManager.setPlayUrlConvertListener(UrlUtils::convertPlayUrl);
             this.streamSdkManager.setNetWorkStatusListener(() -> isNetworkValid());
             if (FeatureConfig.isVideoFrameEnabled()) {
                 this.streamSdkManager.setVideoFrameAvailableListener(this);
@@ -12778,9 +12778,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     public void dismissMorePanel() {
-        if (liveMsgHolder.morePop != null) {
-            liveMsgHolder.morePop.dismiss();
-        }
+        liveMsgHolder.getMorePanel().dismiss();
     }
 
     public LiveBottomHolder getLiveActionHolder() {
@@ -12998,7 +12996,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     /** A gift to the room goes to its host. */
-    private String getRoomName() {
+    public String getRoomName() {
         return getAuthorName();
     }
 
@@ -13199,11 +13197,11 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     public void refreshBottom() {
-        liveMsgHolder.refreshBottom();
+        liveMsgHolder.refreshBottomHolder();
     }
 
     public void handleRemoveUserConfirmResponse(ResponseBaseModel model) {
-        getPermissionHolder().onRemoveUserConfirmResponse(model);
+        getShowPermissionHolder().onRemoveUserConfirmResponse(model);
     }
 
     public void setUnreadCount(int count) {
@@ -13761,7 +13759,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     public void handleShutUpAppealConfirmResponse(ResponseBaseModel model) {
-        getPermissionHolder().onShutUpAppealConfirmResponse(model);
+        getShowPermissionHolder().onShutUpAppealConfirmResponse(model);
     }
 
     /**
@@ -15215,7 +15213,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         releaseStream();//释放流媒体
 
         if (msg.obj instanceof RoomFinishModel) {
-            onRoomFinish((RoomFinishModel) msg.obj);
+            showRoomFinish((RoomFinishModel) msg.obj);
         }
 
         handleGreedyIconVisible(false);
@@ -15788,9 +15786,21 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         liveMsgHolder.handleLiveMessage(msg);
     }
 
-    /** 3: the register list (the users in the room and the online count). */
+    /** 3: a user enters the room, or the register list (the users in the room and the online count). */
     private void onType3Msg(LiveMsgModel msg) {
-        onRegisterMsg(msg);
+        if (msg.getMessage() instanceof ConnectorSystem.SystemUser) {
+            onSystemUser((ConnectorSystem.SystemUser) msg.getMessage(), msg, msg.getUserInfo());
+        } else {
+            onRegisterMsg(msg);
+        }
+    }
+
+    /** A user entered: the enter line shows, and the user's mount plays when the user has one. */
+    public void onSystemUser(ConnectorSystem.SystemUser arg, LiveMsgModel msg, Constant.UserInfo info) {
+        liveMsgHolder.handleLiveMessage(msg);
+        if (info != null && info.getMountId() > 0) {
+            playMountAnimation(info, LiveUtils.getUserName(info), findMountInfo(info.getMountId()));
+        }
     }
 
     /** 5: likes. */
@@ -15843,9 +15853,13 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         liveMsgHolder.getMessageHolder().refresh();
     }
 
-    /** 39: the viewer is forced out. */
+    /** 39: a user is forced out of the room (the viewer's own screen reacts in handleForceOut). */
     private void onType39Msg(LiveMsgModel msg) {
-        onForceOutMsg(msg);
+        handleForceOut(msg);
+    }
+
+    public void handleForceOut(LiveMsgModel model) {
+        onForceOutMsg(model);
     }
 
     /** 40: a game's winners. */
@@ -15858,9 +15872,9 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         handleMsgOnline(msg);
     }
 
-    /** 43 in a single-host room: the PK's messages. */
-    private void onLiveMsg(LiveMsgModel msg) {
-        handlePkMessage(msg);
+    /** 43 in a single-host room: the stream, PK and co-host messages. */
+    public void onLiveMsg(LiveMsgModel msg) {
+        handleLiveMsg(msg);
     }
 
     /** 43 in a multi-live room. */
@@ -15978,8 +15992,12 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         dismissMorePanel();
     }
 
-    private void sendMsgToManager(int what, Object obj) {
+    public void sendMsgToManager(int what, Object obj) {
         manager.sendMessage(manager.obtainMessage(what, obj));
+    }
+
+    public void sendMsgToManager(int what) {
+        manager.sendEmptyMessage(what);
     }
 
     static com.ixdevex.base.BaseActivity getContext2(DataCenter dc) {
@@ -16017,5 +16035,75 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
 
     static boolean isPaused(DataCenter dc) {
         return dc.storageHintSeen;
+    }
+
+    // initViews makes the room's holder groups in this order, before initViewHolders sets up the
+    // views of every holder in the list.
+
+    /** The room's holders (initHolders). */
+    private void initLiveHolders() {
+        initHolders();
+    }
+
+    /** The room's game holder. */
+    private void initGameHolders() {
+        ensureUnityGameHolder();
+    }
+
+    /** The bottom bar (the message list, input and gift entry) joins the holders. */
+    private void initBottomViews() {
+        registerHolder(liveMsgHolder);
+    }
+
+    /** The top bar (host, audience, coins) joins the holders. */
+    private void initTopHolder() {
+        registerHolder(topHolder);
+    }
+
+    /** The side lane of users' pop-ups. */
+    private void initSideHolders() {
+        if (sideHolder == null) {
+            sideHolder = new LiveSideHolder(manager, this);
+        }
+    }
+
+    /** Whether the PK area is laid out for this room. */
+    private boolean pkLayoutPrepared;
+
+    private boolean isPkPrepared() {
+        return pkLayoutPrepared;
+    }
+
+    /** The PK area is laid out: the room turns portrait and the voice animation gives way. */
+    private void preparePkLayout(boolean multiPk) {
+        setOrientation(1);
+        showVoiceAnimation(false);
+        pkLayoutPrepared = true;
+        Logger3.d(logTag, "preparePkLayout multiPk " + multiPk);
+    }
+
+    private void prepareForPk() {
+        if (!pkLayoutPrepared) {
+            preparePkLayout(false);
+        }
+    }
+
+    /** The same PK pushed again: its stream restarts on the PK's parameters. */
+    private void restartPkStream() {
+        restartStreamWithParams(pkStatus.getSdkParams(), pkStatus.getPkWithUid());
+    }
+
+    /** The chat room's answer to the user's own message: a refusal (code not 0) shows its text. */
+    private void handleUserMessage(LiveMsgModel liveMsgModel) {
+        ConnectorUser.UserResponse response = (ConnectorUser.UserResponse) liveMsgModel.getMessage();
+        if (response.getCode() != 0 && !TextUtils.isEmpty(response.getMsg())) {
+            manager.showToastShort(response.getMsg());
+        }
+    }
+
+    /** The user was taken off the conference (by the host when byHost): the user's own seat leaves. */
+    private void handleKickedOut(boolean byHost) {
+        Logger3.d(logTag, "handleKickedOut byHost " + byHost + getRoomLogInfo());
+        onUserLeave((int) CurrentUserManager.getUid());
     }
 }

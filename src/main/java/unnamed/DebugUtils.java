@@ -273,4 +273,9 @@ public final class DebugUtils {
     public static boolean isStorageHintEnabled() {
         return !isDebug() || prefs().getBoolean("storage_hint", true);
     }
+
+    /** The debug switch that tells the room of each message receipt the server confirms. */
+    public static boolean isReceiveNotifyEnabled() {
+        return isDebug() && prefs().getBoolean("receive_notify", false);
+    }
 }

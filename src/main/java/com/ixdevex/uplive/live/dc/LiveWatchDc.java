@@ -824,9 +824,9 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         // 4; with 4 users already on mic the toast is shown and nobody joins.
         maxConferenceNum = maxConferenceNum >= 1 ? maxConferenceNum : 4;
 
-        Logger3.d(LOG_TAG, "new.检查座位数.已有连麦者=" + getConferenceUsers().size() + "，最大座位数=" + maxConferenceNum);
+        Logger3.d(LOG_TAG, "new.检查座位数.已有连麦者=" + getConferenceUserIds().size() + "，最大座位数=" + maxConferenceNum);
 
-        if (isMultiLiveRoom() || getConferenceUsers().size() < maxConferenceNum) {
+        if (isMultiLiveRoom() || getConferenceUserIds().size() < maxConferenceNum) {
             getMediaStateManager().setVoiceSwitchInit(useFrontCamera);
             getMediaStateManager().setVideoSwitchInit(isMuted);
 
@@ -885,9 +885,9 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         int maxConferenceNum = getCurrentRoomInfo() == null ? 0 : getCurrentRoomInfo().getConferenceUserLimit();
         maxConferenceNum = maxConferenceNum >= 1 ? maxConferenceNum : 4;
 
-        Logger3.d(LOG_TAG, "检查座位数.已有连麦者=" + getConferenceUsers().size() + "，最大座位数=" + maxConferenceNum);
+        Logger3.d(LOG_TAG, "检查座位数.已有连麦者=" + getConferenceUserIds().size() + "，最大座位数=" + maxConferenceNum);
 
-        if (isMultiLiveRoom() || getConferenceUsers().size() < maxConferenceNum) {
+        if (isMultiLiveRoom() || getConferenceUserIds().size() < maxConferenceNum) {
             joinConference2();
 
             Logger3.d(LOG_TAG, "dealMultiLiveMsg 邀请消息 加入连麦 getUserId " + CurrentUserManager.getUserId() + " getAuthorUid " + getAuthorUid() + " getAuthorName  " + getRoomName());
@@ -5968,7 +5968,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
                 }
                 // Fewer than three conference users means all remote windows are closed; for
                 // example, with two users left the event is posted.
-                if (getConferenceUsers().size() < 3) { // 用户人数小于3，连麦窗口则应该全部消失
+                if (getConferenceUserIds().size() < 3) { // 用户人数小于3，连麦窗口则应该全部消失
                     EventBusHelper.post(new RemoteWindowAllDisappearEvent());
                 }
                 //主播离开

@@ -51,4 +51,11 @@ public final class LiveGiftAntiLostManager {
             room.handleGiftMessage(msg);
         }
     }
+
+    /** The gifts a gift reply says are still to play: each goes to the room unless it already came. */
+    public void checkRepeat(java.util.List<com.ixdevex.uplive.live.model.LiveMsgModel> msgs, unnamed.GiftPanelListener room) {
+        for (com.ixdevex.uplive.live.model.LiveMsgModel msg : msgs) {
+            checkRepeat(msg, room);
+        }
+    }
 }

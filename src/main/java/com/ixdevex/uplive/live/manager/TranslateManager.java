@@ -46,4 +46,16 @@ public class TranslateManager {
     public String getLastCaption() { return lastCaption; }
 
     public DataCenter getRoom() { return room; }
+
+    /** The answer to turning translation on or off: a refusal stops it; otherwise the diamonds left are kept. */
+    public void translateActionResponse(com.ixdevex.uplive.live.model.TransActionResponse response) {
+        if (response == null) {
+            return;
+        }
+        if (response.getCode() != com.ixdevex.uplive.proto.ResultResponse.Code.SC_SUCCESS) {
+            translating = false;
+            return;
+        }
+        unnamed.CurrentUserManager.setDiamond(response.getDiamond(), "translate");
+    }
 }

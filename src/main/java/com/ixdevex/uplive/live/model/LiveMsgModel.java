@@ -545,18 +545,18 @@ public class LiveMsgModel {
         }
 
         /** The one-to-one message the body carries (empty when it carries none). */
-        public ConnectorUser1V1.User getContent() {
+        public ConnectorUser1V1.User1v1 getContent() {
             if (body == null || body.getExtenseBody().isEmpty()) {
-                return ConnectorUser1V1.User.getDefaultInstance();
+                return ConnectorUser1V1.User1v1.getDefaultInstance();
             }
             try {
-                return ConnectorUser1V1.User.parseFrom(body.getExtenseBody());
+                return ConnectorUser1V1.User1v1.parseFrom(body.getExtenseBody());
             } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-                return ConnectorUser1V1.User.getDefaultInstance();
+                return ConnectorUser1V1.User1v1.getDefaultInstance();
             }
         }
 
-        public ConnectorUser1V1.User getChatMessage() {
+        public ConnectorUser1V1.User1v1 getChatMessage() {
             return getContent();
         }
 

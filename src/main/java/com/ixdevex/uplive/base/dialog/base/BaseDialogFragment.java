@@ -83,4 +83,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public boolean setDialogStyle() {
         return false;
     }
+
+    /** Shows the dialog under its class's name as the tag. */
+    public void show(androidx.fragment.app.FragmentManager manager) {
+        show(manager, getClass().getSimpleName());
+    }
 }

@@ -9303,4 +9303,22 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     public LiveIMListHolder getSingleChatHolder() {
         return imListHolder;
     }
+
+    /** The "more" panel's pop. */
+    public PopupWindow getMorePanel() {
+        return morePop;
+    }
+
+    /** A user's card from a name tapped in the room (the uid and name the line carries). */
+    public void showUserInfo(long uid, String name) {
+        showUserInfo(Constant.UserInfo.newBuilder().setUId(uid).setUserName(name == null ? "" : name).build());
+    }
+
+    static DataCenter getDataCenter(LiveBottomHolder holder) {
+        return holder.dataCenter;
+    }
+
+    static String getLogTag(LiveBottomHolder holder) {
+        return holder.logTag;
+    }
 }

@@ -1,7 +1,40 @@
 package com.ixdevex.uplive.live.dc.holder.pop.more;
 
-/** The groups of the room's "more" panel. */
+/** The entries of the room's "more" panel. */
 public enum LiveMoreType {
     Game,
-    ScreenRecording
+    ScreenRecording,
+    AudioMode,
+    VideoMode,
+    Backpack,
+    Car,
+    Chat,
+    Message,
+    PrivateLetter,
+    EditTitle,
+    Wallpaper,
+    FieldControl,
+    Locking,
+    UNLocking,
+    LiveRoomSettings,
+    FloatWindowSetting,
+    Minimize,
+    MyRoom,
+    RoomRefresh,
+    ExclusiveMember,
+    VIPPrivileges,
+    OpenGuard,
+    TrueLoveGroup,
+    Family,
+    Manor,
+    Expression,
+    LuckyGift,
+    PropsMall,
+    RegicideBroadcast,
+    Share,
+    ShareRedEnvelopes,
+    TaskCenter,
+    Translation,
+    VoiceOpen,
+    VoiceClose
 }
