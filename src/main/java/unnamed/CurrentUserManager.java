@@ -380,4 +380,7 @@ public final class CurrentUserManager {
         fansGroupInfo = info == null ? null
                 : com.ixdevex.uplive.proto.fans.FansGroupInfo.GroupInfo.newBuilder().setName(name == null ? "" : name).build();
     }
+
+    /** When the user's mute in the rooms ends (milliseconds); -1 a mute without end, 0 none. */
+    public static long forbiddenExpireTime;
 }

@@ -15022,7 +15022,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
 
                 LianMaiUtils.onAsyncPkMsg(msgType);
 
-                prepareAsyncPkMessage();
+                prepareAsyncPkView();
 
                 // The async PK holder is built, bound to this controller's view and registered on
                 // the first async PK message.

@@ -231,4 +231,9 @@ public final class LiveUtils {
     public static String parseContent(String json) {
         return getContentByLanguage(java.util.Locale.getDefault().getLanguage(), json);
     }
+
+    /** Whether the user is signed in as a guest (the room asks a guest to sign in first). */
+    public static boolean isGuest(android.content.Context context) {
+        return UserSession.isGuest();
+    }
 }

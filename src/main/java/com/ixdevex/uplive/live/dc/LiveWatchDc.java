@@ -2361,7 +2361,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
                     // 40 and at least 30. The alert then shows 40 and 35/10+1 = 4, while a balance
                     // of 50 leaves a rest of 40 and no alert.
                     final int i = LiveWatchDc.getConferenceUnitPrice(LiveWatchDc.this) * 4;
-                    final long conferenceRestMoney = CurrentUserManager.getDiamondBalance() - LiveWatchDc.getConferenceUnitPrice(LiveWatchDc.this);
+                    final long conferenceRestMoney = CurrentUserManager.getDiamond() - LiveWatchDc.getConferenceUnitPrice(LiveWatchDc.this);
                     // alert while the remaining balance lies between 3 and 4 unit prices
                     if (!conferencePaid && conferenceRestMoney < i && conferenceRestMoney >= LiveWatchDc.getConferenceUnitPrice(LiveWatchDc.this) * 3) {
                         // The alert is posted to the UI thread because the timer callback may run
@@ -2435,7 +2435,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
             return;
         }
         EventTracker.onEvent("chatroom_videochat_user_agree");
-        if (conferencePaid || CurrentUserManager.getDiamondBalance() >= conferenceCost) { //若已付钱或者钻石余额充足
+        if (conferencePaid || CurrentUserManager.getDiamond() >= conferenceCost) { //若已付钱或者钻石余额充足
             requestJoinPermissions(0);
         } else {
             manager.showToastLong(manager.context.getString(R.string.conference_pay_failed));
@@ -3482,7 +3482,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
 
         // Users above grade 1 are skipped, or above grade 20 in debug builds. For example, grade 2
         // stops here in release but continues in debug.
-        if (CurrentUserManager.getCurrentProfile() != null && CurrentUserManager.getCurrentProfile().getGrade() > (DebugUtils.isDebug() ? 20 : 1)) {
+        if (CurrentUserManager.getProfile() != null && CurrentUserManager.getProfile().getGrade() > (DebugUtils.isDebug() ? 20 : 1)) {
             Logger3.d("LiveWatchDC", "showAttentionHintPop 当前用户大于1级,不弹出提醒");
             return;
         }
@@ -5950,7 +5950,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         Logger.debug("confrencelist", "onUserLeave " + uid + " ,getAuthorInfo = " + buildRoomDescription());
         try {
             if (streamSdkManager != null) {
-                if (uid == CurrentUserManager.getCurrentUid()) {
+                if (uid == CurrentUserManager.getUid()) {
                     // 自己下麦时，把缓存更新为进房参数
                     if (!isPking()) {
                         // Copies the current room's SDK params into the stream manager and caches
@@ -6062,7 +6062,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         dismissConferenceDialogs(false);
         getConferenceContainer().clearState();
 
-        if (isInLianMai(CurrentUserManager.getCurrentUid()) || isConferencing) {
+        if (isInLianMai(CurrentUserManager.getUid()) || isConferencing) {
             manager.showToastLong(manager.context.getString(R.string.conference_kickout_by_host));
         } else {
             Logger.debug(TAG, "startMultiPk 用户不再多人房麦上也未排麦,无需toast");

@@ -3873,10 +3873,10 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     public boolean isUserForbidden() {
         boolean flag = false;
         try {
-            if (DatabaseManager.getHelper(AppContextProvider.getAppContext(), CurrentUserManager.getCurrentUid()).getForbidenModelDao()
+            if (DatabaseManager.getHelper(AppContextProvider.getAppContext(), CurrentUserManager.getUid()).getForbidenModelDao()
                     .queryBuilder()
                     //Uid
-                    .where(ForbidenModelDao.Properties.Uid.eq(CurrentUserManager.getCurrentUid()))
+                    .where(ForbidenModelDao.Properties.Uid.eq(CurrentUserManager.getUid()))
                     //RoomId
                     .where(ForbidenModelDao.Properties.RoomId.eq(RoomInfoManager.INSTANCE.getRoomId()))
                     .count() > 0L) {
@@ -7116,9 +7116,9 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                 // A non-zero effectiveTime is stored as an absolute end time. Zero is stored as
                 // -1, matching the permanent-mute toast path below.
                 if (userForbidden.getEffectiveTime() != 0) {
-                    CurrentUserManager.forbiddenUntil = System.currentTimeMillis() + userForbidden.getEffectiveTime();
+                    CurrentUserManager.forbiddenExpireTime = System.currentTimeMillis() + userForbidden.getEffectiveTime();
                 } else {
-                    CurrentUserManager.forbiddenUntil = -1;
+                    CurrentUserManager.forbiddenExpireTime = -1;
                 }
 
                 CurrentUserManager.setShutUpCode(userForbidden.getShutUpCode());
@@ -7170,7 +7170,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
 
             if (CurrentUserManager.getUid() == msgModel.getMsgModel().getContent().getRId()) {
                 Logger3.debug(logTag, "LiveBottomHolder onReceiveMsg effectiveTime is remove");
-                CurrentUserManager.forbiddenUntil = 0;
+                CurrentUserManager.forbiddenExpireTime = 0;
 
                 String hintText = "";
 
@@ -7428,7 +7428,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         // positive, so a 0 never overwrites the stored balance.
         initForbidden(roomInfoModel);
         if (roomInfoModel.getDiamond() > 0) {
-            CurrentUserManager.updateDiamond(roomInfoModel.getDiamond(), "LiveBottomHolder_intoSuccess");
+            CurrentUserManager.setDiamond(roomInfoModel.getDiamond(), "LiveBottomHolder_intoSuccess");
             getGiftHolder().refreshDiamond(roomInfoModel.getDiamond(), "LiveBottomHolder_intoSuccess");
         }
         updateScreenChangeView();
@@ -8701,7 +8701,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                     if (ResultResponse.Code.SC_SUCCESS != translateActionResponse.getCode()) {
                         setTranslateChecked(false);
                     } else {
-                        CurrentUserManager.updateDiamond(translateActionResponse.getDiamond(), "LiveBottomHolder_LIVE_TRANSLATE_OPTYPE_PAY");
+                        CurrentUserManager.setDiamond(translateActionResponse.getDiamond(), "LiveBottomHolder_LIVE_TRANSLATE_OPTYPE_PAY");
                         getManager().post(new Runnable() {
                             @Override
                             public void run() {
