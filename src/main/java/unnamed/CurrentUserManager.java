@@ -479,4 +479,7 @@ public final class CurrentUserManager {
     public static void saveBeautifyConfigAction(String json) {
         getPreferences().edit().putString("beautifyConfigAction", json).apply();
     }
+
+    /** When the user's mute in the rooms ends (milliseconds); -1 a mute without end, 0 none. */
+    public static long forbiddenExpireTime;
 }

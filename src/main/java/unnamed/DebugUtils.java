@@ -298,4 +298,9 @@ public final class DebugUtils {
     public static boolean isNewChannelPolicy() {
         return !VARIANT_REGION.equals(variant());
     }
+
+    /** The debug switch that tells the room of each message receipt the server confirms. */
+    public static boolean isReceiveNotifyEnabled() {
+        return isDebug() && prefs().getBoolean("receive_notify", false);
+    }
 }

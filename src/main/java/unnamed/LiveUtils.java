@@ -340,4 +340,9 @@ public final class LiveUtils {
         manager.sendMessage(manager.obtainMessage(4075, url));
         return true;
     }
+
+    /** Whether the user is signed in as a guest (the room asks a guest to sign in first). */
+    public static boolean isGuest(android.content.Context context) {
+        return UserSession.isGuest();
+    }
 }
