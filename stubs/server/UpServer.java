@@ -89,6 +89,9 @@ public class UpServer {
         balloon = new BalloonCalls(this).register();
         new StarlightCalls(this).register();
         new MedalCalls(this).register();
+        new AlbumCalls(this).register();
+        new DiamondCalls(this).register();
+        families = new FamilyCalls(this).register();
     }
 
     void route(String path, Call call) {
@@ -245,4 +248,12 @@ public class UpServer {
 
     /** The balloon game's pops in the hosts' rooms (BalloonCalls). */
     public BalloonCalls balloon;
+
+    /** uid's album, oldest first (the list itself, as the calls change it). */
+    public java.util.List<String> photos(long uid) {
+        return profileCalls.profile(uid).photos;
+    }
+
+    /** The families part, which tests may use to set up families. */
+    public FamilyCalls families;
 }

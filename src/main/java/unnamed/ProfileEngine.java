@@ -117,4 +117,10 @@ public class ProfileEngine extends BaseRequestModel {
                     handler.sendEmptyMessage(done);
                 }, error -> handler.sendEmptyMessage(MSG_FAILED));
     }
+
+    /** Adds the uploaded photo at url to the caller's album (action 1) or deletes it (action 2). */
+    public void setPhoto(int action, String url, int what) {
+        send(com.ixdevex.uplive.proto.ProfilePhotoSet.Request.newBuilder().setAction(action).setUrl(url).build(),
+                APIConfigs.getProfilePhotoSetUrl(), com.ixdevex.uplive.proto.ProfilePhotoSet.Response.class, what);
+    }
 }

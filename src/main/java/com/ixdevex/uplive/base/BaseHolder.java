@@ -30,4 +30,9 @@ public class BaseHolder {
 
     public BaseHolder() {
     }
+
+    /** Makes the holder's views under parent (not attached) and returns their root; null for a holder without views. */
+    public View initContentView(android.view.ViewGroup parent) {
+        return null;
+    }
 }

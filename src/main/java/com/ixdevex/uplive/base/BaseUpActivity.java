@@ -92,4 +92,19 @@ public class BaseUpActivity extends BaseActivity {
     public float getStatusBarAlpha() {
         return 1f;
     }
+
+    /** An alert with the given texts (a button without text is left out), made but not yet shown. */
+    public android.app.Dialog showAlert(String title, String message, String negative, String positive,
+                                        android.content.DialogInterface.OnClickListener onNegative,
+                                        android.content.DialogInterface.OnClickListener onPositive) {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setTitle(title).setMessage(message);
+        if (negative != null && !negative.isEmpty()) {
+            builder.setNegativeButton(negative, onNegative);
+        }
+        if (positive != null && !positive.isEmpty()) {
+            builder.setPositiveButton(positive, onPositive);
+        }
+        return builder.create();
+    }
 }

@@ -336,4 +336,19 @@ public final class APIConfigs {
     public static String getMedalOfServiceUrl() {
         return getDomainH5() + "/h5/medal/rule";
     }
+
+    /** Adds a photo to or deletes one from the caller's album. */
+    public static String getProfilePhotoSetUrl() {
+        return api("/user/photo/set");
+    }
+
+    /** Opens an order for a recharge option. */
+    public static String getRechargeOrderUrl() {
+        return api("/mall/recharge/order");
+    }
+
+    /** The families ranked, with the caller's own. */
+    public static String getFamilyRankUrl() {
+        return api("/family/rank");
+    }
 }

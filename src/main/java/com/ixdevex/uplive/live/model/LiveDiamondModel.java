@@ -9,7 +9,7 @@ public class LiveDiamondModel {
     private int isAutoJump;
     private int payFromNew;
     private long rechargeAmount;
-    private Object dialogFragment;
+    private androidx.fragment.app.DialogFragment dialogFragment;
 
     public LiveDiamondModel(long price) {
         this.price = price;
@@ -31,11 +31,11 @@ public class LiveDiamondModel {
         this.rechargeAmount = rechargeAmount;
     }
 
-    public Object getDialogFragment() {
+    public androidx.fragment.app.DialogFragment getDialogFragment() {
         return dialogFragment;
     }
 
-    public void setDialogFragment(Object dialogFragment) {
+    public void setDialogFragment(androidx.fragment.app.DialogFragment dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 

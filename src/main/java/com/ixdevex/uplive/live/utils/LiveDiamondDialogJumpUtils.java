@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.ixdevex.uplive.live.model.LiveDiamondModel;
 import com.ixdevex.uplive.live.model.event.DiamondDialogEvent;
-import com.ixdevex.uplive.profile.ui.DiamondListActivity;
+import com.ixdevex.uplive.profile.ui.fragment.DiamondListFragment;
 
 /**
  * Builds the room's diamond (recharge) dialog: a dialog holding the diamond list, told what the
@@ -58,29 +58,32 @@ public final class LiveDiamondDialogJumpUtils {
     }
 
     /**
-     * The dialog: what the user was about to pay, and a button that opens the diamond list
-     * (DiamondListActivity) with where the jump came from.
+     * The dialog: the diamond list (DiamondListFragment, in its dialog mode) told what the user was
+     * about to pay, for whom and from where. Coming up, it closes every other diamond dialog.
      */
     public static class DiamondDialog extends DialogFragment {
         LiveDiamondModel model;
         DiamondDialogEvent event;
 
-        @NonNull
+        @Nullable
         @Override
-        public android.app.Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        public android.view.View onCreateView(@NonNull android.view.LayoutInflater inflater,
+                                              @Nullable android.view.ViewGroup container, @Nullable Bundle savedInstanceState) {
+            android.widget.FrameLayout root = new android.widget.FrameLayout(requireContext());
+            root.setId(com.ixdevex.uplive.R.id.container);
+            return root;
+        }
+
+        @Override
+        public void onViewCreated(@NonNull android.view.View view, @Nullable Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
             Bundle args = getArguments() != null ? getArguments() : new Bundle();
-            long price = args.getLong(EXTRA_PRICE);
-            int from = args.getInt(EXTRA_PAY_FROM);
-            return new android.app.AlertDialog.Builder(requireContext())
-                    .setMessage(String.valueOf(price))
-                    .setPositiveButton(android.R.string.ok, (d, which) -> {
-                        android.content.Intent intent = new android.content.Intent(requireContext(), DiamondListActivity.class);
-                        intent.putExtra(DiamondListActivity.JUMP_FROM, from);
-                        intent.putExtra(EXTRA_RECHARGE_AMOUNT, args.getLong(EXTRA_RECHARGE_AMOUNT));
-                        startActivity(intent);
-                    })
-                    .setNegativeButton(android.R.string.cancel, null)
-                    .create();
+            DiamondListFragment list = DiamondListFragment.createWithMode(DiamondListFragment.TYPE_SECOND);
+            list.setLiveDiamond(model != null ? model : new LiveDiamondModel(args.getLong(EXTRA_PRICE)));
+            list.setTabIndex(args.getInt(EXTRA_TAB));
+            list.updateDialog(event);
+            getChildFragmentManager().beginTransaction().replace(com.ixdevex.uplive.R.id.container, list).commitNow();
+            unnamed.EventBusHelper.post(new com.ixdevex.uplive.main.model.LiveDiamondDialogDismissEvent(Integer.toHexString(hashCode())));
         }
     }
 }

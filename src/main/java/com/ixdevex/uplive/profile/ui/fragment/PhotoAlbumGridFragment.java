@@ -66,4 +66,8 @@ public class PhotoAlbumGridFragment extends BaseUpFragment {
         }
     }
 
+    /** The grid's manager, which PhotoAlbumGridActivity refreshes on back; null before onCreateView. */
+    public PhotoAlbumGridHolder getPresenter() {
+        return getGridManager();
+    }
 }

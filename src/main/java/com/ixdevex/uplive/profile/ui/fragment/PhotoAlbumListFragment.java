@@ -45,4 +45,8 @@ public class PhotoAlbumListFragment extends BaseUpFragment {
         return fragment;
     }
 
+    /** Reads the device's photos (PhotoAlbumListActivity calls it once storage may be read). */
+    public void loadPhotos() {
+        sendRefreshMessage();
+    }
 }
