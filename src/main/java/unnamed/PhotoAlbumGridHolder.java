@@ -4,22 +4,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdevex.base.BaseFragment;
-import com.ixdevex.uplive.R;
-import com.ixdevex.uplive.base.UpToolBar;
 import com.ixdevex.uplive.model.json.Config;
 import com.ixdevex.uplive.model.user.PhotoModel;
 import com.ixdevex.uplive.profile.ui.CropNewActivity;
 import com.ixdevex.uplive.profile.ui.PhotoAlbumListActivity;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -45,7 +45,7 @@ public class UtilsCallbackImpl implements com.ixdevex.uplive.utils.callback.Util
 
     @Override
     public Class<?> getPhotoAlbumListActivityClass() {
-        throw new IllegalStateException("the photo albums screen is not in this build");
+        return com.ixdevex.uplive.profile.ui.PhotoAlbumListActivity.class;
     }
 
     @Override public int getStringUpNoId() { return 0; }
