@@ -95,6 +95,9 @@ public class UpServer {
         pack = new PackCalls(this).register();
         watchHistory = new WatchHistoryCalls(this).register();
         feed = new FeedCalls(this).register();
+        new AlbumCalls(this).register();
+        new DiamondCalls(this).register();
+        families = new FamilyCalls(this).register();
     }
 
     void route(String path, Call call) {
@@ -298,4 +301,12 @@ public class UpServer {
         }
         return null;
     }
+
+    /** uid's album, oldest first (the list itself, as the calls change it). */
+    public java.util.List<String> photos(long uid) {
+        return profileCalls.profile(uid).photos;
+    }
+
+    /** The families part, which tests may use to set up families. */
+    public FamilyCalls families;
 }
