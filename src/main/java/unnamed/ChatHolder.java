@@ -25,7 +25,7 @@ public class ChatHolder extends BaseHolder2 implements ViewStub.OnInflateListene
     @Override
     public void onInflate(ViewStub stub, View inflated) {
         chatText = inflated.findViewById(R.id.tvMultiChat);
-        show();
+        showLines();
     }
 
     public void addMessage(String text) {
@@ -36,10 +36,10 @@ public class ChatHolder extends BaseHolder2 implements ViewStub.OnInflateListene
         while (lines.size() > MAX_LINES) {
             lines.removeFirst();
         }
-        show();
+        showLines();
     }
 
-    private void show() {
+    private void showLines() {
         if (chatText != null) {
             chatText.setText(String.join("\n", lines));
             chatText.setVisibility(lines.isEmpty() ? View.GONE : View.VISIBLE);
@@ -50,7 +50,7 @@ public class ChatHolder extends BaseHolder2 implements ViewStub.OnInflateListene
     public void release() {
         super.release();
         lines.clear();
-        show();
+        showLines();
     }
 
     /** Who waits for a seat, as the last wait list answer gave it. */

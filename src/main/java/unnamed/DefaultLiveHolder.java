@@ -5,7 +5,7 @@ package unnamed;
  */
 public class DefaultLiveHolder extends BaseLiveHolder {
     public DefaultLiveHolder(LiveManager manager) {
-        super(manager);
+        this(manager, null);
     }
 
     public final android.view.ViewGroup layout;

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class LiveEventHolder extends BaseHolder2 {
     public LiveEventHolder(LiveManager manager) {
-        super(manager);
+        this(manager, false);
     }
 
     public final boolean repeat;

@@ -28,7 +28,7 @@ public class MediaState {
     public final LiveManager manager;
     private final ArrayDeque<DecorItem> ready = new ArrayDeque<>();
     private final List<DecorItem> waiting = new ArrayList<>();
-    private final Set<Long> downloadedGiftIds = new HashSet<>();
+    private final Set<Integer> downloadedGiftIds = new HashSet<>();
     private TextView playing;
     private final Runnable next = new Runnable() {
         @Override

@@ -31,7 +31,17 @@ public class RankHolder {
     /** A successful list replaces the seats; a failed one leaves them. */
     public void onLianMaiListResponse(LiveMultiListResponse response) {
         if (response != null && response.isSuccess()) {
-            seatManager.setLianMaiModels(response.getUsers());
+            java.util.List<com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel> models = new java.util.ArrayList<>();
+            for (com.ixdevex.uplive.proto.MultiliveUserOuterClass.MultiliveUser user : response.getUsers()) {
+                com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel model = new com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel();
+                model.setIndex(user.getIndex());
+                model.setUid(user.getUid());
+                model.setUserName(user.getUserName());
+                model.setVoiceFlag(user.getVoiceFlag() == 1);
+                model.setVideoFlag(user.getVideoFlag() == 1);
+                models.add(model);
+            }
+            seatManager.setLianMaiModels(models);
         }
     }
 }

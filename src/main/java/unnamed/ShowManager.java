@@ -41,7 +41,7 @@ public class ShowManager extends LiveManager {
 
     public ShowManager(BaseActivity activity) {
         super(activity);
-        dc = new HostControlDc(this, LayoutInflater.from(activity), null, true);
+        dc = new com.ixdevex.uplive.live.dc.LiveShowDc(this, LayoutInflater.from(activity), null, true);
         setMainDC(dc);
     }
 

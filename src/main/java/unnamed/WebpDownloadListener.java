@@ -31,7 +31,7 @@ public class WebpDownloadListener implements DownloadListener {
     @Override
     public void onSuccess() {
         progress = 1f;
-        EventBusHelper.post(new GiftDownloadEvent(model.getGiftId()));
+        EventBusHelper.post(new GiftDownloadEvent(model.getGiftId(), false));
     }
 
     @Override

@@ -98,7 +98,9 @@ public class LiveMessageHolder extends BaseHolder2 {
 
     public void addMessage(LiveMsgModel msg) {
         if (msg == null) return;
-        add(msg.getMsgId(), msg.getContent());
+        // IM message ids are numeric strings; one that isn't is kept without an id (0).
+        String msgId = msg.getMsgId();
+        add(msgId.matches("\\d{1,18}") ? Long.parseLong(msgId) : 0L, msg.getContent());
     }
 
     public void addWelcomeMessage(String text) {

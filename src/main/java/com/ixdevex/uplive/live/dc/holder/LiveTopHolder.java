@@ -227,7 +227,7 @@ public class LiveTopHolder extends BaseHolder2 {
         if (coins != null) coins.setText(String.valueOf(totalCoins));
     }
     public LiveTopHolder(LiveManager manager) {
-        super(manager);
+        this(manager, null);
     }
 
     /** The room this top bar belongs to. */
