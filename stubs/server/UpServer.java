@@ -95,6 +95,7 @@ public class UpServer {
         pack = new PackCalls(this).register();
         watchHistory = new WatchHistoryCalls(this).register();
         feed = new FeedCalls(this).register();
+        beanReward = new BeanRewardCalls(this).register();
     }
 
     void route(String path, Call call) {
@@ -298,4 +299,7 @@ public class UpServer {
         }
         return null;
     }
+
+    /** The activity bean reward (BeanRewardCalls). */
+    public BeanRewardCalls beanReward;
 }

@@ -240,4 +240,9 @@ public class LiveManager extends Handler implements LiveRoomManager, BaseManager
             loading.setMessage(message);
         }
     }
+
+    /** Tells the user that a request failed on the network. */
+    public void showNetErrorToast() {
+        showToastShort(com.ixdevex.uplive.R.string.net_error);
+    }
 }

@@ -314,4 +314,14 @@ public final class UserSession {
         String avatar = prefs().getString("avatar", "");
         return avatar == null ? "" : avatar;
     }
+
+    /** Keeps the user's activity beans of this week as the bean reward config last gave them. */
+    public static void saveBean(long bean) {
+        prefs().edit().putLong("activity_bean", bean).apply();
+    }
+
+    /** The user's activity beans as last saved (saveBean). */
+    public static long getBean() {
+        return prefs().getLong("activity_bean", 0);
+    }
 }

@@ -426,4 +426,24 @@ public final class APIConfigs {
     public static String getDynamicLikeUrl() {
         return api("/dynamic/like");
     }
+
+    /** The rules page of the activity bean reward. */
+    public static String getH5BeanRewardUrl() {
+        return getDomainH5() + "/h5/activity/bean/rules";
+    }
+
+    /** The activity bean reward's levels and the caller's beans. */
+    public static String getActivityBeanConfigUrl() {
+        return api("/activity/bean/config");
+    }
+
+    /** Receives a level's bean reward. */
+    public static String getActivityBeanReceiveUrl() {
+        return api("/activity/bean/receive");
+    }
+
+    /** Buys a level's bean privilege. */
+    public static String getActivityBeanBuyUrl() {
+        return api("/activity/bean/buy");
+    }
 }

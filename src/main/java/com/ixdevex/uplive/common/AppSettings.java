@@ -308,4 +308,13 @@ public final class AppSettings {
     public static void clearSearchHistory() {
         prefs().edit().remove(KEY_SEARCH_HISTORY).apply();
     }
+
+    /** Whether the bean reward's helper dialog has been shown once. */
+    public static boolean isRewardHelperShown() {
+        return prefs().getBoolean("reward_helper_shown", false);
+    }
+
+    public static void setRewardHelperShown(boolean shown) {
+        prefs().edit().putBoolean("reward_helper_shown", shown).apply();
+    }
 }
