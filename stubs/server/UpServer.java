@@ -98,6 +98,7 @@ public class UpServer {
         new AlbumCalls(this).register();
         new DiamondCalls(this).register();
         families = new FamilyCalls(this).register();
+        beanReward = new BeanRewardCalls(this).register();
     }
 
     void route(String path, Call call) {
@@ -309,4 +310,7 @@ public class UpServer {
 
     /** The families part, which tests may use to set up families. */
     public FamilyCalls families;
+
+    /** The activity bean reward (BeanRewardCalls). */
+    public BeanRewardCalls beanReward;
 }

@@ -441,4 +441,24 @@ public final class APIConfigs {
     public static String getFamilyRankUrl() {
         return api("/family/rank");
     }
+
+    /** The rules page of the activity bean reward. */
+    public static String getH5BeanRewardUrl() {
+        return getDomainH5() + "/h5/activity/bean/rules";
+    }
+
+    /** The activity bean reward's levels and the caller's beans. */
+    public static String getActivityBeanConfigUrl() {
+        return api("/activity/bean/config");
+    }
+
+    /** Receives a level's bean reward. */
+    public static String getActivityBeanReceiveUrl() {
+        return api("/activity/bean/receive");
+    }
+
+    /** Buys a level's bean privilege. */
+    public static String getActivityBeanBuyUrl() {
+        return api("/activity/bean/buy");
+    }
 }
