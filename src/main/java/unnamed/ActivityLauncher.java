@@ -134,4 +134,8 @@ public final class ActivityLauncher {
     public static void openWebPage(Context context, String url) {
         openUrl(context, url);
     }
+
+    static {
+        SCREENS.put("activity_bean_reward", com.ixdevex.uplive.activereward.ActivityBeanRewardActivity.class);
+    }
 }
