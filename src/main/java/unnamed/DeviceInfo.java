@@ -19,4 +19,9 @@ public final class DeviceInfo {
     public static boolean isBindEnabled() {
         return RegionUtil.isRestricted();
     }
+
+    /** Whether the device's language is Chinese. */
+    public static boolean isZh() {
+        return "zh".equals(java.util.Locale.getDefault().getLanguage());
+    }
 }

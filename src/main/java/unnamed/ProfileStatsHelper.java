@@ -10,7 +10,7 @@ import com.google.gson.JsonParser;
  * Reads the stats a profile carries as JSON strings.
  */
 public final class ProfileStatsHelper {
-    private ProfileStatsHelper() {
+    public ProfileStatsHelper() {
     }
 
     /**
@@ -33,5 +33,17 @@ public final class ProfileStatsHelper {
             Logger3.log("premiumInfo", premiumInfo);
         }
         return 0;
+    }
+
+    /**
+     * The configuration of a user label (its name and icon), as the preload database holds it; null
+     * when the label is unknown or the database can't be opened. Reads the database: call it off the
+     * main thread.
+     */
+    public com.ixdevex.uplive.model.db.LabelConfigInfo findLabel(String label) {
+        android.content.Context context = com.ixdevex.uplive.UPApplication.Companion.getContext();
+        com.ixdevex.uplive.tempgd.DaoSession session =
+                com.ixdevex.uplive.model.db.TempDaoManager.getInstance(context).getDaoUpSession(context);
+        return session == null ? null : session.getLabelConfigInfoDao().load(label);
     }
 }

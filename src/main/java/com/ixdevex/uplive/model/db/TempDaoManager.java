@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.ixdevex.uplive.tempgd.AttentionMsgRecordDao;
 import com.ixdevex.uplive.tempgd.AudioMixModelDao;
 import com.ixdevex.uplive.tempgd.AvatarFrameInfoDao;
-import com.ixdevex.uplive.tempgd.BindMobileSwitchModelDao;
+import unnamed.BindMobileSwitchModelDao;
 import com.ixdevex.uplive.tempgd.CacheInfoModelDao;
 import com.ixdevex.uplive.tempgd.ChatListModelDao;
 import com.ixdevex.uplive.tempgd.ChatWordWhiteListDao;
@@ -44,8 +44,8 @@ import com.ixdevex.uplive.tempgd.VCertificationModelDao;
 import com.ixdevex.uplive.utils.CrashReport;
 
 import unnamed.AppExecutors;
-import unnamed.Database;
-import unnamed.DbHelper;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import unnamed.Logger3;
 
 /**
@@ -219,8 +219,8 @@ public class TempDaoManager {
     public  synchronized void initMyDb(long uid) {
         try {
             if (null == daoMaster) {
-                String dbPath = DbConstants.INSTANCE.getMyDbPath(uid);
-                DbHelper helper =
+                String dbPath = DbConstantsNew.INSTANCE.getMyDbPath(uid);
+                DatabaseOpenHelper helper =
                         new DaoMaster.DevOpenHelper(mContext.getApplicationContext(), dbPath);
                 // Tables are created on the same writable database before the master is built on
                 // it.
@@ -242,8 +242,8 @@ public class TempDaoManager {
     public void initUpDb(Context context) {
         try {
             if (null == upDaoMaster) {
-                DbHelper helper =
-                        new DaoMaster.DevOpenHelper(context, DbConstants.INSTANCE.getPreloadDbPath());
+                DatabaseOpenHelper helper =
+                        new DaoMaster.DevOpenHelper(context, DbConstantsNew.INSTANCE.getPreloadDbPath());
                 createUpPreTables(helper.getWritableDb(), true);
                 upDaoMaster = new DaoMaster(helper.getWritableDb());
                 daoUpSession = upDaoMaster.newSession();
