@@ -549,7 +549,6 @@ import com.ixdevex.uplive.live.model.event.ExchangeCoinEvent;
 import com.ixdevex.uplive.live.model.event.LiveStartModifySuccess;
 import com.ixdevex.uplive.live.model.event.LuckyGiftNumberOneLiveEvent;
 import com.ixdevex.uplive.utils.NetworkUtils;
-import com.ixdevex.uplive.live.utils.BindMobileRightUtils;
 
 /**
  * Abstract controller that implements many listener interfaces itself, so the same instance
@@ -1337,10 +1336,10 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     public long authorUid;
     // GPT 结果气泡Holder
     public LiveGPTResultBubbleHolder gptBubbleHolder;
-    public final String sessionId;
-    public final String cacheKey;
-    public final long createTimestamp;
-    public final String roomTag;
+    public String sessionId;
+    public String cacheKey;
+    public long createTimestamp;
+    public String roomTag;
     public boolean friendInviteFlag;
     /**
      * Last room-info response that matched the current room id; mismatched or null responses never
@@ -1395,7 +1394,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
      * runs.
      */
     public Runnable pkInviteStateRunnable;
-    public final String configKey;
+    public String configKey;
     /**
      * Only permission responses whose request carries this permission name are also forwarded to
      * userListPopHolder in onPermissionResponse.
@@ -1405,8 +1404,8 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
      * Same role as lastLiveStatus, under its own debug switch.
      */
     public int liveState;
-    public final long minInterval;
-    public final long maxInterval;
+    public long minInterval;
+    public long maxInterval;
     public TipBubbleFactory tipBubbleFactory;
     public GiftHolder giftPanelHolder;
     public TextView balloonTextView;
@@ -9833,12 +9832,12 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 private void logPlayStart(LiveMsgModel msgModel) {
                     // Assumes the message still carries a UserAiResponse, which holds because only
                     // such messages reach this listener.
-                    logMessage(TimeFormatter.formatTime(System.currentTimeMillis()) + " LiveGpt.开始播放消息:"
+                    addCommonSysMsg(TimeFormatter.formatTime(System.currentTimeMillis()) + " LiveGpt.开始播放消息:"
                             + ((ConnectorUser.UserAiResponse) msgModel.getMessage()).getReContent(), "handleMsgGPTAL", 0, null);
                 }
 
                 private void logAiMessage(String aiMsg, LiveMsgModel msgModel) {
-                    logMessage(TimeFormatter.formatTime(System.currentTimeMillis()) + " LiveGpT." + aiMsg + " :"
+                    addCommonSysMsg(TimeFormatter.formatTime(System.currentTimeMillis()) + " LiveGpT." + aiMsg + " :"
                                     + ((ConnectorUser.UserAiResponse) msgModel.getMessage()).getReContent() + " \n原消息："
                                     + ((ConnectorUser.UserAiResponse) msgModel.getMessage()).getOriginContent(),
                             "handleMsgGPTAL", 0, null);
@@ -10341,7 +10340,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         releaseCameraCaptureSync(true);
         // Without a conference config, the stream is released and then its SDK destroyed. With a
         // conference config, only the reference is dropped.
-        if (LiveUtils.liveConfig.getConference() == null) {
+        if (RoomInfoManager.INSTANCE.getMultiPk().getConference() == null) {
             releaseStream();
             destroyStreamSdk();
         } else {
@@ -11973,7 +11972,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             UserPrefs.setViolationTipShown(true);
             // The toast text fills the violation template with the formatted report time and the
             // formatted expire duration.
-            showToastShort(TextFormatter.format(getString(R.string.violation_report_content), TimeUtils.formatTime(this.manager.getContext(), violationInfo.getTime()), TimeUtils.formatDuration(violationInfo.getExpireTime())));
+            showToastShort(StringFormatter2.format(getString(R.string.violation_report_content), TimeUtils.getFormatTime(violationInfo.getTime()), TimeUtils.getLeftTime(this.manager.getContext(), violationInfo.getExpireTime())));
             return;
         }
         showViolationDialog();
@@ -12467,7 +12466,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             startStreaming(streamParamsModel, sdkParams);
             RoomInfoManager liveRoomInfoManager = RoomInfoManager.INSTANCE;
             if (liveRoomInfoManager.isAvatarLiveRoom() && sdkParams != null) {
-                onStreamParams(streamParamsModel, sdkParams);
+                onStreamParamsChanged(streamParamsModel, sdkParams);
             } else if (!getCurrentRoomInfo().isVoiceLive() && !liveRoomInfoManager.isAvatarLiveRoom()) {
                 startCameraCapture();
             } else {
@@ -13714,7 +13713,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
 
     /** Redraws the gift panel's gifts while it is open, or always when force is set. */
     private void updateGiftPanel(boolean force) {
-        LiveGiftHolder giftHolder = liveMsgHolder == null ? null : liveMsgHolder.giftHolder;
+        LianMaiManager giftHolder = liveMsgHolder == null ? null : liveMsgHolder.giftHolder;
         if (giftHolder != null && (force || giftHolder.isPopShow())) {
             giftHolder.refresh();
         }
@@ -14081,7 +14080,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         // On every notification tied to the lifecycle owner, this refreshes the paused flag from
         // the hint-storage state and logs the audit and account values that decide message
         // filtering.
-        LifecycleBus.getInstance().observe(manager.getLifecycleOwner(), new Runnable() {
+        AppExecutors.getInstance().observe(manager.getLifecycleOwner(), new Runnable() {
             @Override
             public void run() {
                 setPaused(self,LiveAccountManager.hasHintStorageReceive());
@@ -16116,5 +16115,87 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     private void handleKickedOut(boolean byHost) {
         Logger3.d(logTag, "handleKickedOut byHost " + byHost + getRoomLogInfo());
         onUserLeave((int) CurrentUserManager.getUid());
+    }
+
+    /** The network's state as the conference and game holders are told it. */
+    private void handleNetworkStatus(NetworkStatusModel model) {
+        if (model != null) {
+            handleNetworkChange(!model.isConnected ? NetworkStatus.NONE : model.isWifi ? NetworkStatus.WIFI : NetworkStatus.MOBILE);
+        }
+    }
+
+    /** A new stream object ends any audio mix that was running. */
+    private void onAudioMixFinish() {
+        isAudioMixing = false;
+        EventBusHelper.post(new AudioMixFinishEvent());
+    }
+
+    private void pauseLiveHolder() {
+        if (getLiveHolder() != null) {
+            getLiveHolder().onPause();
+        }
+    }
+
+    private void refreshLiveViews() {
+        if (getLiveHolder() != null) {
+            getLiveHolder().onResume();
+        }
+    }
+
+    /** The friend dialog of the share is made once and shown as the share's dialog. */
+    private void ensureShareDialogs() {
+        initFriendListHolder();
+        if (backgroundPlayer == null) {
+            backgroundPlayer = friendDialog;
+        }
+    }
+
+    /** The share dialogs (to friends, to groups) close. */
+    private void dismissSnsDialog() {
+        if (backgroundPlayer != null) {
+            backgroundPlayer.dismiss();
+        }
+        if (bottomHolder != null) {
+            bottomHolder.dismiss();
+        }
+    }
+
+    /** A gift went through: the panel shows the balance left. */
+    private void onViewUpdate(ResponseModel responseModel) {
+        if (liveMsgHolder != null && liveMsgHolder.getGiftHolder() != null) {
+            liveMsgHolder.getGiftHolder().setMoneyLeft();
+        }
+    }
+
+    /** After a guest's join the PK type selector learns whether guests are on (as on a leave). */
+    private void refreshConferenceLayout() {
+        if (RoomInfoManager.INSTANCE.isAuthorAsAudience() && pkTypeSelectHolder != null) {
+            pkTypeSelectHolder.onMuiltylLiveStateChange(getConferenceUserIds() != null && getConferenceUserIds().size() > 0,
+                    "refreshConferenceLayout");
+        }
+    }
+
+    /** The avatar bars of the room (the game one and the plain one). */
+    private View llAvatarTopGame;
+    private View llAvatarTop;
+
+    /** The bottom bar's buttons follow the room's new type. */
+    private void onRoomTypeChanged() {
+        if (liveMsgHolder != null) {
+            liveMsgHolder.refreshBottomButtonsLayout();
+        }
+    }
+
+    /** The gift panel's page, -1 while there is no panel. */
+    private int getTabIndex() {
+        LianMaiManager giftHolder = liveMsgHolder == null ? null : liveMsgHolder.getGiftHolder();
+        return giftHolder == null || giftHolder.getGiftPublicHolder() == null ? -1 : giftHolder.getGiftPublicHolder().getDefaultPageIndex();
+    }
+
+    /** After a resume the bottom bar shows the room's state again. */
+    private void refreshAfterResume() {
+        if (liveMsgHolder != null) {
+            refreshBottom();
+        }
     }
 }

@@ -70,7 +70,7 @@ public class LiveDecorHolder extends BaseHolder2 implements View.OnClickListener
     public void initViews(View view) {
         // decorStub stays null for non-hosts, when decoration is disabled and for voice rooms, and
         // show() then does nothing.
-        if (host != null && host.isHost() && LiveUtils.isDecorEnabled()) {
+        if (host != null && host.isAnchor && LiveUtils.isDecorEnabled()) {
             // 如果是语音直播，不显示装饰按钮
             if (roomInfo != null && roomInfo.isVoiceLive()) {
                 return;
@@ -422,7 +422,7 @@ public class LiveDecorHolder extends BaseHolder2 implements View.OnClickListener
                 itemView.setTag(datas);
                 // 显示ucoin数量
                 if(position > 0 &&
-                        (datas.getHostBill() > 0 && datas.getHostBill() > host.getHostUcoins())){
+                        (datas.getHostBill() > 0 && datas.getHostBill() > host.getCurTotalCoinsNum())){
                     String ucoinHint = StringFormatter.format(manager.getString(R.string.decor_need_ucoins), RtlUtils.formatNumber(datas.getHostBill(),0));
                     ucoinText.setText(ucoinHint);
                     ucoinText.setVisibility(View.VISIBLE);

@@ -140,7 +140,7 @@ public class LiveShowActivity extends BaseLiveActivity {
     public void finish() {
         // Cleanup and super.finish run inside one executor task, so finishing begins only after
         // the manager and start fragment are torn down and the shared startLive flag is cleared.
-        AppExecutors.getInstance().execute(() -> {
+        AppExecutors.getInstance().runOnUiThread(() -> {
             if (showManager != null) {
                 showManager.onDestroy();
             }
@@ -942,7 +942,7 @@ public class LiveShowActivity extends BaseLiveActivity {
 
     private boolean isAnotherRoomOpen() {
         try {
-            for (Activity activity : AppConfig.activityList) {
+            for (Activity activity : AppConfig.activityStack) {
                 // Another LiveShowActivity, or any LiveWatchActivity, counts as an open room.
                 if ((activity instanceof LiveShowActivity && activity != this) || activity instanceof LiveWatchActivity) {
                     return true;

@@ -171,8 +171,8 @@ public class LiveWatchActivity extends BaseLiveActivity {
             Logger3.d(logTag, "onCreate onRestoreInstanceState " + savedInstanceState.getString("test"));
         }
 
-        EventTracker.onAdjustEvent("bm0sav");
-        EventTracker.onFirebaseEvent("Enter_the_room");
+        EventTracker.onEvent("bm0sav");
+        EventTracker.onEvent("Enter_the_room");
     }
 
     @Override
@@ -328,8 +328,8 @@ public class LiveWatchActivity extends BaseLiveActivity {
 
         Logger3.d("LiveWatchActivity", "restoreSoundSetting.isAnotherShow=" + isAnotherShow);
         if (!isAnotherShow) {
-            LiveUtils.isSpeakerOn = true;
-            LiveUtils.isMicOn = true;
+            LiveUtils.soundEnabled = true;
+            LiveUtils.micEnabled = true;
         }
     }
 
