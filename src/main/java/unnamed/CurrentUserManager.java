@@ -482,4 +482,7 @@ public final class CurrentUserManager {
 
     /** When the user's mute in the rooms ends (milliseconds); -1 a mute without end, 0 none. */
     public static long forbiddenExpireTime;
+
+    /** The user's own state in the rooms (started a live show, muted, kicked, admin). */
+    public static com.ixdevex.uplive.live.model.UserRoomStatus userRoomStatus;
 }

@@ -1418,7 +1418,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
      * Posted with an 11-second delay after a successful PK invite response.
      */
     public Runnable pendingRunnable3;
-    public final String appName;
+    public String appName;
     public AlarmPermissionChecker alarmChecker;
     public boolean hasOpenedPk;
     /**
@@ -1489,8 +1489,8 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     public SharedPreferences sharedPreferences;
     public LiveRoomHelper roomHelper;
     public LivePanelHelper panelHelper;
-    public final String sourceTag;
-    public final Runnable pendingTask;
+    public String sourceTag;
+    public Runnable pendingTask;
     public boolean isStartedSilent;
     public StateHolder stateHolder;
     /**
@@ -1517,7 +1517,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     /**
      * Final, so it is fixed once the instance is constructed.
      */
-    public final long lastLeaveTime;
+    public long lastLeaveTime;
     /**
      * Copied into topHolder.isShowOrWatch once, inside initHolders, and read again in onUnstable
      * to decide whether to raise the reconnect alert.
@@ -1559,7 +1559,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
      * in the same way.
      */
     public boolean giftSoundOn;
-    public final Runnable taskRunnable;
+    public Runnable taskRunnable;
     public QuickActionBarHolder quickActionBarHolder;
     public LiveRedpacInfo bestLuckyRedpacInfo;
     public PPGameSliverInterface gameSliver;
@@ -1626,8 +1626,8 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     /**
      * Both intervals are final, so they are fixed once the instance is built.
      */
-    public final long checkInterval;
-    public final long retryInterval;
+    public long checkInterval;
+    public long retryInterval;
     public View overlayView;
     public View anchorView;
     public MediaState mediaState;
@@ -9729,7 +9729,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 }
                 AnimationUserModel userModel = new AnimationUserModel(msgModel.getUserInfo().getUserName(),
                         msgModel.getUserInfo().getUserIcon(), Long.valueOf(0L), null,
-                        UserLabelHelper.convertLabels(msgModel.getUserInfo().getUserLabelsList()), msgModel.getUserInfo());
+                        UserInfoUtils.getVipFromLabels(msgModel.getUserInfo().getUserLabelsList()), msgModel.getUserInfo());
                 // When the animation is not cached, the event is counted, the prize is queued as a
                 // delayed gift with winCount, and a download starts. When it is cached, it plays
                 // winCount times, unless animations from this sender are blocked.
@@ -14347,7 +14347,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
      */
     public final void initRedpacInfo() {
         try {
-            redpacInfo = DaoHelper.getSession(manager.getContext(), LiveAccountManager.getCurrentUid())
+            redpacInfo = TempDaoManager.getInstance(manager.getContext()).getDaoSession(LiveAccountManager.getCurrentUid())
                     .getLiveRedpacInfoDao()
                     .queryBuilder()
                     .limit(1)
@@ -16197,5 +16197,16 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         if (liveMsgHolder != null) {
             refreshBottom();
         }
+    }
+
+    /** The sticker of the group shown on the stream (as addSticker put it), or null. */
+    public StickerInfo getSticker(String group) {
+        int id = videoProcessor == null ? 0 : videoProcessor.findSticker(group);
+        return id > 0 ? new StickerInfo(id, group, videoProcessor.getStickerContent(id)) : null;
+    }
+
+    /** A text shown as a short toast. */
+    public void showToastShort(String text) {
+        manager.showToastShort(text);
     }
 }

@@ -345,4 +345,13 @@ public final class LiveUtils {
     public static boolean isGuest(android.content.Context context) {
         return UserSession.isGuest();
     }
+
+    /** The room's sound and microphone: on unless a room turned them off; restored when the last room closes. */
+    public static boolean soundEnabled = true;
+    public static boolean micEnabled = true;
+
+    /** Whether the user is broadcasting (a live show started and not yet finished). */
+    public static boolean isLiving() {
+        return CurrentUserManager.userRoomStatus != null && CurrentUserManager.userRoomStatus.isStartLive();
+    }
 }

@@ -81,4 +81,18 @@ public class VideoProcessor {
     public void resume() { if (surfaceView != null) surfaceView.onResume(); }
     public void stopCapture() { live = false; }
     public void release() { live = false; prepared = false; stickers.clear(); streamItems.clear(); }
+
+    /** The id of the sticker added under configPath (its group), 0 if none is shown. */
+    public int findSticker(String configPath) {
+        for (Map.Entry<Integer, String> e : stickers.entrySet()) {
+            if (e.getValue().startsWith(configPath + "|")) return e.getKey();
+        }
+        return 0;
+    }
+
+    /** The content path a sticker was added with, null if it is not shown. */
+    public String getStickerContent(int id) {
+        String entry = stickers.get(id);
+        return entry == null ? null : entry.substring(entry.indexOf('|') + 1);
+    }
 }

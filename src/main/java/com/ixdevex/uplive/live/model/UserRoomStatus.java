@@ -34,4 +34,15 @@ public class UserRoomStatus {
     public void setAdmin(boolean admin) {
         this.admin = admin;
     }
+
+    /** Set while the user's own live show runs. */
+    public boolean startLive;
+
+    public boolean isStartLive() {
+        return startLive;
+    }
+
+    public void setStartLive(boolean startLive) {
+        this.startLive = startLive;
+    }
 }

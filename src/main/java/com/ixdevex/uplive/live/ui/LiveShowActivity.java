@@ -72,6 +72,7 @@ import unnamed.CurrentUserManager;
 import unnamed.DcChangeEvent;
 import unnamed.DialogHelper;
 import unnamed.DebugUtils;
+import unnamed.AppContextProvider;
 import unnamed.EventBusHelper;
 import unnamed.LiveStateEvent;
 import unnamed.LiveUtils;
@@ -147,8 +148,8 @@ public class LiveShowActivity extends BaseLiveActivity {
             if (startFragment != null) {
                 startFragment.onDestroy();
             }
-            if (CurrentUserManager.currentRoomStatus != null) {
-                CurrentUserManager.currentRoomStatus.setStartLive(false);
+            if (CurrentUserManager.userRoomStatus != null) {
+                CurrentUserManager.userRoomStatus.setStartLive(false);
             }
             super.finish();
         });
@@ -162,7 +163,7 @@ public class LiveShowActivity extends BaseLiveActivity {
 
         Logger3.debug(logTag, "onCreate savedInstanceState = " + savedInstanceState);
         // The permission result is only logged here, not acted on.
-        int hasLivePermission = PermissionUtils.INSTANCE.hasLivePermission(DebugUtils.getAppContext(), this) ;
+        int hasLivePermission = PermissionUtils.INSTANCE.hasLivePermission(AppContextProvider.getAppContext(), this) ;
         Logger3.debug(logTag, "hasLivePermission="+hasLivePermission);
         // Registration happens before the delayed posts, so events can arrive while showManager is
         // still null.
@@ -180,11 +181,11 @@ public class LiveShowActivity extends BaseLiveActivity {
 
         // The room status is shared through CurrentUserManager. It is created when absent so the
         // startLive flag can be set, and finish and onDestroy clear that flag again.
-        if (CurrentUserManager.currentRoomStatus == null) {
-            CurrentUserManager.currentRoomStatus = new UserRoomStatus();
+        if (CurrentUserManager.userRoomStatus == null) {
+            CurrentUserManager.userRoomStatus = new UserRoomStatus();
         }
 
-        CurrentUserManager.currentRoomStatus.setStartLive(true);
+        CurrentUserManager.userRoomStatus.setStartLive(true);
     }
 
     /**
@@ -307,8 +308,8 @@ public class LiveShowActivity extends BaseLiveActivity {
         }
         ResourceCleaner.cleanUp();
 
-        if (CurrentUserManager.currentRoomStatus != null) {
-            CurrentUserManager.currentRoomStatus.setStartLive(false);
+        if (CurrentUserManager.userRoomStatus != null) {
+            CurrentUserManager.userRoomStatus.setStartLive(false);
         }
         // Last step: global sound and mic flags are reset only if no other live room activity
         // remains in the activity list.

@@ -14,4 +14,9 @@ public final class RedPackTypeConstants {
     public int getREDPACK_NORMAL() { return REDPACK_NORMAL; }
     public int getREDPACK_GIFTO() { return REDPACK_GIFTO; }
     public int getANNIVERSARY_BOX() { return ANNIVERSARY_BOX; }
+
+    /** Whether the red packet is the plain kind (paid for with a gift). */
+    public boolean isNormalRedPackType(int type) {
+        return type == REDPACK_NORMAL;
+    }
 }
