@@ -308,4 +308,25 @@ public final class AppSettings {
     public static void clearSearchHistory() {
         prefs().edit().remove(KEY_SEARCH_HISTORY).apply();
     }
+
+    private static final String KEY_FEED_TAB_MARKED = "feed_tab_marked";
+    private static final String KEY_SHOW_NEW_VIDEO_MARK = "show_new_video_mark";
+
+    /** New posts wait on the feed page (its tab shows a red dot). */
+    public static boolean isFeedTabMarked() {
+        return prefs().getBoolean(KEY_FEED_TAB_MARKED, false);
+    }
+
+    public static void setFeedTabMarked(boolean marked) {
+        prefs().edit().putBoolean(KEY_FEED_TAB_MARKED, marked).apply();
+    }
+
+    /** The new-videos tab shows its "new" mark until the feed tab has shown it once. */
+    public static boolean shouldShowNewVideoMark() {
+        return prefs().getBoolean(KEY_SHOW_NEW_VIDEO_MARK, true);
+    }
+
+    public static void setShowNewVideoMark(boolean show) {
+        prefs().edit().putBoolean(KEY_SHOW_NEW_VIDEO_MARK, show).apply();
+    }
 }

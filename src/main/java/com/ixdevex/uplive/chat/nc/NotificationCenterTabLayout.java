@@ -16,4 +16,66 @@ public class NotificationCenterTabLayout extends TabLayout {
     public NotificationCenterTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** A red dot after the tab's title (news waiting on that page). */
+    public static final String RED_DOT = " \u25CF";
+    /** The "new" mark after the tab's title. */
+    public static final String NEW_MARK = " NEW";
+
+    public void showRedDot(int position) {
+        setMark(position, RED_DOT, true);
+    }
+
+    public void hideRedDot(int position) {
+        setMark(position, RED_DOT, false);
+    }
+
+    public void showNewMark(int position) {
+        setMark(position, NEW_MARK, true);
+    }
+
+    public void hideNewMark(int position) {
+        setMark(position, NEW_MARK, false);
+    }
+
+    /** The marks by tab position, put back when the tabs are made again from the pager's titles. */
+    private final java.util.Map<Integer, java.util.Set<String>> marks = new java.util.HashMap<>();
+
+    private void setMark(int position, String mark, boolean show) {
+        java.util.Set<String> set = marks.get(position);
+        if (set == null) {
+            set = new java.util.LinkedHashSet<>();
+            marks.put(position, set);
+        }
+        if (show) {
+            set.add(mark);
+        } else {
+            set.remove(mark);
+        }
+        applyMark(getTabAt(position), mark, show);
+    }
+
+    private static void applyMark(Tab tab, String mark, boolean show) {
+        if (tab == null) {
+            return;
+        }
+        String text = tab.getText() == null ? "" : tab.getText().toString();
+        boolean shown = text.endsWith(mark);
+        if (show && !shown) {
+            tab.setText(text + mark);
+        } else if (!show && shown) {
+            tab.setText(text.substring(0, text.length() - mark.length()));
+        }
+    }
+
+    @Override
+    public void addTab(Tab tab, int position, boolean setSelected) {
+        super.addTab(tab, position, setSelected);
+        java.util.Set<String> set = marks.get(position);
+        if (set != null) {
+            for (String mark : set) {
+                applyMark(tab, mark, true);
+            }
+        }
+    }
 }

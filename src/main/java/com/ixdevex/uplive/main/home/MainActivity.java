@@ -33,6 +33,7 @@ public class MainActivity extends BaseUpActivity {
     private void initHomeTabs() {
         findViewById(R.id.home_tab_news).setOnClickListener(v -> showNews());
         findViewById(R.id.home_tab_nearby).setOnClickListener(v -> showNearby());
+        findViewById(R.id.home_tab_feed).setOnClickListener(v -> showFeed());
         findViewById(R.id.home_tab_interaction).setOnClickListener(v -> unnamed.ActivityLauncher.start(this,
                 com.ixdevex.uplive.chat.interact.InteractionListActivity.class, null));
         findViewById(R.id.home_tab_messages).setOnClickListener(v -> com.ixdevex.uplive.chat.ChatConstant.INSTANCE.jumpMessageList(this));
@@ -94,6 +95,13 @@ public class MainActivity extends BaseUpActivity {
     public void showMine() {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, com.ixdevex.uplive.profile.ui.fragment.ProfileFragment.newInstance())
+                .commitNow();
+    }
+
+    /** The feed tab: the feed, recommended and new video pages (FeedTabFragment). */
+    public void showFeed() {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, FeedHomeFragment.newInstance())
                 .commitNow();
     }
 }
