@@ -73,6 +73,21 @@ public class FeedTabTest {
         assertTrue(post.likedBy(viewer.uid));
     }
 
+    /** The backend can't be reached when the feed tab opens: its recommended page says so instead of a list. */
+    @Test
+    public void anUnreachableBackendShowsTheNetworkErrorOnThePage() throws Exception {
+        server.addUser("13800000002", "pw2", "Viewer");
+        MainActivity home = NewsListTest.home("13800000002", "pw2");
+        com.ixdevex.uplive.common.APIConfigs.setDomainApi("http://127.0.0.1:1");
+        home.findViewById(R.id.home_tab_feed).performClick();
+
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        String error = home.getString(R.string.net_error);
+        Backend.await(() -> page(pager) != null && error.equals(((TextView) ((View) page(pager).getParent().getParent())
+                .findViewById(R.id.txtEmptyView)).getText().toString()));
+        assertEquals(0, page(pager).getAdapter().getItemCount());
+    }
+
     private static RecyclerView page(ViewPager pager) {
         View view = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
         return view == null ? null : view.findViewById(R.id.rvVideoList);
