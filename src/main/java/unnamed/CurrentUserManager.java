@@ -482,4 +482,129 @@ public final class CurrentUserManager {
 
     /** When the user's mute in the rooms ends (milliseconds); -1 a mute without end, 0 none. */
     public static long forbiddenExpireTime;
+
+    /** A flag of the room's hints (shown once, kept in the "liveHint" preferences). */
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return getSharedPreferences("liveHint").getBoolean(key, defaultValue);
+    }
+
+    public static void putBoolean(String key, Boolean value) {
+        getSharedPreferences("liveHint").edit().putBoolean(key, Boolean.TRUE.equals(value)).apply();
+    }
+
+    /** The "tap to hide the bar" hint has been shown. */
+    public static boolean hasShowClickHint() {
+        return getBoolean("click_hint_shown", false);
+    }
+
+    public static void saveClickHintShown() {
+        putBoolean("click_hint_shown", true);
+    }
+
+    /** The "double-tap" hint has been shown. */
+    public static boolean hasShowDoubleClickHint() {
+        return getBoolean("double_click_hint_shown", false);
+    }
+
+    public static void saveDoubleClickHintShown() {
+        putBoolean("double_click_hint_shown", true);
+    }
+
+    /** The new "more" button's hint has been shown. */
+    public static void saveMoreBtnHintShown() {
+        putBoolean("more_btn_hint_shown", true);
+    }
+
+    public static boolean shouldShowNewMoreHint() {
+        return !getBoolean("more_btn_hint_shown", false);
+    }
+
+    /** The server's switches of the room's hints (default on). */
+    public static boolean isClickHideEnabled() {
+        return !"0".equals(getConfig("click_hide"));
+    }
+
+    public static boolean isDoubleClickHideEnabled() {
+        return !"0".equals(getConfig("double_click_hide"));
+    }
+
+    public static boolean isGiftGuideEnabled() {
+        return !"0".equals(getConfig("gift_guide"));
+    }
+
+    /** How long a guest watches before the log-in reminder (seconds; the server's config, 300 unless set). */
+    public static long getGuestWatchLimitSeconds() {
+        String value = getConfig("guest_watch_limit");
+        return value.matches("\\d+") ? Long.parseLong(value) : 300L;
+    }
+
+    /** The reason of the user's mute in the rooms (0 none). */
+    public static int getForbiddenReasonId() {
+        return forbiddenReasonId;
+    }
+
+    public static void setForbiddenReasonId(int reasonId) {
+        forbiddenReasonId = reasonId;
+    }
+
+    public static int forbiddenReasonId;
+
+    /** The message kinds the user keeps out of the room's chat: gifts, loudspeaker, barrage. */
+    public static boolean isMsgGiftAvoided() {
+        return getSharedPreferences("live").getBoolean("avoid_msg_gift", false);
+    }
+
+    public static boolean isLoudspeakAvoided() {
+        return getSharedPreferences("live").getBoolean("avoid_loudspeak", false);
+    }
+
+    public static boolean isBarrageAvoided() {
+        return getSharedPreferences("live").getBoolean("barrage_hidden", false);
+    }
+
+    public static void setBarrageHidden(boolean hidden) {
+        saveFlag("barrage_hidden", hidden);
+    }
+
+    /** A hint of the room shows until it has been marked shown (putBoolean(key, true)). */
+    public static boolean shouldShowHint(String key) {
+        return !getBoolean(key, false);
+    }
+
+    /** The URL of a host's manor page (the H5 page the room opens). */
+    public static String getManorUrl(long authorUid, boolean halfScreen) {
+        return getManorParams(authorUid, halfScreen);
+    }
+
+    /** Server switches of the room's entries (config "1" on). */
+    public static boolean isManorRoomDownShowSwitch() {
+        return "1".equals(getConfig("manor_room_down_show"));
+    }
+
+    public static boolean isStickerEnabled() {
+        return "1".equals(getConfig("room_sticker"));
+    }
+
+    public static boolean isCoinExchangeEnabled() {
+        return "1".equals(getConfig("coin_exchange"));
+    }
+
+    public static boolean isVideoLinkDisabled() {
+        return "1".equals(getConfig("video_link_disabled"));
+    }
+
+    public static boolean isChatGptHintEnabled() {
+        return "1".equals(getConfig("chat_gpt_hint"));
+    }
+
+    /** Whether screen recording is offered to users of a type (config list "screen_record_types"; 0 the audience). */
+    public static boolean isScreenRecordEnabled(int userType) {
+        return java.util.Arrays.asList(getConfig("screen_record_types").split(",")).contains(String.valueOf(userType));
+    }
+
+    /** How often the room's timed task (the watch reward) runs again (seconds; config "task_interval", 60 unless set). */
+    public static long getTaskIntervalSeconds() {
+        String value = getConfig("task_interval");
+        return value.matches("\\d+") ? Long.parseLong(value) : 60L;
+    }
 }

@@ -303,4 +303,65 @@ public final class DebugUtils {
     public static boolean isReceiveNotifyEnabled() {
         return isDebug() && prefs().getBoolean("receive_notify", false);
     }
+
+    /** Debug switch "chat_room_mode": the room runs as a chat room (no live video of its own). */
+    public static boolean isChatRoomMode() {
+        return prefs().getBoolean("chat_room_mode", false);
+    }
+
+    /** The lite build (switch "lite_version"): the room's extra panels are left out. */
+    public static boolean isLiteVersion() {
+        return prefs().getBoolean("lite_version", false);
+    }
+
+    /** The Haya app (switch "haya"). */
+    public static boolean isHaya() {
+        return prefs().getBoolean("haya", false);
+    }
+
+    /** Debug log line (only in debug builds). */
+    public static void d(String tag, String msg) {
+        if (isDebug()) {
+            android.util.Log.d(tag, msg);
+        }
+    }
+
+    public static void error(Exception e) {
+        android.util.Log.e("DebugUtils", "error", e);
+    }
+
+    /** Switch "avatar": the avatar (virtual image) live is offered. */
+    public static boolean isAvatarEnabled() {
+        return prefs().getBoolean("avatar", false);
+    }
+
+    /** Switch "camera_live": the avatar room streams the camera. */
+    public static boolean isCameraLive() {
+        return prefs().getBoolean("camera_live", false);
+    }
+
+    /** Switch "mirror": the mirror button is offered where the camera is not live. */
+    public static boolean isMirrorSupported() {
+        return prefs().getBoolean("mirror", false);
+    }
+
+    /** Switch "game_style": the game room's bottom bar in the game style (on unless turned off). */
+    public static boolean isGameStyleEnabled() {
+        return prefs().getBoolean("game_style", true);
+    }
+
+    /** Switch "limited_mode": only permanent rooms show the permanent-live entries. */
+    public static boolean isLimitedMode() {
+        return prefs().getBoolean("limited_mode", false);
+    }
+
+    /** Switch "luck_bag": the host's lucky bag entry. */
+    public static boolean isLuckBagEnabled() {
+        return prefs().getBoolean("luck_bag", false);
+    }
+
+    /** Switch "transparent_bottom": the bottom bar without its background. */
+    public static boolean isTransparentBottom() {
+        return prefs().getBoolean("transparent_bottom", false);
+    }
 }

@@ -345,4 +345,64 @@ public final class LiveUtils {
     public static boolean isGuest(android.content.Context context) {
         return UserSession.isGuest();
     }
+
+    /** The room's bottom bar and more panel in the new style. */
+    public static boolean isNewStyle() {
+        return newStyleEnabled;
+    }
+
+    /** The bottom bar's icons in their new (light) look. */
+    public static boolean isNewBottomStyle;
+
+    /** The server's switch for the bottom bar's game entry (1 on). */
+    public static int gameEntrySwitch;
+
+    /** The bottom bar spreads its buttons over a fixed number of columns. */
+    public static boolean useFixedBtnColumns;
+
+    /** The compact bottom bar: fewer icons, the rest in the more panel. */
+    public static boolean compactStyle;
+
+    /** The bottom bar shows its extra icons (share, games) outside the more panel. */
+    public static boolean extraIconsEnabled;
+
+    /** The bottom bar stays in landscape. */
+    public static boolean landscapeBottomEnabled;
+
+    /** The label of the room's field controllers (the host's helpers), as the user-label list asks for it. */
+    public static final String FIELD_CONTROL_LABEL = "field_control";
+
+    public static boolean isNetworkUnavailable(android.content.Context context) {
+        return !NetworkUtils.isNetworkAvailable(context);
+    }
+
+    /** Whether the ChatGPT room takes typed questions (server config). */
+    public static boolean isChatGptEnabled() {
+        return "1".equals(CurrentUserManager.getConfig("chat_gpt"));
+    }
+
+    /** Whether the more button shows its badge for new entries (server config, on unless "0"). */
+    public static boolean isMoreBtnBadgeEnabled() {
+        return !"0".equals(CurrentUserManager.getConfig("more_btn_badge"));
+    }
+
+    /** Whether the room offers sharing (server config, on unless "0"). */
+    public static boolean isShareEnabled() {
+        return !"0".equals(CurrentUserManager.getConfig("live_share"));
+    }
+
+    /** The host's camera mirror, kept across rooms. */
+    public static boolean isMirrorEnabled(android.content.Context context) {
+        return CurrentUserManager.getSharedPreferences("live").getBoolean("mirror_mode", false);
+    }
+
+    public static void setMirrorMode(android.content.Context context, boolean mirror) {
+        CurrentUserManager.saveFlag("mirror_mode", mirror);
+    }
+
+    /** The user is muted in the rooms: a mute without end (-1) or one that has not ended yet. */
+    public static boolean isChatDisabled(android.content.Context context) {
+        long end = CurrentUserManager.forbiddenExpireTime;
+        return end == -1 || end > System.currentTimeMillis();
+    }
 }

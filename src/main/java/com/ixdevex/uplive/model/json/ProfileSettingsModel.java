@@ -44,4 +44,9 @@ public class ProfileSettingsModel {
 
     public int getUserMountVoice() { return userMountVoice; }
     public int getUserGiftVoice() { return userGiftVoice; }
+
+    /** 1: the user's entry line in the rooms shows in the high-level text. */
+    public int highLevelText;
+
+    public int getHighLevelText() { return highLevelText; }
 }

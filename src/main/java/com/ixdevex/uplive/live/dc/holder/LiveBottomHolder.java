@@ -1413,7 +1413,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         isDoubleClickHintShown = false;
         // Wraps updateBottomLayout in a Runnable, so one instance can be both posted and later
         // removed from the handler.
-        bottomLayoutRunnable = () -> updateBottomLayout();
+        bottomLayoutRunnable = () -> updateBottomLayout(false);
         giftBlocked = false;
         pendingClickFlag = false;
         guideShown = false;
@@ -1446,7 +1446,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
             @Override
             public void onItemClick(PopItemModel model) {
                 try {
-                    LiveBottomHolder.this.handlePopItemClick(model);
+                    LiveBottomHolder.this.onPopItemClick(model);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     Logger3.d(getLogTag(LiveBottomHolder.this), "onPopItemClickListener error = " + e1.getMessage());
@@ -1571,14 +1571,14 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                             // unlock hint is shown and canScroll keeps its starting value of true.
                             // The result is written both to LiveUtils.canScrollRoom and through
                             // CurrentUserManager.setCanScrollRoom, so the two stay in step.
-                            if (LiveUtils.canScrollRoom) {
+                            if (LiveUtils.isCanScrollRoom) {
                                 live_scroll_lock_hint = com.ixdevex.uplive.live.R.string.live_scroll_lock_hint;
                                 canScroll = false;
                             } else {
                                 live_scroll_lock_hint = com.ixdevex.uplive.live.R.string.live_scroll_unlock_hint;
                             }
                             LiveBottomHolder.this.getManager().showToastLong(live_scroll_lock_hint);
-                            LiveUtils.canScrollRoom = canScroll;
+                            LiveUtils.isCanScrollRoom = canScroll;
                             CurrentUserManager.setCanScrollRoom(canScroll);
                             Logger3.d(getLogTag(LiveBottomHolder.this), "TYPE_LOCK onItemClick isCanScrollRoom-->" + canScroll);
                             break;
@@ -1622,7 +1622,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                         {
                             // Passes the half-screen manor URL as the payload of message 4075,
                             // while Game below sends the crowd-founding URL with message 4091.
-                            String halfScreenManorUrl = APIConfigs.getHalfScreenManorUrl();
+                            String halfScreenManorUrl = CurrentUserManager.getManorUrl(LiveBottomHolder.this.getAuthorUid(), true);
                             LiveBottomHolder.this.sendMsg(4075, halfScreenManorUrl);
                             break;
                         }
@@ -1676,7 +1676,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                         if (LiveUtils.isGuest(LiveBottomHolder.this.getManager().getContext())) {
                             return null;
                         }
-                        LiveBottomHolder.this.jumpToImChat();
+                        LiveBottomHolder.this.openPrivateMessage();
                         break;
                     case RegicideBroadcast:
                         {
@@ -1738,7 +1738,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         // place.
         this.dataCenter = dataCenter;
         contentViewConfig = new ContentViewConfig();
-        initBottomConfig();
+        getBottomHolderConfig();
         // For occ-styled or voice-styled rooms, a LiveOccBottomHolder is built, kept in
         // occBottomHolder and registered through addHolder. For every other room occBottomHolder
         // stays null, so code that reads it must check for null.
@@ -2192,7 +2192,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
             }
             return isHostLevelVisible && !RoomInfoManager.INSTANCE.isOBS();
         } else if (moreType == LiveMoreType.Game) {
-            return CurrentUserManager.isGameEnabled() && LiveUtils.gameEntrySwitch == 1;
+            return CurrentUserManager.isGameIconEnabled() && LiveUtils.gameEntrySwitch == 1;
         }
         return true;
     }
@@ -2451,7 +2451,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                 + " ,watchLiveCount = " + clickCount);
         if (!hasShowDoubleClickHint && clickCount >= 3) {
             hasShowDoubleClickHint = true;
-            CurrentUserManager.markDoubleClickHintShown();
+            CurrentUserManager.saveDoubleClickHintShown();
             ViewGroup hostView = rootView.findViewById(R.id.rlLive);
             // Inflated against hostView with attachToRoot false, so the layout is resolved against
             // the host, but the view is added explicitly below with MATCH_PARENT in both
@@ -2586,7 +2586,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                     && !getManager().getContext().isFinishing()) {
                 ((ViewGroup) doubleClickHintView.getParent()).removeView(doubleClickHintView);
                 isDoubleClickHintShown = false;
-                showClickHint();
+                showClickHintIfCan();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2710,15 +2710,15 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                 if (actionType == 850) {//充值
                     // The recharge and invite targets check LiveUtils.isJumpBlocked before
                     // navigating. The turntable opens without that check.
-                    if (LiveUtils.isJumpBlocked(getManager().getContext())) {
+                    if (LiveUtils.isClickBlocked(getManager().getContext())) {
                         return;
                     }
                     Router.create("router://scheme.ixdevex.module/recharge/recharge_accumulate_activity").open(getManager().getContext());
                 } else if (actionType == 840) {
-                    if (LiveUtils.isJumpBlocked(getManager().getContext())) {
+                    if (LiveUtils.isClickBlocked(getManager().getContext())) {
                         return;
                     }
-                    ActivityNavigator.openWebView(getManager().context, LiveAPIConfigs.getH5InviteFriendUrl());
+                    ActivityNavigator.openUrl(getManager().context, LiveAPIConfigs.getH5InviteFriendUrl());
                 } else if (actionType == 800) {
                     openTurntable();
                 }
@@ -2757,7 +2757,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         // requires hasVisiblePop() to be true, a viewer rather than a broadcaster, a non-empty
         // gift list, no pop showing in dcController, a visible holder and the user-level
         // gift-guide switch.
-        Logger3.d(logTag, "showGiftGuide isVisible = " + isVisible + "," + "isLandscape = " + isLandscape());
+        Logger3.d(logTag, "showGiftGuide isVisible = " + isVisible() + "," + "isLandscape = " + isLandscape());
         if (!hasVisiblePop()) {
             return false;
         }
@@ -2910,7 +2910,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         try {
             if (hideHintRunnable == null) {
                 hideHintRunnable = () -> {
-                    scheduleAutoHide();
+                    dismissGiftGuide();
                 };
             }
             getManager().removeCallbacks(hideHintRunnable);
@@ -3107,11 +3107,11 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         } else {
             addBottomItem(23);
             addBottomItem(8);
-            Logger3.d(logTag, "addBottomIconForShow allowTurntableFlag " + LiveUtils.allowTurntableFlag + ",isAllowTruthAndDareFlag =  " + isAllowTruthAndDareFlag());
+            Logger3.d(logTag, "addBottomIconForShow allowTurntableFlag " + LiveUtils.turnTableSwitch + ",isAllowTruthAndDareFlag =  " + isAllowTruthAndDareFlag());
             // Because && binds tighter than ||, this evaluates as (!isHaya && showTurnIconFlag &&
             // allowTurntableFlag) || isAllowTruthAndDareFlag(), so the truth-and-dare flag alone
             // is enough to add the turntable icon.
-            if (!DebugUtils.isHaya() && LiveBottomHolderConfig.Companion.getCanShowTurnIconInBottomForShow() && LiveUtils.allowTurntableFlag || isAllowTruthAndDareFlag()) {
+            if (!DebugUtils.isHaya() && LiveBottomHolderConfig.Companion.getCanShowTurnIconInBottomForShow() && LiveUtils.turnTableSwitch || isAllowTruthAndDareFlag()) {
                 getBottomHolderConfig().addBottomTurnTableIcon(allPopItems);
             }
             // Type 30 is placed before the gift entry (type 0) when one already exists; here 0 has
@@ -3807,7 +3807,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
             if (lastActionTime == getAuthorUid()) {
                 return;
             }
-            if (!isShowOrWatch && CurrentUserManager.getCurrentUserInfo() != null) {
+            if (!isShowOrWatch && CurrentUserManager.getUser() != null) {
                 appealPending2 = true;
                 if (getCurrentUserRoomInfo()!=null) {
                     Logger3.d(logTag, "sendLocalLoginInMsg mount id " + getCurrentUserRoomInfo().getMountId());
@@ -3824,8 +3824,8 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                 // getHighLevelText equals 1.
                 ConnectorSystem.SystemUserBroadcast systemUserBroadcast = ConnectorSystem.SystemUserBroadcast.newBuilder().addSystemUsers(ConnectorSystem.SystemUser.newBuilder()
                         .setUserInfo(
-                                userInfo).setIsShowHighText(CurrentUserManager.getCurrentUserInfo().getProfileSettingsModel() != null &&
-                                        1 == CurrentUserManager.getCurrentUserInfo().getProfileSettingsModel().getHighLevelText()
+                                userInfo).setIsShowHighText(CurrentUserManager.getUser().getProfileSettingsModel() != null &&
+                                        1 == CurrentUserManager.getUser().getProfileSettingsModel().getHighLevelText()
                         )
                         .setIsReconn(false).build()).build();
 
@@ -3913,7 +3913,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
 
             // Hiding the bottom sheet and refreshing the game list happen on the background
             // executor, after the event has been posted.
-            AppExecutors.getInstance().runOnBackground(new Runnable() {
+            AppExecutors.getInstance().executeOnBackgroundThread(new Runnable() {
                 @Override
                 public void run() {
                     hideBottomSheetOf(LiveBottomHolder.this);
@@ -4042,7 +4042,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
      */
     public void showMorePop(){
         try {
-            if (DebugUtils.isLudoEnabled()) {
+            if (DebugUtils.isLudo()) {
                 Logger3.d(logTag, "showMorePop ludo " + getAuthorInfo());
                 createMorePopWindow();
                 if (!getManager().getContext().isFinishing()) {
@@ -4163,7 +4163,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
      * views, dismisses the room controller's panels, and hides the bottom anchor if present.
      */
     public void hideAllPanels() {
-        KeyboardUtils.hideSoftInput(getManager().getContext());
+        KeyboardUtils.hideKeyboard(getManager().getContext());
         guideShown = false;
         refreshBottomButtonsLayout();
         updateScreenChangeView();
@@ -4287,7 +4287,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                 }
                 break;
             case 3: {
-                jumpToImChat();
+                openPrivateMessage();
                 break;
             }
             // The "more" icon picks its target from the style flags. In every style, debug builds
@@ -4822,7 +4822,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                 // itself becomes the anchor for the gift guide.
                 giftHolder.setProgressView((CircleProgressView) bottomIconIconHolder.getView().findViewById(R.id.cpGift));
                 giftGuideAnchor = bottomIconIconHolder.getView();
-                if (LiveUtils.isGiftGuideEnabled() && RoomInfoManager.isChatGptLiveRoom()) {
+                if (CurrentUserManager.isGiftGuideEnabled() && RoomInfoManager.isChatGptLiveRoom()) {
                     // The guide float icon with key 9500 is attached only in ChatGpt live rooms
                     // with the gift guide enabled.
                     LiveFloatIconSortManager.Companion.addFloatIconToParent(giftGuideAnchor, 9500);
@@ -4927,15 +4927,15 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
             if (model != null) {
                 model.setIconResId(R.mipmap.live_gift_icon_ani);
             }
-            avoidItem = new PopItemModel(12, 0, LiveUtils.DEFAULT_VALUE ? R.mipmap.live_game_icon_message_s_new : R.mipmap.live_game_icon_message);
+            avoidItem = new PopItemModel(12, 0, LiveUtils.isNewBottomStyle ? R.mipmap.live_game_icon_message_s_new : R.mipmap.live_game_icon_message);
 
             hideBottomSheet();
 
             // Picks one of four barrage icons: barrageActive chooses the active or muted style,
             // and LiveUtils.DEFAULT_VALUE chooses the newer or older artwork for each.
             barrageItem = new PopItemModel(10, 0, barrageActive ?
-                    (LiveUtils.DEFAULT_VALUE ? R.mipmap.live_icon_barrage_new : R.mipmap.live_icon_barrage) :
-                    (LiveUtils.DEFAULT_VALUE ? R.mipmap.live_icon_barrage_s_new : R.mipmap.live_icon_barrage_s));
+                    (LiveUtils.isNewBottomStyle ? R.mipmap.live_icon_barrage_new : R.mipmap.live_icon_barrage) :
+                    (LiveUtils.isNewBottomStyle ? R.mipmap.live_icon_barrage_s_new : R.mipmap.live_icon_barrage_s));
             refreshMoreGames();
 
             // Insertion order sets the landscape order: barrage, then message, then gift.
@@ -5015,7 +5015,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                     getManager().showToastShort(R.string.live_fobiden_hint);
                 }
             }
-            KeyboardUtils.hideSoftKeyboard(getManager().getContext());
+            KeyboardUtils.hideKeyboard(getManager().getContext());
             return false;
         }
         return true;
@@ -5058,7 +5058,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
             }
             // The keyboard is hidden on every call for a muted user, even when the toast was
             // already shown.
-            KeyboardUtils.hideSoftKeyboard(getManager().getContext());
+            KeyboardUtils.hideKeyboard(getManager().getContext());
         }
     }
 
@@ -5199,7 +5199,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                 manorDownShowSwitch = CurrentUserManager.isManorRoomDownShowSwitch();
                 setVoiceSwitchChecked(this, UserSession.isSwitchOn("LiveBottomHolder_initViews"));
                 Logger3.d(getLogTag(this), "initViews manorRoomDownShowSwitch = " + manorDownShowSwitch
-                        + ",fundingSwitch = " + LiveUtils.fundingSwitch + ",mirror = " + isMirrorOn
+                        + ",fundingSwitch = " + LiveUtils.foundingSwitch + ",mirror = " + isMirrorOn
                         + ",canShowThirdOrSelfGame = " + isVoiceSwitchChecked(this));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -5220,7 +5220,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         showButton = view.findViewById(R.id.btnShowMore);
         // In these modes the chat container is hidden and the button row is stretched to the full
         // width.
-        if (LiveUtils.DEFAULT_VALUE || LiveUtils.isGameAnchor()) {
+        if (LiveUtils.isNewBottomStyle || LiveUtils.isGameAnchor()) {
             bottomContainer.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParams = bottomBtnLayout.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -5771,10 +5771,10 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
             // elsewhere it comes from the room being neither private nor pay. Private, pay and OBS
             // rooms are excluded in every case.
             if (DebugUtils.isLudo()) {
-                boolean audienceArea = RegionUtil.isAudienceArea(CurrentUserManager.getRegion());
+                boolean audienceArea = RegionUtil.isAudienceArea(CurrentUserManager.getCountryCode());
                 boolean display;
                 if (audienceArea) {
-                    display = CurrentUserManager.isRecordEnabled(0);
+                    display = CurrentUserManager.isScreenRecordEnabled(0);
                 } else {
                     display = !(manager.isPrivateLive() || manager.isPayLive());
                 }
@@ -5805,7 +5805,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                 }
             }
 
-            Logger3.d(logTag, "initMorePopItems allowTurntableFlag " + LiveUtils.allowTurntableFlag + ",isAllowTruthAndDareFlag =  " + isAllowTruthAndDareFlag());
+            Logger3.d(logTag, "initMorePopItems allowTurntableFlag " + LiveUtils.turnTableSwitch + ",isAllowTruthAndDareFlag =  " + isAllowTruthAndDareFlag());
             if (isTurnIconVisible()) {
                 // The turntable item is inserted at the front of cachedItems rather than appended.
                 cachedItems.add(0, new PopItemModel(15, R.string.interactive, R.mipmap.live_icon_turntable, "turn_table_hint", false));   //转盘
@@ -6170,7 +6170,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                             R.string.live_async_pk_close_live_hint,
                             R.string.confirm,
                             R.string.cancel,
-                            (dialog, which) -> LiveBottomHolder.this.sendDialogMessage(dialog, which), null);
+                            (dialog, which) -> LiveBottomHolder.this.onDialogClick(dialog, which), null);
                 } else {
                     getManager().showAlert(R.string.hint, R.string.live_exist, R.string.avatar_exit_stream_no_810, R.string.avatar_exit_stream_ok_810, null, new DialogInterface.OnClickListener() {
                         @Override
@@ -6340,7 +6340,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         }
 
         hasShowDoubleClickHint = true;
-        CurrentUserManager.setDoubleClickHintShown();
+        CurrentUserManager.saveDoubleClickHintShown();
     }
 
     public void closeTranslateBeforeWatch() {
@@ -6430,7 +6430,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
      */
     public final void showToolsIfHidden() {
         if (!isVisible() && !isShowOrWatch) {
-            setBottomVisibility(0);
+            setBottomBarVisibility(0);
         }
     }
 
@@ -6459,7 +6459,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         } else if (id == R.id.llScreenChange) {
             // The message carries code 1003, arg1 1 and the opposite of the current landscape
             // state, so each tap asks for the other orientation; message 4059 follows.
-            getManager().sendMessage(getManager().obtainMessage(1003, 1, 0, !RtlUtils.isLandscape()));
+            getManager().sendMessage(getManager().obtainMessage(1003, 1, 0, !isLandscape()));
             sendMsg(4059, 0, true);
 
         } else if (id == R.id.llObsLink) {
@@ -6503,7 +6503,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                 if (LiveUtils.isConferenceMode()) {
                     addBottomIconsForWatch(false);
                 } else if (!hasPopItem(24)) {
-                    addPopItemByType(24);
+                    addPopItemWithType(24);
                     bottomPopItems.clear();
                     bottomPopItems.addAll(allPopItems);
                     updateInitIconsFlag();
@@ -6700,7 +6700,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                 liveRoomPresenter.getMediaStateManager().onSoundSwitch();
             }
             addBottomIconsForWatch(true);
-            if (!isShowOrWatch && (LiveUtils.turntableEnabled || isAllowTruthAndDareFlag())) {
+            if (!isShowOrWatch && (LiveUtils.turnTableSwitch || isAllowTruthAndDareFlag())) {
                 // The interactive item is always removed first and re-added only while the user is
                 // in the multi list, so it never appears twice.
                 removePopItemByType(15);
@@ -6807,7 +6807,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         // try block so a failure there cannot skip the translate step below.
         liveRoomPresenter.getMediaStateManager().resetsSoundSwitch();
         try {
-            cancelPendingCallbacks();
+            removeAllCallbacks();
             resizeLayout.setOnResizeListener(null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -6879,7 +6879,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         updateInitIconsFlag();
         backgroundView.setBackgroundResource(getBackgroundRes());
 
-        setInputWidth(getManager().getDimenForPixSize(R.dimen.live_input_lanscape_width));
+        setChatButtonWidth(getManager().getDimenForPixSize(R.dimen.live_input_lanscape_width));
         // The bottom container is shown, with the button row at wrap-content width, only when
         // landscape bottom is enabled or conference mode is on.
         if (LiveUtils.landscapeBottomEnabled || LiveUtils.isConferenceMode()) {
@@ -7063,7 +7063,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         backgroundView.setBackgroundResource(getBackgroundRes());
         updateGiftIcon();
         updateInitIconsFlag();
-        setInputWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setChatButtonWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         // The end margin is reset from the dimension resource so the buttons line up in portrait.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) bottomBtnLayout.getLayoutParams();
         params.setMarginEnd(getManager().getDimenForPixSize(R.dimen.live_bottom_btn_margin_right));
@@ -7121,7 +7121,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                     CurrentUserManager.forbiddenExpireTime = -1;
                 }
 
-                CurrentUserManager.setShutUpCode(userForbidden.getShutUpCode());
+                CurrentUserManager.setForbiddenReasonId(userForbidden.getShutUpCode());
 
                 // A notice is shown only when the sender is known and isn't the current user.
                 // Otherwise needNotify turns false and the broadcast stays out of the chat.
@@ -7260,7 +7260,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         // Everything sits in one try, so a failure in one step skips the remaining dismissals but
         // is logged.
         try {
-            cancelPendingCallbacks();
+            removeAllCallbacks();
             dismissBeautifyPops();
             // Windows are dismissed only while the activity isn't finishing, which avoids
             // dismissing on a window that is being torn down.
@@ -7531,7 +7531,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                     showAuthorMessages();
                     break;
                 }
-                jumpToImChat();
+                openPrivateMessage();
                 break;
             case 13:
                 stickerHolder.showStickerList();
@@ -7540,16 +7540,16 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                 if (model.isShowBadge()) {
                     model.setShowBadge(false);
                     UserPrefs.setStickerBadgeShown();
-                    refreshMoreBadge();
+                    updateMoreBadge();
                 }
                 break;
             case 15:
                 EventBusHelper.post(new TurnTableIconClickEvent());
-                refreshMoreBadge();
+                updateMoreBadge();
                 break;
             case 16:
                 sendMsg(4091, APIConfigs.getCrowdFoundingUrl());
-                refreshMoreBadge();
+                updateMoreBadge();
                 break;
             case 17:
                 // The title holder is created on first use and reused afterwards. Its window is
@@ -7582,7 +7582,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                 break;
             case 22:
                 sendEmptyMsg(4151);
-                refreshMoreBadge();
+                updateMoreBadge();
                 break;
             case 23:
                 if (roomInfo != null) {
@@ -7730,7 +7730,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                     if (LiveConstants.checkBlocked(getManager().getContext())) {
                         return;
                     }
-                    showMorePop(true, false);
+                    showMorePop();
                 }
             } else {
                 showSoft();
@@ -7861,7 +7861,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
      * Opens the more pop first, then reveals the translate hint inside it if that view exists.
      */
     public final void doShowTranslateHintPop() {
-        showMorePop(true, false);
+        showMorePop();
         View hintView = this.translateHintView;
         if (hintView != null) {
             hintView.setVisibility(0);
@@ -8028,7 +8028,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     @Override
     public void setCurrentUserRoomInfo(RoomInfoModel model) {
         // Ignored when model is null or is the same instance already stored as lastRoomInfoModel.
-        if (model != null && lastRoomInfoModel != model) {
+        if (model != null && getCurrentUserRoomInfo() != model) {
             boolean isShowOrWatch = this.isShowOrWatch;
             long shortDelay = 5000L;
             // When isShowOrWatch is false, any pending poll is cancelled before it is re-posted,
@@ -8053,7 +8053,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
             updateMultiState();
             // The bottom layout is not rearranged while the keyboard is up.
             if (!isShowingKeyBoard()) {
-                updateBottomLayout();
+                updateBottomLayout(false);
             }
             if (this.isShowOrWatch && manager.isOBS()) {
                 // The OBS link view is inflated only once, and this holder is attached as its
@@ -8070,7 +8070,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                 getManager().removeCallbacks(autoHide);
                 getManager().postDelayed(autoHide, !FlavorUtils.isTestEnv() ? 30000L : shortDelay);
             }
-            bottomBar.setBackgroundResource(getBottomBackgroundRes());
+            bottomBar.setBackgroundResource(getBackgroundRes());
             if (FlavorUtils.isSpecialChannel()) {
                 refreshChannelPops();
                 initChannelViews();
@@ -8152,7 +8152,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                 }
             }
             stickerHolder.setStickerList(list);
-            refreshMoreBadge();
+            updateMoreBadge();
         }
         // Runs for any list, empty or not. During PK or a multi-PK connection the sticker
         // container becomes INVISIBLE (4) until release() makes it visible again.
@@ -8240,16 +8240,16 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     public void showOrHide(boolean actionOrObserver) {
         super.showOrHide(actionOrObserver);
         if (isShowOrWatch) {
-            setBottomVisibility(View.VISIBLE);
+            setBottomBarVisibility(View.VISIBLE);
         } else {
             if (actionOrObserver) {
-                setBottomVisibility(View.VISIBLE);
+                setBottomBarVisibility(View.VISIBLE);
             } else {
-                setBottomVisibility(View.INVISIBLE);
+                setBottomBarVisibility(View.INVISIBLE);
             }
             if (!actionOrObserver && !autoHideEnabled) {
                 autoHideEnabled = true;
-                CurrentUserManager.setHasShowClickHint();
+                CurrentUserManager.saveClickHintShown();
                 Logger3.d(logTag, "showOrHide setg hasShowClickHint true");
             }
         }
@@ -8434,7 +8434,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         // 更新danmuHolder和sideHolder的状态
         danmuHolder.setActive(barrageActive);
         sideHolder.setActive(barrageActive);
-        barrageItem.setIconResId(barrageActive ? (LiveUtils.useNewIcons ? R.mipmap.live_icon_barrage_new : R.mipmap.live_icon_barrage) : (LiveUtils.useNewIcons ? R.mipmap.live_icon_barrage_s_new : R.mipmap.live_icon_barrage_s));
+        barrageItem.setIconResId(barrageActive ? (LiveUtils.isNewBottomStyle ? R.mipmap.live_icon_barrage_new : R.mipmap.live_icon_barrage) : (LiveUtils.isNewBottomStyle ? R.mipmap.live_icon_barrage_s_new : R.mipmap.live_icon_barrage_s));
         barrageItem.getBottomIconHolder().notifyDataSetChanged();
     }
 
@@ -8622,7 +8622,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
             // already closed; an exception in an earlier step skips them, because everything sits
             // in one try.
             if (!isVisible() && !isShowOrWatch) {
-                setBottomVisibility(View.INVISIBLE);
+                setBottomBarVisibility(View.INVISIBLE);
             }
             roomController.onSoftClose();
         } catch (Exception exception) {
@@ -8787,7 +8787,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     }
 
     private void handleBottomIcons(List list, String source) {
-        setBottomIcons(list, source);
+        addBottomIcons(list, source);
     }
 
     /**
@@ -9135,7 +9135,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     public final void postBottomIcons(List<BottomIconHolder> topList, String msg) {
         // Posting defers applyPopItems to a later run of the manager's handler. The list and
         // message are captured now, so later changes to the list are still seen when it runs.
-        getManager().post(() -> applyPopItems(topList, msg));
+        getManager().post(() -> addBottomIcons(topList, msg));
     }
 
     public void openTurntable() {
@@ -9151,7 +9151,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     }
 
     public final void removeExchangeCoinItem() {
-        removePopItem(26);
+        removePopItemByType(26);
     }
 
     public void showTranslateAlert() {
@@ -9186,7 +9186,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     }
 
     public final void removeRefreshItem() {
-        removePopItem(28);
+        removePopItemByType(28);
     }
 
     /**
@@ -9330,5 +9330,225 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
 
     static String getLogTag(LiveBottomHolder holder) {
         return holder.logTag;
+    }
+
+    static boolean isGuestLoginHinted(LiveBottomHolder holder) {
+        return holder.guestLoginHinted;
+    }
+
+    static void setGuestLoginHinted(LiveBottomHolder holder, boolean hinted) {
+        holder.guestLoginHinted = hinted;
+    }
+
+    /** Whether the guest has been reminded to log in in this room. */
+    public boolean guestLoginHinted;
+
+    static void onGoogleVoiceSwitchChanged(LiveBottomHolder holder, boolean isChecked) {
+        holder.toggleTranslate(isChecked);
+    }
+
+    /** The once-a-second tick: advances the share-red-pack time tasks. */
+    static void onTimerTick(LiveBottomHolder holder) {
+        holder.checkShareRedPack();
+    }
+
+    static void increaseWatchLiveCount(LiveBottomHolder holder) {
+        holder.clickCount++;
+    }
+
+    static int getWatchLiveCount(LiveBottomHolder holder) {
+        return holder.clickCount;
+    }
+
+    static void onWatchEffective(LiveBottomHolder holder) {
+        holder.showDoubleClickHint();
+    }
+
+    static void setWatchDelayReached(LiveBottomHolder holder, boolean reached) {
+        holder.hasWatchThirtySeconds = reached;
+    }
+
+    static void onWatchDelayReached(LiveBottomHolder holder) {
+        holder.showClickHintIfCan();
+    }
+
+    /** The gift guide's 70 s hide timer ran out. */
+    static void onHideHint(LiveBottomHolder holder) {
+        holder.dismissGiftGuide();
+    }
+
+    static void onSubPopItemClick(LiveBottomHolder holder, PopItemModel model) {
+        holder.onInputPopItemClick(model);
+    }
+
+    static void dismissMorePop(LiveBottomHolder holder) {
+        holder.dismissMorePop();
+    }
+
+    public void dismissMorePop() {
+        if (morePop != null) {
+            morePop.dismiss();
+        }
+    }
+
+    static void showSharePop(LiveBottomHolder holder) {
+        holder.showTranslateSharePop(false, false);
+    }
+
+    public void showTranslationPop(boolean clearFlag, boolean clickFlag) {
+        showTranslateSharePop(clearFlag, clickFlag);
+    }
+
+    static void showEmojiPanel(LiveBottomHolder holder) {
+        holder.showEmojiList();
+    }
+
+    static LiveIMListHolder getImListHolder(LiveBottomHolder holder) {
+        return holder.imListHolder;
+    }
+
+    static LiveInputHolder getInputHolder(LiveBottomHolder holder) {
+        return holder.inputHolder;
+    }
+
+    static GameHolder getGameHolder(LiveBottomHolder holder) {
+        return holder.gameHolder;
+    }
+
+    static LiveDcPresenter getEventDispatcher(LiveBottomHolder holder) {
+        return holder.dcController;
+    }
+
+    /** The translate pop's voice switch. */
+    static SwitchCompat getSoundSwitchView(LiveBottomHolder holder) {
+        return holder.translateSwitch2;
+    }
+
+    static void hideClickHint(LiveBottomHolder holder) {
+        holder.removeFloatHint();
+    }
+
+    static void onDoubleClickHintClicked(LiveBottomHolder holder) {
+        holder.removeDoubleClickHint();
+    }
+
+    static void hideBottomSheetOf(LiveBottomHolder holder) {
+        holder.hideBottomSheet();
+    }
+
+    static void refreshMoreGamesOf(LiveBottomHolder holder) {
+        holder.refreshMoreGames();
+    }
+
+    static void markAppealRequested(LiveBottomHolder holder, boolean requested) {
+        holder.isRequestShutupAppeal = requested;
+    }
+
+    static void setAudienceMode(LiveBottomHolder holder, boolean audienceMode) {
+        holder.audienceMode = audienceMode;
+    }
+
+    static void setVoiceSwitchChecked(LiveBottomHolder holder, boolean checked) {
+        holder.canShowThirdOrSelfGame = checked;
+    }
+
+    static boolean isVoiceSwitchChecked(LiveBottomHolder holder) {
+        return holder.canShowThirdOrSelfGame;
+    }
+
+    static void setBadgeVisibleOf(LiveBottomHolder holder, boolean visible) {
+        holder.setBadgeVisible(visible);
+    }
+
+    /** The item of the bottom bar that carries the friends badge. */
+    static PopItemModel getBottomPopItem(LiveBottomHolder holder) {
+        return holder.badgePopItem;
+    }
+
+    /** Advances the time tasks one second; the listener hears when the task just advanced finishes. */
+    public void checkTaskFinished(List<TimeTask> list, ActionListener listener) {
+        countTimeTasks(list, listener::onAction);
+    }
+
+    public boolean isShowingKeyBoard() {
+        return getRoomConfig().isShowingKeyBoard();
+    }
+
+    public boolean isShowingGiftPop() {
+        return getRoomConfig().isShowingGiftPop();
+    }
+
+    public boolean isAvoidGift() {
+        return getRoomConfig().isAvoidGift();
+    }
+
+    public LiveInputHolder getInputHolder() {
+        return inputHolder;
+    }
+
+    /** The hint bubbles up now (addPopupWindow); dismissAllPops closes them. */
+    public final List<PopupWindow> hintPops = new ArrayList<>();
+
+    /** Registers a hint bubble; while one is up, the click hint waits (isShowingOtherPop). */
+    public void addPopupWindow(PopupWindow pop) {
+        if (pop != null) {
+            hintPops.add(pop);
+            isShowingOtherPop = true;
+        }
+    }
+
+    /** A hint bubble ended: the click hint may show now. */
+    public void onHintFinished() {
+        isShowingOtherPop = false;
+        showClickHintIfCan();
+    }
+
+    public void dismissAllPops() {
+        for (PopupWindow pop : new ArrayList<>(hintPops)) {
+            if (pop.isShowing()) {
+                pop.dismiss();
+            }
+        }
+        hintPops.clear();
+    }
+
+    private void stopHideCountdown() {
+        if (hideCountdownTask != null) {
+            getManager().removeCallbacks(hideCountdownTask);
+        }
+    }
+
+    /** The hint bubbles' 5 s are over. */
+    private void onHideCountdownEnd() {
+        dismissAllPops();
+    }
+
+    /** The gift entry's container, hidden while gifts are kept out of the room. */
+    static View getHolderView(LiveBottomHolder holder) {
+        return holder.giftContainer;
+    }
+
+    /** The gift guide's bubble is up. */
+    public boolean isShowGuiadnHint() {
+        return dialogPopupWindow != null && dialogPopupWindow.isShowing();
+    }
+
+    /** The server's crowd-funding switch (LiveUtils.foundingSwitch, 1 on). */
+    public boolean isCrowdfundingVisible() {
+        return LiveUtils.foundingSwitch == 1;
+    }
+
+    /** Opens the room title's edit window (as the more panel's EditTitle does). */
+    public void modifyTitle() {
+        if (titleModifyHolder == null) {
+            titleModifyHolder = new LiveRoomTitleModifyHolder(getManager());
+        }
+        addHolder(titleModifyHolder);
+        titleModifyHolder.showModifyWindow(roomInfo.getRoomTitle());
+    }
+
+    /** Rebuilds the bar's icon holders from bottomPopItems. */
+    private void refreshBottomIcons() {
+        initBottomIcons(System.currentTimeMillis());
     }
 }
