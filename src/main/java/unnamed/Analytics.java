@@ -21,4 +21,14 @@ public final class Analytics {
     public static List<String> events() {
         return new ArrayList<>(EVENTS);
     }
+
+    /** An event counted for Firebase's analytics. */
+    public static void onFirebaseEvent(String event) {
+        onEvent(event, "firebase");
+    }
+
+    /** An event counted for Adjust (its event token). */
+    public static void onAdjustEvent(String token) {
+        onEvent(token, "adjust");
+    }
 }

@@ -482,4 +482,18 @@ public final class CurrentUserManager {
 
     /** When the user's mute in the rooms ends (milliseconds); -1 a mute without end, 0 none. */
     public static long forbiddenExpireTime;
+
+    /** Whether the storage permission hint was shown (markStorageHintShown). */
+    public static boolean hasStorageHintShown() {
+        return getSharedPreferences("liveHint").getBoolean("storage_hint_shown", false);
+    }
+
+    /** The rating prompt shows to a user once. */
+    public static boolean isEvaluateShown() {
+        return getSharedPreferences("liveHint").getBoolean("evaluate_shown", false);
+    }
+
+    public static void setEvaluateShown(boolean shown) {
+        getSharedPreferences("liveHint").edit().putBoolean("evaluate_shown", shown).apply();
+    }
 }

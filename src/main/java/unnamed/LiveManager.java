@@ -240,4 +240,8 @@ public class LiveManager extends Handler implements LiveRoomManager, BaseManager
             loading.setMessage(message);
         }
     }
+
+    public void showToastLong(String text) {
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+    }
 }

@@ -345,4 +345,39 @@ public final class LiveUtils {
     public static boolean isGuest(android.content.Context context) {
         return UserSession.isGuest();
     }
+
+    /** The floating small window's model: the room the viewer left, to go on playing it in the window. */
+    public static com.ixdevex.uplive.live.model.FloatWindowModel floatWindowModel = new com.ixdevex.uplive.live.model.FloatWindowModel();
+
+    /** Whether the home feed asks the room to fetch its recommended rooms. */
+    public static boolean feedRoomRecommendFlag;
+
+    /** The intent extra that opens the room with its join panel up. */
+    public static final String KEY_SHOW_JOIN_PANEL = "showJoinPanel";
+
+    /** When the room's render surface was asked for, to log how long it took to come. */
+    public static long surfaceStartTime;
+
+    /** The model of the room being watched. */
+    public static com.ixdevex.uplive.live.model.RoomModel currentRoomModel;
+
+    /** Today as the day records store it (yyyy-MM-dd). */
+    public static String getTodayDate() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    /** Clips the view to a rectangle with rounded corners of the radius. */
+    public static void setCornerRadius(android.view.ViewGroup view, final float radius) {
+        view.setOutlineProvider(new android.view.ViewOutlineProvider() {
+            @Override
+            public void getOutline(android.view.View v, android.graphics.Outline outline) {
+                outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
+            }
+        });
+        view.setClipToOutline(radius > 0);
+    }
+
+    public static void setViewPosition(android.view.ViewGroup view, float y) {
+        view.setY(y);
+    }
 }

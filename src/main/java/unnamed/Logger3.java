@@ -138,4 +138,18 @@ public final class Logger3 {
     public static void logWithTag(String tag, String message) {
         d(tag, message);
     }
+
+    /** A trace line: where the code went (debug). */
+    public static void trace(String message) {
+        d(message);
+    }
+
+    /** A line for the log file under a tag (fileLog). */
+    public static void f(String tag, String message) {
+        fileLog(tag, message);
+    }
+
+    public static void logWarning(String message) {
+        warn(message);
+    }
 }

@@ -1515,8 +1515,8 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
     }
 
     public void setContributionDisplay(boolean isOpen) {
-        if (getTopHolder() != null) {
-            getTopHolder().updateContributionDisplaySwitch(isOpen);
+        if (getLiveTopHolder() != null) {
+            getLiveTopHolder().updateContributionDisplaySwitch(isOpen);
         } else {
             Logger3.d("LiveWatchDC", "getTopHolder==null");
         }
@@ -1551,7 +1551,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
     public void refreshRoomData(LiveListModel data) {
         LiveMethodRecorder.INSTANCE.record("watch_refresh_");
         // Set before handleRoomChange so the room change sees the flag.
-        firstScrollToDestroyOld = true;
+        isScrollInto = true;
         if (streamSdkManager != null) {
             RoomInfoManager.INSTANCE.getMultiPk().setConference(streamSdkManager);
         }
@@ -1606,12 +1606,12 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
             localJoinPending = true;
             lastWatchTime = System.currentTimeMillis();
         }
-        if (CurrentUserManager.roomStatus != null) {
+        if (CurrentUserManager.userRoomStatus != null) {
             // uidInMulti is reset to 0 only when the stored room status belongs to this room's
             // host.
-            if (CurrentUserManager.roomStatus.getUid() == getHostUid()) {
-                CurrentUserManager.roomStatus.setUidInMulti(0);
-                Logger3.d("ChatEnterMulti", "LiveConfigs.roomStatus " + CurrentUserManager.roomStatus);
+            if (CurrentUserManager.userRoomStatus.getUid() == getHostUid()) {
+                CurrentUserManager.userRoomStatus.setUidInMulti(0);
+                Logger3.d("ChatEnterMulti", "LiveConfigs.roomStatus " + CurrentUserManager.userRoomStatus);
             }
         }
         Logger3.d("LiveWatchDC", "rejectConference networkIsValiable = " + NetworkUtils.networkIsValiable + buildRoomDescription());
@@ -1755,7 +1755,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         getCurrentRoomInfo().setExtroInfo(info);
 
         if (isSetupPending) {
-            updateHolderRoomInfo();
+            setHolderCurrentRoomInfoModel();
         }
     }
 
@@ -1944,12 +1944,12 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
      * settings exist, and a setting of 0 turns the sound on. getProfile() must not be null.
      */
     public final void initProfileSettings() {
-        mountEnabled = true;
-        giftEnabled = true;
+        mountSoundOn = true;
+        giftSoundOn = true;
         ProfileSettingsModel model = CurrentUserManager.getProfile().getProfileSettingsModel();
         if (model != null) {
-            LiveUtils.mountVoiceFlag = model.getUserMountVoice() == 0;
-            LiveUtils.giftVoiceFlag = model.getUserGiftVoice() == 0;
+            LiveUtils.mountSoundEnabled = model.getUserMountVoice() == 0;
+            LiveUtils.giftSoundEnabled = model.getUserGiftVoice() == 0;
         }
     }
 
@@ -2049,7 +2049,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         if (roomConfig != null) {
             roomInfoModel.setFansGroupResponse(roomConfig.getFansGroupInfo());
         }
-        updateTopList(roomInfoModel.getTopList());
+        updateTopThreeList(roomInfoModel.getTopList());
         updatePkStatus(roomInfoModel.isPking(), "intoSuccess");
         if (RoomInfoManager.getLiveListModel() != null) {
             // The live model is collapsed to a 0/1 flag: a value of 1 passes as 1, and any other
@@ -2219,7 +2219,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         handleGreedyIconVisible(CurrentUserManager.isGreedyIconEnabled());
 
         if (DebugUtils.isDebug() && getCurrentRoomInfo() != null) {
-            addDebugSysMsg("isAnchorSeatControl:" + getCurrentRoomInfo().isAnchorSeatControl(), "intoSuccess", 0, null);
+            addCommonSysMsg("isAnchorSeatControl:" + getCurrentRoomInfo().isAnchorSeatControl(), "intoSuccess", 0, null);
         }
 
         LiveMethodRecorder.INSTANCE.remove("intoSuccess_");
@@ -2787,7 +2787,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
             getBackgroundView().setImageURI(Uri.parse("res:///" + R.mipmap.video_bg));
         }
         // Sets the PK state before the float window hears of the PK start.
-        setPkState(true, "onPkStart");
+        updatePkStatus(true, "onPkStart");
         if (floatWindowManager != null) {
             floatWindowManager.onPkStart();
         }
@@ -2818,7 +2818,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
     @Override
     public void onPkStop() {
         super.onPkStop();
-        setPkState(false, "onPkStop");
+        updatePkStatus(false, "onPkStop");
         // Orientation is reset after the PK state is cleared.
         resetOrientation();//恢复方向
         if (floatWindowManager != null) {
@@ -2878,7 +2878,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
             }
         }
 
-        if (!isConferenceStarted() && !isLandscape() && LiveUtils.canScroll) {
+        if (!isConferenceStarted() && !isLandscape() && LiveUtils.isCanScrollRoom) {
             if (RtlUtils.isNotEmpty(holders)) {
                 for (BaseHolder2 holder : holders) {
                     if (!holder.canScrollRoom()) {
@@ -3010,8 +3010,8 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         // Only a successful follow of the current author updates the cached follow type, the
         // follow hint and the co-streaming holder.
         if (ResultResponse.Code.SC_SUCCESS == response.getCode() && response.getUid() == getAuthorUid()) {
-            if (authorProfileHolder.getAuthorProfile() != null) {
-                authorProfileHolder.getAuthorProfile().setFollowType(response.getFollowType());
+            if (getAuthorProfile() != null) {
+                getAuthorProfile().setFollowType(response.getFollowType());
             }
             followHintExit.setHasAttention(true);
             if (getLianMaiHolder() != null) {
@@ -3121,7 +3121,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         if (getCurrentRoomInfo() != null) {
             // PK state is only switched on here and is never cleared.
             if (getCurrentRoomInfo().isPking()) {
-                setPkState(true, "setOrientationByRoomInfo");
+                updatePkStatus(true, "setOrientationByRoomInfo");
             }
             // Non-landscape lives are forced to portrait; landscape lives go back to the reset
             // orientation.
@@ -3896,7 +3896,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
             streamSdkManager.setAudioFrameAvailableListener(this);
             streamSdkManager.setPlayUrlConvertListener(url -> UrlUtils.convertPlayUrl(url));
             streamSdkManager.setNetWorkStatusListener(() -> {
-                return isNetworkAvailable();
+                return isNetworkValid();
             });
             // The video frame listener is attached only in debug builds.
             if (DebugUtils.isDebug()) {
@@ -4121,12 +4121,12 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         if (model != null) {
             // A setting of 0 means the sound is on; if the settings model is null, the previous
             // flags stay as they were.
-            anchorMountVoiceOn = model.getAnchorMountVoice() == 0;
-            anchorGiftVoiceOn = model.getAnchorGiftVoice() == 0;
+            anchorMountVoice = model.getAnchorMountVoice() == 0;
+            anchorGiftVoice = model.getAnchorGiftVoice() == 0;
         }
 
-        boolean isMountVoiceOn = this.anchorMountVoiceOn;
-        boolean isGiftVoiceOn = anchorGiftVoiceOn;
+        boolean isMountVoiceOn = this.anchorMountVoice;
+        boolean isGiftVoiceOn = anchorGiftVoice;
 
         // Example: mount 0 and gift 1 leave mount on and gift off, so only giftSoundEnabled is
         // cleared and the gift notice is sent. The global sound flags are only ever cleared here,
@@ -4159,7 +4159,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         // followHintExit must already be assigned before a profile arrives, because it is used
         // without a null check.
         showAttentionHintPop();
-        followHintExit.setHasAttention(profileModel.hasAttention());
+        followHintExit.setHasAttention(profileModel.isFollowing());
         // Outside live houses, missing avatar or username fields in the list model are filled from
         // the profile, and fields that are already set are kept.
         if (!RoomInfoManager.INSTANCE.isLiveHouse()) {
@@ -4227,7 +4227,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         // reported but the kick dialog is still shown.
         try {
             LivePlayerDelegate.INSTANCE.stop();
-            getLoadingDialog().dismiss();
+            manager.dismissLoading();
         } catch (Exception e) {
             Logger3.logError(e.getMessage());
             CrashReport.INSTANCE.report(e);
@@ -4351,7 +4351,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
                         Logger3.d("LiveWatchDC", "dealMultiLiveMsg 邀请消息已处理 msgId " + msgId);
                         return;
                     }
-                    markMsgProcessed(msgId);
+                    addTag(msgId);
                 }
                 // Invitations are ignored in landscape or during PK; the message ID was still
                 // recorded above.
@@ -4502,7 +4502,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
     public final void showConferenceDialogWithTimer(String from, Constant.UserInfo userInfo, long roomId) {
         Logger3.d("LiveWatchDC", "showConferenceDialogWithTimer from " + from + " ,userInfo = " + userInfo +  buildRoomDescription());
         // Guests cannot co-host, so a rejection message is sent at once and no dialog is built.
-        if (CurrentUserManager.isGuest()) {
+        if (UserSession.isGuest()) {
             manager.sendEmptyMessage(7011);
             Logger3.d("LiveWatchDC", "showConferenceDialogWithTimer 当前为游客,直接拒绝");
             return;
@@ -4719,11 +4719,11 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
     }
 
     public final void showConferenceInviteDialog(final String from, Constant.UserInfo userInfo, long getAnchor_uid) {
-        Logger3.debug("LiveWatchDC", "showConferenceDialogWithTimer from " + from + " ,userInfo = " + userInfo + getRoomLogSuffix());
+        Logger3.debug("LiveWatchDC", "showConferenceDialogWithTimer from " + from + " ,userInfo = " + userInfo + getRoomLogInfo());
 
         // Guests never see the dialog: a message is sent to the manager and the method returns
         // before any timer starts.
-        if (CurrentUserManager.isGuest()) {
+        if (UserSession.isGuest()) {
             manager.sendEmptyMessage(7011);
             Logger3.debug("LiveWatchDC", "showConferenceDialogWithTimer 当前为游客,直接拒绝");
             return;
@@ -4880,8 +4880,8 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
             // the teardown logic still runs.
             try {
                 if (!isShowing) {
-                    if (com.ixdevex.uplive.common.AppConfig.activityList.size() > 1) {
-                        FloatWindowPermissionUtils.INSTANCE.limitApplyPermission(com.ixdevex.uplive.common.AppConfig.activityList.get(com.ixdevex.uplive.common.AppConfig.activityList.size() - 2));
+                    if (com.ixdevex.uplive.common.AppConfig.activityStack.size() > 1) {
+                        FloatWindowPermissionUtils.INSTANCE.limitApplyPermission(com.ixdevex.uplive.common.AppConfig.activityStack.get(com.ixdevex.uplive.common.AppConfig.activityStack.size() - 2));
                     }
                 }
             } catch (Exception e) {
@@ -5286,8 +5286,8 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
                     builder.append("onJoinResponse.isMultiLiveRoom=" + isMultiLiveRoom());
                     // Because && binds tighter than ||, the report is sent when voice is switched
                     // off, or when the room is not voice-only and video is switched off.
-                    if (roomInfoManager.isMultiLiveRoom() && (!getMediaSwitchState().isVoiceSwitch()
-                            || !isVoiceLive() && !getMediaSwitchState().isVideoSwitch())) {
+                    if (roomInfoManager.isMultiLiveRoom() && (!getMediaStateManager().isVoiceSwitch()
+                            || !isVoiceLive() && !getMediaStateManager().isVideoSwitch())) {
                         getMultiLiveManager().reportSelfMediaState("onJoinResponse");
                     }
                     if (sdkParams != null && !TextUtils.isEmpty(sdkParams.getChannelName())) {
@@ -5609,7 +5609,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
                 + " isConferencing = " + isConferencing + " ,isPking = " + isPking());
         // A room owner who started a PK while seated as an audience member ignores the kick and
         // keeps the conference.
-        if (isPking() && isRoomOwnerAsAudience()) {
+        if (isPking() && RoomInfoManager.INSTANCE.isAuthorAsAudience()) {
             Logger3.d("confrencelist",
                     "\u623f\u4e3b\u4ee5\u89c2\u4f17\u8eab\u4efd\u53d1\u8d77\u4e86pk\uff0cpk\u4e2d\u5ffd\u7565\u88ab\u8e22");
             return;
@@ -6170,14 +6170,14 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
                     conferenceDialog.dismiss();
                 }
                 if (sendLeave) {
-                    manager.sendMessage(manager.obtainMessage(7011, Long.valueOf(liveRoomInfo.getRoomId())));
+                    manager.sendMessage(manager.obtainMessage(7011, Long.valueOf(getRoomId())));
                 }
                 Logger.debug(TAG, "dismissConferenceDialog deny = " + sendLeave + buildRoomDescription());
             }
             if (lianmaiAgreeDialog != null && lianmaiAgreeDialog.isShowing()) {
                 lianmaiAgreeDialog.dismiss();
                 if (sendLeave) {
-                    manager.sendMessage(manager.obtainMessage(7011, Long.valueOf(liveRoomInfo.getRoomId())));
+                    manager.sendMessage(manager.obtainMessage(7011, Long.valueOf(getRoomId())));
                 }
                 Logger.debug(TAG, "dismissConferenceDialogNew deny = " + sendLeave + buildRoomDescription());
             }
@@ -6607,7 +6607,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
                             tempStringBuilder.append(", author as audience enter room");
                             requestJoinPermissions(user.getIndex());
                         } else if (isMultiLiveRoom()) {
-                            showJoinConferenceDialog("onMultiListResponse", null, getRoomId());
+                            showConferenceDialogWithTimer("onMultiListResponse", null, getRoomId());
                         } else {
                             // Both flags false is read as "not reported" and both are opened:
                             // voice=false, video=false gives true/true, while voice=true,
@@ -6649,7 +6649,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
                         getConferenceLianMaiManager().stopConference("onMultiListResponse");
                     }
                 } else if (audienceOnly) {
-                    showJoinConferenceDialog("onMultiListResponse_by_network", null, getRoomId());
+                    showConferenceDialogWithTimer("onMultiListResponse_by_network", null, getRoomId());
                     tempStringBuilder.append(", 网络恢复,用户不在推流,也在列表中,弹出提示");
                 } else {
                     tempStringBuilder.append(", 网络恢复,用户在推流,也在列表中,显示正常");
@@ -7227,20 +7227,20 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
             Logger.d(TAG, "handleMultiLiveMsg dealMultiLiveMsg ");
             // Multi-live rooms pass every message type to dealMultiLiveMsg after the optional
             // switch update.
-            dealMultiLiveMsg(multiLiveMsg.getType(), multiLiveMsg.getContent(), liveMsgModel, multiLiveMsg);
+            handleMultiLiveMsg(multiLiveMsg.getType(), multiLiveMsg.getContent(), liveMsgModel, multiLiveMsg);
         } else {
             // Broadcast messages are also deduplicated by message id, on top of the send-time key
             // check above.
-            if (isMsgHasHandled(liveMsgModel.getMsgId())) {
+            if (containsVipLabel(liveMsgModel.getMsgId())) {
                 Logger.d(TAG, "handleMultiLiveMsg isMsgHasHandled " + liveMsgModel.getMsgId());
                 return;
             }
 
-            dealMultiLiveBroadcastMsg(multiLiveMsg.getType(), multiLiveMsg.getContent(), multiLiveMsg.getUserInfo(), multiLiveMsg);
+            dealMultiLiveBroadCastMsg(multiLiveMsg.getType(), multiLiveMsg.getContent(), multiLiveMsg.getUserInfo(), multiLiveMsg);
 
             // The id is recorded only after the handler returns. If dealMultiLiveBroadcastMsg
             // throws, the id is not stored and a later copy is handled again.
-            addHandledMsgId(liveMsgModel.getMsgId());
+            addTag(liveMsgModel.getMsgId());
         }
     }
 
@@ -7674,5 +7674,306 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
 
     public LiveInnerFloatWindowManager getInnerFloatWindowManager() {
         return floatWindowManager;
+    }
+
+    // Accessors the inner classes call on the outer room controller (one per call site): the
+    // managers below are all the room's LiveManager, the dialogs and flags the fields named.
+    static LiveManager getDialogManager(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getRenewManager(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getManagerForDismiss(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getManagerForSkip(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getToastHost(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getFragmentHost(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getDbHost(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getRecordHost(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getQueryHost(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getCheckHost(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getDialogHost(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getPopHost(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getDaoHost(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getMainHost(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getWatchHost(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getBaseHost(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getMessageTarget(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getMessageHost(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getManagerForWaitDialog(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getManagerForForceOut(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getManagerForKickConfirm(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getManagerForKickCancel(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getManagerForTick(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getManagerForFinish(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getManagerForDestroyCheck(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getTickManager(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getFinishingManager(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getDestroyedManager(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveManager getDismissManager(LiveWatchDc dc) {
+        return dc.manager;
+    }
+
+    static LiveBottomHolder getBottomHolder(LiveWatchDc dc) {
+        return dc.liveMsgHolder;
+    }
+
+    static com.ixdevex.uplive.live.dc.holder.LiveTopHolder getTopHolder(LiveWatchDc dc) {
+        return dc.topHolder;
+    }
+
+    static com.ixdevex.uplive.live.dc.holder.LiveGestureHintHolder getGestureHintHolder(LiveWatchDc dc) {
+        return dc.gestureHintHolder;
+    }
+
+    /** The landscape controls are up while the top holder shows. */
+    static boolean isControlsVisible(LiveWatchDc dc) {
+        return dc.topHolder != null && dc.topHolder.isVisible();
+    }
+
+    static boolean isAutoHideArmed(LiveWatchDc dc) {
+        return isControlsVisible(dc);
+    }
+
+    static void setControlsVisible(LiveWatchDc dc, boolean visible) {
+        dc.updateLandscapeUi(visible);
+    }
+
+    static void setLandscapeUiVisible(LiveWatchDc dc, boolean visible) {
+        dc.updateLandscapeUi(visible);
+    }
+
+    public final void postAutoHide() {
+        scheduleAutoHide();
+    }
+
+    static boolean isScrollHintPending(LiveWatchDc dc) {
+        return !dc.isHintShown;
+    }
+
+    public boolean canShowScrollHint() {
+        return gestureHintHolder != null && canScrollToNextRoom();
+    }
+
+    static AlertDialog getRenewDialog(LiveWatchDc dc) {
+        return dc.renewDialog;
+    }
+
+    static AlertDialog getForceOutDialog(LiveWatchDc dc) {
+        return dc.liveAlertDialog;
+    }
+
+    static AlertDialog getConferenceDialog(LiveWatchDc dc) {
+        return dc.conferenceDialog;
+    }
+
+    static LianmaiAgreeDialogFragment getLianmaiAgreeDialog(LiveWatchDc dc) {
+        return dc.lianmaiAgreeDialog;
+    }
+
+    static AttentionHintDialog getAttentionDialog(LiveWatchDc dc) {
+        return dc.attentionHintDialog;
+    }
+
+    static void setAttentionDialog(LiveWatchDc dc, AttentionHintDialog dialog) {
+        dc.attentionHintDialog = dialog;
+    }
+
+    static int getConferenceUnitPrice(LiveWatchDc dc) {
+        return dc.conferenceCost;
+    }
+
+    static boolean isPkActive(LiveWatchDc dc) {
+        return dc.isPking();
+    }
+
+    static com.ixdevex.uplive.live.model.PkStatus getPkStatusLog(LiveWatchDc dc) {
+        return dc.pkStatus;
+    }
+
+    static com.ixdevex.uplive.live.model.PkStatus getPkStatusOrNull(LiveWatchDc dc) {
+        return dc.pkStatus;
+    }
+
+    static com.ixdevex.uplive.live.model.PkStatus getPkStatusForTimer(LiveWatchDc dc) {
+        return dc.pkStatus;
+    }
+
+    static com.ixdevex.uplive.live.model.PkStatus getPkStatusDelayed(LiveWatchDc dc) {
+        return dc.pkStatus;
+    }
+
+    static void sendRestartMessage(LiveWatchDc dc, int what) {
+        dc.manager.sendEmptyMessage(what);
+    }
+
+    static void sendResetMessage(LiveWatchDc dc, int what) {
+        dc.manager.sendEmptyMessage(what);
+    }
+
+    /** An invitation left unanswered until its countdown ends is refused. */
+    static void onConferenceInviteTimeout(LiveWatchDc dc) {
+        dc.rejectConference();
+    }
+
+    static void autoRefuseInvite(LiveWatchDc dc) {
+        dc.rejectConference();
+    }
+
+    static void resetScrollState(LiveWatchDc dc) {
+        dc.isScrolling = false;
+        dc.isDragging = false;
+    }
+
+    static void setMultiLiveShowing(LiveWatchDc dc, boolean showing) {
+        dc.isMultiLiveShowing = showing;
+    }
+
+    static IRoomController getRoomControllerOf(LiveWatchDc dc) {
+        return dc.roomController;
+    }
+
+    /** Back to the orientation the room allows: free to turn for a landscape live, else portrait. */
+    public void resetOrientation() {
+        setOrientation(isLandscapeLive() ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR
+                : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    public String getAuthorInfo() {
+        return buildRoomDescription();
+    }
+
+    /** The room's end pop (the end-show holder's) is up. */
+    public boolean isShowEndPop() {
+        return endShowHolder != null && endShowHolder.getFinishModel() != null;
+    }
+
+    public void showEndShow(long peoples) {
+        showEndPop(peoples);
+    }
+
+    public void attachEndShowHolder(LiveEndShowHolder holder) {
+        addHolder(holder);
+    }
+
+    public void setRoomGameMode(LiveRoomGameMode mode) {
+        this.roomGameMode = mode;
+    }
+
+    public boolean isConferenceStarted() {
+        return conferenceStarted;
+    }
+
+    /** On a guest seat or linked with the host. */
+    public boolean isLinking() {
+        return isMultiLiving();
+    }
+
+    /** Stops a room timer task: the activity that runs the tasks drops it. */
+    public void cancelLiveTimer(LiveTimerManager.LiveTimerTask task) {
+        if (manager instanceof LiveActivity) {
+            ((LiveActivity) manager).removeLiveTimerTask(task);
+        }
+    }
+
+    public void cancelTimerTask(LiveTimerManager.LiveTimerTask task) {
+        cancelLiveTimer(task);
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    public IStreamSdkManagerInterface getStreamManager() {
+        return getStreamSdkManager();
+    }
+
+    public void hideKeyboard() {
+        com.ixdevex.uplive.utils.KeyboardUtils.hideKeyboard(manager.getContext());
+    }
+
+    /** The watched room has not ended. */
+    public boolean isLiveRunning() {
+        return !liveEnded;
     }
 }

@@ -485,4 +485,8 @@ public class RoomInfoModel {
     public void setRoomType(int roomType) {
         this.roomType = roomType;
     }
+
+    public SdkParams getSdkParams() {
+        return sdkParams;
+    }
 }

@@ -283,4 +283,18 @@ public class LiveListModel implements Parcelable {
 
     public int getMultipleType() { return multipleType; }
     public void setMultipleType(int multipleType) { this.multipleType = multipleType; }
+
+    /** The room is in a PK (kept while the room is open, not parcelled). */
+    private boolean pking;
+    /** The room was in a PK when the viewer jumped into it. */
+    private boolean pkWhenJump;
+    /** The multi-guest room's background, changed by the host while the room is open. */
+    private String multiLiveRoomBgUrl;
+
+    public boolean isPking() { return pking; }
+    public void setPking(boolean pking) { this.pking = pking; }
+    public boolean isPkWhenJump() { return pkWhenJump; }
+    public void setPkWhenJump(boolean pkWhenJump) { this.pkWhenJump = pkWhenJump; }
+    public String getMultiLiveRoomBgUrl() { return multiLiveRoomBgUrl; }
+    public void setMultiLiveRoomBgUrl(String multiLiveRoomBgUrl) { this.multiLiveRoomBgUrl = multiLiveRoomBgUrl; }
 }

@@ -131,4 +131,16 @@ public class ProfileModel implements Serializable {
     public void setGrade(int grade) {
         this.grade = grade;
     }
+
+    /** The user's settings (the JSON of setting), or null when there are none. */
+    public com.ixdevex.uplive.model.json.ProfileSettingsModel getProfileSettingsModel() {
+        if (setting == null || setting.isEmpty()) {
+            return null;
+        }
+        try {
+            return new com.google.gson.Gson().fromJson(setting, com.ixdevex.uplive.model.json.ProfileSettingsModel.class);
+        } catch (com.google.gson.JsonSyntaxException e) {
+            return null;
+        }
+    }
 }

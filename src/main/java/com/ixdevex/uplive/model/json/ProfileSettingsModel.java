@@ -44,4 +44,11 @@ public class ProfileSettingsModel {
 
     public int getUserMountVoice() { return userMountVoice; }
     public int getUserGiftVoice() { return userGiftVoice; }
+
+    /** A host's own settings for the room: the sound of mounts and of gifts (0 is on). */
+    public int anchorMountVoice;
+    public int anchorGiftVoice;
+
+    public int getAnchorMountVoice() { return anchorMountVoice; }
+    public int getAnchorGiftVoice() { return anchorGiftVoice; }
 }
