@@ -496,4 +496,7 @@ public final class CurrentUserManager {
     public static void setEvaluateShown(boolean shown) {
         getSharedPreferences("liveHint").edit().putBoolean("evaluate_shown", shown).apply();
     }
+
+    /** The signed-in user's state in the room being watched (its room, host and guest seat). */
+    public static com.ixdevex.uplive.live.model.UserRoomStatus userRoomStatus;
 }

@@ -15,4 +15,7 @@ public interface IRoomController {
 
     /** Gets the next ({@code isUpScroll}) or the previous room ready. */
     void prepare(boolean isUpScroll);
+
+    /** Switches the page to the room got ready by prepare, once the swipe's animation has ended. */
+    void onSwitch(boolean isUpScroll);
 }

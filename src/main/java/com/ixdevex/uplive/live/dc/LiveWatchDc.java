@@ -4047,7 +4047,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
                                             }
                                         }
                                         logBuilder.append("收到连麦列表.zego播放器切换到ijk");
-                                        getConferenceController().stopConference("dealMultiLiveBroadCastMsg.no.user");
+                                        getConferenceLianMaiManager().stopConference("dealMultiLiveBroadCastMsg.no.user");
                                         destroyConference();
                                         reloadUrl();
                                     }
@@ -5288,7 +5288,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
                     // off, or when the room is not voice-only and video is switched off.
                     if (roomInfoManager.isMultiLiveRoom() && (!getMediaStateManager().isVoiceSwitch()
                             || !isVoiceLive() && !getMediaStateManager().isVideoSwitch())) {
-                        getMultiLiveManager().reportSelfMediaState("onJoinResponse");
+                        getConferenceLiveReportManager().reportSelfMediaState("onJoinResponse");
                     }
                     if (sdkParams != null && !TextUtils.isEmpty(sdkParams.getChannelName())) {
                         // Copies the channel name into the current stream params only when they

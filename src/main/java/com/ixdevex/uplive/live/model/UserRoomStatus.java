@@ -34,4 +34,21 @@ public class UserRoomStatus {
     public void setAdmin(boolean admin) {
         this.admin = admin;
     }
+
+    /** The room the user is in, its host, and the user's uid on a guest seat there (0: none). */
+    public long roomId;
+    public long uid;
+    public long uidInMulti;
+
+    public long getRoomId() { return roomId; }
+    public void setRoomId(long roomId) { this.roomId = roomId; }
+    public long getUid() { return uid; }
+    public void setUid(long uid) { this.uid = uid; }
+    public long getUidInMulti() { return uidInMulti; }
+    public void setUidInMulti(long uidInMulti) { this.uidInMulti = uidInMulti; }
+
+    @Override
+    public String toString() {
+        return "UserRoomStatus{roomId=" + roomId + ", uid=" + uid + ", uidInMulti=" + uidInMulti + "}";
+    }
 }
