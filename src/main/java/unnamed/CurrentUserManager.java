@@ -610,4 +610,18 @@ public final class CurrentUserManager {
         String value = getConfig("task_interval");
         return value.matches("\\d+") ? Long.parseLong(value) : 60L;
     }
+
+    /** Whether the storage permission hint was shown (markStorageHintShown). */
+    public static boolean hasStorageHintShown() {
+        return getSharedPreferences("liveHint").getBoolean("storage_hint_shown", false);
+    }
+
+    /** The rating prompt shows to a user once. */
+    public static boolean isEvaluateShown() {
+        return getSharedPreferences("liveHint").getBoolean("evaluate_shown", false);
+    }
+
+    public static void setEvaluateShown(boolean shown) {
+        getSharedPreferences("liveHint").edit().putBoolean("evaluate_shown", shown).apply();
+    }
 }

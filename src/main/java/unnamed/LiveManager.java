@@ -245,4 +245,8 @@ public class LiveManager extends Handler implements LiveRoomManager, BaseManager
     public void showNetErrorToast() {
         showToastShort(com.ixdevex.uplive.R.string.net_error);
     }
+
+    public void showToastLong(String text) {
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+    }
 }

@@ -49,4 +49,11 @@ public class ProfileSettingsModel {
     public int highLevelText;
 
     public int getHighLevelText() { return highLevelText; }
+
+    /** A host's own settings for the room: the sound of mounts and of gifts (0 is on). */
+    public int anchorMountVoice;
+    public int anchorGiftVoice;
+
+    public int getAnchorMountVoice() { return anchorMountVoice; }
+    public int getAnchorGiftVoice() { return anchorGiftVoice; }
 }
