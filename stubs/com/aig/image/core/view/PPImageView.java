@@ -63,7 +63,7 @@ public class PPImageView extends ImageView {
         return uri;
     }
 
-    /** The size to decode the next image at; the stand-in loads nothing, so it only chains. */
+    /** The size to decode the next image at; Glide sizes to the view here, so it only chains. */
     public PPImageView resize(int width, int height) {
         return this;
     }

@@ -161,6 +161,7 @@ public class FeedPublishActivity extends BaseUpActivity {
                     (path, type, result) -> {
                         SafeJson data = result == null ? null : result.getChild("data");
                         String url = data == null ? null : data.getString("url");
+                        EventBusHelper.post(new UploadEvent(url));
                         if (url == null || url.isEmpty()) {
                             view.markUploadFailed(image);
                             return;
