@@ -29,7 +29,12 @@ public class PPImageView extends ImageView {
 
     private void load(String address) {
         if (address != null && !address.isEmpty()) {
-            com.bumptech.glide.Glide.with(getContext().getApplicationContext()).load(address).into(this);
+            com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request =
+                    com.bumptech.glide.Glide.with(getContext().getApplicationContext()).load(address);
+            if (options.getTransformation() != null) {
+                request = request.transform(options.getTransformation());
+            }
+            request.into(this);
         }
     }
 
@@ -75,7 +80,7 @@ public class PPImageView extends ImageView {
         return options;
     }
 
-    /** A view's display options (the stand-in keeps them; it draws no remote image). */
+    /** A view's display options (the transformation is applied when an address loads). */
     public static class Options {
         private com.bumptech.glide.load.Transformation<android.graphics.Bitmap> transformation;
 
