@@ -257,13 +257,16 @@ public abstract class BaseHolder2 extends DCBase implements RoomListener {
     }
 
     public void onPkPrepare() {
+        preparePk = true;
     }
 
     public void onPkPrepareCancel() {
+        preparePk = false;
     }
 
     public void onPkStart(PkStatus pkStatus) {
         this.pkStatus = pkStatus;
+        preparePk = false;
     }
 
     public void onPkStop(PkStatus pkStatus) {
@@ -434,7 +437,6 @@ public abstract class BaseHolder2 extends DCBase implements RoomListener {
     public View getView() {
         return view;
     }
-    protected LiveManager manager;
 
     public LiveManager getManager() {
         return manager;
@@ -458,5 +460,17 @@ public abstract class BaseHolder2 extends DCBase implements RoomListener {
     /** Whether the room allows truth or dare (the room info's flag is 1). */
     public boolean isAllowTruthAndDareFlag() {
         return currentUserRoomInfo != null && currentUserRoomInfo.getAllowTruthAndDareFlag() == 1;
+    }
+
+    /** A PK is being prepared (onPkPrepare until it starts or is cancelled). */
+    public boolean preparePk;
+
+    public boolean isPreparePk() {
+        return preparePk;
+    }
+
+    /** The host is inviting to a PK (setPkInviting). */
+    public boolean isPkInviting() {
+        return pkInviting;
     }
 }

@@ -93,4 +93,14 @@ public class GameHolder extends BaseHolder2 implements LiveFunctionHolder {
         super.dismiss();
         if (view != null) view.setVisibility(android.view.View.GONE);
     }
+
+    /** The float window's setting pop (the more panel's FloatWindowSetting), made once. */
+    public com.ixdevex.uplive.live.dc.holder.pop.FloatSettingPop floatWindowSettingPop;
+
+    public com.ixdevex.uplive.live.dc.holder.pop.FloatSettingPop getFloatWindowSettingPop() {
+        if (floatWindowSettingPop == null) {
+            floatWindowSettingPop = new com.ixdevex.uplive.live.dc.holder.pop.FloatSettingPop(getManager().getContext());
+        }
+        return floatWindowSettingPop;
+    }
 }

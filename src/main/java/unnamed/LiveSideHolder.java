@@ -16,7 +16,7 @@ import java.util.ArrayDeque;
  * another at the room's side for a few seconds. It follows the barrage switch, and hides while
  * the keyboard is up.
  */
-public class LiveSideHolder {
+public class LiveSideHolder extends BaseHolder2 {
     public static final long SHOW_MS = 3000L;
     public final LiveManager manager;
     public final DataCenter dataCenter;
@@ -33,6 +33,7 @@ public class LiveSideHolder {
     };
 
     public LiveSideHolder(LiveManager manager, DataCenter dataCenter) {
+        super(manager);
         this.manager = manager;
         this.dataCenter = dataCenter;
     }

@@ -167,4 +167,9 @@ public class PopItemModel {
     public String getBadgeKey() {
         return badgeKey;
     }
+
+    /** An item with an icon and a hint key, no text. */
+    public PopItemModel(int type, int iconResId, String hintKey) {
+        this(type, 0, iconResId, hintKey);
+    }
 }

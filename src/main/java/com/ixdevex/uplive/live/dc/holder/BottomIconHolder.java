@@ -2,8 +2,9 @@ package com.ixdevex.uplive.live.dc.holder;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
+
+import com.aig.image.core.view.PPImageView;
 
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.live.model.PopItemModel;
@@ -17,14 +18,14 @@ import unnamed.LiveManager;
  */
 public class BottomIconHolder {
     private final LiveManager manager;
-    private final LinearLayout parent;
+    private final ViewGroup parent;
     private final View.OnClickListener clickListener;
     private PopItemModel model;
     private View view;
-    private ImageView icon;
+    private PPImageView icon;
     private View badge;
 
-    public BottomIconHolder(LiveManager manager, PopItemModel model, LinearLayout parent, View.OnClickListener clickListener) {
+    public BottomIconHolder(LiveManager manager, PopItemModel model, ViewGroup parent, View.OnClickListener clickListener) {
         this.manager = manager;
         this.model = model;
         this.parent = parent;
@@ -61,9 +62,9 @@ public class BottomIconHolder {
         return view;
     }
 
-    /** The clickable item view of the icon (what hints point at). */
-    public View getBtnBottomItem() {
-        return view;
+    /** The icon's image (what hints point at, and what an icon change is drawn on). */
+    public PPImageView getBtnBottomItem() {
+        return icon;
     }
 
     public PopItemModel getModel() {

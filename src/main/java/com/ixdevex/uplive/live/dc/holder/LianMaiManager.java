@@ -18,6 +18,7 @@ import unnamed.GiftDownloadEvent;
 import unnamed.LianMaiListHolder;
 import unnamed.LiveManager;
 import unnamed.OnGiftPopListener;
+import com.ixdevex.uplive.live.model.GiftListResponse;
 
 /**
  * What the room asks of its gift holder: the gift panel (show, dismiss, pages), the balances
@@ -131,4 +132,9 @@ public abstract class LianMaiManager extends BaseHolder2 {
     public abstract void showDoubleClickGiftHint();
 
     public abstract void onFloatIconShown();
+
+    /** The room's gift list goes to the gift panel. */
+    public void setGiftList(GiftListResponse response) {
+        getGiftPublicHolder().setGiftListResponse(response);
+    }
 }

@@ -121,6 +121,7 @@
  * the main thread switch the bar's visibility, refresh the friend badge and open the share pop.
  */
 package com.ixdevex.uplive.live.dc.holder;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -624,7 +625,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     public LiveInputHolder inputHolder;
     public TextView hintTextView;
     public PopItemModel settingItem;
-    public GameHolder gameHolder;
+    public LiveGameHolder gameHolder;
     public TextView hintTextView2;
     /**
      * Replayed into onRewardCheckResult when the translate popup is first built, so a result
@@ -932,12 +933,12 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
      */
     public List<Integer> avoidSelectList;
     public PPImageView avatarActionBtn;
-    public final String roomTag;
+    public String roomTag;
     /**
      * Compared against CommonConstants.DEFAULT_KEY in isSameUser. Because the constant is the
      * receiver of equals, a null key gives false instead of throwing.
      */
-    public final String cacheKey;
+    public String cacheKey;
     public Runnable delayedTask;
     public String cachedText;
     public boolean hasLiveStarted;
@@ -1047,8 +1048,8 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
      * entry message. Comparing it with getAuthorUid stops a second send for the same author.
      */
     public long lastActionTime;
-    public final String TAG_FLAG;
-    public final String TAG_LOGER;
+    public String TAG_FLAG;
+    public String TAG_LOGER;
     /**
      * 是否已经请求过申诉
      */
@@ -1080,7 +1081,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     public long nextTimeRequestAppeal;
     public View bottomLayoutView;
     public LiveSideHolder sideHolder;
-    public final String hintTag;
+    public String hintTag;
     public boolean popShown;
     public boolean barrageState;
     public PopItemModel extraPopItemModel;
@@ -1122,7 +1123,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     public CloseHolder closeHolder;
     public EditText inputEditText;
     public TranslateMessageHolder translateMessageHolder;
-    public final String pageName;
+    public String pageName;
     public boolean refreshPending;
     public static final int ITEM_TYPE_29 = 29;
     public PopItemModel bottomManagerItem;
@@ -1135,7 +1136,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     public View moreBtn;
     public EditText editText;
     public View liveBottomView;
-    public final String holderTag;
+    public String holderTag;
     /**
      * Set by setPageIndex and mirrored to giftHolder.
      */
@@ -1273,8 +1274,8 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     public boolean appealDelay;
     public BaseLiveDC liveDC;
     public OverlayHolder overlayHolder;
-    public final String tag;
-    public final String subTag;
+    public String tag;
+    public String subTag;
     public boolean isAudience;
     public boolean isLianMaiRoom;
     /**
@@ -1288,8 +1289,8 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
      * does not resend it.
      */
     public boolean giftRequested;
-    public final String logPrefix;
-    public final String pageTag;
+    public String logPrefix;
+    public String pageTag;
     public boolean keepBadge;
     public boolean offlinePkPending;
     public boolean giftSent;
@@ -5373,7 +5374,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
 
     public void onGiftListResponse(HostGiftListResponse response) {
         if (decorHolder != null) {
-            decorHolder.onHostGiftList(response);
+            decorHolder.onHostGiftListResponse(response);
         }
     }
 
@@ -5474,7 +5475,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                             .setMultiLiveRoom(isMultiLiveRoom())
                             .setAuthor(getAuthorUid() == CurrentUserManager.getUid())
                             .getShowMorePop();
-                    conferencePopup.setOnDismissListener(() -> postMultiSelectedDismiss());
+                    conferencePopup.setOnDismissListener(() -> dismissMultiSelected());
                 }
             }
 
@@ -6828,7 +6829,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
             // response; any exception is printed and swallowed.
             if (giftHolder != null && giftHolder.getGiftPublicHolder() != null
                     && liveRoomPresenter != null) {
-                giftHolder.getGiftPublicHolder().setGiftModelMap(liveRoomPresenter.getGiftModelMap());
+                giftHolder.getGiftPublicHolder().mergeGiftMap(liveRoomPresenter.getGiftModelMap());
             }
             if (decorHolder != null) {
                 decorHolder.onGiftAllListResponse(response);
@@ -8106,7 +8107,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         super.setRoomInfo(model);
         refreshPopItems();
         initRoomViews();
-        updateStickerEntry();
+        updateStickerVisibility();
         if (isFirstRoomSet) {
             isFirstRoomSet = false;
             // Sends message 2071 with the current uid once per room. isFirstRoomSet is re-armed
@@ -8835,7 +8836,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
      * non-null.
      */
     public DecorGiftModel getDecorGift() {
-        return decorHolder.getDecorGift();
+        return decorHolder.getCurrentModel();
     }
 
     public final boolean isMultiLive() {
@@ -8890,7 +8891,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     }
 
     public DecorGiftModel getDecorGiftModel() {
-        return decorHolder.getDecorGift();
+        return decorHolder.getCurrentModel();
     }
 
     /**
@@ -9510,6 +9511,12 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
             }
         }
         hintPops.clear();
+        for (Dialog dialog : new ArrayList<>(dialogs)) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+        dialogs.clear();
     }
 
     private void stopHideCountdown() {
@@ -9550,5 +9557,270 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     /** Rebuilds the bar's icon holders from bottomPopItems. */
     private void refreshBottomIcons() {
         initBottomIcons(System.currentTimeMillis());
+    }
+
+    /** showHideRunnable's job: the bar shows if hidden, hides if shown. */
+    static void onShowHide(LiveBottomHolder holder) {
+        holder.showOrHide(!holder.isVisible());
+    }
+
+    /** The more/chat buttons as the user's role in the room wants them. */
+    private void refreshBottomState() {
+        updateBottomButtonsVisibility();
+    }
+
+    /** The translate switch's request for this room (op 1 on, 4 off) in the system language. */
+    public MallTranslateAction.Request buildTranslateActionnRequest(int opType) {
+        return MallTranslateAction.Request.newBuilder().setOpType(opType).setRid(getAuthorUid())
+                .setRoomId((int) RoomInfoManager.INSTANCE.getRoomId()).setSysLanguage(RtlUtils.getSysLanguage()).build();
+    }
+
+    /** The crowd-funding icon is up: its hint points at it. */
+    public void onBottomIconShown(BottomIconHolder iconHolder) {
+        crowdFoundingIconHolder = iconHolder;
+        showCrowdFoundingHint();
+    }
+
+    /** The row of extra views above the bar (its chat and game entries). */
+    public void showChatPop() {
+        if (bottomViewsController != null) {
+            bottomViewsController.show();
+        }
+    }
+
+    /** The landscape set of icons replaces the bar's items. */
+    public void updateLandscapeIcons() {
+        initBottomIcons();
+        bottomPopItems.clear();
+        bottomPopItems.addAll(landscapePopItems);
+    }
+
+    /** After the switches are read: the games of the more page, for the game entries. */
+    static void showGamePopOf(LiveBottomHolder holder) {
+        holder.loadGameEntryList();
+    }
+
+    /** The bar's height and padding for the orientation. */
+    private void initBottomBar() {
+        updateBottomBarLayout();
+    }
+
+    /** PK (icon 8 and the more item) only where the user's room info allows starting one. */
+    public boolean isAllowPK() {
+        return getCurrentUserRoomInfo() != null && getCurrentUserRoomInfo().canStartPK();
+    }
+
+    /** The user is on a seat (linked) in the room. */
+    public boolean isLiveStarted() {
+        return LianMaiUtils.isInLianMai();
+    }
+
+    /** The user is in the multi-guest list (from the last MultiStateEvent). */
+    public boolean isInMultiListPending() {
+        return multiStateEvent != null && multiStateEvent.isInMultiList();
+    }
+
+    public String getAuthorUserName() {
+        return RoomInfoManager.INSTANCE.getAuthorName();
+    }
+
+    /** The translate pop's open hint (rlTransOpenHint). */
+    static View getPopHintView(LiveBottomHolder holder) {
+        return holder.roomView;
+    }
+
+    /** The translate pop closed: in landscape the views it hid (message 4056) come back. */
+    static void onTranslatePopDismissed(LiveBottomHolder holder) {
+        holder.resetShareState();
+        if (holder.isLandscape()) {
+            holder.sendMsg(4056, true);
+        }
+    }
+
+    /** The bar's items become the show side's set built into allPopItems. */
+    public void refreshAudienceIcons() {
+        bottomPopItems.clear();
+        bottomPopItems.addAll(allPopItems);
+        updateInitIconsFlag();
+    }
+
+    /** A game-mode room's more items: coin exchange (not Ludo) or game refresh (Ludo). */
+    public void showGameModeItems() {
+        if (CurrentUserManager.isCoinExchangeEnabled() && !DebugUtils.isLudo()) {
+            addExchangeCoinItem();
+        }
+        if (CurrentUserManager.isGameRefreshEnabled() && DebugUtils.isLudo()) {
+            addRefreshItem();
+        }
+    }
+
+    public void hideGameModeItems() {
+        removeExchangeCoinItem();
+        removeRefreshItem();
+    }
+
+    /** The game style's icons: the poke-balloon entry follows the game-mode room. */
+    public void showGameModeIcons() {
+        updatePokeBalloonItem(true);
+    }
+
+    /** Out of the game-mode room the poke-balloon entry goes (updatePokeBalloonItem follows the room). */
+    public void hideGameModeIcons() {
+        updatePokeBalloonItem(true);
+    }
+
+    /** The bar's icons rebuilt for the room's new game state. */
+    public void updateGameRoomIcons() {
+        updateBottomLayout(false);
+    }
+
+    /** With the keyboard up the buttons row gives way to the input (refreshBottomButtonsLayout shows it again). */
+    public void adjustLayoutOnKeyboardOpen() {
+        backgroundView.setVisibility(View.INVISIBLE);
+    }
+
+    public void hideInput() {
+        KeyboardUtils.hideKeyboard(getManager().getContext());
+    }
+
+    /** The beauty panel, which holds the filters. */
+    public void showFilterPanel() {
+        if (beautifyConfig != null) {
+            beautifyConfig.show();
+        }
+    }
+
+    /** The more panel's link item does what the bar's link icon (6) does. */
+    public void onLinkMicClick() {
+        onBottomIconClick(new PopItemModel(6, 0, 0));
+    }
+
+    public void shareRoom() {
+        showTranslateSharePop(false, false);
+    }
+
+    /** The host's messages: the message list over the room. */
+    public void showAuthorMessages() {
+        if (imListHolder != null) {
+            imListHolder.addMessageListFragment();
+        }
+    }
+
+    /** The red-pack share of the share pop. */
+    public void onRedPacketClick() {
+        showTranslateSharePop(false, true);
+    }
+
+    public void openTaskCenter() {
+        ActivityNavigator.openTaskCenter(getManager().getContext());
+    }
+
+    /** The chat input over the bar, empty. */
+    public void showInputView() {
+        roomController.showInput("");
+    }
+
+    /** The share pop's mode back to the plain share. */
+    public void resetShareState() {
+        pendingClickFlag = false;
+        if (shareHolder != null) {
+            shareHolder.setShareRedPack(false);
+        }
+    }
+
+    public void hideStickerInput() {
+        if (stickerInputLayout != null) {
+            KeyboardUtils.hideKeyboard(getManager().getContext());
+            stickerInputLayout.setVisibility(View.GONE);
+        }
+    }
+
+    public void hideTranslateHint() {
+        if (translateHintView != null) {
+            translateHintView.setVisibility(View.GONE);
+        }
+    }
+
+    /** The buttons and messages shown again (a room leaves them as the last one set them). */
+    private void resetBottomViews() {
+        setBtnsAndMsgVisibility(View.VISIBLE);
+    }
+
+    private void resetPopItems() {
+        allPopItems.clear();
+        bottomPopItems.clear();
+    }
+
+    private void resetStickerState() {
+        hideStickerInput();
+    }
+
+    /** The buttons and side views for the user's role in the room. */
+    private void updateRoomViews() {
+        updateBottomButtonsVisibility();
+        updateSidebarVisibility();
+    }
+
+    /** The more panel's items for the room. */
+    private void refreshPopList() {
+        initMorePopItems();
+    }
+
+    /** The link (call) button follows the room's conference state. */
+    private void updateCallButton() {
+        refreshConferenceLinkBtn();
+    }
+
+    private void refreshBottomButtons(boolean relayout) {
+        updateBottomButtonsVisibility();
+        if (relayout) {
+            refreshBottomButtonsLayout();
+        }
+    }
+
+    private void updateMultiState() {
+        updateMultiLiveIcon();
+    }
+
+    /** The special channel's more items. */
+    private void refreshChannelPops() {
+        if (popAdapter2 != null) {
+            popAdapter2.notifyDataSetChanged();
+        }
+    }
+
+    private void initChannelViews() {
+        updateBottomBarLayout();
+    }
+
+    private void refreshPopItems() {
+        if (popItemAdapter != null) {
+            popItemAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void initRoomViews() {
+        updateSidebarVisibility();
+        updateScreenChangeView();
+    }
+
+    /** The sticker entry of the more panel (type 13), made once. */
+    private void initStickerPopItem() {
+        if (stickerPopItem == null) {
+            stickerPopItem = new PopItemModel(13, R.string.live_sticker, R.mipmap.live_stickers);
+        }
+    }
+
+    static void setBottomViewsController(LiveBottomHolder holder, BottomViewsController controller) {
+        holder.bottomViewsController = controller;
+    }
+
+    /** The dialogs the bar opened (addDialog); dismissAllPops closes them with the bubbles. */
+    public final List<Dialog> dialogs = new ArrayList<>();
+
+    public void addDialog(Dialog dialog) {
+        if (dialog != null) {
+            dialogs.add(dialog);
+        }
     }
 }

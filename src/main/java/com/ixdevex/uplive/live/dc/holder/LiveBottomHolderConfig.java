@@ -6,6 +6,9 @@ import android.widget.LinearLayout;
 
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.live.manager.info.RoomInfoManager;
+import com.ixdevex.uplive.live.model.MultiStateEvent;
+import com.ixdevex.uplive.live.model.PopItemModel;
+import java.util.List;
 
 /**
  * The layout rules of the room's bottom bar: which icons show on the host's side, the voice-room
@@ -66,5 +69,22 @@ public class LiveBottomHolderConfig {
 
     public LiveBottomHolder getHolder() {
         return holder;
+    }
+
+    /** The turntable icon (15) at the end of the bar's items. */
+    public void addBottomTurnTableIcon(List<PopItemModel> items) {
+        items.add(new PopItemModel(15, 0, R.mipmap.live_icon_turntable, "turn_table_hint"));
+    }
+
+    /** The voice-watch bar's share entry (type 1), added through the config. */
+    public void addBottomClickBackIcon(List<PopItemModel> items) {
+        holder.addBottomItem(1);
+    }
+
+    /** Joining or leaving the multi-guest list changes a voice room's bar icons. */
+    public void onEvent(MultiStateEvent event) {
+        if (addBottomIconsForWatchForVoice()) {
+            holder.updateBottomLayout(false);
+        }
     }
 }

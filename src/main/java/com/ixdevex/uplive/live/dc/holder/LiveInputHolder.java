@@ -43,4 +43,24 @@ public class LiveInputHolder extends BaseHolder2 {
     public String getText() {
         return edit == null ? "" : edit.getText().toString();
     }
+
+    /** The broadcast's input: the edit box with its extra panel. */
+    public void showBroadcastInput() {
+        showInputExtra();
+        if (edit != null) edit.requestFocus();
+    }
+
+    /** A prop that opens a function (funcode above 0) opens the extra panel for it. */
+    public void onMallPropUse(com.ixdevex.uplive.live.model.MallPropUseResponse response) {
+        if (response != null && response.getFuncode() != null && response.getFuncode() > 0) {
+            showInputExtra();
+        }
+    }
+
+    /** The room's settings from the server (share tasks, loudspeaker). */
+    public com.ixdevex.uplive.live.model.RoomConfigInfoModel roomConfigInfo;
+
+    public void setRoomConfig(com.ixdevex.uplive.live.model.RoomConfigInfoModel model) {
+        this.roomConfigInfo = model;
+    }
 }

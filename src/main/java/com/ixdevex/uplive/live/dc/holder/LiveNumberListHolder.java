@@ -9,6 +9,8 @@ import com.ixdevex.uplive.widget.PopupWindowUtils;
 
 import unnamed.BaseHolder2;
 import unnamed.LiveManager;
+import com.ixdevex.uplive.model.db.LiveNumberModel;
+import java.util.List;
 
 /** The list of gift counts (1, 10, 66 ...) that pops up over the send button; a pick goes to the listener. */
 public class LiveNumberListHolder extends BaseHolder2 {
@@ -50,5 +52,16 @@ public class LiveNumberListHolder extends BaseHolder2 {
     public void release() {
         dismiss();
         pop = null;
+    }
+
+    /** The gift counts the server offers (LiveNumberModel.amount), shown when the list pops up. */
+    public int[] numbers = new int[0];
+
+    public void setLiveNumbers(List<LiveNumberModel> list) {
+        int[] amounts = new int[list == null ? 0 : list.size()];
+        for (int i = 0; i < amounts.length; i++) {
+            amounts[i] = list.get(i).getAmount();
+        }
+        numbers = amounts;
     }
 }

@@ -7,6 +7,8 @@ import java.util.List;
 
 import unnamed.BaseHolder2;
 import unnamed.LiveManager;
+import com.ixdevex.garuda.chatroom.proto.ConnectorSystem;
+import com.ixdevex.uplive.proto.RoomStickerOuterClass;
 
 /**
  * The host's stickers: the list of stickers the host can put on the video and its panel
@@ -56,5 +58,36 @@ public class LiveStickerHolder extends BaseHolder2 {
 
     public void showStickerList() {
         if (listPanel != null) listPanel.setVisibility(View.VISIBLE);
+    }
+
+    /** The stickers the host can use, from the room's sticker list. */
+    public void setStickerList(List<RoomStickerOuterClass.RoomSticker> list) {
+        List<String> urls = new ArrayList<>();
+        for (RoomStickerOuterClass.RoomSticker sticker : list) {
+            urls.add(sticker.getUrl());
+        }
+        setData(urls);
+    }
+
+    /** The stickers on the room's video now (their addresses). */
+    public final List<String> roomStickers = new ArrayList<>();
+
+    public void updateRoomStickers(List<RoomStickerOuterClass.RoomSticker> list) {
+        roomStickers.clear();
+        if (list != null) {
+            for (RoomStickerOuterClass.RoomSticker sticker : list) {
+                roomStickers.add(sticker.getUrl());
+            }
+        }
+    }
+
+    /** The room's stickers as the connector pushed them. */
+    public void updateStickers(List<ConnectorSystem.Sticker> list) {
+        roomStickers.clear();
+        if (list != null) {
+            for (ConnectorSystem.Sticker sticker : list) {
+                roomStickers.add(sticker.getUrl());
+            }
+        }
     }
 }

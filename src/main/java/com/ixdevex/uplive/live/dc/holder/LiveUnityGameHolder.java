@@ -84,4 +84,9 @@ public class LiveUnityGameHolder extends BaseHolder2 {
         }
         roomGameMode = mode;
     }
+
+    /** The height the video room's game takes under the bar (onVideoRoomGame). */
+    public int getVideoRoomGameHeight() {
+        return gameAreaHeight;
+    }
 }

@@ -77,4 +77,9 @@ public abstract class RoomController extends BaseHolder2 {
     public abstract void onLoudSpeakGift(LiveGiftRequest request);
 
     public abstract void updateLoudSpeakConfig(LoudSpeakConfigResponse config);
+
+    /** The check before the chat input opens: a guest can't chat (true: the input stays closed). */
+    public boolean checkBeforeInput(ChatInputHolder.SendCallback callback) {
+        return unnamed.LiveUtils.isGuest(getManager().getContext());
+    }
 }
