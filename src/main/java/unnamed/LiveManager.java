@@ -249,4 +249,23 @@ public class LiveManager extends Handler implements LiveRoomManager, BaseManager
     public void showToastLong(String text) {
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
+
+    /** An alert as showAlert makes it, with a listener for its cancel (Back or a tap outside). */
+    public androidx.appcompat.app.AlertDialog showAlert(String title, String message, String negative, String positive,
+                                                        DialogInterface.OnClickListener onNegative, DialogInterface.OnClickListener onPositive,
+                                                        DialogInterface.OnCancelListener onCancel) {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setTitle(title).setMessage(message).setOnCancelListener(onCancel);
+        if (negative != null && !negative.isEmpty()) {
+            builder.setNegativeButton(negative, onNegative);
+        }
+        if (positive != null && !positive.isEmpty()) {
+            builder.setPositiveButton(positive, onPositive);
+        }
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
+        if (!context.isFinishing()) {
+            dialog.show();
+        }
+        return dialog;
+    }
 }

@@ -107,4 +107,19 @@ public class BaseUpActivity extends BaseActivity {
         }
         return builder.create();
     }
+
+    /** Decides how long this screen's pop-up of a kind waits before it shows (0: at once). */
+    public interface DialogShowFilter extends com.ixdevex.uplive.live.dc.DialogShowFilter {
+    }
+
+    private DialogShowFilter dialogShowFilter;
+
+    public void setDialogShowFilter(DialogShowFilter filter) {
+        dialogShowFilter = filter;
+    }
+
+    /** How long a pop-up of the kind waits before it shows: the filter's answer, 0 without one. */
+    public long getShowPopDelayTime(int type) {
+        return dialogShowFilter == null ? 0 : dialogShowFilter.getShowPopDelayTime(type);
+    }
 }

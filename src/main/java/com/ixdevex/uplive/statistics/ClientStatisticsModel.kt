@@ -17,4 +17,11 @@ class ClientStatisticsModel {
 
     /** A third key, such as the scene a permission hint was shown in. */
     var key3: String? = null
+
+    /** The first key from a value of any kind (a uid, a flag), kept as its text. */
+    fun setKey1(key: Any?) { key1 = key?.toString() }
+
+    fun setKey2(key: Any?) { key2 = key?.toString() }
+
+    fun setKey3(key: Any?) { key3 = key?.toString() }
 }

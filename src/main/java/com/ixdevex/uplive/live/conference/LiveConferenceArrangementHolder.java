@@ -93,4 +93,39 @@ public class LiveConferenceArrangementHolder extends BaseHolder2 {
         boolean visible = shown && !multiPk && !keyboard && authorVisibility == View.VISIBLE;
         button.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
+
+    private final java.util.List<unnamed.ConferenceApplyRequest> requests = new java.util.ArrayList<>();
+
+    /** A viewer's request to link (a later one from the same user replaces the earlier); the button's dot shows it. */
+    public void addData(unnamed.ConferenceApplyRequest request) {
+        removeByUid(request.getUserInfo().getUId());
+        requests.add(request);
+        if (!listOpen) setRequestStatus(true);
+    }
+
+    /** A user's request is gone (withdrawn or handled). */
+    public void removeByUid(long uid) {
+        java.util.Iterator<unnamed.ConferenceApplyRequest> it = requests.iterator();
+        while (it.hasNext()) {
+            unnamed.ConferenceApplyRequest r = it.next();
+            if (r.getUserInfo() != null && r.getUserInfo().getUId() == uid) it.remove();
+        }
+        if (requests.isEmpty()) setRequestStatus(false);
+    }
+
+    public java.util.List<unnamed.ConferenceApplyRequest> getRequests() {
+        return requests;
+    }
+
+    /** An invite refused or lapsed in a multi-seat room: the viewer may ask for a seat again. */
+    public void resetInviteState() {
+        setRequestStatus(true);
+    }
+
+    /** The conference is over for this viewer (kicked, or a multi-PK took the room): no request waits, the list closes. */
+    public void clearState() {
+        requests.clear();
+        listOpen = false;
+        setRequestStatus(false);
+    }
 }

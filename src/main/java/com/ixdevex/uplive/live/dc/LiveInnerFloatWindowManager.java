@@ -65,4 +65,17 @@ public class LiveInnerFloatWindowManager {
     }
 
     public void onMultiPkStop() { multiPk = false; }
+
+    private java.util.List<com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel> anchors = new java.util.ArrayList<>();
+
+    /** The guests now on the room's seats; the window names them after the host. */
+    public void updateAnchorInfoList(java.util.List<com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel> list) {
+        anchors = list == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(list);
+        if (window == null) return;
+        StringBuilder text = new StringBuilder(String.valueOf(room.getAuthorName()));
+        for (com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel anchor : anchors) {
+            text.append('\n').append(anchor.getUserName());
+        }
+        window.setText(text);
+    }
 }

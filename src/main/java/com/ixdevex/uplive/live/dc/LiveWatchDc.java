@@ -742,7 +742,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
 
                 getConferenceLiveManager().addVideoViewToMainWindow(uid, view);
 
-                mainContainerView.setVisibility(View.VISIBLE);
+                containerView.setVisibility(View.VISIBLE);
                 if (getAvatarHolder() != null) {
                     getAvatarHolder().switchAvatarRenderMode("Video", "onUserJoin");
                 }
@@ -1227,7 +1227,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
     public final Runnable bottomHolderRefreshRunnable = new Runnable() {
         @Override
         public void run() {
-            getBottomHolder(LiveWatchDc.this).refreshView();
+            getBottomHolder(LiveWatchDc.this).refreshBottomHolder();
         }
     };
     /**
@@ -2198,15 +2198,15 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         // message 4510 and report "0", as do all non-permanent lives.
         if (RoomInfoManager.INSTANCE.isPermanentLive()) {
             if (RoomInfoManager.INSTANCE.isRoomAuthor()) {
-                FunctionDuration.Companion.changeFunctionType(AppConfig.getAppContext(), true);
+                FunctionDuration.Companion.changeFunctionType(manager.getContext(), true);
                 PPMobAgent.INSTANCE.changeRoomType("1");
             } else {
                 sendHandlerMessage(4510);
-                FunctionDuration.Companion.changeFunctionType(AppConfig.getAppContext(), false);
+                FunctionDuration.Companion.changeFunctionType(manager.getContext(), false);
                 PPMobAgent.INSTANCE.changeRoomType("0");
             }
         } else {
-            FunctionDuration.Companion.changeFunctionType(AppConfig.getAppContext(), false);
+            FunctionDuration.Companion.changeFunctionType(manager.getContext(), false);
             PPMobAgent.INSTANCE.changeRoomType("0");
         }
         startIntoRoomTasks();
@@ -2454,7 +2454,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
                 " hasrequestGuard " + initialized);
         if (hasRequestUserInfo) {
             if (initialized) {
-                liveMsgHolder.showEnterRoomMsg();
+                liveMsgHolder.sendLocalLoginInMsg();
             } else {
                 manager.removeCallbacks(refreshRunnable);
                 manager.postDelayed(refreshRunnable, 2000L);
@@ -3241,13 +3241,13 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         // screen size in pixels; for example, a 1080x2340 screen gives 1080 wide and 2340 high.
         ViewGroup.LayoutParams layoutParams = bottomContainer.getLayoutParams();
         layoutParams.width = isLandscape() ? ViewGroup.LayoutParams.MATCH_PARENT : CommonUtils.getScreenWidth(manager.getContext());
-        layoutParams.height = !isLandscape() ? CommonUtils.getScreenHeight(manager.getContext()) : ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = !isLandscape() ? (int) CommonUtils.getScreenHeight(manager.getContext()) : ViewGroup.LayoutParams.MATCH_PARENT;
         bottomContainer.setLayoutParams(layoutParams);
 
         // The stream container is always pinned to screen width and height, in either orientation.
         ViewGroup.LayoutParams layoutParams2 = containerView.getLayoutParams();
         layoutParams2.width = CommonUtils.getScreenWidth(manager.getContext());
-        layoutParams2.height = CommonUtils.getScreenHeight(manager.getContext());
+        layoutParams2.height = (int) CommonUtils.getScreenHeight(manager.getContext());
         containerView.setLayoutParams(layoutParams2);
         return true;
 
@@ -3938,7 +3938,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         }
         carouselHolder.setData(data);
         if (profileModel != null) {
-            carouselHolder.setAnchorName(profileModel.username);
+            carouselHolder.setAnchorName(profileModel.getUsername());
         }
     }
 
@@ -4242,7 +4242,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
             leftMessage = R.string.skip;
         }
         // The counter is reset for every kick message, even one that shows no dialog below.
-        numCounter.resetNum();
+        liveMsgHolder.getGiftPanelHolder().resetNum();
         // Only a PresenceOut.OutUser payload leads to a dialog. Any other payload ends the method
         // after the teardown above.
         if (null != model && null != model.getMessage() && model.getMessage() instanceof PresenceOut.OutUser) {
@@ -5234,7 +5234,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
                     if (roomInfoManager.isAvatarLiveRoom() && getAvatarHolder() != null) {
                         getAvatarHolder().onJoinResponse(response);
                     }
-                    getRoomDataHolder().onJoinResponse(response);
+                    liveMsgHolder.onJoinResponse(response);
                     if (response.getRoomTurnTable() != null) {
                         getCurrentRoomInfo().setRoomTurnTable(response.getRoomTurnTable());
                         getCurrentRoomInfo().setAllowTruthAndDareFlag(response.getAllowTruthAndDareFlag());
@@ -5555,7 +5555,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DismissViewsWhenLanscape d) {
-        dismissViewsWhenLandscape();
+        dismissLandscapePopups(true);
 
     }
 
@@ -5621,10 +5621,10 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
             public void run() {
                 audienceRenewController.getRenewManager().startAudienceRenewTimer();
                 setOnMic(false);
-                getMicApplyHolder().resetApplyState();
+                conferenceContainer().clearState();
                 // && binds tighter than ||: the toast appears if the user was on the mic and is in
                 // the mic queue, or if a conference is active.
-                if (wasOnMic() && isInMicQueue(CurrentUserManager.getUid()) || isConferencing) {
+                if (wasOnMic() && isInLianMai(CurrentUserManager.getUid()) || isConferencing) {
                     manager.showToastLong(manager.context.getString(R.string.conference_kickout_by_host));
                 } else {
                     Logger3.d("LiveWatchDC",
@@ -6060,7 +6060,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         audienceRenewController.getRenewTimer().startAudienceRenewTimer();
 
         dismissConferenceDialogs(false);
-        getConferenceContainer().clearState();
+        conferenceContainer().clearState();
 
         if (isInLianMai(CurrentUserManager.getUid()) || isConferencing) {
             manager.showToastLong(manager.context.getString(R.string.conference_kickout_by_host));
@@ -6612,9 +6612,9 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
                             // Both flags false is read as "not reported" and both are opened:
                             // voice=false, video=false gives true/true, while voice=true,
                             // video=false is kept as given.
-                            if (user.getVoiceFlag() || user.getVideoFlag()) {
-                                getMediaStateManager().setVoiceSwitchInit(user.getVoiceFlag());
-                                getMediaStateManager().setVideoSwitchInit(user.getVideoFlag());
+                            if (user.getVoiceFlag() == 1 || user.getVideoFlag() == 1) {
+                                getMediaStateManager().setVoiceSwitchInit(user.getVoiceFlag() == 1);
+                                getMediaStateManager().setVideoSwitchInit(user.getVideoFlag() == 1);
                             } else {
                                 tempStringBuilder.append(",.旧版本主播没有上报嘉宾连麦音视频状态，默认全打开");
                                 getMediaStateManager().setVoiceSwitchInit(true);
@@ -7975,5 +7975,151 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
     /** The watched room has not ended. */
     public boolean isLiveRunning() {
         return !liveEnded;
+    }
+
+    /** The viewer pushes a stream while seated on a mic (a conference object that publishes). */
+    @Override
+    public boolean isPushing() {
+        return streamSdkManager != null && !streamSdkManager.isSteamObjectEmpty() && !audienceOnly;
+    }
+
+    /** The linked-mic queue of the bottom bar: the viewer's request and invite state. */
+    public LiveConferenceArrangementHolder conferenceContainer() {
+        return liveMsgHolder.conferenceArrangementHolder;
+    }
+
+    /** The room's private-live state (its flag and fee) lives in the main room model. */
+    public RoomModel getPrivateLiveInfo() {
+        return roomModel;
+    }
+
+    /** The holders see the changed private-live flag and fee, as after a room change. */
+    public void refreshPrivateLiveState() {
+        for (BaseHolder2 h : holders) {
+            h.onStartModifySuccess();
+        }
+    }
+
+    /** Sends text to the whole room as a room message. */
+    public void sendBroadcastMessage(String text) {
+        unnamed.LiveMessageSender.sendTextMessage(text, manager, CurrentUserManager.getRoomMode(getCurrentRoomInfo()), 1, 0);
+    }
+
+    /** Once in: asks the chat room for the room's users. */
+    public void sendEmptyMsg() {
+        sendUserSyncMessage();
+    }
+
+    /** A room without a game: no game window stays open from the room before. */
+    public void onEnterNormalRoom() {
+        if (getUnityGameHolder() != null) {
+            getUnityGameHolder().hideGameRoomWebView();
+        }
+    }
+
+    /** Once in: the watch timing marks the start of watching. */
+    public void startIntoRoomTasks() {
+        LiveWatchTimeUtils.INSTANCE.onWatchStart();
+    }
+
+    /** The conference state for the logs. */
+    public String getConferenceStatusDesc() {
+        return "isConferencing=" + isConferencing + ",audienceOnly=" + audienceOnly + ",conferenceCounter=" + conferenceCounter
+                + ",onMic=" + onMic;
+    }
+
+    public void setRecommendVisible(boolean visible) {
+        if (visible) {
+            getRecommendHolder().show();
+        } else if (recommendHolder != null) {
+            recommendHolder.hide();
+        }
+    }
+
+    /** A linked-mic text notice (multi-live code 41): its content shows in the room's messages. */
+    public void handleConferenceText(String jsonMsg) {
+        try {
+            String content = new org.json.JSONObject(jsonMsg).optString("content");
+            if (!TextUtils.isEmpty(content)) {
+                addCommonSysMsg(content, "conference", 0, null);
+            }
+        } catch (org.json.JSONException e) {
+            Logger3.error(e);
+        }
+    }
+
+    /** Whether the room may go on playing in the floating window when the viewer leaves (the user's setting). */
+    public boolean isControlOthers() {
+        return CurrentUserManager.showFloatWindowOnMiniClick;
+    }
+
+    /** The holders get the room model just set. */
+    public void refreshRoomInfo() {
+        for (BaseHolder2 h : holders) {
+            h.setRoomInfo(roomModel);
+        }
+    }
+
+    /** Turns the room's caption translation on or off, as the bottom bar's switch does. */
+    public void setTranslateEnabled(boolean enabled) {
+        liveMsgHolder.roomController.setTranslateEnabled(enabled);
+    }
+
+    private boolean onMic;
+    private boolean wasOnMic;
+
+    /** Whether the viewer sits on a mic now; the state before is kept for wasOnMic. */
+    public void setOnMic(boolean onMic) {
+        wasOnMic = this.onMic;
+        this.onMic = onMic;
+    }
+
+    public boolean wasOnMic() {
+        return wasOnMic;
+    }
+
+    /** The viewer publishes on the mic now. */
+    public void onConferencePublishStarted() {
+        setOnMic(true);
+    }
+
+    /** In an avatar room the avatar shows instead of the host's picture. */
+    public boolean isAvatarShown() {
+        return RoomInfoManager.INSTANCE.isAvatarLiveRoom();
+    }
+
+    /** Turns the screen to orientation (Configuration.ORIENTATION_*); byBack: the Back key asked. */
+    public void changeLandscapeState(int orientation, boolean byBack) {
+        Logger3.d("LiveWatchDC", "changeLandscapeState " + orientation + " byBack " + byBack);
+        setOrientation(orientation);
+    }
+
+    /** A permanent room's host ends the PK by closing the live connection. */
+    public void stopPkStreamingAsAuthor() {
+        destroyStreamSdk();
+    }
+
+    /** The room's info for the current user (null when the room is left). */
+    public void setRoomInfoModel(RoomInfoModel model) {
+        RoomInfoManager.setCurrentUserRoomInfo(model);
+    }
+
+    /** Tells the half-screen game whether the live house's game view shows. */
+    public final LiveSubHolder.Callback holderCallback = show -> {
+        if (getHalfScreenGameHolder2() != null) {
+            getHalfScreenGameHolder2().windowShowing = show;
+        }
+    };
+
+    /** The dialog the room's bottom bar shows now (the gift or guard dialog). */
+    @Override
+    public unnamed.LiveDialog getCurrentDialog() {
+        return liveMsgHolder == null ? null : liveMsgHolder.liveDialog;
+    }
+
+    /** After the room opens: the bottom bar and the seats' game follow the room's state now. */
+    public void refreshRoomState() {
+        liveMsgHolder.refreshBottomHolder();
+        refreshGameState();
     }
 }

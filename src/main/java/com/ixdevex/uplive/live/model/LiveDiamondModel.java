@@ -50,4 +50,9 @@ public class LiveDiamondModel {
     public long getRechargeAmount() {
         return rechargeAmount;
     }
+
+    /** Jumps straight to paying when true (1), else 0. */
+    public void setIsAutoJump(boolean autoJump) {
+        setIsAutoJump(autoJump ? 1 : 0);
+    }
 }

@@ -9551,4 +9551,17 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     private void refreshBottomIcons() {
         initBottomIcons(System.currentTimeMillis());
     }
+
+    private unnamed.LiveRoomHelper roomHelper;
+
+    /** Shows or hides the bottom area (messages and bar); INVISIBLE keeps its space in the layout. */
+    public void setContentVisibility(int visibility) {
+        if (resizeLayout != null) resizeLayout.setVisibility(visibility);
+    }
+
+    /** The room screen's helper, made once for this holder's manager. */
+    public unnamed.LiveRoomHelper getRoomHelper() {
+        if (roomHelper == null) roomHelper = new unnamed.LiveRoomHelper(getManager());
+        return roomHelper;
+    }
 }

@@ -37,4 +37,31 @@ public class LiveGiftProgressHolder extends BaseHolder2 {
         progressData = false;
         bar.setVisibility(View.GONE);
     }
+
+    private long luckyTime;
+    private int luckyMomentVersion;
+
+    /** The lucky-gift progress the server sent: lightCount of totalCount lit. */
+    public void setProgressData(com.ixdevex.uplive.live.model.LuckyGiftProgressResponse response) {
+        if (response == null || !response.isSuccess()) {
+            setProgressError();
+            return;
+        }
+        updateProgressData(response.getLightCount(), response.getTotalCount());
+    }
+
+    /** After a gift send: the lucky diamonds gathered (the bar, out of 100), the lucky moment's time and its version. */
+    public void updateProgressData(long currentLuckyDiamond, long luckyTime, int luckyMomentVersion) {
+        this.luckyTime = luckyTime;
+        this.luckyMomentVersion = luckyMomentVersion;
+        updateProgressData(currentLuckyDiamond, 100);
+    }
+
+    public long getLuckyTime() {
+        return luckyTime;
+    }
+
+    public int getLuckyMomentVersion() {
+        return luckyMomentVersion;
+    }
 }

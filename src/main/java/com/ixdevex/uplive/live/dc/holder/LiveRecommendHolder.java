@@ -31,4 +31,26 @@ public class LiveRecommendHolder extends BaseHolder2 {
     public void updateRecommendTxt(boolean hasNew) {
         if (entry != null) entry.setText(hasNew ? R.string.live_recommend_new : R.string.live_recommend_more);
     }
+
+    private java.util.List<Long> roomIds = new java.util.ArrayList<>();
+    private com.ixdevex.uplive.live.model.RoomInfoResponse roomInfoResponse;
+
+    /** The room being watched, as its room-info answer has it. */
+    public void setRoomInfo(com.ixdevex.uplive.live.model.RoomInfoResponse response) {
+        roomInfoResponse = response;
+    }
+
+    /** The rooms recommended now: the entry tells that new ones wait. */
+    public void onRecommendResponse(com.ixdevex.uplive.live.model.RoomRecommendResponse response) {
+        roomIds = response == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(response.getRoomIds());
+        updateRecommendTxt(!roomIds.isEmpty());
+    }
+
+    public java.util.List<Long> getRoomIds() {
+        return roomIds;
+    }
+
+    public void hide() {
+        if (entry != null) entry.setVisibility(View.GONE);
+    }
 }

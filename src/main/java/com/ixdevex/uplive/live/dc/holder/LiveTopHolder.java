@@ -278,4 +278,32 @@ public class LiveTopHolder extends BaseHolder2 {
             updateTopUserName(info.getPermanentRoomInfo().getTitle());
         }
     }
+
+    /** Shows or hides the host's contribution (the coins received) on the top bar. */
+    public void updateContributionDisplaySwitch(boolean isOpen) {
+        if (coins != null) coins.setVisibility(isOpen ? View.VISIBLE : View.GONE);
+    }
+
+    /** Follows the host: the room's follow request (message 1018), answered in handleAttentionResponse. */
+    public void followAuthor() {
+        if (room == null) return;
+        String name = hostName == null ? null : hostName.getText().toString();
+        getManager().sendMessage(getManager().obtainMessage(1018,
+                new com.ixdevex.uplive.live.model.FollowRequest(room.getAuthorUid(), com.ixdevex.uplive.live.model.FollowRequest.TYPE_FOLLOW, name)));
+    }
+
+    /** The viewer now follows the permanent room. */
+    public void onPermanentFollowResponse(com.ixdevex.uplive.live.model.PermanentRoomFollowResponse response) {
+        if (response != null && response.isSuccess()) setAttentionAuthor(true);
+    }
+
+    /** The viewer no longer follows the permanent room. */
+    public void onPermanentFollowCancelResponse(com.ixdevex.uplive.live.model.PermanentRoomFollowCancelResponse response) {
+        if (response != null && response.isSuccess()) setAttentionAuthor(false);
+    }
+
+    /** The permanent room's kind came with whether the viewer follows it: the follow button follows that. */
+    public void onPermanentRoomTypeResponse(com.ixdevex.uplive.live.model.PermanentRoomTypeResponse response) {
+        if (response != null && response.isSuccess()) setAttentionAuthor(response.isFollowed());
+    }
 }

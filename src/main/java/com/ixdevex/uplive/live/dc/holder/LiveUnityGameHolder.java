@@ -84,4 +84,12 @@ public class LiveUnityGameHolder extends BaseHolder2 {
         }
         roomGameMode = mode;
     }
+
+    /** Closes the game room's web window (the room changes or leaves the game). */
+    public void hideGameRoomWebView() {
+        if (gameRoomDialog != null && gameRoomDialog.isShowing()) {
+            gameRoomDialog.dismiss();
+        }
+        halfScreenGameHolder.onWebViewDialogDismiss();
+    }
 }

@@ -43,4 +43,16 @@ public class HalfScreenGameHolder {
     public void setPauseGameWhenActivityThisOncePause(boolean pause) {
         pauseGameWhenActivityThisOncePause = pause;
     }
+
+    /** Whether the user entered the game with a tap (it then keeps the room from being swiped). */
+    public boolean tapEnter;
+
+    /** The room may be swiped to the next one only while the game's window is not showing. */
+    public boolean canScrollRoom() {
+        return !windowShowing;
+    }
+
+    public boolean getTapEnter() {
+        return tapEnter;
+    }
 }
