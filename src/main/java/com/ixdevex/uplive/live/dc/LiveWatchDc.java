@@ -8048,9 +8048,9 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         }
     }
 
-    /** Whether the room may go on playing in the floating window when the viewer leaves (the user's setting). */
+    /** Whether the room may go on playing in the floating window when the viewer leaves (the app's float-window switch). */
     public boolean isControlOthers() {
-        return CurrentUserManager.showFloatWindowOnMiniClick;
+        return CurrentUserManager.isFloatWindowEnabled();
     }
 
     /** The holders get the room model just set. */
