@@ -89,4 +89,12 @@ public class LiveUnityGameHolder extends BaseHolder2 {
     public int getVideoRoomGameHeight() {
         return gameAreaHeight;
     }
+
+    /** Closes the game room's web window (the room changes or leaves the game). */
+    public void hideGameRoomWebView() {
+        if (gameRoomDialog != null && gameRoomDialog.isShowing()) {
+            gameRoomDialog.dismiss();
+        }
+        halfScreenGameHolder.onWebViewDialogDismiss();
+    }
 }
