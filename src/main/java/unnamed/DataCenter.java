@@ -9496,7 +9496,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                     manager.sendEmptyMessage(2034);
                 }
 
-                RedPacketResultHelper.handle(manager, redPacketResponse, CurrentUserManager.fromRoomInfo(getCurrentRoomInfo()));
+                RedPacketResultHelper.handle(manager, redPacketResponse, CurrentUserManager.buildUserInfo(getCurrentRoomInfo()));
 
                 // The posted runnable captures request and response from this call. Normal
                 // red-pack types refresh the user's balance, the gift-to type refreshes the
@@ -10541,7 +10541,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                         // The guard barrage is shown only when a room model exists and the sender
                         // is not invisible.
                         if (roomModel != null && gift.getResponse() != null && !gift.getResponse().isUserInvisible()) {
-                            BarrageNotifier.show(manager.getString(R.string.live_guard_danmu), manager, CurrentUserManager.getGuardBarrageInfo(getCurrentRoomInfo()), 1000, !isLandscape());
+                            BarrageNotifier.show(manager.getString(R.string.live_guard_danmu), manager, CurrentUserManager.buildUserInfo(getCurrentRoomInfo()), 1000, !isLandscape());
                         }
                         break;
                     default:
@@ -13004,7 +13004,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         return isVoiceLive();
     }
 
-    private LiveFloatIconManagerHolder getFloatIconManagerHolder() {
+    public LiveFloatIconManagerHolder getFloatIconManagerHolder() {
         return getFloatIconManager();
     }
 
@@ -15078,7 +15078,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 rewardName = manager.getString(R.string.avatar_frame);
                 break;
             case 3://背包道具
-                BindMobileSwitchModelDao propModelDao = null;
+                BaseDao propModelDao = null;
                 // Queries the prop DAO of the current user's session using the id. The stored name
                 // is used only if a PropModel with a non-empty name comes back. No session, no
                 // match or any exception all give the generic prop string.
@@ -16208,5 +16208,70 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     /** A text shown as a short toast. */
     public void showToastShort(String text) {
         manager.showToastShort(text);
+    }
+
+    /** The view the room's game reads its touches from: the game's own view. */
+    static View getGameViewManager(DataCenter dc) {
+        return dc.getUnityGameHolder().getGameView();
+    }
+
+    /** The view the video room's game dialog reads its touches from. */
+    static View getVideoDialogManager(DataCenter dc) {
+        return dc.getUnityGameHolder().getVideoDialogGameView();
+    }
+
+    /** The view the silver game reads its touches from. */
+    static View getSilverGameManager(DataCenter dc) {
+        return dc.getUnityGameHolder().getVideoSilverGameView();
+    }
+
+    /** The mount's (noble ride's) introduction dialog goes with the room. */
+    private void dismissNobleDialog() {
+        if (alertDialog2 != null && alertDialog2.isShowing()) {
+            alertDialog2.dismiss();
+        }
+    }
+
+    /** The user's first valuable gift here: the user's pop-up goes through the room's side lane. */
+    private void onValuableGiftSent() {
+        if (sideHolder != null) {
+            LiveMsgModel model = new LiveMsgModel();
+            model.setUserInfo(CurrentUserManager.buildUserInfo(getCurrentRoomInfo()));
+            sideHolder.showUserPopUp(model);
+        }
+    }
+
+    /**
+     * The current user's place in the conference: leaving takes the user's window out, so
+     * isMeConferencing2 answers false from then on (joining comes with the user's video, onUserJoin).
+     */
+    private void setSelfInConference(boolean inConference) {
+        if (!inConference && conferenceLiveManager != null) {
+            conferenceLiveManager.onUserLeave((int) CurrentUserManager.getUid());
+        }
+    }
+
+    /** The room's mode changed: the switch-room entry follows it. */
+    private void refreshRoomMode() {
+        showOrHideSwitchRoomView();
+    }
+
+    /** The game's view takes the height the room leaves it. */
+    private void adjustGameLayout(int height) {
+        View gameView = getUnityGameHolder().getGameView();
+        if (gameView != null && gameView.getLayoutParams() != null) {
+            gameView.getLayoutParams().height = height;
+            gameView.requestLayout();
+        }
+    }
+
+    /**
+     * The room's regular gift-resource pass, off the main thread: each gift's animation is looked
+     * up in the cache (file reads), the ones missing waiting for the regular download.
+     */
+    public void doBackgroundTask() {
+        for (GiftModel gift : new ArrayList<>(giftModels)) {
+            com.ixdevex.uplive.live.GiftResourceUtils.INSTANCE.dealGiftDownload(gift, false, false);
+        }
     }
 }

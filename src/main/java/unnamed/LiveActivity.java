@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Parcelable;
 
 import com.ixdevex.base.BaseActivity;
 import com.ixdevex.uplive.live.model.MultiPkResponse;
@@ -30,7 +29,7 @@ public abstract class LiveActivity extends LiveManager {
     /** 0 for the new protocol, 1 for the old one (from the room info). */
     public int networkMode;
     public boolean flagSet;
-    public Parcelable exchangeConfig;
+    public com.ixdevex.uplive.main.leisure.model.DiamondExchangeConfigModel exchangeConfig;
     public final List<LiveTimerManager.LiveTimerTask> timerTasks = new ArrayList<>();
 
     public LiveActivity(BaseActivity activity) {
@@ -62,7 +61,7 @@ public abstract class LiveActivity extends LiveManager {
         return flagSet;
     }
 
-    public Parcelable getExchangeConfig() {
+    public com.ixdevex.uplive.main.leisure.model.DiamondExchangeConfigModel getExchangeConfig() {
         return exchangeConfig;
     }
 

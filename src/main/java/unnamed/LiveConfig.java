@@ -26,4 +26,26 @@ public final class LiveConfig {
                 || userInfo.getUserLabelsList().contains(ADMIN_LABEL)
                 || userInfo.getUserLabelsList().contains(NOTICE_LABEL);
     }
+
+    /**
+     * A tap at (x, y) on the room (which fills the window) goes to the game when it falls on the
+     * game's view: a press and a release there, in the receiving view's own coordinates, are handed
+     * to the view the game reads its touches from. True when that view took the tap.
+     */
+    public static boolean dispatchGameViewClick(android.view.View gameView, float x, float y, android.view.View touchView) {
+        android.graphics.Rect area = new android.graphics.Rect();
+        if (touchView == null || !gameView.getGlobalVisibleRect(area) || !area.contains((int) x, (int) y)) {
+            return false;
+        }
+        int[] at = new int[2];
+        touchView.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x - at[0], y - at[1], 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x - at[0], y - at[1], 0);
+        boolean taken = touchView.dispatchTouchEvent(down);
+        touchView.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        return taken;
+    }
 }

@@ -449,4 +449,17 @@ public final class LiveUtils {
     public static void setViewPosition(android.view.ViewGroup view, float y) {
         view.setY(y);
     }
+
+    /** The cakes of a room's stack-cake activity the user already took (kept a room at a time). */
+    public static java.util.List<String> getFollowSendCakeIds(long roomId) {
+        return new java.util.ArrayList<>(CurrentUserManager.getSharedPreferences("liveHint")
+                .getStringSet("taken_cakes_" + roomId, java.util.Collections.<String>emptySet()));
+    }
+
+    /** The user took the cake in the room: kept, so the room's award list leaves it out. */
+    public static void addFollowSendCakeId(long roomId, String cakeId) {
+        java.util.Set<String> ids = new java.util.HashSet<>(getFollowSendCakeIds(roomId));
+        ids.add(cakeId);
+        CurrentUserManager.getSharedPreferences("liveHint").edit().putStringSet("taken_cakes_" + roomId, ids).apply();
+    }
 }

@@ -28,4 +28,14 @@ public final class PermissionRequestManager {
     public synchronized boolean isBlocked() {
         return blocked;
     }
+
+    /** The screen of the scene is gone: its queued prompts are dropped from the window queue. */
+    public void removeWindow(String scene) {
+        com.ixdevex.uplive.main.home.IWindowDialogUtil.INSTANCE.removeScene(scene);
+    }
+
+    /** Nothing holds the prompts any more (the room that asked is gone). */
+    public synchronized void clear() {
+        blocked = false;
+    }
 }

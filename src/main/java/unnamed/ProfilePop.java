@@ -2370,4 +2370,25 @@ public class ProfilePop extends BaseHolder2 implements View.OnClickListener {
         ensureViewInflated();
         presenter.updateGuardInfo();
     }
+
+    /**
+     * The user stopped following targetUid: following becomes not followed, both ways becomes
+     * followed by the user shown.
+     */
+    public void onAttentionCancel(long targetUid) {
+        if (profileModel == null) {
+            return;
+        }
+        int followType = profileModel.getFollowType() == ProfileModel.FOLLOW_BOTH
+                ? ProfileModel.FOLLOW_FOLLOWED_BY : ProfileModel.FOLLOW_NONE;
+        updateFollowType(targetUid, followType);
+        updatePermissions();
+    }
+
+    /** The room's seats changed (columns by rows): the invite to a seat shows as the seats now allow. */
+    public void updateSeatLayout(int columnCount, int rowCount) {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            updateInviteVisibility();
+        }
+    }
 }

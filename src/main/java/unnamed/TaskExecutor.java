@@ -41,4 +41,9 @@ public interface TaskExecutor {
             pool.execute(task);
         }
     }
+
+    /** Runs the task on the executor's background threads. */
+    default void executeOnBackgroundThread(Runnable task) {
+        execute(task, "background");
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixdevex.uplive.R;
-import com.ixdevex.uplive.chat.model.UserInfo;
+import com.ixdevex.garuda.chatroom.proto.Constant.UserInfo;
 import com.ixdevex.uplive.live.model.PermissionUserResponse;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class UserListPopHolder extends BaseHolder2 {
         }
         adapter.clear();
         for (UserInfo u : users) {
-            adapter.add(u.userName != null ? u.userName : String.valueOf(u.uid));
+            adapter.add(!u.getUserName().isEmpty() ? u.getUserName() : String.valueOf(u.getUId()));
         }
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(users.isEmpty() ? View.VISIBLE : View.GONE);

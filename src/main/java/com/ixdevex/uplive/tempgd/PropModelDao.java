@@ -5,21 +5,22 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ixdevex.uplive.model.db.PropModel;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
+import unnamed.BaseDao;
+
 /**
  * greenDAO DAO of the props (table PROP_MODEL).
  */
-public class PropModelDao extends AbstractDao<PropModel, Void> {
+public class PropModelDao extends BaseDao<PropModel, Void> {
 
     public static final String TABLENAME = "PROP_MODEL";
 
     public static class Properties {
-        public final static Property PropId = new Property(0, int.class, "propId", false, "PROP_ID");
+        public final static Property Id = new Property(0, int.class, "propId", false, "PROP_ID");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property IconUrl = new Property(2, String.class, "iconUrl", false, "ICON_URL");
     }

@@ -4,7 +4,6 @@ import com.ixdevex.uplive.live.model.json.FansGroupInfo;
 import com.ixdevex.uplive.model.db.ProfileModel;
 import java.util.ArrayList;
 import java.util.List;
-import unnamed.BaseLiveDc;
 import unnamed.DataCenter;
 
 /**
@@ -104,9 +103,9 @@ public class RoomConfig {
         return avoidItems;
     }
 
-    /** The room's data center as the live room's base (null before it is one). */
-    public BaseLiveDc getBaseLiveDC() {
-        return dataCenter instanceof BaseLiveDc ? (BaseLiveDc) dataCenter : null;
+    /** The room's controller (the live room's base, DataCenter, whose older name is BaseLiveDc). */
+    public DataCenter getBaseLiveDC() {
+        return dataCenter;
     }
 
     public void setAllowPkWhenAuthorAsAudience(int flag) {

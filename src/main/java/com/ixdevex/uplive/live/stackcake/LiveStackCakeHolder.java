@@ -72,6 +72,10 @@ public class LiveStackCakeHolder extends BaseHolder2 {
     /** The answer to taking a cake. */
     public void onStackCakeTakeResponse(com.ixdevex.uplive.live.model.json.LiveCakeTakeResponse response) {
         lastTake = response;
+        // The taken cake is kept for the room, so the room's next award list leaves it out.
+        if (response != null && response.getCakeId() != null) {
+            unnamed.LiveUtils.addFollowSendCakeId(room.getRoomId(), response.getCakeId());
+        }
     }
 
     public com.ixdevex.uplive.live.model.json.LiveCakeTakeResponse getLastTake() { return lastTake; }

@@ -169,4 +169,61 @@ public class LiveFrameLayout extends FrameLayout {
     public void setLandscape(boolean landscape) {
         setShouldHandScrollUpDown(!landscape);
     }
+
+    /** A finger held still on the room. */
+    public interface OnLongPressListener {
+        void onLongPress();
+    }
+
+    private OnLongPressListener onLongPressListener;
+    private float pressX;
+    private float pressY;
+    private final Runnable longPress = new Runnable() {
+        @Override
+        public void run() {
+            if (onLongPressListener != null) {
+                onLongPressListener.onLongPress();
+            }
+        }
+    };
+    /** The room's controller this frame belongs to. */
+    private unnamed.DCBase baseLiveDC;
+
+    public void setOnLongPressListener(OnLongPressListener listener) {
+        onLongPressListener = listener;
+    }
+
+    public void setBaseLiveDC(unnamed.DCBase dc) {
+        baseLiveDC = dc;
+    }
+
+    public unnamed.DCBase getBaseLiveDC() {
+        return baseLiveDC;
+    }
+
+    /** Sees every touch on the room (its children's too) to tell a long press. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                pressX = ev.getX();
+                pressY = ev.getY();
+                removeCallbacks(longPress);
+                postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (Math.abs(ev.getX() - pressX) > touchSlop || Math.abs(ev.getY() - pressY) > touchSlop) {
+                    removeCallbacks(longPress);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_POINTER_DOWN:
+                removeCallbacks(longPress);
+                break;
+            default:
+                break;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
 }

@@ -85,4 +85,28 @@ public final class IWindowDialogUtil {
             }
         }
     }
+
+    /** Shows the scene's first queued window (highest priority first) unless a window is up. */
+    public synchronized void showScene(String scene) {
+        if (showing) return;
+        Entry first = null;
+        for (Entry e : queue) {
+            if (e.scene != null && e.scene.equals(scene) && (first == null || e.compareTo(first) < 0)) first = e;
+        }
+        if (first != null) {
+            queue.remove(first);
+            showing = true;
+            try {
+                first.show.run();
+            } catch (RuntimeException ex) {
+                showing = false;
+                next();
+            }
+        }
+    }
+
+    /** Drops the windows still queued for the scene (its screen is gone). */
+    public synchronized void removeScene(String scene) {
+        queue.removeIf(e -> e.scene != null && e.scene.equals(scene));
+    }
 }

@@ -44,6 +44,8 @@ public class ProfileModel implements Serializable {
         model.setting = info.getSetting();
         model.uNo = info.getUNo();
         model.officialAuthInfos = new ArrayList<>(info.getOfficialAuthInfosList());
+        model.admin = info.getAdmin();
+        model.labelList = new ArrayList<>(info.getLabelsList());
         return model;
     }
 
@@ -142,5 +144,18 @@ public class ProfileModel implements Serializable {
         } catch (com.google.gson.JsonSyntaxException e) {
             return null;
         }
+    }
+
+    /** 1 when the user is one of the app's admins. */
+    private int admin;
+    /** The user's labels (LiveConfig.ADMIN_LABEL among them for an admin). */
+    private List<String> labelList = new ArrayList<>();
+
+    public int getAdmin() {
+        return admin;
+    }
+
+    public List<String> getLabelList() {
+        return labelList;
     }
 }

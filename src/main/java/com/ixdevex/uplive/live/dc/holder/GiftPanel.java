@@ -22,4 +22,11 @@ public class GiftPanel {
             balanceView.setText(String.valueOf(CurrentUserManager.getDiamondCount()));
         }
     }
+
+    /** Shows the count given (the diamonds the panel's line is to show). */
+    public void updateCount(int count) {
+        if (balanceView != null) {
+            balanceView.setText(String.valueOf(count));
+        }
+    }
 }

@@ -131,4 +131,15 @@ public abstract class LianMaiManager extends BaseHolder2 {
     public abstract void showDoubleClickGiftHint();
 
     public abstract void onFloatIconShown();
+
+    /** Sends giftCount of the room's gift giftId (the egg game's page asks it) through the gift panel. */
+    public void sendEggGift(int giftId, int giftCount) {
+        com.ixdevex.uplive.live.model.GiftModel gift = com.ixdevex.uplive.live.manager.info.RoomInfoManager.INSTANCE.getRoomConfig().getBaseLiveDC().getGiftModelById(giftId);
+        if (gift == null || getGiftPublicHolder() == null) {
+            return;
+        }
+        com.ixdevex.uplive.model.db.LiveNumberModel number = new com.ixdevex.uplive.model.db.LiveNumberModel();
+        number.setAmount(giftCount);
+        getGiftPublicHolder().sendGift(gift, number, false, false);
+    }
 }

@@ -5500,7 +5500,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                 try {
                     // Any exception in this lookup chain counts as "not shifted", so the event is
                     // then ignored.
-                    exceptionVew = roomConfig.getBaseLiveDC().getTopHolder().getRlTop().getY() != 0.0F;
+                    exceptionVew = roomConfig.getBaseLiveDC().getLiveTopHolder().getRlTop().getY() != 0.0F;
                 } catch (Exception e) {
                     e.printStackTrace();
                     exceptionVew = false;
@@ -9550,5 +9550,23 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     /** Rebuilds the bar's icon holders from bottomPopItems. */
     private void refreshBottomIcons() {
         initBottomIcons(System.currentTimeMillis());
+    }
+
+    /** The chat input's hint is set again (after a gift changed what the user may send). */
+    public void updateEditTextHint() {
+        EditText input = roomController == null ? null : roomController.getInputEditText();
+        if (input != null) {
+            input.setHint(R.string.live_input_hint);
+        }
+    }
+
+    /** The room's violation notice: the user broke the community rules. */
+    public void showViolationDialog() {
+        getManager().showAlert(getManager().getString(R.string.account_forbidden_content_8));
+    }
+
+    /** The balance line of the room's gift panel. */
+    public GiftPanel getGiftPanel() {
+        return liveRoomPresenter.getGiftPanel();
     }
 }

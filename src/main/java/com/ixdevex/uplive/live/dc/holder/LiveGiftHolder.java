@@ -223,7 +223,7 @@ public class LiveGiftHolder extends LianMaiManager {
 
     @Override public void updateGiftBanner(GiftBannerResponse response) { banner = response; }
 
-    @Override public void setPackList(PackListResponse list) { packList = list; refresh(); }
+    @Override public void setPackList(PackListResponse list) { packList = list; giftPublicHolder.onPackResponse(list); refresh(); }
 
     @Override public void updateAttention(LiveAttentionResponse response) { refresh(); }
 

@@ -7271,4 +7271,12 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
     public void hideLabelLayout() {
         hideBannerLayout();
     }
+
+    /**
+     * Asks the room for the pack again: message 2034, the room's pack request (as a won prop
+     * sends it); the answer comes back through DataCenter.onPackListResponse to onPackResponse.
+     */
+    public void refreshPackList() {
+        getManager().sendEmptyMessage(2034);
+    }
 }

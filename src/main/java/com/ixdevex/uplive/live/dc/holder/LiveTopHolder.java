@@ -22,7 +22,7 @@ import unnamed.LiveManager;
  * entry. Its views are found in the room's view by their tags (top_host_name, top_online,
  * top_coins, top_follow, top_fans_label).
  */
-public class LiveTopHolder extends BaseHolder2 {
+public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.live.widget.LiveFrameLayout.OnLongPressListener {
     /** The full audience list opened from the top bar. */
     public static class AudienceHolder {
         private RoomUserListResponse lastResponse;
@@ -277,5 +277,18 @@ public class LiveTopHolder extends BaseHolder2 {
         if (info != null && info.getPermanentRoomInfo() != null) {
             updateTopUserName(info.getPermanentRoomInfo().getTitle());
         }
+    }
+
+    /** A long press on the room shows, in debug builds, the stream's debug info (what plays). */
+    @Override
+    public void onLongPress() {
+        if (com.ixdevex.uplive.common.AppConfig.DEBUG && !debugInfo.isEmpty()) {
+            getManager().showToastShort(debugInfo);
+        }
+    }
+
+    /** The top bar's root layout. */
+    public View getRlTop() {
+        return root;
     }
 }

@@ -84,4 +84,21 @@ public class LiveUnityGameHolder extends BaseHolder2 {
         }
         roomGameMode = mode;
     }
+
+    /** The game engine's views in the room: the room's game, the video room's game dialog, the silver game (none while no engine runs). */
+    public android.view.View gameView;
+    public android.view.View videoDialogGameView;
+    public android.view.View videoSilverGameView;
+
+    public android.view.View getGameView() {
+        return gameView;
+    }
+
+    public android.view.View getVideoDialogGameView() {
+        return videoDialogGameView;
+    }
+
+    public android.view.View getVideoSilverGameView() {
+        return videoSilverGameView;
+    }
 }

@@ -135,4 +135,11 @@ public class ConferenceLiveManager {
     public boolean hasGuests() {
         return !conferenceMap.isEmpty();
     }
+
+    /** A guest's details came: the guest's window is labelled with the name. */
+    public void addUserInfo(unnamed.ConferenceUser user) {
+        if (user == null) return;
+        ConferenceWindow window = conferenceMap.get(user.getUid());
+        if (window != null) window.setContentDescription(user.getNickName());
+    }
 }
