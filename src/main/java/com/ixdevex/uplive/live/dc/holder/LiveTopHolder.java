@@ -306,4 +306,17 @@ public class LiveTopHolder extends BaseHolder2 {
     public void onPermanentRoomTypeResponse(com.ixdevex.uplive.live.model.PermanentRoomTypeResponse response) {
         if (response != null && response.isSuccess()) setAttentionAuthor(response.isFollowed());
     }
+
+    /** A long press on the room shows, in debug builds, the stream's debug info (what plays). */
+    @Override
+    public void onLongPress() {
+        if (com.ixdevex.uplive.common.AppConfig.DEBUG && !debugInfo.isEmpty()) {
+            getManager().showToastShort(debugInfo);
+        }
+    }
+
+    /** The top bar's root layout. */
+    public View getRlTop() {
+        return root;
+    }
 }
