@@ -224,4 +224,24 @@ public final class ActivityNavigator {
     public static boolean startLiveRoom(Context context, LiveListModel model, int from, String source) {
         return openLiveRoom(context, model, from);
     }
+
+    /** What takes the user back into the room (the watch screen with it), for a notification; null without a room id. */
+    public static android.app.PendingIntent buildIntent(Context context, long uid, Long roomId) {
+        if (roomId == null) {
+            return null;
+        }
+        LiveListModel model = new LiveListModel();
+        model.setUid(uid);
+        model.setRoomId(roomId);
+        Intent intent = new Intent().setClassName(context.getPackageName(), WATCH_SCREEN).putExtra(EXTRA_ROOM, model);
+        return android.app.PendingIntent.getActivity(context, (int) (long) roomId, intent,
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /** The VIP customer service: a mail to the service address configured for the app's language. */
+    public static void openVipService(Context context) {
+        String email = com.ixdevex.uplive.utils.AppNameUtils.INSTANCE.getConfigEmail(com.ixdevex.uplive.common.AppConfig.language);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:" + (email == null ? "" : email)));
+        start(context, intent);
+    }
 }

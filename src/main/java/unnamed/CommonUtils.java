@@ -68,4 +68,9 @@ public final class CommonUtils {
     public static float getScreenHeight(android.content.Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
+
+    /** Clears what the last room visit left: the room the user was in (RoomStateCache). */
+    public static void clearTempState() {
+        RoomStateCache.getInstance().setCurrentRoom(null);
+    }
 }

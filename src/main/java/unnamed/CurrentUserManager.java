@@ -624,4 +624,17 @@ public final class CurrentUserManager {
     public static void setEvaluateShown(boolean shown) {
         getSharedPreferences("liveHint").edit().putBoolean("evaluate_shown", shown).apply();
     }
+
+    /** The room of the user's own state in the rooms (0: none). */
+    public static long getCurrentRoomId() {
+        return userRoomStatus == null ? 0 : userRoomStatus.getRoomId();
+    }
+
+    /** The live type the host goes live with (5 avatar, 6 special face, else plain), kept in the "live" preferences. */
+    public static int getCurrentLiveType() {
+        return getSharedPreferences("live").getInt("current_live_type", 0);
+    }
+
+    /** Set while the special-face live waits for the camera: the show starts in that mode. */
+    public static boolean isPendingCamera;
 }

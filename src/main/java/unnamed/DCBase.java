@@ -71,4 +71,9 @@ public abstract class DCBase implements View.OnClickListener {
     public void showToastShort(int resId) {
         manager.showToastShort(resId);
     }
+
+    /** Whether this DC takes a back press itself (the room's DC asks its holders); a plain DC does not. */
+    public boolean shouldTakeBackPressed() {
+        return false;
+    }
 }

@@ -16209,4 +16209,9 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     public void showToastShort(String text) {
         manager.showToastShort(text);
     }
+
+    /** Whether the stream's stickers are held by one shown over them (isStickerShown): the host's own decoration waits meanwhile. */
+    public boolean isStickerLocked() {
+        return isStickerShown;
+    }
 }

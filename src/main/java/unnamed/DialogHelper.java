@@ -146,4 +146,20 @@ public class DialogHelper {
         }
         return builder.show();
     }
+
+    /** The same as showAlert. */
+    public void showMessageDialog(String message) {
+        showAlert(message);
+    }
+
+    /** The same as showAlert. */
+    public void show(String message) {
+        showAlert(message);
+    }
+
+    /** The same as build: the two-button dialog, shown. */
+    public androidx.appcompat.app.AlertDialog showDoubleButtonDialog(String title, String message, String negative, String positive,
+                                                                     DialogInterface.OnClickListener onNegative, DialogInterface.OnClickListener onPositive) {
+        return build(title, message, negative, positive, onNegative, onPositive);
+    }
 }

@@ -449,4 +449,12 @@ public final class LiveUtils {
     public static void setViewPosition(android.view.ViewGroup view, float y) {
         view.setY(y);
     }
+
+    /** When the user entered the watch screen (ms), set as it is created. */
+    public static long enterTime;
+
+    /** Whether hosts may wear decorations (server config, on unless "0"). */
+    public static boolean isDecorEnabled() {
+        return !"0".equals(CurrentUserManager.getConfig("live_decor"));
+    }
 }

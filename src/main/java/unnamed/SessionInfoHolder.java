@@ -121,4 +121,9 @@ public final class SessionInfoHolder {
     public com.ixdevex.uplive.utils.callback.UtilsBuildConfigCallback getAppInfo() {
         return appInfo;
     }
+
+    /** Who deals with a screen opened from a notification (counts the notification's jump). */
+    public com.ixdevex.uplive.utils.NotificationJumpStatisticUtils getNotificationHandler() {
+        return com.ixdevex.uplive.utils.NotificationJumpStatisticUtils.INSTANCE;
+    }
 }

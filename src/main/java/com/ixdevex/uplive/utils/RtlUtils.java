@@ -183,4 +183,13 @@ public final class RtlUtils {
         content.setLayoutDirection(isRtl(content.getContext()) ? android.view.View.LAYOUT_DIRECTION_RTL
                 : android.view.View.LAYOUT_DIRECTION_LTR);
     }
+
+    /** formatNumber with the given digits after the point in the thousands and millions (0: "12K"). */
+    public static String formatNumber(long number, int decimals) {
+        if (number < 10000) {
+            return String.valueOf(number);
+        }
+        double value = number < 1000000 ? number / 1000.0 : number / 1000000.0;
+        return String.format(java.util.Locale.US, "%." + decimals + "f", value) + (number < 1000000 ? "K" : "M");
+    }
 }

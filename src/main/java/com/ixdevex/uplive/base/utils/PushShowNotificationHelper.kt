@@ -4,6 +4,9 @@ import android.app.Activity
 import android.app.AlertDialog
 import com.ixdevex.uplive.push.PushDialogEvent
 import com.ixdevex.uplive.push.UtilityPushEvent
+import com.ixdevex.uplive.push.UtilsPushProvider
+import com.ixdevex.uplive.common.AppConfig
+import unnamed.PushParams
 
 /**
  * Shows push messages: as a dialog when the screen is in front, else as nothing (the system
@@ -14,6 +17,9 @@ object PushShowNotificationHelper {
     interface PushShowNotificationCallback {
         fun showPushDialog(activity: Activity, foreground: Boolean, event: PushDialogEvent)
         fun showUtilityPushDialog(activity: Activity, foreground: Boolean, smallIcon: Int, event: UtilityPushEvent)
+
+        /** Shows the push as a system notification (the live screen keeps its dialogs off). */
+        fun showPushNotification(activity: Activity, foreground: Boolean, smallIcon: Int, event: UtilityPushEvent)
     }
 
     var pushShowNotificationCallback: PushShowNotificationCallback = object : PushShowNotificationCallback {
@@ -26,6 +32,14 @@ object PushShowNotificationHelper {
 
         override fun showUtilityPushDialog(activity: Activity, foreground: Boolean, smallIcon: Int, event: UtilityPushEvent) {
             showPushDialog(activity, foreground, event)
+        }
+
+        override fun showPushNotification(activity: Activity, foreground: Boolean, smallIcon: Int, event: UtilityPushEvent) {
+            val params = PushParams()
+            params.title = event.title
+            params.content = event.content
+            params.isAutoDismiss = true
+            UtilsPushProvider.getConfigBuilder().upLivePushListener.sendPushNotification(AppConfig.pushChannelId, params)
         }
     }
 }

@@ -42,4 +42,9 @@ public class BaseLiveActivity extends BaseUpActivity {
             CaptureScreenService.capture(this, data);
         }
     }
+
+    /** The account signed in on another device: the live screen closes. */
+    public void logoutOtherDevices() {
+        finish();
+    }
 }

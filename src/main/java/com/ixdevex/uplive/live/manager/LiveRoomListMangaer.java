@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ixdevex.uplive.model.db.LiveListModel;
 
 import unnamed.ActivityNavigator;
-import unnamed.LiveRoomCallback2;
+import unnamed.WatchRoomManager;
 
 /**
  * The watch screen's room list: the room being watched (from the screen's intent, or the saved
@@ -25,7 +25,7 @@ public class LiveRoomListMangaer {
 
     /** The fragment of the room on screen; liveRoomFragment is the room it holds, once attached. */
     public static class LiveRoomItemFragment extends Fragment {
-        public LiveRoomCallback2 liveRoomFragment;
+        public WatchRoomManager liveRoomFragment;
         LiveListModel model;
 
         public LiveListModel getModel() {
@@ -137,5 +137,12 @@ public class LiveRoomListMangaer {
         liveRoomListDC.itemFragment = null;
         liveRoomListDC.rooms.clear();
         liveRoomListDC.position = -1;
+    }
+
+    /** Whether the watch screen's window has focus (not while the shade or a system dialog covers it). */
+    public boolean windowFocused;
+
+    public void onWindowFocusChanged(boolean hasFocus) {
+        windowFocused = hasFocus;
     }
 }

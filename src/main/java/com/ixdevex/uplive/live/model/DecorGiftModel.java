@@ -6,7 +6,7 @@ import java.io.File;
 
 /**
  * A decoration gift (a sticker the host wears): its picture, the zip of the decoration and what
- * the host earns (hostBill). The zip is downloaded into the gift cache, named by its MD5.
+ * the host earns (hostBill). The zip is downloaded into the download cache's decoration folder.
  */
 public class DecorGiftModel extends GiftModel {
     public String bigPicUrl;
@@ -37,7 +37,8 @@ public class DecorGiftModel extends GiftModel {
             zipInCache = false;
             return;
         }
-        File f = WebpGiftModel.cacheFile(decorZip, decorZipMd5);
+        File f = com.ixdevex.uplive.utils.download.CacheManager.INSTANCE.getDownloadedFileFromUrl(decorZip,
+                com.ixdevex.uplive.common.StorageUtils.Configs.PENGPENG_DECOR_DIR_INTERNAL);
         zipInCache = f != null && f.isFile() && f.length() > 0;
     }
 }

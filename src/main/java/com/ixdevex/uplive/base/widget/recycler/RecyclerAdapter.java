@@ -37,7 +37,8 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerHo
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(@NonNull RecyclerHolder holder, int position) {
-        holder.setDatas(datas.get(position), position, 0);
+        int index = getPosition(position);
+        holder.setDatas(index < datas.size() ? datas.get(index) : null, position, 0);
     }
 
     @Override
@@ -52,5 +53,15 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerHo
     public void setData(List<T> list) {
         datas = list != null ? list : new ArrayList<>();
         notifyDataSetChanged();
+    }
+
+    /** An adapter whose manager is set afterwards. */
+    public RecyclerAdapter(List<T> datas) {
+        this(datas, null);
+    }
+
+    /** The index in the list of the item at an adapter position (the same here; adapters with extra rows shift it). */
+    public int getPosition(int position) {
+        return position;
     }
 }

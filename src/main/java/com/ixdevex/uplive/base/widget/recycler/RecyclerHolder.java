@@ -41,4 +41,9 @@ public class RecyclerHolder<T> extends RecyclerView.ViewHolder {
     /** The screen's configuration changed (rotation, screen size): a row may size itself again. */
     public void onConfigurationChanged(android.content.res.Configuration newConfig) {
     }
+
+    /** A row whose manager is set afterwards. */
+    public RecyclerHolder(View itemView) {
+        this(null, itemView);
+    }
 }

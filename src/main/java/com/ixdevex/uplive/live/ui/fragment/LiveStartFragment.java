@@ -37,4 +37,31 @@ public class LiveStartFragment extends BaseUpFragment {
     public LiveStartManager getManager() {
         return (LiveStartManager) manager;
     }
+
+    /** The room the start page shows again (the host's room after a live ended) and its info. */
+    public long roomId;
+    public com.ixdevex.uplive.live.model.RoomInfoModel roomInfo;
+
+    public void setRoomId(long roomId) {
+        this.roomId = roomId;
+    }
+
+    public void setRoomInfo(com.ixdevex.uplive.live.model.RoomInfoModel roomInfo) {
+        this.roomInfo = roomInfo;
+    }
+
+    /** The same as handleBackPressed. */
+    public boolean isBackHandled() {
+        return handleBackPressed();
+    }
+
+    /** A result for the start page (a third-party share or sign-in screen came back): PPThirdUtils takes it, as on LiveStartActivity. */
+    public void handleActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        com.ixdevex.uplive.utils.PPThirdUtils.handleActivityResult(getActivity(), requestCode, resultCode, data);
+    }
+
+    /** A permission result of the host's screen goes to this fragment's own handler. */
+    public void onPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
+        onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 }
