@@ -16274,4 +16274,9 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             com.ixdevex.uplive.live.GiftResourceUtils.INSTANCE.dealGiftDownload(gift, false, false);
         }
     }
+
+    /** Whether the stream's stickers are held by one shown over them (isStickerShown): the host's own decoration waits meanwhile. */
+    public boolean isStickerLocked() {
+        return isStickerShown;
+    }
 }

@@ -462,4 +462,12 @@ public final class LiveUtils {
         ids.add(cakeId);
         CurrentUserManager.getSharedPreferences("liveHint").edit().putStringSet("taken_cakes_" + roomId, ids).apply();
     }
+
+    /** When the user entered the watch screen (ms), set as it is created. */
+    public static long enterTime;
+
+    /** Whether hosts may wear decorations (server config, on unless "0"). */
+    public static boolean isDecorEnabled() {
+        return !"0".equals(CurrentUserManager.getConfig("live_decor"));
+    }
 }
