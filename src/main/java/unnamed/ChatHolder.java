@@ -76,4 +76,11 @@ public class ChatHolder extends BaseHolder2 implements ViewStub.OnInflateListene
     public void onMultiInviteResponse(com.ixdevex.uplive.live.model.LiveMultiInvitResponse response) {
         lastInvite = response;
     }
+
+    /** Whether the multi-live panel (the seats and their wait list) is open. */
+    public boolean panelOpen;
+
+    public void showMultiLivePanel() {
+        panelOpen = true;
+    }
 }

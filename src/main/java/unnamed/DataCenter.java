@@ -10394,6 +10394,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
 
         NetworkStateHub.getInstance().refresh();
         if (networkStatusModel != null) {
+            onNetworkChange(new NetworkChangeEvent(networkStatusModel.isConnected));
             if (networkStatusModel.isConnected) {
                 //网络回复
                 if (!RoomInfoManager.INSTANCE.isAvatarLiveRoom() && !RoomInfoManager.INSTANCE.isMultiPkOrConnecting())
@@ -11052,6 +11053,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         }
         // Logs even when there is no current room info and nothing was stored.
         Logger3.d("changeMultiLiveRoomBg", "multiLiveRoomBgUrl---->" + bgUrl);
+        onBgUrlChanged(bgUrl);
     }
 
     /**
@@ -16208,5 +16210,143 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     /** A text shown as a short toast. */
     public void showToastShort(String text) {
         manager.showToastShort(text);
+    }
+
+    /** The room's end pop (the end-show holder's) is up: the live is over for this screen. */
+    public boolean isShowEnd() {
+        return endShowHolder != null && endShowHolder.getFinishModel() != null;
+    }
+
+    /** The multi-live room's seats holder (it gets the seats' wait list); null outside such a room. */
+    public ChatHolder getMultiLiveHolder() {
+        return getChatHolder();
+    }
+
+    /** The report of the user's own media state (voice, video) to the conference. */
+    public ConferenceLiveReportManager getMultiLiveManager() {
+        return getConferenceLiveReportManager();
+    }
+
+    public ConferenceLiveReportManager getMediaReportManager() {
+        return getConferenceLiveReportManager();
+    }
+
+    /** The switches of the user's voice, video and sound. */
+    public MediaStateManager getMediaHolder() {
+        return getMediaStateManager();
+    }
+
+    public MediaStateManager getVoiceSwitchHandler() {
+        return getMediaStateManager();
+    }
+
+    /** The holder of the room's seats, whose seat manager is the PK's holder. */
+    public RankHolder getPkHolderManager() {
+        return getRankHolder();
+    }
+
+    /** The bottom bar keeps whether the screen is being recorded. */
+    public com.ixdevex.uplive.live.dc.holder.LiveBottomHolder getScreenRecordHolder() {
+        return getLiveActionHolder();
+    }
+
+    /** The user's own conference (linked mic) is on. */
+    public boolean isConferencing() {
+        return getConferenceLianMaiManager().isConferencing();
+    }
+
+    /** The user is on a seat of the multi-live room or linked with the host. */
+    public boolean isInMultiLive() {
+        return isMultiLiving();
+    }
+
+    /** The game picker of the room, in the given mode. */
+    public void showSelectGameDialog(SelectGameDialog.SelectGameDialogType type) {
+        onSelectGameType(type);
+    }
+
+    /** The video room's game icon of the bottom bar is the game holder's icon. */
+    public void setVideoGameMatchIcon(BottomIconHolder iconItem) {
+        setSilverGameIcon(iconItem);
+    }
+
+    /** A web page of the room opens in the room's web dialog. */
+    public void showWebDialog(WebViewParams params) {
+        openWebViewDialog(params);
+    }
+
+    /** The screen's mode (as the orientation the room shows in); subclasses react to a change. */
+    public void setCurrentMode(int currentMode) {
+        mode = currentMode;
+    }
+
+    /** The network came or went (onEvent of the network status tells it); subclasses react. */
+    public void onNetworkChange(NetworkChangeEvent event) {
+        Logger3.d(logTag, "onNetworkChange available " + event.available);
+    }
+
+    /** The room's info arrived: it becomes the current room info. */
+    public void updateRoomInfoUi(RoomInfoModel roomInfoModel) {
+        setCurrentUserRoomInfo(roomInfoModel);
+    }
+
+    /** The page of the fans group's tasks arrived. */
+    public void onGroupTaskResponse(FansApiGroupTaskPage.Response response) {
+        onFansGroupTaskPage(response);
+    }
+
+    /** The current user's info is loaded (or known missing); subclasses send what waited for it. */
+    public void onUserInfoLoaded(boolean hasUserInfo) {
+        Logger3.d(logTag, "onUserInfoLoaded hasUserInfo " + hasUserInfo);
+    }
+
+    /** A stream switch (CDN) message arrived: the change is handled. */
+    public void onCndMessage(String content) {
+        handleCndChange(content);
+    }
+
+    /** The stream's switch (CDN) change; the host's and viewer's rooms each handle it. */
+    public void handleCndChange(String content) {
+        Logger3.d(logTag, "handleCndChange " + content);
+    }
+
+    /** The room's game banners arrived. */
+    public void onGameBanner(GameBannerResponse response) {
+        onGameBannerResponse(response);
+    }
+
+    /** The multi-live room's background changed (changeMultiLiveRoomBg stored it); subclasses show it. */
+    public void onBgUrlChanged(String url) {
+        Logger3.d(logTag, "onBgUrlChanged " + url);
+    }
+
+    /** The stream containers are sized for the room's live model (subclasses own the containers). */
+    public void updateLayoutParams(int liveModel) {
+        Logger3.d(logTag, "updateLayoutParams liveModel " + liveModel);
+    }
+
+    /** The seats' list of the multi-live room arrived. */
+    public void onLianMaiListResponse(LiveMultiListResponse response) {
+        handleLianMaiListResponse(response);
+    }
+
+    /** The live house switched its room: the holders are told. */
+    public void onLiveHouseRoomChange() {
+        onLiveHouseRoomChanged();
+    }
+
+    /** The stream SDK's message about a stream (its address); subclasses react. */
+    public void onStreamMessage(String url) {
+        Logger3.d(logTag, "onStreamMessage " + url);
+    }
+
+    /** The stream SDK's status (2: logged in); subclasses react. */
+    public void onStreamStatus(int type, String msg) {
+        Logger3.d(logTag, "onStreamStatus " + type + " " + msg);
+    }
+
+    /** The stream SDK has no stream to show yet; subclasses react. */
+    public void onEmpty() {
+        Logger3.d(logTag, "onEmpty");
     }
 }

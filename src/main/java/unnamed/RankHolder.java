@@ -44,4 +44,9 @@ public class RankHolder {
             seatManager.setLianMaiModels(models);
         }
     }
+
+    /** The seat manager is the room's PK holder too (an emoji game's holder, say). */
+    public MultiPkHolder getPkHolder() {
+        return getSeatManager();
+    }
 }

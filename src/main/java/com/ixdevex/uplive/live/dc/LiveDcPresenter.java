@@ -6,4 +6,7 @@ import unnamed.LiveRoomPresenter;
 public interface LiveDcPresenter extends LiveRoomPresenter {
     /** Whether one of the room's popups is showing now. */
     boolean hasPopShowing();
+
+    /** The keyboard opened to a height (0: closed) in the screen's orientation. */
+    void onKeyboardHeightChanged(int height, int orientation);
 }

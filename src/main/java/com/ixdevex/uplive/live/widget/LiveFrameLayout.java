@@ -38,6 +38,9 @@ public class LiveFrameLayout extends FrameLayout {
         void onScroll(float percent);
 
         void onUp(boolean isUpScroll, float diffY);
+
+        /** Whether the frame may take the vertical drag now (to the next room, say). */
+        boolean canInterceptTouchEvent();
     }
 
     private final List<OnGestureListener> listeners = new ArrayList<>();
@@ -102,7 +105,8 @@ public class LiveFrameLayout extends FrameLayout {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (shouldHandScrollUpDown && Math.abs(ev.getY() - downY) > touchSlop
+                if (shouldHandScrollUpDown && (onVertiacalScrollListener == null || onVertiacalScrollListener.canInterceptTouchEvent())
+                        && Math.abs(ev.getY() - downY) > touchSlop
                         && Math.abs(ev.getY() - downY) > Math.abs(ev.getX() - downX)) {
                     return true;
                 }

@@ -9551,4 +9551,9 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     private void refreshBottomIcons() {
         initBottomIcons(System.currentTimeMillis());
     }
+
+    /** The screen is being recorded (the room's screen-record state, kept here). */
+    public boolean isRecording() {
+        return isScreenRecording();
+    }
 }
