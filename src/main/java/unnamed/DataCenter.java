@@ -16127,12 +16127,12 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     /** A new stream object ends any audio mix that was running. */
-    private void onAudioMixFinish() {
+    protected void onAudioMixFinish() {
         isAudioMixing = false;
         EventBusHelper.post(new AudioMixFinishEvent());
     }
 
-    private void pauseLiveHolder() {
+    protected void pauseLiveHolder() {
         if (getLiveHolder() != null) {
             getLiveHolder().onPause();
         }
@@ -16348,5 +16348,68 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     /** The stream SDK has no stream to show yet; subclasses react. */
     public void onEmpty() {
         Logger3.d(logTag, "onEmpty");
+    }
+
+    /** The room shows its live state again: the PK-invite state as it stands reaches the views and holders. */
+    public void refreshLiveState() {
+        refreshLiveState(friendInviteFlag);
+    }
+
+    /** The room model changed: the holders show it (as updateRoomModel does). */
+    public void refreshRoomInfo() {
+        notifyShowStateChanged();
+    }
+
+    /** The conference's state for the logs. */
+    public String getConferenceStatusDesc() {
+        return "isConferencing=" + isConferencing() + ",isPking=" + isPking() + getRoomLogInfo();
+    }
+
+    /** The user may control the others in the room as the host does. */
+    public boolean isControlOthers() {
+        return canControlOthers();
+    }
+
+    /** The live translation runs (in the language chosen) or stops. */
+    public void setTranslateEnabled(boolean enabled) {
+        if (enabled) {
+            getTranslateHolder().startTranslate(getTranslateHolder().getTargetLanguage());
+        } else {
+            getTranslateHolder().stopTranslate();
+        }
+    }
+
+    /** The user's conference publishing started: the user's media state is reported. */
+    public void onConferencePublishStarted() {
+        if (getConferenceLiveReportManager() != null) {
+            getConferenceLiveReportManager().reportSelfMediaState("onConferencePublishStarted");
+        }
+    }
+
+    /** The room turned landscape: its dialogs close. */
+    public void dismissViewsWhenLandscape() {
+        dismissDialogs();
+    }
+
+    /** The avatar of an avatar room shows. */
+    public boolean isAvatarShown() {
+        return RoomInfoManager.INSTANCE.isAvatarLiveRoom() && getAvatarHolder() != null;
+    }
+
+    /** The screen turns to the orientation asked (1: portrait), by the user when byUser. */
+    public void changeLandscapeState(int orientation, boolean byUser) {
+        Logger3.d(logTag, "changeLandscapeState " + orientation + " byUser " + byUser);
+        setOrientation(orientation);
+    }
+
+    /** A PK ended in the host's permanent room: the PK ends and the host's stream is closed. */
+    public void stopPkStreamingAsAuthor() {
+        EventBusHelper.post(new PkEvent(false));
+        destroyStreamSdk();
+    }
+
+    /** The user's room info is replaced (null: none, as when the room is left). */
+    public void setRoomInfoModel(RoomInfoModel roomInfoModel) {
+        RoomInfoManager.INSTANCE.setCurrentUserRoomInfo(roomInfoModel);
     }
 }
