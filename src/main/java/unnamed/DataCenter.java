@@ -6250,6 +6250,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         giftHolder = new LiveGiftHolder(this.manager, this);
         animationHolder = new VideoRoomHolder(this.manager, this);
         liveMsgHolder = new com.ixdevex.uplive.live.dc.holder.LiveBottomHolder(this.manager, this);
+        liveMsgHolder.setDcController(RoomDcController.of(this));
         mediaStateManager.addSwitchStateChangeListener(liveMsgHolder);
         loudSpeakHolder = new LiveLoudSpeakHolder(manager);
         giftHolder2 = new GiftHolder(manager);
@@ -16411,5 +16412,68 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     /** The user's room info is replaced (null: none, as when the room is left). */
     public void setRoomInfoModel(RoomInfoModel roomInfoModel) {
         RoomInfoManager.INSTANCE.setCurrentUserRoomInfo(roomInfoModel);
+    }
+
+    /**
+     * The room's DC as the bottom bar reaches it (LiveBottomHolder.setDcController): whether a
+     * pop-up covers the room, and the keyboard's height, go to the DC. The host's DC also takes the
+     * preview and kick-out controls ({@link Host}).
+     */
+    public static class RoomDcController implements com.ixdevex.uplive.live.dc.LiveDcController {
+        private final DataCenter dc;
+
+        public RoomDcController(DataCenter dc) {
+            this.dc = dc;
+        }
+
+        /** The DC's controller: a host's DC gets the host's controls too. */
+        public static com.ixdevex.uplive.live.dc.LiveDcController of(DataCenter dc) {
+            return dc instanceof HostControlDc ? new Host(dc, (HostControlDc) dc) : new RoomDcController(dc);
+        }
+
+        @Override
+        public boolean hasPopShowing() {
+            return dc.hasPopShowing();
+        }
+
+        @Override
+        public boolean isOtherPopShowing() {
+            return dc.hasPopShowing() || dc.isDialogShowing();
+        }
+
+        @Override
+        public void onKeyboardHeightChanged(int height, int orientation) {
+            dc.onKeyboardHeightChanged(height, orientation);
+        }
+
+        /** The host's DC: the stream preview and the kick-outs go to it. */
+        public static class Host extends RoomDcController implements HostControlDc {
+            private final HostControlDc host;
+
+            Host(DataCenter dc, HostControlDc host) {
+                super(dc);
+                this.host = host;
+            }
+
+            @Override
+            public void startPreview(String url) {
+                host.startPreview(url);
+            }
+
+            @Override
+            public void cancelPreview() {
+                host.cancelPreview();
+            }
+
+            @Override
+            public void kickOutUser(int uid) {
+                host.kickOutUser(uid);
+            }
+
+            @Override
+            public void kickOutMultiUser(int uid) {
+                host.kickOutMultiUser(uid);
+            }
+        }
     }
 }
