@@ -16356,64 +16356,6 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         refreshLiveState(friendInviteFlag);
     }
 
-    /** The room model changed: the holders show it (as updateRoomModel does). */
-    public void refreshRoomInfo() {
-        notifyShowStateChanged();
-    }
-
-    /** The conference's state for the logs. */
-    public String getConferenceStatusDesc() {
-        return "isConferencing=" + isConferencing() + ",isPking=" + isPking() + getRoomLogInfo();
-    }
-
-    /** The user may control the others in the room as the host does. */
-    public boolean isControlOthers() {
-        return canControlOthers();
-    }
-
-    /** The live translation runs (in the language chosen) or stops. */
-    public void setTranslateEnabled(boolean enabled) {
-        if (enabled) {
-            getTranslateHolder().startTranslate(getTranslateHolder().getTargetLanguage());
-        } else {
-            getTranslateHolder().stopTranslate();
-        }
-    }
-
-    /** The user's conference publishing started: the user's media state is reported. */
-    public void onConferencePublishStarted() {
-        if (getConferenceLiveReportManager() != null) {
-            getConferenceLiveReportManager().reportSelfMediaState("onConferencePublishStarted");
-        }
-    }
-
-    /** The room turned landscape: its dialogs close. */
-    public void dismissViewsWhenLandscape() {
-        dismissDialogs();
-    }
-
-    /** The avatar of an avatar room shows. */
-    public boolean isAvatarShown() {
-        return RoomInfoManager.INSTANCE.isAvatarLiveRoom() && getAvatarHolder() != null;
-    }
-
-    /** The screen turns to the orientation asked (1: portrait), by the user when byUser. */
-    public void changeLandscapeState(int orientation, boolean byUser) {
-        Logger3.d(logTag, "changeLandscapeState " + orientation + " byUser " + byUser);
-        setOrientation(orientation);
-    }
-
-    /** A PK ended in the host's permanent room: the PK ends and the host's stream is closed. */
-    public void stopPkStreamingAsAuthor() {
-        EventBusHelper.post(new PkEvent(false));
-        destroyStreamSdk();
-    }
-
-    /** The user's room info is replaced (null: none, as when the room is left). */
-    public void setRoomInfoModel(RoomInfoModel roomInfoModel) {
-        RoomInfoManager.INSTANCE.setCurrentUserRoomInfo(roomInfoModel);
-    }
-
     /**
      * The room's DC as the bottom bar reaches it (LiveBottomHolder.setDcController): whether a
      * pop-up covers the room, and the keyboard's height, go to the DC. The host's DC also takes the

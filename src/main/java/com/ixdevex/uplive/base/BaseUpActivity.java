@@ -107,20 +107,4 @@ public class BaseUpActivity extends BaseActivity {
         }
         return builder.create();
     }
-
-    /** Decides how long a pop-up of a kind waits before it shows on this screen (0: at once). */
-    public interface DialogShowFilter {
-        long getShowPopDelayTime(int type);
-    }
-
-    private DialogShowFilter dialogShowFilter;
-
-    public void setDialogShowFilter(DialogShowFilter filter) {
-        dialogShowFilter = filter;
-    }
-
-    /** How long a pop-up of the type waits on this screen, as the screen's filter says. */
-    public long getShowPopDelayTime(int type) {
-        return dialogShowFilter == null ? 0L : dialogShowFilter.getShowPopDelayTime(type);
-    }
 }

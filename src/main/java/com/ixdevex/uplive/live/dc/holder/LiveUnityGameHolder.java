@@ -84,9 +84,4 @@ public class LiveUnityGameHolder extends BaseHolder2 {
         }
         roomGameMode = mode;
     }
-
-    /** The height of the video room's game area (the bottom bar sits above it). */
-    public int getVideoRoomGameHeight() {
-        return gameAreaHeight;
-    }
 }
