@@ -16356,6 +16356,12 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         refreshLiveState(friendInviteFlag);
     }
 
+    /** The room is let go: its stream is released (the host's room also lets the camera go). */
+    @Override
+    public void resourceRelease() {
+        releaseStream();
+    }
+
     /**
      * The room's DC as the bottom bar reaches it (LiveBottomHolder.setDcController): whether a
      * pop-up covers the room, and the keyboard's height, go to the DC. The host's DC also takes the
