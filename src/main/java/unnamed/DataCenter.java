@@ -6250,6 +6250,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         giftHolder = new LiveGiftHolder(this.manager, this);
         animationHolder = new VideoRoomHolder(this.manager, this);
         liveMsgHolder = new com.ixdevex.uplive.live.dc.holder.LiveBottomHolder(this.manager, this);
+        liveMsgHolder.setDcController(RoomDcController.of(this));
         mediaStateManager.addSwitchStateChangeListener(liveMsgHolder);
         loudSpeakHolder = new LiveLoudSpeakHolder(manager);
         giftHolder2 = new GiftHolder(manager);
@@ -10394,6 +10395,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
 
         NetworkStateHub.getInstance().refresh();
         if (networkStatusModel != null) {
+            onNetworkChange(new NetworkChangeEvent(networkStatusModel.isConnected));
             if (networkStatusModel.isConnected) {
                 //网络回复
                 if (!RoomInfoManager.INSTANCE.isAvatarLiveRoom() && !RoomInfoManager.INSTANCE.isMultiPkOrConnecting())
@@ -11052,6 +11054,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         }
         // Logs even when there is no current room info and nothing was stored.
         Logger3.d("changeMultiLiveRoomBg", "multiLiveRoomBgUrl---->" + bgUrl);
+        onBgUrlChanged(bgUrl);
     }
 
     /**
@@ -16125,12 +16128,12 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     /** A new stream object ends any audio mix that was running. */
-    private void onAudioMixFinish() {
+    protected void onAudioMixFinish() {
         isAudioMixing = false;
         EventBusHelper.post(new AudioMixFinishEvent());
     }
 
-    private void pauseLiveHolder() {
+    protected void pauseLiveHolder() {
         if (getLiveHolder() != null) {
             getLiveHolder().onPause();
         }
@@ -16278,5 +16281,217 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     /** Whether the stream's stickers are held by one shown over them (isStickerShown): the host's own decoration waits meanwhile. */
     public boolean isStickerLocked() {
         return isStickerShown;
+    }
+
+    /** The room's end pop (the end-show holder's) is up: the live is over for this screen. */
+    public boolean isShowEnd() {
+        return endShowHolder != null && endShowHolder.getFinishModel() != null;
+    }
+
+    /** The multi-live room's seats holder (it gets the seats' wait list); null outside such a room. */
+    public ChatHolder getMultiLiveHolder() {
+        return getChatHolder();
+    }
+
+    /** The report of the user's own media state (voice, video) to the conference. */
+    public ConferenceLiveReportManager getMultiLiveManager() {
+        return getConferenceLiveReportManager();
+    }
+
+    public ConferenceLiveReportManager getMediaReportManager() {
+        return getConferenceLiveReportManager();
+    }
+
+    /** The switches of the user's voice, video and sound. */
+    public MediaStateManager getMediaHolder() {
+        return getMediaStateManager();
+    }
+
+    public MediaStateManager getVoiceSwitchHandler() {
+        return getMediaStateManager();
+    }
+
+    /** The holder of the room's seats, whose seat manager is the PK's holder. */
+    public RankHolder getPkHolderManager() {
+        return getRankHolder();
+    }
+
+    /** The bottom bar keeps whether the screen is being recorded. */
+    public com.ixdevex.uplive.live.dc.holder.LiveBottomHolder getScreenRecordHolder() {
+        return getLiveActionHolder();
+    }
+
+    /** The user's own conference (linked mic) is on. */
+    public boolean isConferencing() {
+        return getConferenceLianMaiManager().isConferencing();
+    }
+
+    /** The user is on a seat of the multi-live room or linked with the host. */
+    public boolean isInMultiLive() {
+        return isMultiLiving();
+    }
+
+    /** The game picker of the room, in the given mode. */
+    public void showSelectGameDialog(SelectGameDialog.SelectGameDialogType type) {
+        onSelectGameType(type);
+    }
+
+    /** The video room's game icon of the bottom bar is the game holder's icon. */
+    public void setVideoGameMatchIcon(BottomIconHolder iconItem) {
+        setSilverGameIcon(iconItem);
+    }
+
+    /** A web page of the room opens in the room's web dialog. */
+    public void showWebDialog(WebViewParams params) {
+        openWebViewDialog(params);
+    }
+
+    /** The screen's mode (as the orientation the room shows in); subclasses react to a change. */
+    public void setCurrentMode(int currentMode) {
+        mode = currentMode;
+    }
+
+    /** The network came or went (onEvent of the network status tells it); subclasses react. */
+    public void onNetworkChange(NetworkChangeEvent event) {
+        Logger3.d(logTag, "onNetworkChange available " + event.available);
+    }
+
+    /** The room's info arrived: it becomes the current room info. */
+    public void updateRoomInfoUi(RoomInfoModel roomInfoModel) {
+        setCurrentUserRoomInfo(roomInfoModel);
+    }
+
+    /** The page of the fans group's tasks arrived. */
+    public void onGroupTaskResponse(FansApiGroupTaskPage.Response response) {
+        onFansGroupTaskPage(response);
+    }
+
+    /** The current user's info is loaded (or known missing); subclasses send what waited for it. */
+    public void onUserInfoLoaded(boolean hasUserInfo) {
+        Logger3.d(logTag, "onUserInfoLoaded hasUserInfo " + hasUserInfo);
+    }
+
+    /** A stream switch (CDN) message arrived: the change is handled. */
+    public void onCndMessage(String content) {
+        handleCndChange(content);
+    }
+
+    /** The stream's switch (CDN) change; the host's and viewer's rooms each handle it. */
+    public void handleCndChange(String content) {
+        Logger3.d(logTag, "handleCndChange " + content);
+    }
+
+    /** The room's game banners arrived. */
+    public void onGameBanner(GameBannerResponse response) {
+        onGameBannerResponse(response);
+    }
+
+    /** The multi-live room's background changed (changeMultiLiveRoomBg stored it); subclasses show it. */
+    public void onBgUrlChanged(String url) {
+        Logger3.d(logTag, "onBgUrlChanged " + url);
+    }
+
+    /** The stream containers are sized for the room's live model (subclasses own the containers). */
+    public void updateLayoutParams(int liveModel) {
+        Logger3.d(logTag, "updateLayoutParams liveModel " + liveModel);
+    }
+
+    /** The seats' list of the multi-live room arrived. */
+    public void onLianMaiListResponse(LiveMultiListResponse response) {
+        handleLianMaiListResponse(response);
+    }
+
+    /** The live house switched its room: the holders are told. */
+    public void onLiveHouseRoomChange() {
+        onLiveHouseRoomChanged();
+    }
+
+    /** The stream SDK's message about a stream (its address); subclasses react. */
+    public void onStreamMessage(String url) {
+        Logger3.d(logTag, "onStreamMessage " + url);
+    }
+
+    /** The stream SDK's status (2: logged in); subclasses react. */
+    public void onStreamStatus(int type, String msg) {
+        Logger3.d(logTag, "onStreamStatus " + type + " " + msg);
+    }
+
+    /** The stream SDK has no stream to show yet; subclasses react. */
+    public void onEmpty() {
+        Logger3.d(logTag, "onEmpty");
+    }
+
+    /** The room shows its live state again: the PK-invite state as it stands reaches the views and holders. */
+    public void refreshLiveState() {
+        refreshLiveState(friendInviteFlag);
+    }
+
+    /** The room is let go: its stream is released (the host's room also lets the camera go). */
+    @Override
+    public void resourceRelease() {
+        releaseStream();
+    }
+
+    /**
+     * The room's DC as the bottom bar reaches it (LiveBottomHolder.setDcController): whether a
+     * pop-up covers the room, and the keyboard's height, go to the DC. The host's DC also takes the
+     * preview and kick-out controls ({@link Host}).
+     */
+    public static class RoomDcController implements com.ixdevex.uplive.live.dc.LiveDcController {
+        private final DataCenter dc;
+
+        public RoomDcController(DataCenter dc) {
+            this.dc = dc;
+        }
+
+        /** The DC's controller: a host's DC gets the host's controls too. */
+        public static com.ixdevex.uplive.live.dc.LiveDcController of(DataCenter dc) {
+            return dc instanceof HostControlDc ? new Host(dc, (HostControlDc) dc) : new RoomDcController(dc);
+        }
+
+        @Override
+        public boolean hasPopShowing() {
+            return dc.hasPopShowing();
+        }
+
+        @Override
+        public boolean isOtherPopShowing() {
+            return dc.hasPopShowing() || dc.isDialogShowing();
+        }
+
+        @Override
+        public void onKeyboardHeightChanged(int height, int orientation) {
+            dc.onKeyboardHeightChanged(height, orientation);
+        }
+
+        /** The host's DC: the stream preview and the kick-outs go to it. */
+        public static class Host extends RoomDcController implements HostControlDc {
+            private final HostControlDc host;
+
+            Host(DataCenter dc, HostControlDc host) {
+                super(dc);
+                this.host = host;
+            }
+
+            @Override
+            public void startPreview(String url) {
+                host.startPreview(url);
+            }
+
+            @Override
+            public void cancelPreview() {
+                host.cancelPreview();
+            }
+
+            @Override
+            public void kickOutUser(int uid) {
+                host.kickOutUser(uid);
+            }
+
+            @Override
+            public void kickOutMultiUser(int uid) {
+                host.kickOutMultiUser(uid);
+            }
+        }
     }
 }

@@ -9854,4 +9854,9 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     public GiftPanel getGiftPanel() {
         return liveRoomPresenter.getGiftPanel();
     }
+
+    /** The screen is being recorded (the room's screen-record state, kept here). */
+    public boolean isRecording() {
+        return isScreenRecording();
+    }
 }
