@@ -22,7 +22,7 @@ import unnamed.LiveManager;
  * entry. Its views are found in the room's view by their tags (top_host_name, top_online,
  * top_coins, top_follow, top_fans_label).
  */
-public class LiveTopHolder extends BaseHolder2 {
+public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.live.widget.LiveFrameLayout.OnLongPressListener {
     /** The full audience list opened from the top bar. */
     public static class AudienceHolder {
         private RoomUserListResponse lastResponse;
