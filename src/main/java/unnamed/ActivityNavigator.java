@@ -224,4 +224,24 @@ public final class ActivityNavigator {
     public static boolean startLiveRoom(Context context, LiveListModel model, int from, String source) {
         return openLiveRoom(context, model, from);
     }
+
+    /** Opens the family rank and the user's family. */
+    public static void openFamily(Context context) {
+        startActivity(context, com.ixdevex.uplive.profile.ui.FamilyRankAndMineActivity.class, null);
+    }
+
+    /** Opens the membership screen. */
+    public static void openExclusiveMember(Context context) {
+        startActivity(context, com.ixdevex.uplive.profile.ui.MemberActivity.class, null);
+    }
+
+    /** Opens the task center (its web page). */
+    public static void openTaskCenter(Context context) {
+        openUrl(context, com.ixdevex.uplive.common.APIConfigs.getH5TaskCenterUrl());
+    }
+
+    /** Opens the props mall (the mount mall). */
+    public static void openPropsMall(Context context) {
+        startActivity(context, com.ixdevex.uplive.ferrari.mall.FerrariMallActivity.class, null);
+    }
 }

@@ -624,4 +624,125 @@ public final class CurrentUserManager {
     public static void setEvaluateShown(boolean shown) {
         getSharedPreferences("liveHint").edit().putBoolean("evaluate_shown", shown).apply();
     }
+
+    // ---- What the watch screen (LiveWatchDc) and the bottom bar (LiveBottomHolder) read ----
+
+    /** The server's flag of the user (config "user_flag"; 0 when unset). */
+    public static int getUserFlag() {
+        String value = getConfig("user_flag");
+        return value.matches("\\d+") ? Integer.parseInt(value) : 0;
+    }
+
+    /** Whether the first-charge offer is showing in the room (kept until the offer ends). */
+    public static void setFirstChargeShown(boolean shown) {
+        putBoolean("first_charge_shown", shown);
+    }
+
+    /** Server switches of the room (config "1" on). */
+    public static boolean shouldShowGiftButton() {
+        return "1".equals(getConfig("show_gift_button"));
+    }
+
+    public static boolean isSilverVideoGameEnabled() {
+        return "1".equals(getConfig("silver_video_game"));
+    }
+
+    public static boolean isGreedyIconEnabled() {
+        return "1".equals(getConfig("greedy_icon"));
+    }
+
+    public static boolean isFollowRechargeEnabled() {
+        return "1".equals(getConfig("follow_recharge"));
+    }
+
+    public static boolean shouldSkipPopups() {
+        return "1".equals(getConfig("skip_popups"));
+    }
+
+    public static boolean shouldMarkGiftBought() {
+        return "1".equals(getConfig("mark_gift_bought"));
+    }
+
+    public static boolean canShowEvaluate() {
+        return "1".equals(getConfig("show_evaluate"));
+    }
+
+    public static boolean shouldShowFloatIcon() {
+        return "1".equals(getConfig("show_float_icon"));
+    }
+
+    /** Whether the bottom bar hides its message button (config "hide_message"). */
+    public static boolean shouldHideMessage(android.content.Context context) {
+        return "1".equals(getConfig("hide_message"));
+    }
+
+    /** Fast-start modes of the watch screen by stream SDK (1 the CDN address, 2 WebRTC; 0 none). */
+    public static int trtcFastLiveMode;
+    public static int zegoFastLiveMode;
+    public static int agoraFastLiveMode;
+
+    /** The stream SDKs' configs as the server gave them (for the watch screen's log). */
+    public static String trtcConfig;
+    public static String agoraConfig;
+    public static String zegoConfig;
+
+    /** The TRTC SDK's app id (config "trtc_sdk_app_id"; 0 when unset). */
+    public static long getTrtcSdkAppId() {
+        String value = getConfig("trtc_sdk_app_id");
+        return value.matches("\\d+") ? Long.parseLong(value) : 0L;
+    }
+
+    /** The diamonds a guest pays to join the host's conference (config "conference_price"; 0 free). */
+    public static int getConferencePrice() {
+        String value = getConfig("conference_price");
+        return value.matches("\\d+") ? Integer.parseInt(value) : 0;
+    }
+
+    /** The user, for log lines. */
+    public static String getUserSummary() {
+        return "uid=" + getUid() + ",name=" + UserSession.getNickName() + ",country=" + getCountryCode();
+    }
+
+    /** Whether the room's game banner shows (the user's setting, default on). */
+    public static boolean isGameBannerEnabled() {
+        return getSharedPreferences("live").getBoolean("game_banner", true);
+    }
+
+    /** Minimizing the room with its mini button plays it on in the floating window. */
+    public static boolean showFloatWindowOnMiniClick;
+
+    /** The user has bought a gift in a room. */
+    public static boolean giftBought;
+
+    /** The user has rated the app (the rating prompt then never shows). */
+    public static boolean hasRated() {
+        return getBoolean("rated", false);
+    }
+
+    /** Whether hosts of a country may be watched (not in config "forbidden_watch_countries", comma separated). */
+    public static boolean canWatchCountry(String countryCode) {
+        return countryCode == null || !java.util.Arrays.asList(getConfig("forbidden_watch_countries").split(",")).contains(countryCode);
+    }
+
+    /** The live SDK stopped: the user's state in the room (userRoomStatus) ends with it. */
+    public static void release() {
+        userRoomStatus = null;
+    }
+
+    /** The user's PK invite state (0 none). */
+    public static int pkState;
+
+    public static int getPkState() {
+        return pkState;
+    }
+
+    /** The more button's badge (stored flag, set while new entries wait). */
+    public static boolean isMoreBadgeVisible() {
+        return getBoolean("more_badge_visible", false);
+    }
+
+    /** The game item's badge shows until the game panel was opened once. */
+    public static boolean needShowBadge() {
+        return shouldShowHint("game_badge_seen");
+    }
 }

@@ -364,4 +364,14 @@ public final class DebugUtils {
     public static boolean isTransparentBottom() {
         return prefs().getBoolean("transparent_bottom", false);
     }
+
+    /** The room counts as a multi-guest voice room for the feed's room kind (debug switch). */
+    public static boolean isVoiceMultiRoom() {
+        return prefs().getBoolean("voice_multi_room", false);
+    }
+
+    /** Joining a room's guests with video is switched off (debug switch): guests join by voice. */
+    public static boolean isVideoChatDisabled() {
+        return prefs().getBoolean("video_chat_disabled", false);
+    }
 }

@@ -449,4 +449,78 @@ public final class LiveUtils {
     public static void setViewPosition(android.view.ViewGroup view, float y) {
         view.setY(y);
     }
+
+    // ---- What the watch screen (LiveWatchDc) and the bottom bar (LiveBottomHolder) read ----
+
+    /** The user's server flag as the watch screen read it (CurrentUserManager.getUserFlag). */
+    public static int userFlag;
+
+    /** Which player plays the room's stream. */
+    public enum PlayerType {
+        EMPTY, VIDEO_IJK;
+
+        public boolean isEmpty() {
+            return this == EMPTY;
+        }
+
+        public boolean isVideoIjk() {
+            return this == VIDEO_IJK;
+        }
+    }
+
+    /** The player the room plays with; EMPTY while none. */
+    public static PlayerType playerType = PlayerType.EMPTY;
+
+    /** Whether a multi-guest room queues its applicants (server config). */
+    public static boolean isMultiLiveQueueEnabled() {
+        return "1".equals(CurrentUserManager.getConfig("multi_live_queue"));
+    }
+
+    /** The video containers' layout: the whole room (base's margins kept when given). */
+    public static android.widget.FrameLayout.LayoutParams createLayoutParams(android.widget.FrameLayout.LayoutParams base,
+                                                                             LiveManager manager, int liveModel) {
+        android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        if (base != null) {
+            params.setMargins(base.leftMargin, base.topMargin, base.rightMargin, base.bottomMargin);
+        }
+        return params;
+    }
+
+    /** Gives the view the full height again (after the frame changed). */
+    public static void adjustViewHeight(android.view.ViewGroup view, boolean isFrameChange) {
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            params.height = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+            view.setLayoutParams(params);
+        }
+    }
+
+    /** The user's register type as the room's screen was opened with it (extra "registerType"). */
+    public static int getRegisterType(android.content.Intent intent) {
+        return intent == null ? 0 : intent.getIntExtra("registerType", 0);
+    }
+
+    /** The type of the room being watched (RoomInfoManager keeps it, as it keeps voiceRoom). */
+    public static int roomType;
+
+    /** A multi-guest room: RoomInfoManager.ROOM_TYPE_MULTI or ROOM_TYPE_PERMANENT. */
+    private static boolean isMultiLiveRoomType() {
+        return roomType == 1 || roomType == 7;
+    }
+
+    /** The host is playing a game: the room is a game room (RoomInfoManager.ROOM_TYPE_GAME). */
+    public static boolean isGameAnchor() {
+        return roomType == 3;
+    }
+
+    /** A multi-guest room run on the conference stream (the stream mode the server chose). */
+    public static boolean isConferenceMode() {
+        return isMultiLiveRoomType() && CurrentUserManager.getStreamMode() == 1;
+    }
+
+    /** A multi-guest room laid out in the new style. */
+    public static boolean isNewLayout() {
+        return isMultiLiveRoomType() && newStyleEnabled;
+    }
 }

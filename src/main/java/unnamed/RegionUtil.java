@@ -41,4 +41,20 @@ public final class RegionUtil {
     public static boolean useUpliveCode() {
         return isRestricted();
     }
+
+    /** The user's account is from China (its country code). */
+    public static boolean isChinaUser() {
+        return "CN".equalsIgnoreCase(CurrentUserManager.getCountryCode());
+    }
+
+    /** The app acts as the China build (the domestic region). */
+    public static boolean isChinaUserAct() {
+        return RegionConfig.isDomestic();
+    }
+
+    /** Whether a country is one the server lists as an audience area (config "audience_areas", comma separated). */
+    public static boolean isAudienceArea(String countryCode) {
+        return countryCode != null && !countryCode.isEmpty()
+                && java.util.Arrays.asList(CurrentUserManager.getConfig("audience_areas").split(",")).contains(countryCode);
+    }
 }

@@ -40,4 +40,14 @@ public final class TimeFormatter {
     public static String format(long timeMillis) {
         return formatTime(timeMillis);
     }
+
+    /** The day of a time in seconds (yyyyMMdd), a key that changes once a day. */
+    public static String formatDay(long seconds) {
+        return getFormatDayTime(seconds * 1000L, "yyyyMMdd");
+    }
+
+    /** A span of milliseconds as hours, minutes and seconds ("1:02:05", "02:05"). */
+    public static String formatDuration(Context context, long millis) {
+        return DateUtils.formatElapsedTime(Math.max(0L, millis) / 1000L);
+    }
 }

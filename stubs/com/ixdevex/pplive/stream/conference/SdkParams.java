@@ -160,4 +160,9 @@ public class SdkParams implements Cloneable {
     public void setStreamUrl(String streamUrl) {
         this.streamUrl = streamUrl;
     }
+
+    /** The stream is kept open for a while (keepTime) after the room's screen lets it go. */
+    public boolean isKeepStream() {
+        return keepTime > 0;
+    }
 }

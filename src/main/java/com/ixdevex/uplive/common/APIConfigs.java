@@ -461,4 +461,19 @@ public final class APIConfigs {
     public static String getActivityBeanBuyUrl() {
         return api("/activity/bean/buy");
     }
+
+    /** The crowd-founding game's page. */
+    public static String getCrowdFoundingUrl() {
+        return getDomainH5() + "/h5/game/crowd_founding";
+    }
+
+    /** The page of the user's own room (its settings and records). */
+    public static String getH5MyRoomUrl(long roomId) {
+        return getDomainH5() + "/h5/room/mine?roomId=" + roomId;
+    }
+
+    /** The task center's page. */
+    public static String getH5TaskCenterUrl() {
+        return getDomainH5() + "/h5/task/center";
+    }
 }

@@ -17,4 +17,8 @@ class ClientStatisticsModel {
 
     /** A third key, such as the scene a permission hint was shown in. */
     var key3: String? = null
+
+    /** The fourth and fifth keys, values of any kind (as the room sets them). */
+    var key4: Any? = null
+    var key5: Any? = null
 }

@@ -50,4 +50,9 @@ object ClientStatisticsReporter {
 
     /** A bind-mobile prompt's event (shown, cancelled, bind chosen, follow-up) for an action type. */
     fun saveBindMobileDialog(event: String, actionType: Int) = saveEvent(event, actionType)
+
+    /** The user left a room (reason 1 the screen closed, 2 swiped away) from the page it was opened from. */
+    fun saveRoomLeave(reason: Int, roomId: Long, authorUid: Long, fromPage: Int) = saveStatistics(
+            ClientStatisticsModel().buildEventId("room_leave").buildKey1(reason).buildKey2(roomId)
+                    .apply { key3 = authorUid.toString(); key4 = fromPage })
 }

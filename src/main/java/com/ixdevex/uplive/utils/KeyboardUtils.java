@@ -21,4 +21,11 @@ public final class KeyboardUtils {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
+
+    /** Focuses the field and shows the keyboard for it. */
+    public static void showSoftInput(android.widget.EditText editText) {
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+    }
 }

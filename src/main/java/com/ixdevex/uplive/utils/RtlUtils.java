@@ -183,4 +183,14 @@ public final class RtlUtils {
         content.setLayoutDirection(isRtl(content.getContext()) ? android.view.View.LAYOUT_DIRECTION_RTL
                 : android.view.View.LAYOUT_DIRECTION_LTR);
     }
+
+    /** The device's language ("en", "ar"...), as requests name it. */
+    public static String getSysLanguage() {
+        return java.util.Locale.getDefault().getLanguage();
+    }
+
+    /** Whether the app has run longer than the given milliseconds (since its process started). */
+    public static boolean hasStayedLongerThan(int millis) {
+        return android.os.SystemClock.elapsedRealtime() - android.os.Process.getStartElapsedRealtime() > millis;
+    }
 }

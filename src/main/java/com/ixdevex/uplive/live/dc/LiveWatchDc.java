@@ -1567,7 +1567,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         }
         // The voice animation is on only when the list model exists and is a voice room or in
         // audio mode; a null model turns it off.
-        showVoiceAnimation(RoomInfoManager.getLiveListModel() != null && (LiveUtils.isVoiceRoom(RoomInfoManager.getLiveListModel()) || RoomInfoManager.getLiveListModel().isAudioMode()));
+        showVoiceAnimation(RoomInfoManager.getLiveListModel() != null && (LiveUtils.isVoiceLive(RoomInfoManager.getLiveListModel()) || RoomInfoManager.getLiveListModel().isAudioMode()));
         if (isScrollInto) {
             LiveRoomClientStatisticsReporter.INSTANCE.saveRoomJumpInto(2,
                     getRoomId(), getAuthorUid(), roomConfig.getFromPageSource(), -1, isVoiceLive(), getCurrentRoomInfo() == null ? 0 : getCurrentRoomInfo().getLiveModel(), getAuthorUid());
@@ -3046,7 +3046,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         }
         handleProfileResponse2(response);
         Logger3.d("LiveWatchDC", "onProfileNewResponse  getProfileModel = " + profileModel);
-        Logger3.d("LiveWatchDC", "onProfileNewResponse  isChinaAuditOpen = " + CurrentUserManager.isChinaAuditOpen() + " ,isChinaUserAct = " + RegionUtil.isChinaUserAct() + " ,isChinaUser=" + RegionUtil.isChinaUser());
+        Logger3.d("LiveWatchDC", "onProfileNewResponse  isChinaAuditOpen = " + unnamed.SessionInfoHolder.getInstance().getUserConfigs().isChinaAuditOpen() + " ,isChinaUserAct = " + RegionUtil.isChinaUserAct() + " ,isChinaUser=" + RegionUtil.isChinaUser());
 
         // If the author's country may not be watched, the player source is cleared, a toast is
         // shown and the hosting activity is finished.
@@ -3074,7 +3074,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         // image; it is skipped if the view, model or avatar is missing.
         if (avatarImage != null && RoomInfoManager.getLiveListModel() != null && RoomInfoManager.getLiveListModel().getAvatar() != null) {
             Logger3.d("LivePlayerDelegate", "setLoadingImage");
-            avatarImage.setImageURI(Uri.parse(ImageUrlHelper.getResizedUrl(RoomInfoManager.getLiveListModel().getAvatar(), "_600_600")));
+            avatarImage.setImageURI(Uri.parse(ImageUrlHelper.createTypeUrl(RoomInfoManager.getLiveListModel().getAvatar(), "_600_600")));
         }
     }
 
@@ -3723,7 +3723,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         // from the "_600_600" suffix; if the list model or its avatar is missing, the cover stays
         // empty.
         if (RoomInfoManager.getLiveListModel() != null && !TextUtils.isEmpty(RoomInfoManager.getLiveListModel().getAvatar())) {
-            Uri imgUri = Uri.parse(ImageUrlHelper.appendSize(RoomInfoManager.getLiveListModel().getAvatar(), "_600_600"));
+            Uri imgUri = Uri.parse(ImageUrlHelper.createTypeUrl(RoomInfoManager.getLiveListModel().getAvatar(), "_600_600"));
             avatarImage.setImageURI(imgUri);
         }
         loadingView = this.view.findViewById(R.id.horizontalCover);
@@ -3938,7 +3938,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         }
         carouselHolder.setData(data);
         if (profileModel != null) {
-            carouselHolder.setAnchorName(profileModel.username);
+            carouselHolder.setAnchorName(profileModel.getUsername());
         }
     }
 
@@ -5396,7 +5396,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
             // playback moves to the floating window.
             destroyConferenceAndPlayInFloatWindow(0);
         }
-        if (DebugUtils.isGooglePlayChannel()) {
+        if (DebugUtils.isGoogleFlavor()) {
             if (!CurrentUserManager.isEvaluateShown() && CurrentUserManager.canShowEvaluate() &&
                     !CurrentUserManager.hasRated()) {
                 // The stay threshold is 60 * 1000 * 10 = 600000 ms (ten minutes) in release builds
@@ -6755,7 +6755,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         // surface and hides the render view.
         if (RoomInfoManager.getLiveListModel() != null
                 && (RoomInfoManager.getLiveListModel().isAudioMode()
-                || LiveUtils.isVoiceOnly(RoomInfoManager.getLiveListModel()))
+                || LiveUtils.isVoiceLive(RoomInfoManager.getLiveListModel()))
                 || RoomInfoManager.INSTANCE.isAvatarLiveRoom() && !RoomInfoManager.INSTANCE.isWatchVideo()) {
             LivePlayerDelegate.INSTANCE.setSurface(null);
             if (renderView != null) {

@@ -132,4 +132,21 @@ public class MediaStateManager {
         Boolean[] state = otherMediaStates.get(uid);
         return state == null ? new Boolean[2] : state.clone();
     }
+
+    /**
+     * A user switched their voice or video (a multi-guest message of type 10, its content JSON
+     * {"voiceFlag":1,"videoFlag":0}): kept as that user's state; a flag left out stays as it was.
+     */
+    public void updateVideoOrVoiceSwitch(com.ixdevex.garuda.chatroom.proto.ConnectorSystem.MultiliveMsg msg,
+                                         com.ixdevex.garuda.chatroom.proto.Constant.UserInfo userInfo) {
+        long uid = msg.hasUserInfo() ? msg.getUserInfo().getUId() : userInfo == null ? 0L : userInfo.getUId();
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(msg.getContent());
+            reportOtherMediaState("multiLiveMsg", uid,
+                    json.has("voiceFlag") ? json.getInt("voiceFlag") == 1 : null,
+                    json.has("videoFlag") ? json.getInt("videoFlag") == 1 : null);
+        } catch (org.json.JSONException e) {
+            unnamed.Logger3.logException(e);
+        }
+    }
 }

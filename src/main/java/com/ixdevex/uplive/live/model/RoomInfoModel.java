@@ -489,4 +489,30 @@ public class RoomInfoModel {
     public SdkParams getSdkParams() {
         return sdkParams;
     }
+
+    /** The user's own voice and video in the room's seats as the server keeps them (server seat control). */
+    public boolean voiceFlag;
+    public boolean videoFlag;
+    /** The user's avatar frame in the room. */
+    public String m1;
+    /** The address the host pushes an OBS stream to (asked for with TYPE_OBS_URL_GET). */
+    public String obsUrl;
+
+    public boolean isVoiceFlag() { return voiceFlag; }
+    public boolean isVideoFlag() { return videoFlag; }
+    public String getM1() { return m1; }
+    /** The host may start a PK while the room is in none and not in a multi PK or connecting. */
+    public boolean canStartPK() { return !pking && !multiPkingOrConnecting; }
+
+    public boolean isObsUrlValid() {
+        return obsUrl != null && !obsUrl.isEmpty();
+    }
+
+    /** Copies the OBS address to the clipboard and says so. */
+    public void copyObsAddress(unnamed.LiveManager manager, long fee) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                manager.getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("obs", obsUrl));
+        manager.showToastShort(com.ixdevex.uplive.R.string.copy_success);
+    }
 }

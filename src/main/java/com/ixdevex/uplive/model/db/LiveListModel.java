@@ -297,4 +297,26 @@ public class LiveListModel implements Parcelable {
     public void setPkWhenJump(boolean pkWhenJump) { this.pkWhenJump = pkWhenJump; }
     public String getMultiLiveRoomBgUrl() { return multiLiveRoomBgUrl; }
     public void setMultiLiveRoomBgUrl(String multiLiveRoomBgUrl) { this.multiLiveRoomBgUrl = multiLiveRoomBgUrl; }
+
+    // Not parcelled: the room's stream and the host's grade as the room reads them.
+    /** The room's stream as JSON: "0" the CDN address, with "liveType" and "fastLiveUrl". */
+    private String liveMsg;
+    /** The host streams in landscape. */
+    private boolean landscape;
+    /** The host's grade. */
+    private int grade;
+
+    public String getLiveMsg() { return liveMsg; }
+    public void setLiveMsg(String liveMsg) { this.liveMsg = liveMsg; }
+    public boolean isLandscape() { return landscape; }
+    public void setLandscape(boolean landscape) { this.landscape = landscape; }
+    public int getGrade() { return grade; }
+    public void setGrade(int grade) { this.grade = grade; }
+
+    /** Takes what entering the room answered: its PK, its multi-guest kind (1 multi-guest) and background. */
+    public void updateByIntoResponse(boolean pking, int multipleType, String multiLiveRoomBgUrl) {
+        this.pking = pking;
+        this.multipleType = multipleType;
+        this.multiLiveRoomBgUrl = multiLiveRoomBgUrl;
+    }
 }

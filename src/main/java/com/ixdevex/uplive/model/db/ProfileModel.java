@@ -143,4 +143,13 @@ public class ProfileModel implements Serializable {
             return null;
         }
     }
+
+    /** The user's country code, and whether a mute in the rooms may be appealed. */
+    private String countryCode = "";
+    private boolean allowShutUpAppeal;
+
+    public String getCountryCode() { return countryCode; }
+    public void setCountryCode(String countryCode) { this.countryCode = countryCode; }
+    public boolean isAllowShutUpAppeal() { return allowShutUpAppeal; }
+    public void setAllowShutUpAppeal(boolean allowShutUpAppeal) { this.allowShutUpAppeal = allowShutUpAppeal; }
 }

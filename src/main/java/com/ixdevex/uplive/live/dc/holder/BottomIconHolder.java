@@ -74,4 +74,14 @@ public class BottomIconHolder {
     public void setBadgeVisibility(int visibility) {
         if (badge != null) badge.setVisibility(visibility);
     }
+
+    /** Shows or hides the whole icon (a View constant). */
+    public void setVisibility(int visibility) {
+        if (view != null) view.setVisibility(visibility);
+    }
+
+    /** The item changed: shows it on the icon again. */
+    public void notifyDataSetChanged() {
+        if (view != null) bind();
+    }
 }

@@ -1520,7 +1520,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                             break;
                         }
                     case MyRoom:
-                        ActivityNavigator.openWebPage(LiveBottomHolder.this.getManager().getContext(),
+                        ActivityNavigator.openUrl(LiveBottomHolder.this.getManager().getContext(),
                                 APIConfigs.getH5MyRoomUrl(RoomInfoManager.INSTANCE.getRoomId()));
                         break;
                     case VoiceOpen:
@@ -3598,7 +3598,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                     // Start time for the log line below, which records how long fetching the badge
                     // string took.
                     long t = System.currentTimeMillis();
-                    final String badgeStr = SessionInfoHolder.getInstance().getSession().getBadgeStrForMain(getManager().getContext());
+                    final String badgeStr = SessionInfoHolder.getInstance().getUtilsCallback().getBadgeStrForMain(getManager().getContext());
                     Logger3.d(getLogTag(LiveBottomHolder.this), "showMessageBadge get badge time = " + (System.currentTimeMillis() - t) + ",badgeStr = " + badgeStr);
                     // The session read may end after the activity has started finishing; posting
                     // view updates is skipped in that case.
@@ -9015,7 +9015,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
             @Override
             public void run() {
                 long start = System.currentTimeMillis();
-                final String badgeStr = SessionInfoHolder.getInstance().getBadgeManager().getBadgeStrForMain(getManager().getContext());
+                final String badgeStr = SessionInfoHolder.getInstance().getUtilsCallback().getBadgeStrForMain(getManager().getContext());
                 LiveLogger.d(getLogTag(LiveBottomHolder.this), "showMessageBadge get badge time = " + (System.currentTimeMillis() - start) + ",badgeStr = " + badgeStr);
                 // If the activity is finishing by the time the string is ready, nothing is posted
                 // and the badge state stays unchanged.

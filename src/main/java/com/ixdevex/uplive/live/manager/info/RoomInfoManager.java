@@ -117,6 +117,7 @@ public final class RoomInfoManager {
         LiveUtils.voiceRoom = model != null && model.isVoiceLive();
         if (model != null) {
             roomType = model.getRoomType();
+            LiveUtils.roomType = roomType;
             liveHouseAnchorRoomId = model.getLiveHouseRoomId();
         }
     }
@@ -204,6 +205,7 @@ public final class RoomInfoManager {
         pkStatus = null;
         multiPk.clear();
         roomType = ROOM_TYPE_NORMAL;
+        LiveUtils.roomType = roomType;
         enterRoomHintShown = false;
         popRankNumUpdateTime = 0L;
         popRankNumPreHour = 0;
