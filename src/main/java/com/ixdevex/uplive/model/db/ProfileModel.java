@@ -144,12 +144,9 @@ public class ProfileModel implements Serializable {
         }
     }
 
-    /** The user's country code, and whether a mute in the rooms may be appealed. */
-    private String countryCode = "";
+    /** Whether a mute in the rooms may be appealed. */
     private boolean allowShutUpAppeal;
 
-    public String getCountryCode() { return countryCode; }
-    public void setCountryCode(String countryCode) { this.countryCode = countryCode; }
     public boolean isAllowShutUpAppeal() { return allowShutUpAppeal; }
     public void setAllowShutUpAppeal(boolean allowShutUpAppeal) { this.allowShutUpAppeal = allowShutUpAppeal; }
 }
