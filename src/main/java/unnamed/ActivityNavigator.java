@@ -244,4 +244,24 @@ public final class ActivityNavigator {
         Intent intent = new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:" + (email == null ? "" : email)));
         start(context, intent);
     }
+
+    /** Opens the family rank and the user's family. */
+    public static void openFamily(Context context) {
+        startActivity(context, com.ixdevex.uplive.profile.ui.FamilyRankAndMineActivity.class, null);
+    }
+
+    /** Opens the membership screen. */
+    public static void openExclusiveMember(Context context) {
+        startActivity(context, com.ixdevex.uplive.profile.ui.MemberActivity.class, null);
+    }
+
+    /** Opens the task center (its web page). */
+    public static void openTaskCenter(Context context) {
+        openUrl(context, com.ixdevex.uplive.common.APIConfigs.getH5TaskCenterUrl());
+    }
+
+    /** Opens the props mall (the mount mall). */
+    public static void openPropsMall(Context context) {
+        startActivity(context, com.ixdevex.uplive.ferrari.mall.FerrariMallActivity.class, null);
+    }
 }

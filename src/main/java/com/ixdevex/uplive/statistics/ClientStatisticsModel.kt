@@ -24,4 +24,7 @@ class ClientStatisticsModel {
     fun setKey2(key: Any?) { key2 = key?.toString() }
 
     fun setKey3(key: Any?) { key3 = key?.toString() }
+    /** The fourth and fifth keys, values of any kind (as the room sets them). */
+    var key4: Any? = null
+    var key5: Any? = null
 }

@@ -192,4 +192,14 @@ public final class RtlUtils {
         double value = number < 1000000 ? number / 1000.0 : number / 1000000.0;
         return String.format(java.util.Locale.US, "%." + decimals + "f", value) + (number < 1000000 ? "K" : "M");
     }
+
+    /** The device's language ("en", "ar"...), as requests name it. */
+    public static String getSysLanguage() {
+        return java.util.Locale.getDefault().getLanguage();
+    }
+
+    /** Whether the app has run longer than the given milliseconds (since its process started). */
+    public static boolean hasStayedLongerThan(int millis) {
+        return android.os.SystemClock.elapsedRealtime() - android.os.Process.getStartElapsedRealtime() > millis;
+    }
 }

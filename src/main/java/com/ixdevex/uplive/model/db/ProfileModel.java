@@ -158,4 +158,10 @@ public class ProfileModel implements Serializable {
     public List<String> getLabelList() {
         return labelList;
     }
+
+    /** Whether a mute in the rooms may be appealed. */
+    private boolean allowShutUpAppeal;
+
+    public boolean isAllowShutUpAppeal() { return allowShutUpAppeal; }
+    public void setAllowShutUpAppeal(boolean allowShutUpAppeal) { this.allowShutUpAppeal = allowShutUpAppeal; }
 }
