@@ -224,4 +224,21 @@ public final class ActivityNavigator {
     public static boolean startLiveRoom(Context context, LiveListModel model, int from, String source) {
         return openLiveRoom(context, model, from);
     }
+
+    /** The family's home page. */
+    public static void openFamilyHome(Context context, long familyId) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("family_id", familyId);
+        com.ixdevex.router.Router.create("router://scheme.ixdevex.module/family/main/activity").addExtras(bundle).open(context);
+    }
+
+    /** The families' entry: their rank and one's own family. */
+    public static void openFamilyEntry(Context context) {
+        ActivityLauncher.start(context, com.ixdevex.uplive.profile.ui.FamilyRankAndMineActivity.class, null);
+    }
+
+    /** A user's profile, opened from a room (from: where it was opened; avatar: shown while it loads). */
+    public static void openProfile(Context context, long uid, int from, com.ixdevex.uplive.live.model.RoomModel room, String avatar) {
+        ActivityLauncher.startUserProfile(context, uid);
+    }
 }

@@ -459,4 +459,14 @@ public abstract class BaseHolder2 extends DCBase implements RoomListener {
     public boolean isAllowTruthAndDareFlag() {
         return currentUserRoomInfo != null && currentUserRoomInfo.getAllowTruthAndDareFlag() == 1;
     }
+
+    /** Whether a PK is being prepared (an invitation out, not started yet). */
+    public boolean isPreparePk() {
+        return pkInviting;
+    }
+
+    /** Whether the user holds a seat of the room's multi-live list. */
+    public boolean inMultiList(Long uid) {
+        return roomConfig != null && roomConfig.getBaseLiveDC() != null && roomConfig.getBaseLiveDC().isInConference(uid);
+    }
 }

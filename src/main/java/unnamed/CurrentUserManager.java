@@ -624,4 +624,10 @@ public final class CurrentUserManager {
     public static void setEvaluateShown(boolean shown) {
         getSharedPreferences("liveHint").edit().putBoolean("evaluate_shown", shown).apply();
     }
+
+    /** The id of the current user's family; 0 when in none. */
+    public static long getFamilyId() {
+        com.ixdevex.uplive.model.db.ProfileModel profile = getProfile();
+        return profile != null && profile.getFamilyInfo() != null ? profile.getFamilyInfo().getFamilyId() : 0L;
+    }
 }

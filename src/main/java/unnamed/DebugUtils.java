@@ -364,4 +364,9 @@ public final class DebugUtils {
     public static boolean isTransparentBottom() {
         return prefs().getBoolean("transparent_bottom", false);
     }
+
+    /** Whether the GVP label is hidden (a debug switch). */
+    public static boolean shouldHideGvp() {
+        return isDebug() && prefs().getBoolean("hide_gvp", false);
+    }
 }

@@ -27,10 +27,10 @@ public class GuardInfo {
 
     /** The host's top guard and the number of the host's guards. */
     public static class GuardDetail {
-        public GuardUserInfo guardUserInfo;
+        public com.ixdevex.uplive.proto.MallGiftGuardWithGradeList.GuardUserInfo guardUserInfo;
         public int guardCount;
 
-        public GuardUserInfo getGuardUserInfo() {
+        public com.ixdevex.uplive.proto.MallGiftGuardWithGradeList.GuardUserInfo getGuardUserInfo() {
             return guardUserInfo;
         }
 

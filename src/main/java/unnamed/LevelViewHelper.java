@@ -22,4 +22,10 @@ public class LevelViewHelper {
         gradeView.setVisibility(grade > 0 ? View.VISIBLE : View.GONE);
         gradeView.setText("Lv." + grade);
     }
+
+    public void setVisibility(int visibility) {
+        if (gradeView != null) {
+            gradeView.setVisibility(visibility);
+        }
+    }
 }

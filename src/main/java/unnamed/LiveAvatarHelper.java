@@ -31,4 +31,15 @@ public class LiveAvatarHelper {
         badge.setLayoutParams(params);
         badge.setVisibility(View.VISIBLE);
     }
+
+    /** The official badge of a user card: as setOfficialAuth. */
+    public void showOfficialAuth(int officialAuth, int widthRes, int heightRes) {
+        setOfficialAuth(officialAuth, widthRes, heightRes);
+    }
+
+    public void setVisibility(int visibility) {
+        if (badge != null) {
+            badge.setVisibility(visibility);
+        }
+    }
 }

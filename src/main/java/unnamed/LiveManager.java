@@ -249,4 +249,18 @@ public class LiveManager extends Handler implements LiveRoomManager, BaseManager
     public void showToastLong(String text) {
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
+
+    /** An alert with one OK button. */
+    public Dialog showAlertSingleBtn(String title, String message) {
+        return showAlert(title, message, null, getString(com.ixdevex.uplive.R.string.ok), null, null);
+    }
+
+    /** A list dialog of the given texts; a choice calls onClick with its index. */
+    public androidx.appcompat.app.AlertDialog showListDialog(String[] items, DialogInterface.OnClickListener onClick) {
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(context).setItems(items, onClick).create();
+        if (!context.isFinishing()) {
+            dialog.show();
+        }
+        return dialog;
+    }
 }

@@ -449,4 +449,44 @@ public final class LiveUtils {
     public static void setViewPosition(android.view.ViewGroup view, float y) {
         view.setY(y);
     }
+
+    /** The label of a room admin among a user's labels. */
+    public static final String ROOM_ADMIN_LABEL = "room_admin";
+
+    /** Whether an action of the user card is refused: the screen is gone, or it repeats a tap under half a second ago. */
+    public static boolean isActionBlocked(android.content.Context context) {
+        return isClickBlocked(context);
+    }
+
+    /** The VIP grade one label carries ("vip3" gives 3), 0 for any other label. */
+    public static int getVipGrade(String label) {
+        return UserInfoUtils.getVipFromLabels(java.util.Collections.singletonList(label));
+    }
+
+    /** Tells the user a failed answer's message (nothing for a success or an answer without one). */
+    public static void handleResponse(com.ixdevex.uplive.model.ResponseBaseModel response, LiveManager manager) {
+        if (response != null && !response.isSuccess() && !android.text.TextUtils.isEmpty(response.getMsg())) {
+            manager.showToastShort(response.getMsg());
+        }
+    }
+
+    /** Asks the user to confirm first where needed; true when the callback goes on after that. */
+    public static boolean showConfirmIfNeeded(LiveManager manager, com.ixdevex.uplive.live.base.LiveConstantCallback callback) {
+        return com.ixdevex.uplive.init.login.dc.LoginGuard.continueOperation(manager, callback);
+    }
+
+    /** The room permissions the viewer has on a user, as the user card lists them. */
+    public static java.util.List<com.ixdevex.uplive.live.model.PermissionInfoModel> getPermissionInfos(com.ixdevex.uplive.model.db.ProfileModel profileModel) {
+        java.util.List<com.ixdevex.uplive.live.model.PermissionInfoModel> list = new java.util.ArrayList<>();
+        for (com.ixdevex.uplive.proto.ProfileInfoOuterClass.PermissionInfo info : profileModel.getPermissionInfos()) {
+            list.add(new com.ixdevex.uplive.live.model.PermissionInfoModel(info));
+        }
+        return list;
+    }
+
+    /** Copies a text to the clipboard. */
+    public static void copyToClipboard(LiveManager manager, String text) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) manager.getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("text", text));
+    }
 }

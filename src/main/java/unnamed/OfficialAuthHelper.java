@@ -72,4 +72,13 @@ public class OfficialAuthHelper extends BaseHolder {
             labelImage = (PPImageView) view.findViewById(R.id.sdLabel);
         }
     }
+
+    public void setVisibility(int visibility) {
+        setLabelVisibility(visibility);
+    }
+
+    /** Shows the icon of the user's label (as bindLabel). */
+    public void setLabel(String userLabel) {
+        bindLabel(userLabel);
+    }
 }

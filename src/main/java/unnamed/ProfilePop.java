@@ -26,6 +26,7 @@ import com.ixdevex.garuda.chatroom.proto.Constant;
 import com.ixdevex.router.Router;
 import com.ixdevex.uplive.live.R;
 import com.ixdevex.uplive.live.base.LiveConstantCallback;
+import com.ixdevex.uplive.live.dc.LiveDataCenter;
 import com.ixdevex.uplive.live.game.live.dialog.LiveGameDialogHolder;
 import com.ixdevex.uplive.live.manager.info.RoomInfoManager;
 import com.ixdevex.uplive.live.model.FollowRequest;

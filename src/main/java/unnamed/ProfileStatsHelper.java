@@ -46,4 +46,15 @@ public final class ProfileStatsHelper {
                 com.ixdevex.uplive.model.db.TempDaoManager.getInstance(context).getDaoUpSession(context);
         return session == null ? null : session.getLabelConfigInfoDao().load(label);
     }
+
+    /**
+     * The room permissions' configurations (name and icon), as the preload database holds them;
+     * null when the database can't be opened. Reads the database: call it off the main thread.
+     */
+    public java.util.List<com.ixdevex.uplive.model.db.PermissionConfigInfo> loadPermissionConfigs() {
+        android.content.Context context = com.ixdevex.uplive.UPApplication.Companion.getContext();
+        com.ixdevex.uplive.tempgd.DaoSession session =
+                com.ixdevex.uplive.model.db.TempDaoManager.getInstance(context).getDaoUpSession(context);
+        return session == null ? null : session.getPermissionConfigInfoDao().loadAll();
+    }
 }

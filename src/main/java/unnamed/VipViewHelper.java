@@ -22,4 +22,18 @@ public class VipViewHelper {
         vipView.setVisibility(vipLevel > 0 ? View.VISIBLE : View.GONE);
         vipView.setText("VIP " + vipLevel);
     }
+
+    /** The user's avatar frame (empty for none), as the card's VIP badge was bound last. */
+    private String avatarFrameInfo = "";
+
+    /** The badge of a VIP grade (or, without one, the membership level) and the user's avatar frame. */
+    public void bind(int vipGrade, int memberShip, String avatarFrameInfo) {
+        setVipLevel(vipGrade > 0 ? vipGrade : memberShip);
+        this.avatarFrameInfo = avatarFrameInfo == null ? "" : avatarFrameInfo;
+    }
+
+    /** Whether the user has an avatar frame (which then outlines the avatar). */
+    public boolean hasAvatarFrame() {
+        return !avatarFrameInfo.isEmpty();
+    }
 }

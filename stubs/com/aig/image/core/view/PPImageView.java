@@ -112,4 +112,31 @@ public class PPImageView extends ImageView {
             listener.onFailed(this, uri, new java.io.IOException("cannot load " + uri));
         }
     }
+
+    /** Rounds the image's corners (top left, top right, bottom right, bottom left, in pixels). */
+    public PPImageView setCornersRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        options.setTransformation(new com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners(topLeft, topRight, bottomRight, bottomLeft));
+        return this;
+    }
+
+    private int roundingBorderColor;
+    private float roundingBorderWidth;
+
+    /** Shows the image as a circle. */
+    public PPImageView roundAsCircle() {
+        options.setTransformation(new com.bumptech.glide.load.resource.bitmap.CircleCrop());
+        return this;
+    }
+
+    /** The circle's border colour (kept with the options; Glide draws no border). */
+    public PPImageView setRoundingBorderColor(int color) {
+        roundingBorderColor = color;
+        return this;
+    }
+
+    /** The circle's border width in pixels (kept with the options; Glide draws no border). */
+    public PPImageView setRoundingBorderWidth(float width) {
+        roundingBorderWidth = width;
+        return this;
+    }
 }

@@ -183,4 +183,18 @@ public final class RtlUtils {
         content.setLayoutDirection(isRtl(content.getContext()) ? android.view.View.LAYOUT_DIRECTION_RTL
                 : android.view.View.LAYOUT_DIRECTION_LTR);
     }
+
+    /** A text's length in characters (code points); 0 for null. */
+    public static int getLength(String text) {
+        return text == null ? 0 : text.codePointCount(0, text.length());
+    }
+
+    /** The text's first maxLength characters, with "…" after when cut and ellipsis is asked for. */
+    public static String truncate(String text, int maxLength, boolean ellipsis) {
+        if (getLength(text) <= maxLength) {
+            return text;
+        }
+        String cut = text.substring(0, text.offsetByCodePoints(0, maxLength));
+        return ellipsis ? cut + "\u2026" : cut;
+    }
 }

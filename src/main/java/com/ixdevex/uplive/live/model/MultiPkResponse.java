@@ -11,4 +11,17 @@ public class MultiPkResponse extends ResponseBaseModel {
     public PkStatus getPkStatus() {
         return pkStatus;
     }
+
+    /** The hosts in the multi-host PK. */
+    public java.util.List<com.ixdevex.uplive.live.multipk.model.BaseUpUserInfo> anchorInfos = new java.util.ArrayList<>();
+
+    /** The host of the multi-host PK with the uid; null when the uid isn't one of its hosts. */
+    public com.ixdevex.uplive.live.multipk.model.BaseUpUserInfo getAnchorInfo(long uid) {
+        for (com.ixdevex.uplive.live.multipk.model.BaseUpUserInfo info : anchorInfos) {
+            if (info.getUid() == uid) {
+                return info;
+            }
+        }
+        return null;
+    }
 }

@@ -4,7 +4,7 @@ package com.ixdevex.uplive.model.db;
  * A room permission with its name and icon.
  */
 public class PermissionConfigInfo {
-    private String permission;
+    public String permission;
     private String name;
     private int iconResId;
 

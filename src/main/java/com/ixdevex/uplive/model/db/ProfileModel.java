@@ -17,7 +17,7 @@ public class ProfileModel implements Serializable {
     public static final int FOLLOW_BOTH = 3;
     public static final int FOLLOW_BLOCKED = 4;
 
-    private long uid;
+    public long uid;
     private String username = "";
     private String avatar = "";
     private String signature = "";
@@ -44,6 +44,7 @@ public class ProfileModel implements Serializable {
         model.setting = info.getSetting();
         model.uNo = info.getUNo();
         model.officialAuthInfos = new ArrayList<>(info.getOfficialAuthInfosList());
+        model.info = info;
         return model;
     }
 
@@ -142,5 +143,105 @@ public class ProfileModel implements Serializable {
         } catch (com.google.gson.JsonSyntaxException e) {
             return null;
         }
+    }
+
+    /** The ProfileInfo this model was made from, for what the room's user card shows besides. */
+    private ProfileInfoOuterClass.ProfileInfo info = ProfileInfoOuterClass.ProfileInfo.getDefaultInstance();
+
+    /** The user's family; null when in none. */
+    public com.ixdevex.uplive.proto.ProfileUserCoreInfoOuterClass.UserFamilyInfo getFamilyInfo() {
+        return info.hasFamilyInfo() ? info.getFamilyInfo() : null;
+    }
+
+    /** The user number as shown and copied ("" for none). */
+    public String getUpliveCode() {
+        return uNo > 0 ? String.valueOf(uNo) : "";
+    }
+
+    public int getAdmin() {
+        return info.getAdmin();
+    }
+
+    public List<String> getLabelList() {
+        return info.getLabelsList();
+    }
+
+    public int getMemberShip() {
+        return info.getMemberShip();
+    }
+
+    public String getFixedAvatarFrameInfo() {
+        return info.getFixedAvatarFrameInfo();
+    }
+
+    public int getUserType() {
+        return info.getUserType();
+    }
+
+    public String getAnchorDesc() {
+        return info.getAnchorDesc();
+    }
+
+    public int getOfficialAuth() {
+        return info.getOfficialAuth();
+    }
+
+    public int getOfficialAuthShow() {
+        return info.getOfficialAuthShow();
+    }
+
+    public String getOfficialAuthContent() {
+        return info.getOfficialAuthContent();
+    }
+
+    public boolean isAgencyRecharge() {
+        return info.getAgencyRecharge();
+    }
+
+    /** The user's stats (the diamonds given). */
+    public ProfileInfoOuterClass.ProfileInfo getModel() {
+        return info;
+    }
+
+    public long getFanTotal() {
+        return fansTotal;
+    }
+
+    public int getPkLevel() {
+        return info.getPkLevel();
+    }
+
+    public String getProfileBoxUrl() {
+        return info.getProfileBoxUrl();
+    }
+
+    public String getIpCountryCode() {
+        return info.getIpCountryCode();
+    }
+
+    public String getIpAreaCode() {
+        return info.getIpAreaCode();
+    }
+
+    public String getLocation() {
+        return info.getLocation();
+    }
+
+    public String getCountryCode() {
+        return info.getCountryCode();
+    }
+
+    /** The fan group as JSON (name, fansNumber, groupStatus, fansLevel). */
+    public String getFansGroupInfo() {
+        return info.getFansGroupInfo();
+    }
+
+    public int getQualityAuth() {
+        return info.getQualityAuth();
+    }
+
+    /** The room permissions the viewer has on this user. */
+    public List<ProfileInfoOuterClass.PermissionInfo> getPermissionInfos() {
+        return info.getPermissionInfosList();
     }
 }
