@@ -630,4 +630,18 @@ public final class CurrentUserManager {
         com.ixdevex.uplive.model.db.ProfileModel profile = getProfile();
         return profile != null && profile.getFamilyInfo() != null ? profile.getFamilyInfo().getFamilyId() : 0L;
     }
+
+    /** The PK level's resource (its icon) from the preload database; null when unknown. Reads the database: call it off the main thread. */
+    public static com.ixdevex.uplive.model.db.PkResourceModel getPkResource(int level) {
+        android.content.Context context = com.ixdevex.uplive.UPApplication.Companion.getContext();
+        com.ixdevex.uplive.tempgd.DaoSession session =
+                com.ixdevex.uplive.model.db.TempDaoManager.getInstance(context).getDaoUpSession(context);
+        return session == null ? null : session.getPkResourceModelDao().load((long) level);
+    }
+
+    /** Whether users of the country can't be messaged: one of the countries the server's config names ("restricted_countries", comma separated). */
+    public static boolean isRestrictedCountry(String countryCode) {
+        return countryCode != null && !countryCode.isEmpty()
+                && java.util.Arrays.asList(getConfig("restricted_countries").split(",")).contains(countryCode);
+    }
 }

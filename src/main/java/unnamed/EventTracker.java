@@ -88,4 +88,9 @@ public final class EventTracker {
     public static void trackEventValue(String eventId, String value) {
         onEventValue(eventId, value);
     }
+
+    /** Tracks an event with its value (as onEventValue). */
+    public static void onEventWithValue(String eventId, String value) {
+        onEventValue(eventId, value);
+    }
 }

@@ -38,4 +38,12 @@ public class VipGradeTagView extends AppCompatTextView {
     public void setGrade(int vipLevel) {
         setData(vipLevel > 0 ? "vip" + vipLevel : null);
     }
+
+    /** A member without a VIP grade shows the member badge instead. */
+    public void setShowMember(int memberShip) {
+        if (memberShip > 0 && TextUtils.isEmpty(getText())) {
+            setText(com.ixdevex.uplive.R.string.member);
+            setVisibility(View.VISIBLE);
+        }
+    }
 }
