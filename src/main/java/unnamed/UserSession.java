@@ -324,4 +324,20 @@ public final class UserSession {
     public static long getBean() {
         return prefs().getLong("activity_bean", 0);
     }
+
+    /** The signed-in user's nickname (as getNickName). */
+    public static String getUserName() {
+        return getNickName();
+    }
+
+    /** The signed-in user's avatar (as getAvatar). */
+    public static String getUserIcon() {
+        return getAvatar();
+    }
+
+    /** The signed-in user's grade; 0 before the profile is loaded. */
+    public static int getUserGrade() {
+        com.ixdevex.uplive.model.db.ProfileModel info = getUserInfo();
+        return info == null ? 0 : info.getGrade();
+    }
 }

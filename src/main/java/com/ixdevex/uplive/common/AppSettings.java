@@ -338,4 +338,14 @@ public final class AppSettings {
     public static void setShowNewVideoMark(boolean show) {
         prefs().edit().putBoolean(KEY_SHOW_NEW_VIDEO_MARK, show).apply();
     }
+
+    /** Whether every gift's effect plays (the live room's gift effects setting). */
+    public static boolean isShowAllGifts() {
+        return isLiveRoomSwitchOn(com.ixdevex.uplive.settings.ui.fragment.GiftSettingsFragment.KEY_EFFECTS);
+    }
+
+    /** Whether the effects of gifts sent by or to the user play (a live room switch, on by default). */
+    public static boolean isShowSelfGifts() {
+        return isLiveRoomSwitchOn("gift_self_effects");
+    }
 }

@@ -129,4 +129,9 @@ public class GiftMsgModel {
     public void setSendType(int sendType) {
         this.sendType = sendType;
     }
+
+    /** The gift's id given as a long (gift ids fit an int). */
+    public void setGiftId(long giftId) {
+        this.giftId = (int) giftId;
+    }
 }

@@ -57,4 +57,9 @@ public class LiveAnimationView extends View {
         clear();
         super.onDetachedFromWindow();
     }
+
+    /** The holder a gift effect draws through: this view. */
+    public LiveAnimationView getDraweeHolder() {
+        return this;
+    }
 }
