@@ -450,8 +450,8 @@ public final class LiveUtils {
         view.setY(y);
     }
 
-    /** The label of a room admin among a user's labels. */
-    public static final String ROOM_ADMIN_LABEL = "room_admin";
+    /** The label of a room admin among a user's labels: the room's field controllers' label. */
+    public static final String ROOM_ADMIN_LABEL = FIELD_CONTROL_LABEL;
 
     /** Whether an action of the user card is refused: the screen is gone, or it repeats a tap under half a second ago. */
     public static boolean isActionBlocked(android.content.Context context) {

@@ -2371,4 +2371,22 @@ public class ProfilePop extends BaseHolder2 implements View.OnClickListener {
         ensureViewInflated();
         presenter.updateGuardInfo();
     }
+
+    /**
+     * The current user unfollowed the uid: following both ways (3) leaves being followed (2), a
+     * plain follow (1) leaves none (0).
+     */
+    public void onAttentionCancel(long uid) {
+        if (profileModel != null && uid == profileModel.getUidLong()) {
+            updateFollowType(uid, profileModel.getFollowType() == 3 ? 2 : 0);
+            updatePermissions();
+        }
+    }
+
+    /** The room's seats changed (columns by rows): the invite entry is checked again while the card shows. */
+    public void updateSeatLayout(int columnCount, int rowCount) {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            updateInviteVisibility();
+        }
+    }
 }

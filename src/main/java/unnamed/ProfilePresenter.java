@@ -53,7 +53,8 @@ public class ProfilePresenter {
     public void initExtraViews() {
         View view = pop.profileView;
         guardStarView = view.findViewById(R.id.llGuardStar);
-        guardAvatar = view.findViewById(R.id.guardianAvatar) instanceof PPImageView ? (PPImageView) view.findViewById(R.id.guardianAvatar) : null;
+        View avatar = view.findViewById(R.id.guardianAvatar);
+        guardAvatar = avatar instanceof PPImageView ? (PPImageView) avatar : null;
         anchorDescText = view.findViewById(R.id.tvAnchorDesc);
         if (guardStarView != null) {
             guardStarView.setOnClickListener(pop);
