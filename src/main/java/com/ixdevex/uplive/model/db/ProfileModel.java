@@ -44,7 +44,7 @@ public class ProfileModel implements Serializable {
         model.setting = info.getSetting();
         model.uNo = info.getUNo();
         model.officialAuthInfos = new ArrayList<>(info.getOfficialAuthInfosList());
-        model.info = info;
+        model.infoBytes = info.toByteArray();
         return model;
     }
 
@@ -145,12 +145,28 @@ public class ProfileModel implements Serializable {
         }
     }
 
-    /** The ProfileInfo this model was made from, for what the room's user card shows besides. */
-    private ProfileInfoOuterClass.ProfileInfo info = ProfileInfoOuterClass.ProfileInfo.getDefaultInstance();
+    /**
+     * The ProfileInfo this model was made from, for what the room's user card shows besides: kept
+     * as its bytes, which the stored JSON copy of the model keeps too, and read once when asked.
+     */
+    private byte[] infoBytes;
+    private transient ProfileInfoOuterClass.ProfileInfo info;
+
+    private ProfileInfoOuterClass.ProfileInfo info() {
+        if (info == null) {
+            try {
+                info = infoBytes == null ? ProfileInfoOuterClass.ProfileInfo.getDefaultInstance()
+                        : ProfileInfoOuterClass.ProfileInfo.parseFrom(infoBytes);
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                info = ProfileInfoOuterClass.ProfileInfo.getDefaultInstance();
+            }
+        }
+        return info;
+    }
 
     /** The user's family; null when in none. */
     public com.ixdevex.uplive.proto.ProfileUserCoreInfoOuterClass.UserFamilyInfo getFamilyInfo() {
-        return info.hasFamilyInfo() ? info.getFamilyInfo() : null;
+        return info().hasFamilyInfo() ? info().getFamilyInfo() : null;
     }
 
     /** The user number as shown and copied ("" for none). */
@@ -159,48 +175,48 @@ public class ProfileModel implements Serializable {
     }
 
     public int getAdmin() {
-        return info.getAdmin();
+        return info().getAdmin();
     }
 
     public List<String> getLabelList() {
-        return info.getLabelsList();
+        return info().getLabelsList();
     }
 
     public int getMemberShip() {
-        return info.getMemberShip();
+        return info().getMemberShip();
     }
 
     public String getFixedAvatarFrameInfo() {
-        return info.getFixedAvatarFrameInfo();
+        return info().getFixedAvatarFrameInfo();
     }
 
     public int getUserType() {
-        return info.getUserType();
+        return info().getUserType();
     }
 
     public String getAnchorDesc() {
-        return info.getAnchorDesc();
+        return info().getAnchorDesc();
     }
 
     public int getOfficialAuth() {
-        return info.getOfficialAuth();
+        return info().getOfficialAuth();
     }
 
     public int getOfficialAuthShow() {
-        return info.getOfficialAuthShow();
+        return info().getOfficialAuthShow();
     }
 
     public String getOfficialAuthContent() {
-        return info.getOfficialAuthContent();
+        return info().getOfficialAuthContent();
     }
 
     public boolean isAgencyRecharge() {
-        return info.getAgencyRecharge();
+        return info().getAgencyRecharge();
     }
 
     /** The user's stats (the diamonds given). */
     public ProfileInfoOuterClass.ProfileInfo getModel() {
-        return info;
+        return info();
     }
 
     public long getFanTotal() {
@@ -208,40 +224,40 @@ public class ProfileModel implements Serializable {
     }
 
     public int getPkLevel() {
-        return info.getPkLevel();
+        return info().getPkLevel();
     }
 
     public String getProfileBoxUrl() {
-        return info.getProfileBoxUrl();
+        return info().getProfileBoxUrl();
     }
 
     public String getIpCountryCode() {
-        return info.getIpCountryCode();
+        return info().getIpCountryCode();
     }
 
     public String getIpAreaCode() {
-        return info.getIpAreaCode();
+        return info().getIpAreaCode();
     }
 
     public String getLocation() {
-        return info.getLocation();
+        return info().getLocation();
     }
 
     public String getCountryCode() {
-        return info.getCountryCode();
+        return info().getCountryCode();
     }
 
     /** The fan group as JSON (name, fansNumber, groupStatus, fansLevel). */
     public String getFansGroupInfo() {
-        return info.getFansGroupInfo();
+        return info().getFansGroupInfo();
     }
 
     public int getQualityAuth() {
-        return info.getQualityAuth();
+        return info().getQualityAuth();
     }
 
     /** The room permissions the viewer has on this user. */
     public List<ProfileInfoOuterClass.PermissionInfo> getPermissionInfos() {
-        return info.getPermissionInfosList();
+        return info().getPermissionInfosList();
     }
 }
