@@ -473,4 +473,9 @@ public abstract class BaseHolder2 extends DCBase implements RoomListener {
     public boolean isPkInviting() {
         return pkInviting;
     }
+
+    /** Whether the user holds a seat of the room's multi-live list. */
+    public boolean inMultiList(Long uid) {
+        return roomConfig != null && roomConfig.getBaseLiveDC() != null && roomConfig.getBaseLiveDC().isInConference(uid);
+    }
 }

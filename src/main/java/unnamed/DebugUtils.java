@@ -374,4 +374,9 @@ public final class DebugUtils {
     public static boolean isVideoChatDisabled() {
         return prefs().getBoolean("video_chat_disabled", false);
     }
+
+    /** Whether the GVP label is hidden (a debug switch). */
+    public static boolean shouldHideGvp() {
+        return isDebug() && prefs().getBoolean("hide_gvp", false);
+    }
 }

@@ -68,6 +68,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import com.ixdevex.uplive.live.dc.LiveDataCenter;
 
 public class ProfilePop extends BaseHolder2 implements View.OnClickListener {
 
