@@ -34,6 +34,8 @@ public class LiveRoomCalls {
 
     LiveRoomCalls register() {
         server.route("/ranking/pk/host", (body, caller) -> pkHostRank(RankingPkHostRank.Request.parseFrom(body), caller));
+        server.route("/room/normal/into", (body, caller) -> into(com.ixdevex.uplive.proto.RoomNormalInto.Request.parseFrom(body), caller));
+        server.route("/mall/gift/send", (body, caller) -> sendGift(com.ixdevex.uplive.proto.MallGiftSend.Request.parseFrom(body), caller));
         return this;
     }
 
@@ -63,5 +65,75 @@ public class LiveRoomCalls {
         UpServer.User user = server.profileCalls.user(uid);
         return RankingPkHostRank.HostInfo.newBuilder().setUid(uid).setRankingNo(rankingNo).setPoints(points)
                 .setUsername(user == null ? "" : user.nickname).build();
+    }
+
+    /** The rooms' chat channel (a long link on its own port). */
+    final RoomChatLink chatLink = new RoomChatLink();
+    /** The viewers who entered each room, in the order they came. */
+    final Map<Long, List<Long>> viewers = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The gifts' prices in diamonds, by gift id. */
+    public final Map<Integer, Long> giftPrices = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * Enters a room on air (LiveListCalls' rooms): its host and title, the chat channel's address,
+     * the viewers in it, and the rooms before and after it in the list.
+     */
+    com.ixdevex.uplive.proto.RoomNormalInto.Response into(com.ixdevex.uplive.proto.RoomNormalInto.Request request, UpServer.User caller)
+            throws UpServer.Refusal {
+        ProfileCalls.signedIn(caller);
+        List<LiveListCalls.Room> rooms = server.lives.rooms;
+        int index = -1;
+        for (int i = 0; i < rooms.size(); i++) {
+            if (rooms.get(i).roomId == request.getRoomId()) {
+                index = i;
+            }
+        }
+        if (index < 0) {
+            throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_LIVE_ROOM_NO_PERMISSION);
+        }
+        LiveListCalls.Room room = rooms.get(index);
+        List<Long> inRoom = viewers.computeIfAbsent(room.roomId, id -> new CopyOnWriteArrayList<>());
+        if (!inRoom.contains(caller.uid)) {
+            inRoom.add(caller.uid);
+        }
+        com.ixdevex.uplive.proto.RoomNormalInto.Response.Builder response = com.ixdevex.uplive.proto.RoomNormalInto.Response.newBuilder()
+                .setRoomId(room.roomId).setUid(room.anchor.uid).setUsername(room.anchor.nickname).setRoomTitle(room.title)
+                .setIp("127.0.0.1").setPort(chatLink.port()).addAllTopUids(inRoom);
+        if (index > 0) {
+            response.setPreviousRoom(detail(rooms.get(index - 1)));
+        }
+        if (index < rooms.size() - 1) {
+            response.setNextRoom(detail(rooms.get(index + 1)));
+        }
+        return response.build();
+    }
+
+    private static com.ixdevex.uplive.proto.LiveDetailInfoOuterClass.LiveDetailInfo detail(LiveListCalls.Room room) {
+        return com.ixdevex.uplive.proto.LiveDetailInfoOuterClass.LiveDetailInfo.newBuilder().setUid(room.anchor.uid)
+                .setRoomId(room.roomId).setUsername(room.anchor.nickname).setRoomTitle(room.title).setRoomType(room.roomType).build();
+    }
+
+    /**
+     * Sends a gift to a receiver in a room: its price times the amount comes off the sender's
+     * diamonds (refused with SC_MALL_MONEY_NOT_ENOUGH when they are too few) and goes to the
+     * receiver's gifts (RankCalls).
+     */
+    com.ixdevex.uplive.proto.MallGiftSend.Response sendGift(com.ixdevex.uplive.proto.MallGiftSend.Request request, UpServer.User caller)
+            throws UpServer.Refusal {
+        ProfileCalls.signedIn(caller);
+        Long price = giftPrices.get(request.getGiftId());
+        if (price == null || request.getAmount() <= 0) {
+            throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_PARAMETER_DECRY_FAIL);
+        }
+        long cost = price * request.getAmount();
+        synchronized (server.pay.diamonds) {
+            if (server.pay.balance(caller) < cost) {
+                throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_MALL_MONEY_NOT_ENOUGH);
+            }
+            server.pay.diamonds.merge(caller.uid, -cost, Long::sum);
+        }
+        server.ranks.gifts.add(new RankCalls.Gift(caller.uid, request.getRid(), cost, System.currentTimeMillis()));
+        return com.ixdevex.uplive.proto.MallGiftSend.Response.newBuilder().setTransactionId(request.getTransactionId())
+                .setBalance(server.pay.balance(caller)).build();
     }
 }

@@ -461,4 +461,14 @@ public final class APIConfigs {
     public static String getActivityBeanBuyUrl() {
         return api("/activity/bean/buy");
     }
+
+    /** Enters a live room (RoomNormalInto): the room's host, info, chat channel and neighbours. */
+    public static String getRoomNormalIntoUrl() {
+        return api("/room/normal/into");
+    }
+
+    /** Sends a bought gift in a room (MallGiftSend). */
+    public static String getMallGiftSendUrl() {
+        return api("/mall/gift/send");
+    }
 }

@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.ixdevex.uplive.model.db.LiveListModel;
 
 import unnamed.ActivityNavigator;
-import unnamed.LiveRoomCallback2;
 
 /**
  * The watch screen's room list: the room being watched (from the screen's intent, or the saved
@@ -25,16 +24,45 @@ public class LiveRoomListMangaer {
 
     /** The fragment of the room on screen; liveRoomFragment is the room it holds, once attached. */
     public static class LiveRoomItemFragment extends Fragment {
-        public LiveRoomCallback2 liveRoomFragment;
+        public LiveWatchManager liveRoomFragment;
         LiveListModel model;
 
         public LiveListModel getModel() {
             return model;
         }
 
+        /** The page: the room's background, and over it the room (its manager makes the watch DC). */
         @Override
         public View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            return new FrameLayout(inflater.getContext());
+            FrameLayout page = new FrameLayout(inflater.getContext());
+            liveRoomFragment = new LiveWatchManager(this, inflater, page);
+            page.addView(liveRoomFragment.bgView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            page.addView(liveRoomFragment.dc.getView());
+            return page;
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            if (liveRoomFragment != null) {
+                liveRoomFragment.onResume();
+            }
+        }
+
+        @Override
+        public void onPause() {
+            super.onPause();
+            if (liveRoomFragment != null) {
+                liveRoomFragment.onPause();
+            }
+        }
+
+        @Override
+        public void onDestroy() {
+            if (liveRoomFragment != null) {
+                liveRoomFragment.onDestroy();
+            }
+            super.onDestroy();
         }
     }
 

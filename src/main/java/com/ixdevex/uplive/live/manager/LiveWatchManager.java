@@ -1,0 +1,363 @@
+package com.ixdevex.uplive.live.manager;
+
+import android.content.pm.PackageManager;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.aig.image.core.view.PPImageView;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.ixdevex.base.BaseActivity;
+import com.ixdevex.garuda.chatroom.proto.PresenceRegister;
+import com.ixdevex.uplive.common.APIConfigs;
+import com.ixdevex.uplive.live.dc.IRoomController;
+import com.ixdevex.uplive.live.dc.LiveWatchDc;
+import com.ixdevex.uplive.live.model.GiftBuyResponse;
+import com.ixdevex.uplive.live.model.LiveGiftRequest;
+import com.ixdevex.uplive.live.model.LiveMsgModel;
+import com.ixdevex.uplive.live.model.RoomInfoModel;
+import com.ixdevex.uplive.main.livelist.LiveListEngine;
+import com.ixdevex.uplive.model.db.LiveListModel;
+import com.ixdevex.uplive.net.NetworkSender;
+import com.ixdevex.uplive.proto.MallGiftSend;
+import com.ixdevex.uplive.proto.ResultResponse;
+import com.ixdevex.uplive.proto.RoomListTopOuterClass;
+import com.ixdevex.uplive.proto.RoomNormalInto;
+
+import java.util.ArrayList;
+
+import unnamed.ChatMessage;
+import unnamed.ChatRoomClient;
+import unnamed.CurrentUserManager;
+import unnamed.ImClient;
+import unnamed.LiveActivity;
+import unnamed.LiveRoomCallback2;
+import unnamed.Logger3;
+import unnamed.MarsConfig;
+import unnamed.MarsConstants;
+import unnamed.MarsListener;
+import unnamed.MarsServiceManager;
+
+/**
+ * Runs the watch screen's room (LiveWatchDc) inside the room list's item fragment: it enters the
+ * room (RoomNormalInto), joins the room's chat channel over the long link and hands the room its
+ * messages, sends the room's gifts, switches to the room before or after on a swipe and leaves.
+ * Messages: 1002 leaves the room, 1013 sends a gift (LiveGiftRequest), 1017 shows a local room
+ * message (LiveMsgModel) in the room's list.
+ */
+public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2, IRoomController, MarsListener {
+    public static final int MSG_EXIT = 1002;
+    public static final int MSG_SEND_GIFT = 1013;
+    public static final int MSG_LOCAL_MESSAGE = 1017;
+
+    public final LiveWatchDc dc;
+    /** Takes the back key first (LiveWatchActivity asks it). */
+    public final LiveWatchDc backPressHandler;
+    /** The page's background, under the room's view. */
+    public final PPImageView bgView;
+    private LiveListModel room;
+    private LiveListModel previousRoom;
+    private LiveListModel nextRoom;
+    private LiveListModel preparedRoom;
+    private RoomInfoModel roomInfo;
+    private boolean renewDialogShowing;
+    private boolean exited;
+    public boolean multiLiving;
+    private final RenewTimer renewTimer = this::startRenewCountDown;
+    private final Runnable renewTimeout = () -> exitRoom(true, "renewTimeout");
+
+    public LiveWatchManager(LiveRoomListMangaer.LiveRoomItemFragment fragment, LayoutInflater inflater, ViewGroup container) {
+        super((BaseActivity) fragment.getActivity());
+        this.inflater = inflater;
+        this.container = container;
+        this.room = fragment.getModel();
+        bgView = new PPImageView(context);
+        dc = new LiveWatchDc(this, inflater, container, true);
+        backPressHandler = dc;
+        setMainDC(dc);
+        dc.setRoomController(this);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case MSG_EXIT:
+                exitRoom(true, "1002");
+                break;
+            case MSG_SEND_GIFT:
+                sendGift((LiveGiftRequest) msg.obj);
+                break;
+            case MSG_LOCAL_MESSAGE:
+                dc.processLiveMsg((LiveMsgModel) msg.obj);
+                break;
+            default:
+                super.handleMessage(msg);
+        }
+    }
+
+    /** Shows the room (swiped: as the page's new room) and asks the server to let the user in. */
+    private void enter(LiveListModel model, boolean swiped) {
+        room = model;
+        roomId = model.getRoomId();
+        authorUid = model.getUid();
+        dc.prepareLiveRoom(model);
+        if (swiped) {
+            dc.refreshRoomData(model);
+        }
+        RoomNormalInto.Request request = RoomNormalInto.Request.newBuilder()
+                .setRoomId(roomId).setUid(CurrentUserManager.getUid()).build();
+        NetworkSender.sendRequest(context, request, APIConfigs.getRoomNormalIntoUrl(), object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            if (result.getCode() != ResultResponse.Code.SC_SUCCESS) {
+                return result.getMsg();
+            }
+            try {
+                return result.getData().unpack(RoomNormalInto.Response.class);
+            } catch (InvalidProtocolBufferException e) {
+                return e.getMessage();
+            }
+        }, this::onInto, error -> showNetErrorToast());
+    }
+
+    /** The into answer: the room's info goes to the DC; a refusal (its message) leaves the room. */
+    private void onInto(Object answer) {
+        if (!(answer instanceof RoomNormalInto.Response)) {
+            showToastShort(String.valueOf(answer));
+            exitRoom(true, "intoRefused");
+            return;
+        }
+        RoomNormalInto.Response response = (RoomNormalInto.Response) answer;
+        if (response.getRoomId() != roomId) {
+            return;
+        }
+        RoomInfoModel info = new RoomInfoModel();
+        info.roomId = response.getRoomId();
+        info.uid = response.getUid();
+        info.username = response.getUsername();
+        info.setRoomTitle(response.getRoomTitle());
+        info.notice = response.getNotice();
+        info.ip = response.getIp();
+        info.port = response.getPort();
+        for (long uid : response.getTopUidsList()) {
+            info.topList.add(RoomListTopOuterClass.RoomListTop.newBuilder().setUid(uid).build());
+        }
+        previousRoom = response.hasPreviousRoom() ? LiveListEngine.toModel(response.getPreviousRoom()) : null;
+        nextRoom = response.hasNextRoom() ? LiveListEngine.toModel(response.getNextRoom()) : null;
+        roomInfo = info;
+        dc.setCurrentUserRoomInfo(info);
+        dc.handleIntoSuccess(info);
+    }
+
+    /** Sends a room gift bought with diamonds; the answer (or the refusal's code) goes back to the DC. */
+    private void sendGift(LiveGiftRequest gift) {
+        MallGiftSend.Request request = gift.getMallRequest();
+        if (request == null) {
+            return;
+        }
+        NetworkSender.sendRequest(context, request, APIConfigs.getMallGiftSendUrl(), object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            GiftBuyResponse response = new GiftBuyResponse();
+            response.code = result.getCode();
+            response.msg = result.getMsg();
+            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
+                try {
+                    response.diamond = result.getData().unpack(MallGiftSend.Response.class).getBalance();
+                } catch (InvalidProtocolBufferException e) {
+                    response.code = ResultResponse.Code.SC_SYSTEM_ERROR;
+                }
+                response.setSendAmount(request.getAmount());
+            }
+            return response;
+        }, (GiftBuyResponse response) -> {
+            gift.setResponse(response);
+            dc.onGiftBuyResponse2(gift, true);
+        }, error -> showNetErrorToast());
+    }
+
+    /** Joins the room's chat channel: the long link to the room's chat server, then the join frame. */
+    private void joinChat() {
+        if (roomInfo == null || roomInfo.getIp() == null || roomInfo.getIp().isEmpty()) {
+            return;
+        }
+        int version = 0;
+        try {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger3.logException(e);
+        }
+        ImClient.getInstance().setTransport(null);
+        MarsServiceManager mars = MarsServiceManager.getChatRoomInstance();
+        mars.connect(new MarsConfig(context, roomInfo.getIp(), roomInfo.getPort(), new ArrayList<>(roomInfo.getBackUpIps()),
+                version, MarsConstants.key), this);
+        ChatRoomClient.getInstance().joinRoom(roomId, CurrentUserManager.buildUserInfo(roomInfo).build());
+    }
+
+    @Override
+    public void onConnectionChanged(boolean connected) {
+        ImClient.getInstance().setTransport(connected
+                ? (cmd, subCmd, body) -> MarsServiceManager.getChatRoomInstance().sendMessage(new ChatMessage(cmd, body))
+                : null);
+    }
+
+    /** A room message the server pushed: a chat line, a gift, or (type 3) the users in the room. */
+    @Override
+    public void onReceive(ChatMessage message) {
+        try {
+            com.ixdevex.garuda.chatroom.proto.Message.GMessage gMessage =
+                    com.ixdevex.garuda.chatroom.proto.Message.GMessage.parseFrom(message.body);
+            LiveMsgModel model = new LiveMsgModel(gMessage.getType());
+            model.setGMessage(gMessage);
+            model.setServerMsg(true);
+            if (gMessage.getType() == 3) {
+                model.setMessage(PresenceRegister.RegisterResponse.parseFrom(gMessage.getExtenseBody()));
+            } else {
+                model.setMsgContent(gMessage.getExtenseBody().toStringUtf8());
+            }
+            dc.processLiveMsg(model);
+        } catch (InvalidProtocolBufferException e) {
+            Logger3.logException(e);
+        }
+    }
+
+    @Override
+    public void onSendResult(ChatMessage sent, byte[] answer, boolean failed) {
+        if (failed) {
+            Logger3.e(MarsConstants.tag, "room message not sent: " + sent.cmdId);
+        }
+    }
+
+    // LiveActivity: the parts built as the room comes in.
+
+    @Override
+    public void enterMultiLivingMode() {
+        multiLiving = true;
+    }
+
+    @Override
+    public void initSingleLiveRoom() {
+        multiLiving = false;
+    }
+
+    @Override
+    public void initRoomWidgets() {
+        Logger3.d("LiveWatchManager", "initRoomWidgets " + roomId);
+    }
+
+    @Override
+    public void loadRoomActivities() {
+        Logger3.d("LiveWatchManager", "loadRoomActivities " + roomId);
+    }
+
+    @Override
+    public void initNonLiveHouseViews() {
+        Logger3.d("LiveWatchManager", "initNonLiveHouseViews " + roomId);
+    }
+
+    @Override
+    public void onIntoRoomComplete() {
+        joinChat();
+    }
+
+    @Override
+    public void showJoinPanel(String source) {
+        Logger3.d("LiveWatchManager", "showJoinPanel " + source + " multiLiving " + multiLiving);
+    }
+
+    // LiveRoomCallback2: leaving, room changes, the renew timer.
+
+    @Override
+    public void setRenewDialogShowing(boolean showing) {
+        renewDialogShowing = showing;
+    }
+
+    /** Leaves the room: its chat channel, the long link, the DC; the screen finishes. */
+    @Override
+    public void exitRoom(boolean force, String from) {
+        if (exited) {
+            return;
+        }
+        Logger3.d("LiveWatchManager", "exitRoom force " + force + " from " + from);
+        exited = true;
+        removeCallbacks(renewTimeout);
+        if (roomInfo != null) {
+            dc.leaveRoom(roomId);
+        }
+        MarsServiceManager.getChatRoomInstance().destroy();
+        ImClient.getInstance().setTransport(null);
+        if (!context.isFinishing()) {
+            context.finish();
+        }
+    }
+
+    /** The DC opened another room's screen (jumpToAnotherRoom): this one leaves. */
+    @Override
+    public void onRoomChanged(boolean keepStream, String from) {
+        exitRoom(!keepStream, from);
+    }
+
+    @Override
+    public RenewTimer getRenewManager() {
+        return renewTimer;
+    }
+
+    @Override
+    public RenewTimer getRenewTimer() {
+        return renewTimer;
+    }
+
+    /** Counts down to the end of the paid watch time; when it runs out (no renew shown), the room is left. */
+    private void startRenewCountDown() {
+        removeCallbacks(renewTimeout);
+        if (roomInfo != null && roomInfo.getExpireTime() > 0 && !renewDialogShowing) {
+            postDelayed(renewTimeout, Math.max(0, roomInfo.getExpireTime() - System.currentTimeMillis()));
+        }
+    }
+
+    // IRoomController: the page and the swipe between rooms.
+
+    @Override
+    public PPImageView getBgView() {
+        return bgView;
+    }
+
+    /** The room's view is on the page: the user enters the list's room. */
+    @Override
+    public void onViewAttach() {
+        if (room != null) {
+            enter(room, false);
+        }
+    }
+
+    @Override
+    public boolean canSwitch() {
+        return previousRoom != null || nextRoom != null;
+    }
+
+    @Override
+    public void prepare(boolean isUpScroll) {
+        preparedRoom = isUpScroll ? nextRoom : previousRoom;
+    }
+
+    /** The swipe ended: the room leaves its chat channel and the prepared room is entered. */
+    @Override
+    public void onSwitch(boolean isUpScroll) {
+        if (preparedRoom == null) {
+            return;
+        }
+        LiveListModel target = preparedRoom;
+        preparedRoom = null;
+        dc.leaveRoom(roomId);
+        roomInfo = null;
+        enter(target, true);
+    }
+
+    public void onPause() {
+        dc.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        exitRoom(true, "onDestroy");
+        super.onDestroy();
+    }
+}
