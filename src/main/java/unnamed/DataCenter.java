@@ -596,7 +596,7 @@ import com.ixdevex.uplive.utils.NetworkUtils;
  * and lifecycle callbacks and dispatches them to its holders.
  */
 public abstract class DataCenter extends BaseController implements LiveRoomCallback, LiveSessionListener, GiftPanelListener,
-        PkStateListener, ExchangeListener, RoomLifecycleListener, ConferenceListener, ShareListener, LiveEventListener, LiveRoomActions {
+        PkStateListener, ExchangeListener, RoomLifecycleListener, ConferenceListener, ShareListener, LiveEventListener, LiveRoomActions, BaseLiveDC {
 
     /**
      * Static, so a change to this delay applies to every instance and not just to one room.
@@ -16493,5 +16493,27 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 host.kickOutMultiUser(uid);
             }
         }
+    }
+
+    /** The dates of the room's once-a-day hints. */
+    @Override
+    public BaseLiveDC.TimeHelper getTimeHelper() {
+        return LiveUtils::getTodayDate;
+    }
+
+    /** The bottom bar's voice switch goes to the room's voice-switch handler; a game at stage 6 switches it back. */
+    @Override
+    public BaseLiveDC.VoiceSwitchController getVoiceSwitchController() {
+        return new BaseLiveDC.VoiceSwitchController() {
+            @Override
+            public void onVoiceSwitch() {
+                getVoiceSwitchHandler().onVoiceSwitch();
+            }
+
+            @Override
+            public void gameStageChangeVoiceSwitch(int gameStage) {
+                if (gameStage == 6) getVoiceSwitchHandler().resetVoiceSwitch();
+            }
+        };
     }
 }

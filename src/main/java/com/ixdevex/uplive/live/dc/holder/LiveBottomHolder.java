@@ -5255,6 +5255,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
 
         // The room controller exists only after initHolders, so it gets the presenter here.
         roomController.setBaseLiveDC(liveRoomPresenter);
+        liveDC = liveRoomPresenter;
 
         beautifyConfig.setIsShow(isShowOrWatch);
 
