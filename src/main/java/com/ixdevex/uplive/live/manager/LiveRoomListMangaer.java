@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.ixdevex.uplive.model.db.LiveListModel;
 
 import unnamed.ActivityNavigator;
-import unnamed.WatchRoomManager;
 
 /**
  * The watch screen's room list: the room being watched (from the screen's intent, or the saved
@@ -25,7 +24,6 @@ public class LiveRoomListMangaer {
 
     /** The fragment of the room on screen; liveRoomFragment is the room it holds, once attached. */
     public static class LiveRoomItemFragment extends Fragment {
-        public WatchRoomManager liveRoomFragment;
         public LiveWatchManager liveRoomFragment;
         LiveListModel model;
 
