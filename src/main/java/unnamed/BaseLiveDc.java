@@ -19,9 +19,4 @@ public abstract class BaseLiveDc extends DataCenter {
     public BaseLiveDc(@NonNull LiveManager context, @NonNull LayoutInflater v, ViewGroup parent, boolean isAsyncShowOrWatch) {
         super(context, v, parent, isAsyncShowOrWatch);
     }
-
-    /** Whether the user is linked into the room's conference (holds a seat of the room's seat holder). */
-    public boolean isInConference(Long uid) {
-        return uid != null && getSeatManager() != null && getSeatManager().getModelByUid(uid) != null;
-    }
 }

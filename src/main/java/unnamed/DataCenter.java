@@ -16516,4 +16516,9 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             }
         };
     }
+
+    /** Whether the user is linked into the room's conference (holds a seat of the room's seat holder). */
+    public boolean isInConference(Long uid) {
+        return uid != null && getSeatManager() != null && getSeatManager().getModelByUid(uid) != null;
+    }
 }

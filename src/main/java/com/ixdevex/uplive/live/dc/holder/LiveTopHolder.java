@@ -319,4 +319,13 @@ public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.liv
     public View getRlTop() {
         return root;
     }
+
+    private int officialAuth;
+    private int grade;
+
+    /** The host's official authentication and grade, from the room's list card. */
+    public void setOfficeAndGrade(int officialAuth, int grade) {
+        this.officialAuth = officialAuth;
+        this.grade = grade;
+    }
 }
