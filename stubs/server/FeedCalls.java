@@ -4,8 +4,10 @@
  */
 package server;
 
+import com.ixdevex.uplive.proto.DynamicDelete;
 import com.ixdevex.uplive.proto.DynamicLike;
 import com.ixdevex.uplive.proto.DynamicList;
+import com.ixdevex.uplive.proto.DynamicReport;
 import com.ixdevex.uplive.proto.ResultResponse;
 
 import java.util.ArrayList;
@@ -62,6 +64,8 @@ public class FeedCalls {
     FeedCalls register() {
         server.route("/dynamic/list", (body, caller) -> list(DynamicList.Request.parseFrom(body), caller));
         server.route("/dynamic/like", (body, caller) -> like(DynamicLike.Request.parseFrom(body), caller));
+        server.route("/dynamic/delete", (body, caller) -> delete(DynamicDelete.Request.parseFrom(body), caller));
+        server.route("/dynamic/report", (body, caller) -> report(DynamicReport.Request.parseFrom(body), caller));
         return this;
     }
 
@@ -153,5 +157,34 @@ public class FeedCalls {
         }
         return DynamicLike.Response.newBuilder().setRid(post.rid).setLiked(post.likedBy(caller.uid))
                 .setLikeNum(post.likeNum()).build();
+    }
+
+    /** Who reported each post (rid to the reporters' uids), with the reason's place. */
+    final java.util.Map<Long, java.util.Map<Long, Integer>> reports = new ConcurrentHashMap<>();
+
+    /** Only the author deletes a post. */
+    DynamicDelete.Response delete(DynamicDelete.Request request, UpServer.User caller) throws UpServer.Refusal {
+        if (caller == null) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_NOT_LOGIN);
+        }
+        Post post = post(request.getRid());
+        if (post == null || post.uid != caller.uid) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_PERMISSIONUSE_NOT_ALLOW);
+        }
+        posts.remove(post);
+        return DynamicDelete.Response.newBuilder().setRid(post.rid).build();
+    }
+
+    /** A report of another's post, once a reporter (a later report replaces the reason). */
+    DynamicReport.Response report(DynamicReport.Request request, UpServer.User caller) throws UpServer.Refusal {
+        if (caller == null) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_NOT_LOGIN);
+        }
+        Post post = post(request.getRid());
+        if (post == null || post.uid == caller.uid) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_PERMISSIONUSE_NOT_ALLOW);
+        }
+        reports.computeIfAbsent(post.rid, rid -> new ConcurrentHashMap<>()).put(caller.uid, request.getReportType());
+        return DynamicReport.Response.newBuilder().setRid(post.rid).build();
     }
 }

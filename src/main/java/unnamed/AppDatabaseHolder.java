@@ -42,4 +42,17 @@ public final class AppDatabaseHolder extends SQLiteOpenHelper {
     public FeedPublishLocalModelDao getFeedPublishLocalModelDao() {
         return feedPublishLocalModelDao;
     }
+
+    private FeedInfoModelDao feedInfoModelDao;
+
+    public static AppDatabaseHolder getSession() {
+        return getInstance();
+    }
+
+    public synchronized FeedInfoModelDao getFeedInfoModelDao() {
+        if (feedInfoModelDao == null) {
+            feedInfoModelDao = new FeedInfoModelDao(this);
+        }
+        return feedInfoModelDao;
+    }
 }

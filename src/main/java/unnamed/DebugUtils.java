@@ -364,4 +364,14 @@ public final class DebugUtils {
     public static boolean isTransparentBottom() {
         return prefs().getBoolean("transparent_bottom", false);
     }
+
+    /** Switch "square_only": the feed is only the square (no publishing from the list). */
+    public static boolean isSquareOnly() {
+        return prefs().getBoolean("square_only", false);
+    }
+
+    /** Switch "nearby": the nearby feed and its filter. */
+    public static boolean isNearbyEnabled() {
+        return prefs().getBoolean("nearby", false);
+    }
 }

@@ -55,4 +55,18 @@ public class DynamicServiceImpl implements DynamicService {
             return response;
         }, listener, errorListener);
     }
+
+    @Override
+    public void requestDelete(com.ixdevex.uplive.proto.DynamicDelete.Request request,
+                              ApiCallbacks.ResponseListener<ResultResponse.Code> listener, ApiCallbacks.ErrorListener errorListener) {
+        NetworkSender.sendRequest(context, request, APIConfigs.getDynamicDeleteUrl(),
+                object -> ((ResultResponse.Result) object).getCode(), listener, errorListener);
+    }
+
+    @Override
+    public void requestReport(com.ixdevex.uplive.proto.DynamicReport.Request request,
+                              ApiCallbacks.ResponseListener<ResultResponse.Code> listener, ApiCallbacks.ErrorListener errorListener) {
+        NetworkSender.sendRequest(context, request, APIConfigs.getDynamicReportUrl(),
+                object -> ((ResultResponse.Result) object).getCode(), listener, errorListener);
+    }
 }

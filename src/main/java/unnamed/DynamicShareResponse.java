@@ -21,4 +21,18 @@ public class DynamicShareResponse {
     public int getShareCount() {
         return response == null ? 0 : response.getShareCount();
     }
+
+    private DynamicShare.Request request;
+
+    public DynamicShare.Request getRequest() {
+        return request;
+    }
+
+    public void setRequest(DynamicShare.Request request) {
+        this.request = request;
+    }
+
+    public int getShareNum() {
+        return getShareCount();
+    }
 }

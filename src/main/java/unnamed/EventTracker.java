@@ -88,4 +88,8 @@ public final class EventTracker {
     public static void trackEventValue(String eventId, String value) {
         onEventValue(eventId, value);
     }
+
+    public static void onEventWithParam(String eventId, String value) {
+        onEventValue(eventId, value);
+    }
 }

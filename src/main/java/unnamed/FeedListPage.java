@@ -45,6 +45,7 @@ import com.ixdevex.uplive.proto.DynamicSquareReginoCodeList;
 import com.ixdevex.uplive.proto.ResultResponse;
 import com.ixdevex.uplive.utils.PixelUtils;
 import com.ixdevex.uplive.utils.RtlUtils;
+import com.ixdevex.uplive.utils.CollectionUtils;
 import com.ixdevex.uplive.video.model.LoadMoreVideoEvent;
 import com.ixdevex.uplive.widget.WrapContentGridLayoutManager;
 import com.ixdevex.uplive.widget.WrapContentLinearLayoutManager;

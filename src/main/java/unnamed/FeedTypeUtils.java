@@ -20,4 +20,18 @@ public final class FeedTypeUtils {
     public static boolean isVideo(int dynamicType) {
         return isVideoType(dynamicType);
     }
+
+    /** The video's address: a video post's first resource, else empty. */
+    public static String getVideoUrl(com.ixdevex.uplive.feed.model.db.FeedInfoModel model) {
+        if (model == null || !isVideo(model.getDynamicType()) || model.getContent() == null
+                || model.getContent().getResourceUrls() == null || model.getContent().getResourceUrls().isEmpty()) {
+            return "";
+        }
+        return model.getContent().getResourceUrls().get(0);
+    }
+
+    /** A published post of a type the lists show (text, pictures, video) brings its list back to the top. */
+    public static boolean needsListRefresh(int dynamicType) {
+        return dynamicType >= TYPE_TEXT && dynamicType <= TYPE_REPLAY_VIDEO;
+    }
 }

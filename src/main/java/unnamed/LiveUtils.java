@@ -449,4 +449,21 @@ public final class LiveUtils {
     public static void setViewPosition(android.view.ViewGroup view, float y) {
         view.setY(y);
     }
+
+    /** Whether sharing is on and a channel was picked. */
+    public static boolean canShare(LiveManager manager, com.ixdevex.ppthird.PP_SHARE_CHANNEL channel) {
+        return channel != null && isShareEnabled();
+    }
+
+    /** Shares a link (a video's when videoUrl is set) to one channel (shareContent). */
+    public static void share(LiveManager manager, com.ixdevex.ppthird.PP_SHARE_CHANNEL channel, String title, String desc,
+                             String url, String image, String videoUrl, ShareCallback callback, String extra) {
+        shareContent(manager, channel, title, desc, url, image, extra, null, callback,
+                !android.text.TextUtils.isEmpty(videoUrl), null, null);
+    }
+
+    /** The request for a feed post's share link (ShareUrlController, message 20001). */
+    public static com.ixdevex.uplive.proto.DynamicTopicGetShareUrl.Request buildShareUrlRequest(LiveManager manager, Long rid) {
+        return com.ixdevex.uplive.proto.DynamicTopicGetShareUrl.Request.newBuilder().setRid(rid).setNeedShortUrl(true).build();
+    }
 }

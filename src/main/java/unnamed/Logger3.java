@@ -152,4 +152,12 @@ public final class Logger3 {
     public static void logWarning(String message) {
         warn(message);
     }
+
+    public static void exception(Throwable e) {
+        logException(e);
+    }
+
+    public static void print(String message) {
+        d(message);
+    }
 }

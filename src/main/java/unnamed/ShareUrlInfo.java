@@ -38,4 +38,9 @@ public class ShareUrlInfo {
     public String getShareUrl() {
         return response == null ? "" : response.getShareUrl();
     }
+
+    /** The link for a channel: the backend gives one link for all channels. */
+    public String getShareUrl(com.ixdevex.ppthird.PP_SHARE_CHANNEL channel) {
+        return getShareUrl();
+    }
 }

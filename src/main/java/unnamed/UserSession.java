@@ -324,4 +324,9 @@ public final class UserSession {
     public static long getBean() {
         return prefs().getLong("activity_bean", 0);
     }
+
+    /** What a share carries about the sharer: the user's uid. */
+    public static String getShareExtra() {
+        return String.valueOf(getUid());
+    }
 }

@@ -105,4 +105,20 @@ public class UpToolBar {
             icon.setOnClickListener(listener);
         }
     }
+
+    /** A toolbar of the given style (0 the default; the layout gives its look). */
+    public UpToolBar(View root, Context context, int style) {
+        this(root, context);
+    }
+
+    public void setTitleRes(int resId) {
+        setTitle(resId);
+    }
+
+    /** A tap on the title. */
+    public void setCenterClickListener(View.OnClickListener listener) {
+        if (title != null) {
+            title.setOnClickListener(listener);
+        }
+    }
 }

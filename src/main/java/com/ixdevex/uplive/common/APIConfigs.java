@@ -461,4 +461,12 @@ public final class APIConfigs {
     public static String getActivityBeanBuyUrl() {
         return api("/activity/bean/buy");
     }
+
+    public static String getDynamicDeleteUrl() {
+        return api("/dynamic/delete");
+    }
+
+    public static String getDynamicReportUrl() {
+        return api("/dynamic/report");
+    }
 }

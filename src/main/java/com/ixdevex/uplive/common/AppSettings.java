@@ -338,4 +338,9 @@ public final class AppSettings {
     public static void setShowNewVideoMark(boolean show) {
         prefs().edit().putBoolean(KEY_SHOW_NEW_VIDEO_MARK, show).apply();
     }
+
+    /** Setting "feed_auto_refresh": a list goes back to the top and refreshes after another's post is published. */
+    public static boolean isFeedAutoRefresh() {
+        return prefs().getBoolean("feed_auto_refresh", false);
+    }
 }

@@ -62,4 +62,11 @@ public class FeedEngine {
             return null;
         }
     }
+
+    /** A page of posts after lastRid with the list's total (null when the backend refused). */
+    public void getListResponse(DynamicList.Request request, ApiCallbacks.ResponseListener<DynamicList.Response> listener,
+                                ApiCallbacks.ErrorListener errorListener) {
+        NetworkSender.sendRequest(context, request, APIConfigs.getDynamicListUrl(),
+                object -> unpack((ResultResponse.Result) object, DynamicList.Response.class), listener, errorListener);
+    }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,13 +12,13 @@ import com.ixdevex.uplive.base.BaseUpFragment;
 import com.ixdevex.uplive.feed.model.FeedConfig;
 import com.ixdevex.uplive.feed.model.db.FeedPublishLocalModel;
 
-import unnamed.LiveManager;
+import unnamed.FeedListPage;
 
 /**
  * The feed page of the feed tab: the fragment around FeedListPage (the list controller), with the
  * feed's config in its arguments and the post still being published (kept on the device) beside it.
- * FeedListPage is still out of the build (see build/out/home-feed.txt), so for now the page is an
- * empty frame; its controller goes in onCreateView as `new FeedListPage(manager, inflater, frame, config)`.
+ * The page's manager (FeedListManager) answers the page's requests; the first page loads as the
+ * view is made.
  */
 public class FeedListFragment extends BaseUpFragment {
     public static final String KEY_CONFIG = "config";
@@ -42,7 +41,20 @@ public class FeedListFragment extends BaseUpFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        manager = new LiveManager(this, inflater, container);
-        return new FrameLayout(inflater.getContext());
+        FeedListManager listManager = new FeedListManager(this, inflater, container);
+        manager = listManager;
+        listManager.page = new FeedListPage(listManager, inflater, container, getConfig());
+        listManager.setMainDC(listManager.page);
+        listManager.page.showRefreshing();
+        listManager.page.refresh();
+        return listManager.page.getView();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (manager instanceof FeedListManager && ((FeedListManager) manager).page != null) {
+            ((FeedListManager) manager).page.onPause();
+        }
     }
 }

@@ -73,4 +73,49 @@ public class FeedConfig implements Parcelable {
     public void setFromPublish(boolean fromPublish) {
         this.fromPublish = fromPublish;
     }
+
+    /** 0 a user's or the followed users' posts, 2 the square (everyone's). */
+    private int type;
+    private boolean showToolbar;
+    private boolean noFeedLayout;
+    private int toolbarStyle;
+    private boolean refreshEnabled = true;
+
+    /** The user whose posts (0: the followed users'). */
+    public long getUid() {
+        return userId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public boolean isShowToolbar() {
+        return showToolbar;
+    }
+
+    public void setShowToolbar(boolean showToolbar) {
+        this.showToolbar = showToolbar;
+    }
+
+    /** The screen has its own "no posts" layout instead of the empty line. */
+    public boolean hasNoFeedLayout() {
+        return noFeedLayout;
+    }
+
+    public void setNoFeedLayout(boolean noFeedLayout) {
+        this.noFeedLayout = noFeedLayout;
+    }
+
+    public int getToolbarStyle() {
+        return toolbarStyle;
+    }
+
+    public boolean isRefreshEnabled() {
+        return refreshEnabled;
+    }
 }

@@ -17,7 +17,7 @@ public class FeedInfoModel implements Parcelable {
     private long uid;
     private int from;
     private int dynamicType;
-    private FeedContentModel content;
+    public FeedContentModel content;
     private FeedUserModel userInfo;
     private int followStatus;
     private boolean liked;
@@ -125,4 +125,29 @@ public class FeedInfoModel implements Parcelable {
     public void setLikeNum(int likeNum) { this.likeNum = likeNum; }
     public long getCreateTime() { return createTime; }
     public void setCreateTime(long createTime) { this.createTime = createTime; }
+
+    private int shareNum;
+    private int commentNum;
+    /** The list's ab tag of the post, sent back with its share and delete (empty when the list gave none). */
+    private String m1 = "";
+    /** The share texts and links the backend attached to the post (empty when none). */
+    private final FeedShareModel shareModel = new FeedShareModel();
+
+    public int getShareNum() { return shareNum; }
+    public void setShareNum(int shareNum) { this.shareNum = shareNum; }
+    public int getCommentNum() { return commentNum; }
+    public void setCommentNum(int commentNum) { this.commentNum = commentNum; }
+    public String getM1() { return m1; }
+    public FeedShareModel getShareModel() { return shareModel; }
+
+    /** The picture a share shows: the post's cover, else its first resource. */
+    public String getShareImageUrl(com.ixdevex.ppthird.PP_SHARE_CHANNEL channel) {
+        if (content == null) {
+            return "";
+        }
+        if (!android.text.TextUtils.isEmpty(content.getCoverUrl())) {
+            return content.getCoverUrl();
+        }
+        return content.getResourceUrls() == null || content.getResourceUrls().isEmpty() ? "" : content.getResourceUrls().get(0);
+    }
 }

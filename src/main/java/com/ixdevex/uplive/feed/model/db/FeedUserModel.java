@@ -67,4 +67,15 @@ public class FeedUserModel implements Parcelable {
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }
+
+    /** Picked in the recommended users' grid (not parcelled). */
+    private boolean selected;
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

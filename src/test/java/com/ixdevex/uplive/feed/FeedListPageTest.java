@@ -1,0 +1,70 @@
+package com.ixdevex.uplive.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixdevex.uplive.Backend;
+import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.main.home.MainActivity;
+import com.ixdevex.uplive.main.news.NewsListTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.FeedCalls;
+import server.UpServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedListPageTest {
+    private UpServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Backend.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The feed tab's first page (FeedListFragment's FeedListPage) lists the followed users' posts; a like there counts. */
+    @Test
+    public void theFeedPageListsTheFollowedUsersPostsAndALikeCounts() throws Exception {
+        UpServer.User viewer = server.addUser("13800000002", "pw2", "Viewer");
+        UpServer.User ana = server.addUser("13800000003", "pw3", "Ana");
+        server.follow(viewer.uid, ana.uid);
+        FeedCalls.Post post = server.feed.addPost(ana, 0, "Hello from Ana");
+        server.feed.addPost(server.addUser("13800000004", "pw4", "Stranger"), 0, "Not followed");
+        MainActivity home = NewsListTest.home("13800000002", "pw2");
+        home.findViewById(R.id.home_tab_feed).performClick();
+
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        pager.setCurrentItem(0);
+        Backend.await(() -> list(pager) != null && list(pager).findViewHolderForAdapterPosition(0) != null);
+        RecyclerView list = list(pager);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Ana", ((TextView) row.findViewById(R.id.feedNickname)).getText().toString());
+        assertEquals("Hello from Ana", ((TextView) row.findViewById(R.id.feedText)).getText().toString());
+
+        row.findViewById(R.id.feedLike).performClick();
+        Backend.await(() -> list.findViewHolderForAdapterPosition(0) != null && "1".equals(((TextView) list
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feedLike)).getText().toString()));
+        assertTrue(post.likedBy(viewer.uid));
+    }
+
+    private static RecyclerView list(ViewPager pager) {
+        View view = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        return view == null ? null : view.findViewById(R.id.rvFeed);
+    }
+}
