@@ -68,4 +68,9 @@ public final class CommonUtils {
     public static float getScreenHeight(android.content.Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
+
+    /** A text for display: trimmed, empty for none. */
+    public static String formatText(String text) {
+        return text == null ? "" : text.trim();
+    }
 }

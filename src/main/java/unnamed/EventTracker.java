@@ -92,4 +92,8 @@ public final class EventTracker {
     public static void onEventWithParam(String eventId, String value) {
         onEventValue(eventId, value);
     }
+
+    public static void trackEventValue(String eventId, long value) {
+        trackEventValue(eventId, String.valueOf(value));
+    }
 }

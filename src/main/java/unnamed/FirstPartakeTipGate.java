@@ -18,4 +18,15 @@ public final class FirstPartakeTipGate {
     public static int getState() {
         return currentTab;
     }
+
+    /** The first-partake bubble was not shown yet (setting "first_partake_tip"). */
+    public static boolean shouldShow() {
+        return com.ixdevex.uplive.common.AppSettings.getPreferences(com.ixdevex.uplive.common.AppSettings.defaultPrefsName)
+                .getBoolean("first_partake_tip", true);
+    }
+
+    public static void setShouldShow(boolean show) {
+        com.ixdevex.uplive.common.AppSettings.getPreferences(com.ixdevex.uplive.common.AppSettings.defaultPrefsName)
+                .edit().putBoolean("first_partake_tip", show).apply();
+    }
 }

@@ -466,4 +466,10 @@ public final class LiveUtils {
     public static com.ixdevex.uplive.proto.DynamicTopicGetShareUrl.Request buildShareUrlRequest(LiveManager manager, Long rid) {
         return com.ixdevex.uplive.proto.DynamicTopicGetShareUrl.Request.newBuilder().setRid(rid).setNeedShortUrl(true).build();
     }
+
+    /** share without the sharer's extra. */
+    public static void share(LiveManager manager, com.ixdevex.ppthird.PP_SHARE_CHANNEL channel, String title, String desc,
+                             String url, String image, String videoUrl, ShareCallback callback) {
+        share(manager, channel, title, desc, url, image, videoUrl, callback, null);
+    }
 }

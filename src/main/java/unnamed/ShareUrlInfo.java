@@ -43,4 +43,10 @@ public class ShareUrlInfo {
     public String getShareUrl(com.ixdevex.ppthird.PP_SHARE_CHANNEL channel) {
         return getShareUrl();
     }
+
+    /** The topic the link is for (from the request), null before the request is set. */
+    public com.ixdevex.uplive.proto.DynamicTopicOuterClass.DynamicTopic getTopic() {
+        return request == null ? null
+                : com.ixdevex.uplive.proto.DynamicTopicOuterClass.DynamicTopic.newBuilder().setTopicId(request.getTopicId()).build();
+    }
 }

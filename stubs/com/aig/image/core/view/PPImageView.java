@@ -112,4 +112,11 @@ public class PPImageView extends ImageView {
             listener.onFailed(this, uri, new java.io.IOException("cannot load " + uri));
         }
     }
+
+    /** The image shown until one is loaded. */
+    public void setPlaceholderImage(int resId) {
+        if (getDrawable() == null) {
+            setImageResource(resId);
+        }
+    }
 }

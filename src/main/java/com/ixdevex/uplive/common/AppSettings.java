@@ -343,4 +343,13 @@ public final class AppSettings {
     public static boolean isFeedAutoRefresh() {
         return prefs().getBoolean("feed_auto_refresh", false);
     }
+
+    /** Setting "topic_tip_pending": the topic screen still offers its first-partake tip. */
+    public static boolean isTopicTipPending() {
+        return prefs().getBoolean("topic_tip_pending", true);
+    }
+
+    public static void setTopicTipPending(boolean pending) {
+        prefs().edit().putBoolean("topic_tip_pending", pending).apply();
+    }
 }

@@ -78,4 +78,13 @@ public class NotificationCenterTabLayout extends TabLayout {
             }
         }
     }
+
+    /** Puts the marks back on the tabs (after the pager's titles were set again). */
+    public void refreshTabs() {
+        for (java.util.Map.Entry<Integer, java.util.Set<String>> entry : marks.entrySet()) {
+            for (String mark : entry.getValue()) {
+                applyMark(getTabAt(entry.getKey()), mark, true);
+            }
+        }
+    }
 }

@@ -31,4 +31,15 @@ public class VideoListConfig implements Serializable {
     public void setVideoType(VideoType videoType) {
         this.videoType = videoType;
     }
+
+    /** The topic whose videos (TOPIC_HOT, TOPIC_NEW). */
+    private com.ixdevex.uplive.proto.DynamicTopicOuterClass.DynamicTopic topic;
+
+    public com.ixdevex.uplive.proto.DynamicTopicOuterClass.DynamicTopic getTopic() {
+        return topic;
+    }
+
+    public void setTopic(com.ixdevex.uplive.proto.DynamicTopicOuterClass.DynamicTopic topic) {
+        this.topic = topic;
+    }
 }
