@@ -73,4 +73,9 @@ public final class CommonUtils {
     public static void clearTempState() {
         RoomStateCache.getInstance().setCurrentRoom(null);
     }
+
+    /** A text for display: trimmed, empty for none. */
+    public static String formatText(String text) {
+        return text == null ? "" : text.trim();
+    }
 }

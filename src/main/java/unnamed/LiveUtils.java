@@ -584,4 +584,27 @@ public final class LiveUtils {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) manager.getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText("text", text));
     }
+
+    /** Whether sharing is on and a channel was picked. */
+    public static boolean canShare(LiveManager manager, com.ixdevex.ppthird.PP_SHARE_CHANNEL channel) {
+        return channel != null && isShareEnabled();
+    }
+
+    /** Shares a link (a video's when videoUrl is set) to one channel (shareContent). */
+    public static void share(LiveManager manager, com.ixdevex.ppthird.PP_SHARE_CHANNEL channel, String title, String desc,
+                             String url, String image, String videoUrl, ShareCallback callback, String extra) {
+        shareContent(manager, channel, title, desc, url, image, extra, null, callback,
+                !android.text.TextUtils.isEmpty(videoUrl), null, null);
+    }
+
+    /** The request for a feed post's share link (ShareUrlController, message 20001). */
+    public static com.ixdevex.uplive.proto.DynamicTopicGetShareUrl.Request buildShareUrlRequest(LiveManager manager, Long rid) {
+        return com.ixdevex.uplive.proto.DynamicTopicGetShareUrl.Request.newBuilder().setRid(rid).setNeedShortUrl(true).build();
+    }
+
+    /** share without the sharer's extra. */
+    public static void share(LiveManager manager, com.ixdevex.ppthird.PP_SHARE_CHANNEL channel, String title, String desc,
+                             String url, String image, String videoUrl, ShareCallback callback) {
+        share(manager, channel, title, desc, url, image, videoUrl, callback, null);
+    }
 }

@@ -340,4 +340,9 @@ public final class UserSession {
         com.ixdevex.uplive.model.db.ProfileModel info = getUserInfo();
         return info == null ? 0 : info.getGrade();
     }
+
+    /** What a share carries about the sharer: the user's uid. */
+    public static String getShareExtra() {
+        return String.valueOf(getUid());
+    }
 }

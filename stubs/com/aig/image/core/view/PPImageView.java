@@ -139,4 +139,11 @@ public class PPImageView extends ImageView {
         roundingBorderWidth = width;
         return this;
     }
+
+    /** The image shown until one is loaded. */
+    public void setPlaceholderImage(int resId) {
+        if (getDrawable() == null) {
+            setImageResource(resId);
+        }
+    }
 }

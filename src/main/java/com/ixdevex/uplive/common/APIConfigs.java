@@ -486,4 +486,12 @@ public final class APIConfigs {
     public static String getMallGiftSendUrl() {
         return api("/mall/gift/send");
     }
+
+    public static String getDynamicDeleteUrl() {
+        return api("/dynamic/delete");
+    }
+
+    public static String getDynamicReportUrl() {
+        return api("/dynamic/report");
+    }
 }
