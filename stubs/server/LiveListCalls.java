@@ -36,6 +36,8 @@ public class LiveListCalls {
         public String title = "";
         public int roomType;
         public int multiNum;
+        /** Recommended by the backend: on the nearby list's first page as the discover card. */
+        public boolean recommended;
 
         Room(long roomId, UpServer.User anchor, double latitude, double longitude) {
             this.roomId = roomId;
@@ -84,15 +86,24 @@ public class LiveListCalls {
         }
         boolean placed = request.getLatitude() != 0 || request.getLongitude() != 0;
         List<Room> sorted = new ArrayList<>();
+        LiveNearbyList.Response.Builder response = LiveNearbyList.Response.newBuilder();
+        boolean all = request.getLabelValue().isEmpty();
         for (Room room : rooms) {
-            if (room.anchor.uid != caller.uid && (request.getLabelValue().isEmpty() || request.getLabelValue().equals(room.label))) {
+            if (room.anchor.uid == caller.uid) {
+                continue;
+            }
+            if (all && room.recommended) {
+                if (request.getPage() == 0) {
+                    response.addRecommend(info(room, placed ? km(request.getLatitude(), request.getLongitude(), room) : 0));
+                }
+            } else if (all || request.getLabelValue().equals(room.label) || request.getLabelValue().equals(room.anchor.countryCode)) {
+                // a label's value, or a country label's country code
                 sorted.add(room);
             }
         }
         if (placed) {
             sorted.sort(Comparator.comparingDouble(r -> km(request.getLatitude(), request.getLongitude(), r)));
         }
-        LiveNearbyList.Response.Builder response = LiveNearbyList.Response.newBuilder();
         int from = request.getPage() * PAGE_SIZE;
         for (int i = from; i < Math.min(sorted.size(), from + PAGE_SIZE); i++) {
             Room room = sorted.get(i);

@@ -138,4 +138,29 @@ public final class ActivityLauncher {
     static {
         SCREENS.put("activity_bean_reward", com.ixdevex.uplive.activereward.ActivityBeanRewardActivity.class);
     }
+
+    /** Opens a user's profile (as startUserProfile). */
+    public static void openProfile(Context context, long uid) {
+        startUserProfile(context, uid);
+    }
+
+    /** Opens a web address in the app that takes it (as openUrl). */
+    public static void openWebUrl(Context context, String url) {
+        openUrl(context, url);
+    }
+
+    /** Opens the screen with the extras given. */
+    public static void openWithBundle(Context context, Class<? extends Activity> screen, Bundle extras) {
+        start(context, screen, extras);
+    }
+
+    /** Opens the screen with one serializable extra under the given name. */
+    public static void openWithExtra(Context context, Class<? extends Activity> screen, String key, java.io.Serializable value) {
+        startActivity(context, screen, key, value);
+    }
+
+    /** Opens the screen with one parcelable extra under the given name. */
+    public static void openWithExtra(Context context, Class<? extends Activity> screen, String key, android.os.Parcelable value) {
+        startActivity(context, screen, key, value);
+    }
 }

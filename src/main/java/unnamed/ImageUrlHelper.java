@@ -44,4 +44,9 @@ public final class ImageUrlHelper {
     public static String buildUrl(String url, String sizeSuffix) {
         return createTypeUrl(url, sizeSuffix);
     }
+
+    /** The address with the size suffix added (as createTypeUrl). */
+    public static String appendSuffix(String url, String sizeSuffix) {
+        return createTypeUrl(url, sizeSuffix);
+    }
 }

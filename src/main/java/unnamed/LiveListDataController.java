@@ -73,7 +73,8 @@ public class LiveListDataController extends BaseController implements BaseLiveLi
         grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return adapter.getItemViewType(position) == SocialLiveListAdapter.TYPE_SOCIAL_HOT ? 2 : 1;
+                int type = adapter.getItemViewType(position);
+                return type == SocialLiveListAdapter.TYPE_SOCIAL_HOT || type == LiveListBaseAdapter.TYPE_DISCOVER_RECOMMEND ? 2 : 1;
             }
         });
         list.setLayoutManager(grid);

@@ -41,4 +41,9 @@ public final class RegionUtil {
     public static boolean useUpliveCode() {
         return isRestricted();
     }
+
+    /** Whether the lists' cards hide the anchor's country (the same as shouldHideCountry). */
+    public static boolean isRegionHidden() {
+        return shouldHideCountry();
+    }
 }

@@ -324,4 +324,9 @@ public final class UserSession {
     public static long getBean() {
         return prefs().getLong("activity_bean", 0);
     }
+
+    /** Whether the user browses as a guest (the same as isGuest). */
+    public static boolean isGuestMode() {
+        return isGuest();
+    }
 }

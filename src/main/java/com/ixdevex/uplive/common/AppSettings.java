@@ -338,4 +338,9 @@ public final class AppSettings {
     public static void setShowNewVideoMark(boolean show) {
         prefs().edit().putBoolean(KEY_SHOW_NEW_VIDEO_MARK, show).apply();
     }
+
+    /** Whether the lists use the occident layout (the same as isOccidentLayout). */
+    public static boolean isOccidentStyle() {
+        return isOccidentLayout();
+    }
 }

@@ -50,4 +50,14 @@ object ClientStatisticsReporter {
 
     /** A bind-mobile prompt's event (shown, cancelled, bind chosen, follow-up) for an action type. */
     fun saveBindMobileDialog(event: String, actionType: Int) = saveEvent(event, actionType)
+
+    /** A banner of a list (category: 9 hot, 4 nearby, 5 new) was shown at the position (from 1). */
+    @JvmStatic
+    fun saveBannerEventShow(category: Int, position: Int, roomId: Any?, key: Any?, metabaseId: Any?) =
+            saveStatistics("banner_show_$category", position, key, metabaseId)
+
+    /** A banner of a list (category as saveBannerEventShow) was tapped at the position (from 1). */
+    @JvmStatic
+    fun saveBannerEvent(category: Int, position: Int, roomId: Any?, key: Any?, metabaseId: Any?) =
+            saveStatistics("banner_click_$category", position, key, metabaseId)
 }

@@ -4,7 +4,7 @@
  * setDatas refills it in place for the inner adapter. The adapter binds items with viewType 34 to
  * an ad cell and all others to a room cell in one of two layouts, chosen by isOccStyle. Room taps
  * go through clickLiveImage, which runs its access checks before jumpRoom fills
- * CurrentUserManager.roomList and posts a message to the manager. Ad cells report exposure and
+ * CurrentUserManager.liveListDatas and posts a message to the manager. Ad cells report exposure and
  * clicks per liveType, then open the target named in the ad's jump JSON.
  */
 package com.ixdevex.uplive.main.discover
@@ -75,7 +75,7 @@ class LiveListDiscoverRecommendHolder(manager: LiveManager, view: View?, liveTyp
     private var liveType: String
     /**
      * The adapter is built around this exact list instance, so it is refilled in place and never
-     * reassigned. jumpRoom also copies it into CurrentUserManager.roomList.
+     * reassigned. jumpRoom also copies it into CurrentUserManager.liveListDatas.
      */
     private var models: MutableList<LiveListModel>  = ArrayList()
     private var adapter: LiveListDiscoverRecommendAdapter? = null
@@ -685,14 +685,14 @@ class LiveListDiscoverRecommendHolder(manager: LiveManager, view: View?, liveTyp
             val bundle = Bundle()
             bundle.putParcelable("roominfo", liveInfo)
             try {
-                if (CurrentUserManager.roomList == null) {
-                    CurrentUserManager.roomList = ArrayList()
+                if (CurrentUserManager.liveListDatas == null) {
+                    CurrentUserManager.liveListDatas = ArrayList()
                 }
-                CurrentUserManager.roomList.clear()
-                CurrentUserManager.roomList.addAll(models)
+                CurrentUserManager.liveListDatas.clear()
+                CurrentUserManager.liveListDatas.addAll(models)
                 for (model in models) {
                     if (model.viewType == 34) {
-                        CurrentUserManager.roomList.remove(model)
+                        CurrentUserManager.liveListDatas.remove(model)
                     }
                 }
             } catch (e: java.lang.Exception) {
@@ -905,15 +905,15 @@ class LiveListDiscoverRecommendHolder(manager: LiveManager, view: View?, liveTyp
         try {
             // roomList is created if it is null, then cleared and refilled, so it always mirrors
             // the current models without their ad items.
-            if (CurrentUserManager.roomList == null) {
-                CurrentUserManager.roomList = ArrayList()
+            if (CurrentUserManager.liveListDatas == null) {
+                CurrentUserManager.liveListDatas = ArrayList()
             }
-            CurrentUserManager.roomList.clear()
-            CurrentUserManager.roomList.addAll(models)
+            CurrentUserManager.liveListDatas.clear()
+            CurrentUserManager.liveListDatas.addAll(models)
             // 广告项不进入直播间切换列表
             for (item in models) {
                 if (item.viewType == 34) {
-                    CurrentUserManager.roomList.remove(item)
+                    CurrentUserManager.liveListDatas.remove(item)
                 }
             }
         } catch (e: Exception) {

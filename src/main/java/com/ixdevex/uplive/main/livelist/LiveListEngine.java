@@ -2,7 +2,11 @@ package com.ixdevex.uplive.main.livelist;
 
 import android.content.Context;
 
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.Message;
+import com.ixdevex.uplive.common.AppSettings;
+import com.ixdevex.uplive.live.model.LanguageLabelModel;
+import com.ixdevex.uplive.main.livelistnew.LiveListBaseAdapter;
 import com.ixdevex.uplive.common.APIConfigs;
 import com.ixdevex.uplive.model.db.LiveListModel;
 import com.ixdevex.uplive.net.ApiCallbacks;
@@ -36,7 +40,7 @@ public class LiveListEngine {
         load(context, request, APIConfigs.getLiveNearbyListUrl(), LiveNearbyList.Response.class, listener, callback);
     }
 
-    /** Sends the request and gives the answer's rooms; the answer type has fields rooms and has_more. */
+    /** Sends the request and gives the answer's rooms; the answer type has fields rooms and has_more (and may have recommend). */
     public static <R extends Message> void load(Context context, Message request, String url, Class<R> answer,
                                                 ApiCallbacks.ResponseListener<NovelFeedResult> listener,
                                                 ApiCallbacks.ErrorCallback callback) {
@@ -67,6 +71,22 @@ public class LiveListEngine {
         Object rooms = response.getField(response.getDescriptorForType().findFieldByName("rooms"));
         for (LiveDetailInfoOuterClass.LiveDetailInfo info : (List<LiveDetailInfoOuterClass.LiveDetailInfo>) rooms) {
             page.list.add(toModel(info));
+        }
+        // The recommended rooms come as one discover card first (in the occident layout, whose grid
+        // cells the card has).
+        Descriptors.FieldDescriptor recommend = response.getDescriptorForType().findFieldByName("recommend");
+        List<LiveDetailInfoOuterClass.LiveDetailInfo> picks = recommend == null ? new ArrayList<>()
+                : (List<LiveDetailInfoOuterClass.LiveDetailInfo>) response.getField(recommend);
+        if (!picks.isEmpty() && AppSettings.isOccidentLayout()) {
+            LanguageLabelModel label = new LanguageLabelModel();
+            label.setLiveListModels(new ArrayList<>());
+            for (LiveDetailInfoOuterClass.LiveDetailInfo info : picks) {
+                label.getLiveListModels().add(toModel(info));
+            }
+            LiveListModel card = new LiveListModel();
+            card.setViewType(LiveListBaseAdapter.TYPE_DISCOVER_RECOMMEND);
+            card.setLanguageLabelModel(label);
+            page.list.add(0, card);
         }
         page.hasMore = (Boolean) response.getField(response.getDescriptorForType().findFieldByName("has_more"));
         return page;

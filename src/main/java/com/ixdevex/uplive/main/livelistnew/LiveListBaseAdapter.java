@@ -7,6 +7,7 @@ import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.base.widget.recycler.RecyclerAdapter;
 import com.ixdevex.uplive.base.widget.recycler.RecyclerHolder;
 import com.ixdevex.uplive.common.AppSettings;
+import com.ixdevex.uplive.main.discover.LiveListDiscoverRecommendHolder;
 import com.ixdevex.uplive.main.discover.LiveListMainPkHolder;
 import com.ixdevex.uplive.main.discover.LiveListMultiLiveStartHolder;
 import com.ixdevex.uplive.main.hot.HotNewRankHolder;
@@ -21,7 +22,7 @@ import unnamed.LiveManager;
 
 /**
  * The live lists' adapter: each item's viewType picks its card (a room, a PK room, the new-user and
- * potential rank cards, the multi-live start card, a header).
+ * potential rank cards, the multi-live start card, a header, the discover card of recommended rooms).
  */
 public class LiveListBaseAdapter extends RecyclerAdapter<LiveListModel> {
     public static final int TYPE_LIVE = 0;
@@ -53,6 +54,11 @@ public class LiveListBaseAdapter extends RecyclerAdapter<LiveListModel> {
                 return new HotNewRankHolder((FragmentHost) manager, inflater.inflate(R.layout.item_hot_rank, group, false));
             case TYPE_POTENTIAL_RANK:
                 return new HotPotentialRankHolder((FragmentHost) manager, inflater.inflate(R.layout.item_hot_rank, group, false));
+            case TYPE_DISCOVER_RECOMMEND:
+                LiveListDiscoverRecommendHolder card = new LiveListDiscoverRecommendHolder(manager,
+                        inflater.inflate(R.layout.item_discover_recommend, group, false), tab);
+                card.setViewType(TYPE_DISCOVER_RECOMMEND);
+                return card;
             case TYPE_MULTI_LIVE_START:
             case TYPE_HEADER:
                 return new LiveListMultiLiveStartHolder(manager, inflater.inflate(R.layout.item_main_live_load_more, group, false));
@@ -68,4 +74,7 @@ public class LiveListBaseAdapter extends RecyclerAdapter<LiveListModel> {
         }
         return new LiveListHolder(manager, inflater.inflate(R.layout.item_main_live_list, group, false), tab, datas);
     }
+
+    /** A card of several rooms in a grid (the label's rooms of the item's LanguageLabelModel). */
+    public static final int TYPE_DISCOVER_RECOMMEND = 57;
 }

@@ -1,5 +1,6 @@
 package com.ixdevex.uplive.main.livelistnew
 
+import com.ixdevex.uplive.live.model.LanguageLabelModel
 import com.ixdevex.uplive.model.db.LiveListModel
 
 /** A list item of no room yet (a footer, a card the list adds). */
@@ -14,3 +15,6 @@ fun LiveListModel.getLiveListMultiUserInfo(): List<String> = avatarList
 /** The avatars of the users on the room's mics, for callers that pass the room. */
 @JvmName("getLiveListMultiUserInfoOf")
 fun getLiveListMultiUserInfo(model: LiveListModel): List<String> = model.avatarList
+
+/** The label whose rooms the item shows on one card; null for an item of one room. */
+fun LiveListModel.getLanguageLabelModel(): LanguageLabelModel? = languageLabelModel

@@ -45,4 +45,7 @@ class SocialAvatarHolder {
         setData(avatars, max, avatar)
         row?.isActivated = officialAuth > 0
     }
+
+    /** Shows up to three avatars of the users on the mics (a small card's row). */
+    fun setData(avatars: List<String>?) = setData(avatars, 3, null)
 }

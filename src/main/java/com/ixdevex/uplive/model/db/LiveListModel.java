@@ -297,4 +297,18 @@ public class LiveListModel implements Parcelable {
     public void setPkWhenJump(boolean pkWhenJump) { this.pkWhenJump = pkWhenJump; }
     public String getMultiLiveRoomBgUrl() { return multiLiveRoomBgUrl; }
     public void setMultiLiveRoomBgUrl(String multiLiveRoomBgUrl) { this.multiLiveRoomBgUrl = multiLiveRoomBgUrl; }
+
+    /** The avatar of the room's guardian star (shown on the discover card), empty for none. */
+    private String guardStarAvatar = "";
+    /** A list item that is an advertisement (viewType 34): the ad it shows. */
+    private com.ixdevex.uplive.proto.AdvertisementInfoOuterClass.AdvertisementInfo advertisementInfo;
+    /** A list item that is a card of a label's rooms: the label with its rooms. */
+    private com.ixdevex.uplive.live.model.LanguageLabelModel languageLabelModel;
+
+    public String getGuardStarAvatar() { return guardStarAvatar; }
+    public void setGuardStarAvatar(String guardStarAvatar) { this.guardStarAvatar = guardStarAvatar == null ? "" : guardStarAvatar; }
+    public com.ixdevex.uplive.proto.AdvertisementInfoOuterClass.AdvertisementInfo getAdvertisementInfo() { return advertisementInfo; }
+    public void setAdvertisementInfo(com.ixdevex.uplive.proto.AdvertisementInfoOuterClass.AdvertisementInfo advertisementInfo) { this.advertisementInfo = advertisementInfo; }
+    public com.ixdevex.uplive.live.model.LanguageLabelModel getLanguageLabelModel() { return languageLabelModel; }
+    public void setLanguageLabelModel(com.ixdevex.uplive.live.model.LanguageLabelModel languageLabelModel) { this.languageLabelModel = languageLabelModel; }
 }

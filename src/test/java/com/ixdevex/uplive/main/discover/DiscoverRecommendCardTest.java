@@ -1,0 +1,77 @@
+package com.ixdevex.uplive.main.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdevex.uplive.Backend;
+import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.common.AppSettings;
+import com.ixdevex.uplive.main.home.MainActivity;
+import com.ixdevex.uplive.main.news.NewsListTest;
+import com.ixdevex.uplive.model.db.LiveListModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.UpServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverRecommendCardTest {
+    private UpServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Backend.start();
+        server.addUser("13800000002", "pw2", "Viewer");
+        server.lives.startLive(server.addUser("13800000003", "pw3", "Ana"), 48.85, 2.35).recommended = true;
+        server.lives.startLive(server.addUser("13800000004", "pw4", "Bo"), 48.86, 2.35).recommended = true;
+        server.lives.startLive(server.addUser("13800000005", "pw5", "Cy"), 48.87, 2.35).title = "Cy live";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** In the occident layout the nearby list shows the recommended rooms on the discover card first; a tap opens the room. */
+    @Test
+    public void theNearbyListShowsTheRecommendedRoomsOnTheDiscoverCardAndATapOpensTheRoom() throws Exception {
+        AppSettings.getPreferences(AppSettings.defaultPrefsName).edit().putBoolean("occident_layout", true).commit();
+        MainActivity home = NewsListTest.home("13800000002", "pw2");
+        home.findViewById(R.id.home_tab_nearby).performClick();
+        Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        Backend.await(() -> !tab.getChildFragmentManager().getFragments().isEmpty());
+        RecyclerView list = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvLiveList);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        shadowOf(home).getNextStartedActivity(); // the location permission request
+
+        RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(0);
+        assertTrue(card instanceof LiveListDiscoverRecommendHolder);
+        GridView grid = card.itemView.findViewById(R.id.gridLanguageLiveList);
+        assertEquals(2, grid.getAdapter().getCount());
+        Backend.await(() -> grid.getChildCount() == 2);
+        View first = grid.getChildAt(0);
+        assertEquals("Ana", ((TextView) first.findViewById(R.id.txtLiveUserName)).getText().toString());
+        assertEquals("Bo", ((TextView) grid.getChildAt(1).findViewById(R.id.txtLiveUserName)).getText().toString());
+
+        first.findViewById(R.id.ivLiveImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent watch = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.ixdevex.uplive.live.ui.LiveWatchActivity", watch.getComponent().getClassName());
+        LiveListModel room = watch.getParcelableExtra("roominfo");
+        assertEquals("Ana", room.getUsername());
+    }
+}
