@@ -4,7 +4,7 @@
  * setDatas refills it in place for the inner adapter. The adapter binds items with viewType 34 to
  * an ad cell and all others to a room cell in one of two layouts, chosen by isOccStyle. Room taps
  * go through clickLiveImage, which runs its access checks before jumpRoom fills
- * CurrentUserManager.liveListDatas and posts a message to the manager. Ad cells report exposure and
+ * CurrentUserManager.roomList and posts a message to the manager. Ad cells report exposure and
  * clicks per liveType, then open the target named in the ad's jump JSON.
  */
 package com.ixdevex.uplive.main.discover
@@ -75,7 +75,7 @@ class LiveListDiscoverRecommendHolder(manager: LiveManager, view: View?, liveTyp
     private var liveType: String
     /**
      * The adapter is built around this exact list instance, so it is refilled in place and never
-     * reassigned. jumpRoom also copies it into CurrentUserManager.liveListDatas.
+     * reassigned. jumpRoom also copies it into CurrentUserManager.roomList.
      */
     private var models: MutableList<LiveListModel>  = ArrayList()
     private var adapter: LiveListDiscoverRecommendAdapter? = null
