@@ -57,4 +57,9 @@ public final class RegionUtil {
         return countryCode != null && !countryCode.isEmpty()
                 && java.util.Arrays.asList(CurrentUserManager.getConfig("audience_areas").split(",")).contains(countryCode);
     }
+
+    /** Whether the lists' cards hide the anchor's country (the same as shouldHideCountry). */
+    public static boolean isRegionHidden() {
+        return shouldHideCountry();
+    }
 }

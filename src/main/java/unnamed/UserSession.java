@@ -345,4 +345,9 @@ public final class UserSession {
     public static String getShareExtra() {
         return String.valueOf(getUid());
     }
+
+    /** Whether the user browses as a guest (the same as isGuest). */
+    public static boolean isGuestMode() {
+        return isGuest();
+    }
 }

@@ -362,4 +362,9 @@ public final class AppSettings {
     public static void setTopicTipPending(boolean pending) {
         prefs().edit().putBoolean("topic_tip_pending", pending).apply();
     }
+
+    /** Whether the lists use the occident layout (the same as isOccidentLayout). */
+    public static boolean isOccidentStyle() {
+        return isOccidentLayout();
+    }
 }

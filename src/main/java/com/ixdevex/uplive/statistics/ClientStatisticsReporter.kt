@@ -55,4 +55,13 @@ object ClientStatisticsReporter {
     fun saveRoomLeave(reason: Int, roomId: Long, authorUid: Long, fromPage: Int) = saveStatistics(
             ClientStatisticsModel().buildEventId("room_leave").buildKey1(reason).buildKey2(roomId)
                     .apply { key3 = authorUid.toString(); key4 = fromPage })
+    /** A banner of a list (category: 9 hot, 4 nearby, 5 new) was shown at the position (from 1). */
+    @JvmStatic
+    fun saveBannerEventShow(category: Int, position: Int, roomId: Any?, key: Any?, metabaseId: Any?) =
+            saveStatistics("banner_show_$category", position, key, metabaseId)
+
+    /** A banner of a list (category as saveBannerEventShow) was tapped at the position (from 1). */
+    @JvmStatic
+    fun saveBannerEvent(category: Int, position: Int, roomId: Any?, key: Any?, metabaseId: Any?) =
+            saveStatistics("banner_click_$category", position, key, metabaseId)
 }

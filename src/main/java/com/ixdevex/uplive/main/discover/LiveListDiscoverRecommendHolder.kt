@@ -685,14 +685,14 @@ class LiveListDiscoverRecommendHolder(manager: LiveManager, view: View?, liveTyp
             val bundle = Bundle()
             bundle.putParcelable("roominfo", liveInfo)
             try {
-                if (CurrentUserManager.roomList == null) {
-                    CurrentUserManager.roomList = ArrayList()
+                if (CurrentUserManager.liveListDatas == null) {
+                    CurrentUserManager.liveListDatas = ArrayList()
                 }
-                CurrentUserManager.roomList.clear()
-                CurrentUserManager.roomList.addAll(models)
+                CurrentUserManager.liveListDatas.clear()
+                CurrentUserManager.liveListDatas.addAll(models)
                 for (model in models) {
                     if (model.viewType == 34) {
-                        CurrentUserManager.roomList.remove(model)
+                        CurrentUserManager.liveListDatas.remove(model)
                     }
                 }
             } catch (e: java.lang.Exception) {
@@ -905,15 +905,15 @@ class LiveListDiscoverRecommendHolder(manager: LiveManager, view: View?, liveTyp
         try {
             // roomList is created if it is null, then cleared and refilled, so it always mirrors
             // the current models without their ad items.
-            if (CurrentUserManager.roomList == null) {
-                CurrentUserManager.roomList = ArrayList()
+            if (CurrentUserManager.liveListDatas == null) {
+                CurrentUserManager.liveListDatas = ArrayList()
             }
-            CurrentUserManager.roomList.clear()
-            CurrentUserManager.roomList.addAll(models)
+            CurrentUserManager.liveListDatas.clear()
+            CurrentUserManager.liveListDatas.addAll(models)
             // 广告项不进入直播间切换列表
             for (item in models) {
                 if (item.viewType == 34) {
-                    CurrentUserManager.roomList.remove(item)
+                    CurrentUserManager.liveListDatas.remove(item)
                 }
             }
         } catch (e: Exception) {
