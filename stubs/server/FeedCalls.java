@@ -8,6 +8,8 @@ import com.ixdevex.uplive.proto.DynamicDelete;
 import com.ixdevex.uplive.proto.DynamicLike;
 import com.ixdevex.uplive.proto.DynamicList;
 import com.ixdevex.uplive.proto.DynamicReport;
+import com.ixdevex.uplive.proto.DynamicTopicInfo;
+import com.ixdevex.uplive.proto.DynamicTopicOuterClass;
 import com.ixdevex.uplive.proto.ResultResponse;
 
 import java.util.ArrayList;
@@ -50,6 +52,9 @@ public class FeedCalls {
         public boolean likedBy(long uid) {
             return likers.contains(uid);
         }
+
+        /** The topic the post is filed under (0: none). */
+        public long topicId;
     }
 
     private final UpServer server;
@@ -66,6 +71,7 @@ public class FeedCalls {
         server.route("/dynamic/like", (body, caller) -> like(DynamicLike.Request.parseFrom(body), caller));
         server.route("/dynamic/delete", (body, caller) -> delete(DynamicDelete.Request.parseFrom(body), caller));
         server.route("/dynamic/report", (body, caller) -> report(DynamicReport.Request.parseFrom(body), caller));
+        server.route("/dynamic/topic/info", (body, caller) -> topicInfo(DynamicTopicInfo.Request.parseFrom(body), caller));
         return this;
     }
 
@@ -102,7 +108,7 @@ public class FeedCalls {
                 switch (request.getType()) {
                     case 1:
                     case 2:
-                        if (video) chosen.add(post);
+                        if (video && (request.getTopicId() == 0 || post.topicId == request.getTopicId())) chosen.add(post);
                         break;
                     default:
                         // vuid 0: the posts of the users the caller follows, and the caller's own.
@@ -186,5 +192,56 @@ public class FeedCalls {
         }
         reports.computeIfAbsent(post.rid, rid -> new ConcurrentHashMap<>()).put(caller.uid, request.getReportType());
         return DynamicReport.Response.newBuilder().setRid(post.rid).build();
+    }
+
+    /** A topic posts are filed under: its name, summary, picture and the region it is run in. */
+    public static class Topic {
+        public final long topicId;
+        public final String name;
+        public final String summary;
+        public String picture = "";
+        public String regionCode = "";
+        /** Who opened the topic's page. */
+        final Set<Long> onlookers = ConcurrentHashMap.newKeySet();
+
+        Topic(long topicId, String name, String summary) {
+            this.topicId = topicId;
+            this.name = name;
+            this.summary = summary;
+        }
+    }
+
+    final java.util.Map<Long, Topic> topics = new ConcurrentHashMap<>();
+
+    /** A topic; its link to share is made by ShareCalls. */
+    public Topic addTopic(long topicId, String name, String summary) {
+        Topic topic = new Topic(topicId, name, summary);
+        topics.put(topicId, topic);
+        server.share.addTopic(topicId, name, summary);
+        return topic;
+    }
+
+    /** The topic with its counts: the authors of its posts, its videos, the users who opened it. */
+    DynamicTopicInfo.Response topicInfo(DynamicTopicInfo.Request request, UpServer.User caller) throws UpServer.Refusal {
+        if (caller == null) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_NOT_LOGIN);
+        }
+        Topic topic = topics.get(request.getTopicId());
+        if (topic == null) {
+            throw new UpServer.Refusal(ResultResponse.Code.SC_PARAMETER_DECRY_FAIL);
+        }
+        topic.onlookers.add(caller.uid);
+        Set<Long> authors = new java.util.HashSet<>();
+        int videos = 0;
+        for (Post post : posts) {
+            if (post.topicId == topic.topicId) {
+                authors.add(post.uid);
+                if (post.dynamicType == TYPE_VIDEO) videos++;
+            }
+        }
+        return DynamicTopicInfo.Response.newBuilder().setTopic(DynamicTopicOuterClass.DynamicTopic.newBuilder()
+                .setTopicId(topic.topicId).setTopicName(topic.name).setSummary(topic.summary).setNewUrl(topic.picture)
+                .setRegionCode(topic.regionCode).setPartakeNum(authors.size()).setAllVideoNum(videos)
+                .setOnLookNum(topic.onlookers.size())).build();
     }
 }

@@ -94,6 +94,7 @@ public class LiveListCalls {
             }
             if (all && room.recommended) {
                 if (request.getPage() == 0) {
+                    if (response.getRecommendCount() == 0) response.addAllAds(ads);
                     response.addRecommend(info(room, placed ? km(request.getLatitude(), request.getLongitude(), room) : 0));
                 }
             } else if (all || request.getLabelValue().equals(room.label) || request.getLabelValue().equals(room.anchor.countryCode)) {
@@ -146,4 +147,7 @@ public class LiveListCalls {
                 + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(room.latitude)) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
+
+    /** The banners of the discover card, shown after the recommended rooms. */
+    public final List<com.ixdevex.uplive.proto.AdvertisementInfoOuterClass.AdvertisementInfo> ads = new CopyOnWriteArrayList<>();
 }

@@ -43,4 +43,31 @@ public class IndexManager extends LiveManager {
                 break;
         }
     }
+
+    /** The topic page that the topic's info goes to (its setTopic). */
+    public TopicFragment topicPage;
+
+    /** Asks for the topic with its counts; a refused or failed call shows the net error. */
+    public void requestTopic(long topicId) {
+        com.ixdevex.uplive.net.NetworkSender.sendRequest(getContext(),
+                com.ixdevex.uplive.proto.DynamicTopicInfo.Request.newBuilder().setTopicId(topicId).build(),
+                com.ixdevex.uplive.common.APIConfigs.getTopicInfoUrl(), object -> {
+                    com.ixdevex.uplive.proto.ResultResponse.Result result = (com.ixdevex.uplive.proto.ResultResponse.Result) object;
+                    if (result.getCode() != com.ixdevex.uplive.proto.ResultResponse.Code.SC_SUCCESS) {
+                        return null;
+                    }
+                    try {
+                        return result.getData().unpack(com.ixdevex.uplive.proto.DynamicTopicInfo.Response.class).getTopic();
+                    } catch (Exception e) {
+                        Logger3.logException(e);
+                        return null;
+                    }
+                }, (com.ixdevex.uplive.proto.DynamicTopicOuterClass.DynamicTopic topic) -> {
+                    if (topic == null) {
+                        showNetErrorToast();
+                    } else if (topicPage != null) {
+                        topicPage.setTopic(topic);
+                    }
+                }, error -> showNetErrorToast());
+    }
 }

@@ -494,4 +494,9 @@ public final class APIConfigs {
     public static String getDynamicReportUrl() {
         return api("/dynamic/report");
     }
+
+    /** A topic with its counts (DynamicTopicInfo). */
+    public static String getTopicInfoUrl() {
+        return api("/dynamic/topic/info");
+    }
 }

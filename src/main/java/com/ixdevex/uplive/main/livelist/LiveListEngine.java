@@ -83,6 +83,14 @@ public class LiveListEngine {
             for (LiveDetailInfoOuterClass.LiveDetailInfo info : picks) {
                 label.getLiveListModels().add(toModel(info));
             }
+            // The card's banners follow its rooms as ad cells (viewType 34).
+            Descriptors.FieldDescriptor ads = response.getDescriptorForType().findFieldByName("ads");
+            for (Object ad : ads == null ? new ArrayList<>() : (List<Object>) response.getField(ads)) {
+                LiveListModel banner = new LiveListModel();
+                banner.setViewType(34);
+                banner.setAdvertisementInfo((com.ixdevex.uplive.proto.AdvertisementInfoOuterClass.AdvertisementInfo) ad);
+                label.getLiveListModels().add(banner);
+            }
             LiveListModel card = new LiveListModel();
             card.setViewType(LiveListBaseAdapter.TYPE_DISCOVER_RECOMMEND);
             card.setLanguageLabelModel(label);

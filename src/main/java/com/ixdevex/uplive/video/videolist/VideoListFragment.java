@@ -104,7 +104,8 @@ public class VideoListFragment extends BaseUpFragment {
         refresh.setRefreshing(refreshing);
         long lastRid = refreshing || videos.isEmpty() ? 0 : videos.get(videos.size() - 1).getRid();
         DynamicList.Request request = DynamicList.Request.newBuilder()
-                .setType(config.getVideoType().listType).setLastRid(lastRid).build();
+                .setType(config.getVideoType().listType).setLastRid(lastRid)
+                .setTopicId(config.getTopic() == null ? 0 : config.getTopic().getTopicId()).build();
         new FeedEngine(requireContext()).getList(request, page -> {
             loading = false;
             refresh.setRefreshing(false);
