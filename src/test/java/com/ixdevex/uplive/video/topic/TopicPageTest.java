@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -19,6 +20,7 @@ import com.ixdevex.uplive.common.AppSettings;
 import com.ixdevex.uplive.main.home.MainActivity;
 import com.ixdevex.uplive.main.news.NewsListTest;
 import com.ixdevex.uplive.proto.AdvertisementInfoOuterClass.AdvertisementInfo;
+import com.ixdevex.uplive.proto.DynamicTopicOuterClass;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,5 +88,17 @@ public class TopicPageTest {
         Backend.await(() -> videos.getAdapter().getItemCount() == 2 && videos.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Bo", ((TextView) videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtNickname)).getText().toString());
         assertEquals("Ana", ((TextView) videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtNickname)).getText().toString());
+    }
+
+    /** A topic the backend doesn't hold: the network error shows and the page keeps no name. */
+    @Test
+    public void aMissingTopicShowsTheError() throws Exception {
+        MainActivity home = NewsListTest.home("13800000002", "pw2");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("topic", DynamicTopicOuterClass.DynamicTopic.newBuilder().setTopicId(999).build());
+        TopicActivity page = Robolectric.buildActivity(TopicActivity.class, new Intent(home, TopicActivity.class).putExtras(bundle)).setup().get();
+        String error = page.getString(R.string.net_error);
+        Backend.await(() -> error.equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertEquals("", ((TextView) page.findViewById(R.id.txtTopicTitle)).getText().toString());
     }
 }
