@@ -146,4 +146,9 @@ public class LiveListCalls {
                 + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(room.latitude)) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
+
+    /** The rooms on air now, in the order they went on air. */
+    public List<Room> onAir() {
+        return java.util.Collections.unmodifiableList(rooms);
+    }
 }

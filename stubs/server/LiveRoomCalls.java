@@ -36,6 +36,8 @@ public class LiveRoomCalls {
         server.route("/ranking/pk/host", (body, caller) -> pkHostRank(RankingPkHostRank.Request.parseFrom(body), caller));
         server.route("/room/normal/into", (body, caller) -> into(com.ixdevex.uplive.proto.RoomNormalInto.Request.parseFrom(body), caller));
         server.route("/mall/gift/send", (body, caller) -> sendGift(com.ixdevex.uplive.proto.MallGiftSend.Request.parseFrom(body), caller));
+        server.route("/room/live/start", (body, caller) -> startLive(com.ixdevex.uplive.proto.RoomLiveStart.Request.parseFrom(body), caller));
+        server.route("/room/live/end", (body, caller) -> endLive(com.ixdevex.uplive.proto.RoomLiveEnd.Request.parseFrom(body), caller));
         return this;
     }
 
@@ -135,5 +137,31 @@ public class LiveRoomCalls {
         server.ranks.gifts.add(new RankCalls.Gift(caller.uid, request.getRid(), cost, System.currentTimeMillis()));
         return com.ixdevex.uplive.proto.MallGiftSend.Response.newBuilder().setTransactionId(request.getTransactionId())
                 .setBalance(server.pay.balance(caller)).build();
+    }
+
+    /** The caller goes live: a room on air under the title (listed by LiveListCalls), its chat channel and push address. */
+    com.ixdevex.uplive.proto.RoomLiveStart.Response startLive(com.ixdevex.uplive.proto.RoomLiveStart.Request request, UpServer.User caller)
+            throws UpServer.Refusal {
+        ProfileCalls.signedIn(caller);
+        LiveListCalls.Room room = server.lives.startLive(caller, 0, 0);
+        room.title = request.getTitle();
+        return com.ixdevex.uplive.proto.RoomLiveStart.Response.newBuilder().setRoomId(room.roomId).setUid(caller.uid)
+                .setUsername(caller.nickname).setRoomTitle(room.title).setIp("127.0.0.1").setPort(chatLink.port())
+                .setPushUrl(server.baseUrl() + "/push/" + room.roomId).build();
+    }
+
+    /** The host ends the live: the room goes off air; refused for a room not on air or not the caller's. */
+    com.ixdevex.uplive.proto.RoomLiveEnd.Response endLive(com.ixdevex.uplive.proto.RoomLiveEnd.Request request, UpServer.User caller)
+            throws UpServer.Refusal {
+        ProfileCalls.signedIn(caller);
+        for (LiveListCalls.Room room : server.lives.rooms) {
+            if (room.roomId == request.getRoomId() && room.anchor.uid == caller.uid) {
+                server.lives.rooms.remove(room);
+                List<Long> came = viewers.remove(room.roomId);
+                return com.ixdevex.uplive.proto.RoomLiveEnd.Response.newBuilder().setRoomId(room.roomId)
+                        .setViewers(came == null ? 0 : came.size()).build();
+            }
+        }
+        throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_LIVE_ROOM_NO_PERMISSION);
     }
 }

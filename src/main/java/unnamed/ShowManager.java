@@ -134,6 +134,7 @@ public class ShowManager extends LiveManager {
             if (!closed) {
                 closed = true;
                 release();
+                endLive();
             }
         }
 
@@ -268,5 +269,31 @@ public class ShowManager extends LiveManager {
                 ((ViewGroup) root).getChildAt(0).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             }
         }
+    }
+
+    /** The live's room goes off air on the server (RoomLiveEnd); the answer's viewers show on the end screen. */
+    public void endLive() {
+        if (showParams == null) {
+            return;
+        }
+        com.ixdevex.uplive.proto.RoomLiveEnd.Request request = com.ixdevex.uplive.proto.RoomLiveEnd.Request.newBuilder()
+                .setRoomId(showParams.getRoomInfoModel().roomId).build();
+        com.ixdevex.uplive.net.NetworkSender.sendRequest(context, request, com.ixdevex.uplive.common.APIConfigs.getRoomLiveEndUrl(), object -> {
+            com.ixdevex.uplive.proto.ResultResponse.Result result = (com.ixdevex.uplive.proto.ResultResponse.Result) object;
+            if (result.getCode() != com.ixdevex.uplive.proto.ResultResponse.Code.SC_SUCCESS) {
+                return result.getMsg();
+            }
+            try {
+                return result.getData().unpack(com.ixdevex.uplive.proto.RoomLiveEnd.Response.class);
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                return e.getMessage();
+            }
+        }, answer -> {
+            if (answer instanceof com.ixdevex.uplive.proto.RoomLiveEnd.Response) {
+                dc.showEndPop(((com.ixdevex.uplive.proto.RoomLiveEnd.Response) answer).getViewers());
+            } else {
+                showToastShort(String.valueOf(answer));
+            }
+        }, error -> showNetErrorToast());
     }
 }

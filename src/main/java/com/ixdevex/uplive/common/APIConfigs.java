@@ -494,4 +494,14 @@ public final class APIConfigs {
     public static String getDynamicReportUrl() {
         return api("/dynamic/report");
     }
+
+    /** The host goes live (RoomLiveStart): a room on air. */
+    public static String getRoomLiveStartUrl() {
+        return api("/room/live/start");
+    }
+
+    /** The host ends the live (RoomLiveEnd): the room goes off air. */
+    public static String getRoomLiveEndUrl() {
+        return api("/room/live/end");
+    }
 }

@@ -24,6 +24,9 @@ public class LiveShowDc extends DataCenter implements HostControlDc {
 
     public LiveShowDc(@NonNull LiveManager context, @NonNull LayoutInflater v, ViewGroup parent, boolean isAsyncShowOrWatch) {
         super(context, v, parent, isAsyncShowOrWatch);
+        // The host's DC: the room is shown, not watched (the flag the holders take as their isShowOrWatch).
+        isAsyncPkPlaying = true;
+        setView(com.ixdevex.uplive.live.R.layout.live_show_item, v, parent);
     }
 
     /** The host is the signed-in user. */

@@ -20,6 +20,8 @@ public class LiveStartDC extends DCBase {
         super(manager);
         view = inflater.inflate(R.layout.fragment_live_start, container, false);
         title = view.findViewById(R.id.et_live_title);
+        // The last show's title (LiveStartManager keeps it) comes back on the page.
+        title.setText(com.ixdevex.uplive.common.AppSettings.getPreferences(LiveStartManager.PREFS).getString("title", ""));
         view.findViewById(R.id.btn_start_live).setOnClickListener(this);
         view.findViewById(R.id.iv_live_close).setOnClickListener(this);
     }

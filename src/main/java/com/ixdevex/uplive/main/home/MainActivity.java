@@ -42,6 +42,7 @@ public class MainActivity extends BaseUpActivity {
                 com.ixdevex.uplive.main.search.SearchActivity.class, null));
         findViewById(R.id.home_ranks).setOnClickListener(v -> unnamed.ActivityLauncher.start(this,
                 com.ixdevex.uplive.profile.ui.RankPeriodActivity.class, null));
+        findViewById(R.id.home_go_live).setOnClickListener(v -> openGoLive());
     }
 
     /** The nearby tab: the rooms nearest to the user. */
@@ -103,5 +104,10 @@ public class MainActivity extends BaseUpActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, FeedHomeFragment.newInstance())
                 .commitNow();
+    }
+
+    /** The go-live button: the going-live page (LiveStartActivity) opens. */
+    public void openGoLive() {
+        unnamed.ActivityLauncher.start(this, com.ixdevex.uplive.live.ui.LiveStartActivity.class, null);
     }
 }

@@ -1738,6 +1738,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         // initBottomConfig runs only after both, so anything it reads from them is already in
         // place.
         this.dataCenter = dataCenter;
+        liveRoomPresenter = dataCenter;
         contentViewConfig = new ContentViewConfig();
         getBottomHolderConfig();
         // For occ-styled or voice-styled rooms, a LiveOccBottomHolder is built, kept in

@@ -75,6 +75,7 @@ public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.liv
         fansLabel = find("top_fans_label");
         follow = view == null ? null : view.findViewWithTag("top_follow");
         render();
+        room.notifyTopInitFinish();
     }
 
     private TextView find(String tag) {

@@ -1,0 +1,69 @@
+package com.ixdevex.uplive.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ixdevex.uplive.Backend;
+import com.ixdevex.uplive.SignedIn;
+import com.ixdevex.uplive.live.ui.LiveShowActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import server.UpServer;
+
+/** Going live as host (issue 9, job 1): from the home screen's go-live button to the show on air (listed by the server). */
+@RunWith(RobolectricTestRunner.class)
+public class LiveShowTest {
+    private static final String[] LIVE_PERMISSIONS = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO};
+    private UpServer server;
+    private Activity home;
+
+    @Before
+    public void signIn() throws Exception {
+        server = Backend.start();
+        server.addUser("13800000031", "secret31", "Host");
+        home = SignedIn.home("13800000031", "secret31");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The home screen's go-live button opens the going-live page; the title typed, go live pressed. */
+    private Activity goLive(String title) throws Exception {
+        home.findViewById(R.id.home_go_live).performClick();
+        Activity start = SignedIn.next(home);
+        ((EditText) start.findViewById(R.id.et_live_title)).setText(title);
+        start.findViewById(R.id.btn_start_live).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return start;
+    }
+
+    @Test
+    public void hostGoesLiveAndTheRoomIsOnAir() throws Exception {
+        shadowOf(home.getApplication()).grantPermissions(LIVE_PERMISSIONS);
+        Activity start = goLive("Evening songs");
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
+        LiveShowActivity show = (LiveShowActivity) SignedIn.next(start);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        show.findViewById(R.id.btn_start_live).performClick();
+        Backend.await(() -> !server.lives.onAir().isEmpty() && show.startFragment == null);
+        assertEquals("Evening songs", server.lives.onAir().get(0).title);
+        assertEquals(server.lives.onAir().get(0).roomId, show.showManager.dc.getCurrentRoomInfo().roomId);
+    }
+}
