@@ -150,4 +150,9 @@ public class LiveListCalls {
 
     /** The banners of the discover card, shown after the recommended rooms. */
     public final List<com.ixdevex.uplive.proto.AdvertisementInfoOuterClass.AdvertisementInfo> ads = new CopyOnWriteArrayList<>();
+
+    /** The rooms on air now, in the order they went on air. */
+    public List<Room> onAir() {
+        return java.util.Collections.unmodifiableList(rooms);
+    }
 }
