@@ -75,6 +75,7 @@ public abstract class BaseHolder2 extends DCBase implements RoomListener {
     public void addHolder(BaseHolder2 holder) {
         if (holder != null && holder != this && !holders.contains(holder)) {
             holders.add(holder);
+            if (holder.canRegisterEventBus()) EventBusHelper.register(holder);
             holder.setShowOrWatch(isShowOrWatch);
             if (roomInfo != null) holder.setRoomInfo(roomInfo);
         }
@@ -222,6 +223,7 @@ public abstract class BaseHolder2 extends DCBase implements RoomListener {
 
     @Override
     public void onDestroy() {
+        if (canRegisterEventBus()) EventBusHelper.unregister(this);
         for (BaseHolder2 holder : holders) {
             holder.onDestroy();
         }

@@ -240,6 +240,8 @@ import com.ixdevex.uplive.live.asyncpk.holder.LiveAsyncPkHolder;
 import com.ixdevex.uplive.live.balloon.BalloonMainDialog;
 import com.ixdevex.uplive.live.base.BaseliveDCConfig;
 import com.ixdevex.uplive.live.bluetooth.DLBluetoothManager;
+import com.ixdevex.uplive.live.dc.LiveDataCenter;
+import com.ixdevex.uplive.live.dc.LiveRoomState;
 import com.ixdevex.uplive.live.dc.StickerContainer;
 import com.ixdevex.uplive.live.dc.holder.HalfScreenWindowHolder;
 import com.ixdevex.uplive.live.dc.holder.LiveAudioInputHolder;
@@ -596,7 +598,7 @@ import com.ixdevex.uplive.utils.NetworkUtils;
  * and lifecycle callbacks and dispatches them to its holders.
  */
 public abstract class DataCenter extends BaseController implements LiveRoomCallback, LiveSessionListener, GiftPanelListener,
-        PkStateListener, ExchangeListener, RoomLifecycleListener, ConferenceListener, ShareListener, LiveEventListener, LiveRoomActions, BaseLiveDC {
+        PkStateListener, ExchangeListener, RoomLifecycleListener, ConferenceListener, ShareListener, LiveEventListener, LiveRoomActions, BaseLiveDC, LiveDataCenter {
 
     /**
      * Static, so a change to this delay applies to every instance and not just to one room.
@@ -6132,6 +6134,8 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         // Null holders, a null list and duplicates are ignored, so through this path a holder is
         // registered at most once.
         if (holder == null || holders == null) return;
+        // A holder that takes the bus's events joins it with the room (it leaves in onDestroy).
+        if (holder.canRegisterEventBus()) EventBusHelper.register(holder);
         if (holders.contains(holder)) return;
         // Before insertion, the holder receives the current config, show state, flags and share
         // preference, so it starts in step with the holders already listed.
@@ -6475,6 +6479,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                         // The room id is copied from the message envelope onto the parsed info,
                         // because the ext JSON alone is not relied on to carry it.
                         officialAuthorInfo.setRoomId(parseMOMsg.getGMessage().getRoomId());
+                        liveRoomState.setCurrentOfficialAuthorUid(officialAuthorInfo.getUid());
                         topHolder.showOfficialView(officialAuthorInfo);
                     }
                     // Sent whenever the room matches, even when the ext JSON is empty and no
@@ -9067,7 +9072,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         if (con != null) con.kickOutUserFromConference(uid);
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onBluetoothStatusChanged(DLBluetoothStatus status) {
         // Only DISCONNECTED and CONNECTED change the volume type, to 0 and 2 respectively. Other
         // statuses, including null, change nothing and are just logged.
@@ -15382,7 +15387,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GiftPopShowOrHide data) {
         // Ignores a null event, or any event that arrives before roomConfig exists.
         if (data == null || roomConfig == null) {
@@ -15400,7 +15405,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GiftDownloadFailEvent event) {
         // Any exception while removing is caught and printed, so bus delivery goes on.
         try {
@@ -15417,7 +15422,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
      *
      * @param event
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LiveStartModifySuccess event) {
         // A forced user-out change clears the stored high-level entry records before the room info
         // is copied.
@@ -15450,7 +15455,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LuckyGiftNumberOneLiveEvent evt) {
         Handler hm = manager;
         // Sends message 4075 with the lucky gift H5 URL, built from APIConfigs with argument 70,
@@ -15458,7 +15463,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         hm.sendMessage(hm.obtainMessage(4075, APIConfigs.getH5LuckyGiftUrl(70)));
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LiveStartEvent event) {
         // Forwards the start to the video processor only when one is set.
         if (videoProcessor != null) {
@@ -15471,7 +15476,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
      *
      * @param captureShareShowEvent
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CaptureShareShowEvent captureShareShowEvent) {
         // The dialog is built with the room, the current user and host details, but it is shown
         // only when both the video and cover URLs are non-empty.
@@ -15493,7 +15498,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LiveRankEvent event) {
         // 关闭个人信息的弹窗
         if (event.getEventType() == 1) {
@@ -15503,7 +15508,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ExchangeCoinEvent event) {
         // The exchange itself happens on the handler side as message 4221.
         manager.sendEmptyMessage(4221);
@@ -16520,5 +16525,13 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     /** Whether the user is linked into the room's conference (holds a seat of the room's seat holder). */
     public boolean isInConference(Long uid) {
         return uid != null && getSeatManager() != null && getSeatManager().getModelByUid(uid) != null;
+    }
+
+    /** The room's state that the room's cards read: the official room's host on stage now. */
+    public final LiveRoomState liveRoomState = new LiveRoomState();
+
+    @Override
+    public LiveRoomState getRoomState() {
+        return liveRoomState;
     }
 }

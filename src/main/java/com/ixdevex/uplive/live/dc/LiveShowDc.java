@@ -96,4 +96,9 @@ public class LiveShowDc extends DataCenter implements HostControlDc {
     public void onError() {
         releaseStream();
     }
+
+    /** The host's own room pushes its stream and has no audio-only viewing: nothing changes. */
+    @Override
+    public void onAudioModeEvent(boolean audioMode) {
+    }
 }
