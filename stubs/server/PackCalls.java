@@ -9,6 +9,7 @@ package server;
 import com.ixdevex.uplive.proto.MallMountBuy;
 import com.ixdevex.uplive.proto.MallMountInfo;
 import com.ixdevex.uplive.proto.MallMountMallIndex;
+import com.ixdevex.uplive.proto.PackGiftList;
 import com.ixdevex.uplive.proto.PropList;
 import com.ixdevex.uplive.proto.PropUse;
 import com.ixdevex.uplive.proto.ResultResponse;
@@ -48,6 +49,7 @@ public class PackCalls {
         server.route("/user/prop/use", (body, caller) -> use(PropUse.Request.parseFrom(body), caller));
         server.route("/mall/mount/index", (body, caller) -> mountIndex(caller));
         server.route("/mall/mount/buy", (body, caller) -> buyMount(MallMountBuy.Request.parseFrom(body), caller));
+        server.route("/user/pack/gift/list", (body, caller) -> packGifts(caller));
         return this;
     }
 
@@ -122,5 +124,26 @@ public class PackCalls {
         }
         give(caller.uid, mount.getName(), 1, days(mount.getTimeUnit()));
         return MallMountBuy.Response.newBuilder().setMountId(mount.getMountId()).setDiamond(server.pay.balance(caller)).build();
+    }
+
+    /** The gifts in each user's backpack, one grid a gift given (giveGift), in the order given. */
+    final Map<Long, List<PackGiftList.Grid>> packGifts = new ConcurrentHashMap<>();
+
+    /** Puts amount of a gift into the user's backpack for some days, from a source (PackBaseModel's SOURCE_*; 0: a plain gift). */
+    String giveGift(long uid, int giftId, int amount, int sourceType, int days) {
+        String gridId = "grid" + nextId.getAndIncrement();
+        packGifts.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<>()).add(PackGiftList.Grid.newBuilder().setGridId(gridId)
+                .setGiftId(giftId).setAmount(amount).setSourceType(sourceType)
+                .setExpireTime(System.currentTimeMillis() + days * 86_400_000L).build());
+        return gridId;
+    }
+
+    /** The caller's backpack: the grids not yet expired, with the server's time now. */
+    PackGiftList.Response packGifts(UpServer.User caller) throws UpServer.Refusal {
+        ProfileCalls.signedIn(caller);
+        long now = System.currentTimeMillis();
+        PackGiftList.Response.Builder answer = PackGiftList.Response.newBuilder().setCurrentTime(now);
+        packGifts.getOrDefault(caller.uid, List.of()).stream().filter(g -> g.getExpireTime() > now).forEach(answer::addGrids);
+        return answer.build();
     }
 }

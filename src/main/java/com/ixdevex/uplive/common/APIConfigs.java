@@ -494,4 +494,9 @@ public final class APIConfigs {
     public static String getDynamicReportUrl() {
         return api("/dynamic/report");
     }
+
+    /** The gifts in the user's backpack (PackGiftList), as the room's gift panel shows them. */
+    public static String getPackGiftListUrl() {
+        return api("/user/pack/gift/list");
+    }
 }

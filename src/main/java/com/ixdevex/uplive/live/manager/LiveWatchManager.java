@@ -15,11 +15,14 @@ import com.ixdevex.uplive.live.dc.LiveWatchDc;
 import com.ixdevex.uplive.live.model.GiftBuyResponse;
 import com.ixdevex.uplive.live.model.LiveGiftRequest;
 import com.ixdevex.uplive.live.model.LiveMsgModel;
+import com.ixdevex.uplive.live.model.PackGiftModel;
+import com.ixdevex.uplive.live.model.PackListResponse;
 import com.ixdevex.uplive.live.model.RoomInfoModel;
 import com.ixdevex.uplive.main.livelist.LiveListEngine;
 import com.ixdevex.uplive.model.db.LiveListModel;
 import com.ixdevex.uplive.net.NetworkSender;
 import com.ixdevex.uplive.proto.MallGiftSend;
+import com.ixdevex.uplive.proto.PackGiftList;
 import com.ixdevex.uplive.proto.ResultResponse;
 import com.ixdevex.uplive.proto.RoomListTopOuterClass;
 import com.ixdevex.uplive.proto.RoomNormalInto;
@@ -89,6 +92,9 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
                 break;
             case MSG_LOCAL_MESSAGE:
                 dc.processLiveMsg((LiveMsgModel) msg.obj);
+                break;
+            case MSG_PACK_LIST:
+                loadPackList();
                 break;
             default:
                 super.handleMessage(msg);
@@ -359,5 +365,37 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
     public void onDestroy() {
         exitRoom(true, "onDestroy");
         super.onDestroy();
+    }
+
+    /** The room's backpack is asked for again (a prop won or used, the gift panel's pack page). */
+    public static final int MSG_PACK_LIST = 2034;
+
+    /** Loads the user's backpack (PackGiftList); its grids go to the DC (onPackListResponse) for the gift panel. */
+    private void loadPackList() {
+        NetworkSender.sendRequest(context, PackGiftList.Request.getDefaultInstance(), APIConfigs.getPackGiftListUrl(), object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            PackListResponse response = new PackListResponse();
+            response.code = result.getCode();
+            response.msg = result.getMsg();
+            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
+                try {
+                    PackGiftList.Response answer = result.getData().unpack(PackGiftList.Response.class);
+                    response.currentTime = answer.getCurrentTime();
+                    for (PackGiftList.Grid grid : answer.getGridsList()) {
+                        PackGiftModel model = new PackGiftModel();
+                        model.setGridId(grid.getGridId());
+                        model.giftId = grid.getGiftId();
+                        model.setAmount(grid.getAmount());
+                        model.setSourceType(grid.getSourceType());
+                        model.expireTime = grid.getExpireTime();
+                        model.leftSeconds = (grid.getExpireTime() - answer.getCurrentTime()) / 1000;
+                        response.allPackModels.add(model);
+                    }
+                } catch (InvalidProtocolBufferException e) {
+                    response.code = ResultResponse.Code.SC_SYSTEM_ERROR;
+                }
+            }
+            return response;
+        }, dc::onPackListResponse, error -> showNetErrorToast());
     }
 }
