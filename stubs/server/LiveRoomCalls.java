@@ -36,6 +36,7 @@ public class LiveRoomCalls {
         server.route("/ranking/pk/host", (body, caller) -> pkHostRank(RankingPkHostRank.Request.parseFrom(body), caller));
         server.route("/room/normal/into", (body, caller) -> into(com.ixdevex.uplive.proto.RoomNormalInto.Request.parseFrom(body), caller));
         server.route("/mall/gift/send", (body, caller) -> sendGift(com.ixdevex.uplive.proto.MallGiftSend.Request.parseFrom(body), caller));
+        server.route("/room/normal/multilive/users", (body, caller) -> multiliveUsers(com.ixdevex.uplive.proto.RoomNormalMultiliveUsers.Request.parseFrom(body), caller));
         return this;
     }
 
@@ -135,5 +136,24 @@ public class LiveRoomCalls {
         server.ranks.gifts.add(new RankCalls.Gift(caller.uid, request.getRid(), cost, System.currentTimeMillis()));
         return com.ixdevex.uplive.proto.MallGiftSend.Response.newBuilder().setTransactionId(request.getTransactionId())
                 .setBalance(server.pay.balance(caller)).build();
+    }
+
+    /** The guests on each multi-guest room's seats (seatGuest), by room id. */
+    final Map<Long, List<com.ixdevex.uplive.proto.MultiliveUserOuterClass.MultiliveUser>> guests = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Seats a user as a guest of a multi-guest room, on seat index, with voice and video on. */
+    void seatGuest(long roomId, long uid, int index) {
+        UpServer.User user = server.profileCalls.user(uid);
+        guests.computeIfAbsent(roomId, k -> new CopyOnWriteArrayList<>()).add(com.ixdevex.uplive.proto.MultiliveUserOuterClass.MultiliveUser.newBuilder()
+                .setIndex(index).setUid(uid).setUserName(user == null ? "" : user.nickname).setVoiceFlag(1).setVideoFlag(1).build());
+    }
+
+    /** A multi-guest room's guests on their seats, lowest seat first. */
+    com.ixdevex.uplive.proto.RoomNormalMultiliveUsers.Response multiliveUsers(com.ixdevex.uplive.proto.RoomNormalMultiliveUsers.Request request,
+            UpServer.User caller) throws UpServer.Refusal {
+        ProfileCalls.signedIn(caller);
+        List<com.ixdevex.uplive.proto.MultiliveUserOuterClass.MultiliveUser> seated = new ArrayList<>(guests.getOrDefault(request.getRoomId(), List.of()));
+        seated.sort((a, b) -> Integer.compare(a.getIndex(), b.getIndex()));
+        return com.ixdevex.uplive.proto.RoomNormalMultiliveUsers.Response.newBuilder().setRoomId(request.getRoomId()).addAllUsers(seated).build();
     }
 }

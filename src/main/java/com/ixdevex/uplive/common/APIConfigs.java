@@ -499,4 +499,9 @@ public final class APIConfigs {
     public static String getPackGiftListUrl() {
         return api("/user/pack/gift/list");
     }
+
+    /** The guests on a multi-guest room's seats (RoomNormalMultiliveUsers). */
+    public static String getRoomMultiliveUsersUrl() {
+        return api("/room/normal/multilive/users");
+    }
 }

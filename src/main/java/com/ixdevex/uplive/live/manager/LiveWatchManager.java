@@ -15,6 +15,8 @@ import com.ixdevex.uplive.live.dc.LiveWatchDc;
 import com.ixdevex.uplive.live.model.GiftBuyResponse;
 import com.ixdevex.uplive.live.model.LiveGiftRequest;
 import com.ixdevex.uplive.live.model.LiveMsgModel;
+import com.ixdevex.uplive.live.model.LiveMultiListResponse;
+import com.ixdevex.uplive.live.model.MultiListRequest;
 import com.ixdevex.uplive.live.model.PackGiftModel;
 import com.ixdevex.uplive.live.model.PackListResponse;
 import com.ixdevex.uplive.live.model.RoomInfoModel;
@@ -23,6 +25,7 @@ import com.ixdevex.uplive.model.db.LiveListModel;
 import com.ixdevex.uplive.net.NetworkSender;
 import com.ixdevex.uplive.proto.MallGiftSend;
 import com.ixdevex.uplive.proto.PackGiftList;
+import com.ixdevex.uplive.proto.RoomNormalMultiliveUsers;
 import com.ixdevex.uplive.proto.ResultResponse;
 import com.ixdevex.uplive.proto.RoomListTopOuterClass;
 import com.ixdevex.uplive.proto.RoomNormalInto;
@@ -95,6 +98,9 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
                 break;
             case MSG_PACK_LIST:
                 loadPackList();
+                break;
+            case MSG_MULTI_LIST:
+                loadMultiList((MultiListRequest) msg.obj);
                 break;
             default:
                 super.handleMessage(msg);
@@ -397,5 +403,26 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
             }
             return response;
         }, dc::onPackListResponse, error -> showNetErrorToast());
+    }
+
+    /** The multi-guest room's seats are asked for (the network came back). */
+    public static final int MSG_MULTI_LIST = 2048;
+
+    /** Loads the guests on the room's seats (RoomNormalMultiliveUsers); the list goes to the DC (handleLianMaiListResponse). */
+    private void loadMultiList(MultiListRequest request) {
+        NetworkSender.sendRequest(context, request.getRequest(), APIConfigs.getRoomMultiliveUsersUrl(), object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            LiveMultiListResponse response = new LiveMultiListResponse(request);
+            response.code = result.getCode();
+            response.msg = result.getMsg();
+            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
+                try {
+                    response.users.addAll(result.getData().unpack(RoomNormalMultiliveUsers.Response.class).getUsersList());
+                } catch (InvalidProtocolBufferException e) {
+                    response.code = ResultResponse.Code.SC_SYSTEM_ERROR;
+                }
+            }
+            return response;
+        }, dc::handleLianMaiListResponse, error -> showNetErrorToast());
     }
 }
