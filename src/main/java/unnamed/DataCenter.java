@@ -1671,6 +1671,8 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         // fields assigned above this line.
         dcConfig = new BaseliveDCConfig(this);
         topThreeList = new ArrayList<>();
+        // The room's holders, registered as the room comes in (registerHolder).
+        holders = new ArrayList<>();
         // Kept as one stored instance, so the same Runnable can be posted and later removed by
         // identity; when it runs it calls refreshLiveState with false.
         resetStateRunnable = new Runnable() {
@@ -14058,6 +14060,8 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         conferenceContainer = view.findViewById(R.id.flConference);
         containerView = view.findViewById(R.id.flStream);
         constraintLayout = view.findViewById(R.id.rlLive);
+        // The room's root (the delayed gift view is added to it; the video fits its height).
+        rootLayout = constraintLayout;
         // Posting delays the height read until the layout pass has run; read right away, the view
         // could still report a zero height.
         constraintLayout.post(
@@ -16063,14 +16067,17 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         ensureUnityGameHolder();
     }
 
-    /** The bottom bar (the message list, input and gift entry) joins the holders. */
+    /**
+     * The bottom bar (the message list, input and gift entry) joins the holders; initViewHolders
+     * then sets up its views and, after them, its show or watch side.
+     */
     private void initBottomViews() {
-        registerHolder(liveMsgHolder);
+        holders.add(liveMsgHolder);
     }
 
-    /** The top bar (host, audience, coins) joins the holders. */
+    /** The top bar (host, audience, coins) joins the holders, set up as the bottom bar. */
     private void initTopHolder() {
-        registerHolder(topHolder);
+        holders.add(topHolder);
     }
 
     /** The side lane of users' pop-ups. */

@@ -19,7 +19,10 @@ public final class EventBusHelper {
         EventBus.getDefault().unregister(subscriber);
     }
 
+    /** Posts the event; an absent one (an extra the intent lacks, say) reaches no one. */
     public static void post(Object event) {
-        EventBus.getDefault().post(event);
+        if (event != null) {
+            EventBus.getDefault().post(event);
+        }
     }
 }

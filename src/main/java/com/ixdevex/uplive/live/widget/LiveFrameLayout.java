@@ -84,7 +84,7 @@ public class LiveFrameLayout extends FrameLayout {
         onVertiacalScrollListener = listener;
     }
 
-    /** Whether this frame handles the vertical drag itself (reported to the scroll listener). */
+    /** Whether this frame handles the vertical drag itself (a landscape room's); else the drag goes to the scroll listener (the room swipe). */
     public void setShouldHandScrollUpDown(boolean shouldHandScrollUpDown) {
         this.shouldHandScrollUpDown = shouldHandScrollUpDown;
     }
@@ -105,7 +105,7 @@ public class LiveFrameLayout extends FrameLayout {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (shouldHandScrollUpDown && (onVertiacalScrollListener == null || onVertiacalScrollListener.canInterceptTouchEvent())
+                if (!shouldHandScrollUpDown && (onVertiacalScrollListener == null || onVertiacalScrollListener.canInterceptTouchEvent())
                         && Math.abs(ev.getY() - downY) > touchSlop
                         && Math.abs(ev.getY() - downY) > Math.abs(ev.getX() - downX)) {
                     return true;
@@ -131,8 +131,8 @@ public class LiveFrameLayout extends FrameLayout {
                 if (Math.abs(dx) > touchSlop || Math.abs(dy) > touchSlop) {
                     moved = true;
                 }
-                if (shouldHandScrollUpDown && onVertiacalScrollListener != null && getHeight() > 0) {
-                    onVertiacalScrollListener.onScroll(dy / getHeight());
+                if (!shouldHandScrollUpDown && onVertiacalScrollListener != null && getHeight() > 0) {
+                    onVertiacalScrollListener.onScroll(dy);
                 }
                 for (OnGestureListener l : new ArrayList<>(listeners)) {
                     if (l.onMove(event)) {
@@ -145,8 +145,8 @@ public class LiveFrameLayout extends FrameLayout {
                 for (OnGestureListener l : new ArrayList<>(listeners)) {
                     l.onUp(event);
                 }
-                if (shouldHandScrollUpDown && onVertiacalScrollListener != null && moved) {
-                    onVertiacalScrollListener.onUp(dy < 0, dy);
+                if (!shouldHandScrollUpDown && onVertiacalScrollListener != null && moved) {
+                    onVertiacalScrollListener.onUp(dy < 0, Math.abs(dy));
                 }
                 if (!moved && event.getActionMasked() == MotionEvent.ACTION_UP) {
                     for (OnGestureListener l : new ArrayList<>(listeners)) {
@@ -171,7 +171,7 @@ public class LiveFrameLayout extends FrameLayout {
 
     /** In landscape the room doesn't change by a vertical drag. */
     public void setLandscape(boolean landscape) {
-        setShouldHandScrollUpDown(!landscape);
+        setShouldHandScrollUpDown(landscape);
     }
 
     /** A finger held still on the room. */

@@ -25,6 +25,8 @@ public class MainActivity extends BaseUpActivity {
         initHomeTabs();
         unnamed.CheckinPresenter.offerOnHome(this);
         startService(new android.content.Intent(this, com.ixdevex.uplive.service.MainService.class));
+        // The signed-in user's own profile, which the rooms read (CurrentUserManager.getProfile()).
+        unnamed.ProfileUtils.refresh(this);
     }
 
     /**

@@ -1738,6 +1738,8 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         // initBottomConfig runs only after both, so anything it reads from them is already in
         // place.
         this.dataCenter = dataCenter;
+        // The same room, under the name the bar's views and child holders use.
+        liveRoomPresenter = dataCenter;
         contentViewConfig = new ContentViewConfig();
         getBottomHolderConfig();
         // For occ-styled or voice-styled rooms, a LiveOccBottomHolder is built, kept in

@@ -40,6 +40,7 @@ public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.liv
 
     private final DataCenter room;
     private final AudienceHolder audienceHolder = new AudienceHolder();
+    private final GuardianHolder guardianHolder;
     private final List<Object> topUsers = new ArrayList<>();
     private View root;
     private TextView hostName;
@@ -65,6 +66,7 @@ public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.liv
     public LiveTopHolder(LiveManager manager, DataCenter room) {
         super(manager);
         this.room = room;
+        guardianHolder = new GuardianHolder(manager);
     }
 
     public void initViews(View view) {
@@ -85,6 +87,7 @@ public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.liv
     public void setUsers(List<?> users) {
         topUsers.clear();
         if (users != null) topUsers.addAll(users);
+        render();
     }
 
     public void onTopUserResponse() {
@@ -168,7 +171,8 @@ public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.liv
         if (follow != null) follow.setVisibility(attention ? View.GONE : View.VISIBLE);
     }
 
-    public GuardianHolder getGuardianHolder() { return room.getGuardianHolder(); }
+    /** The top bar's guardian badge (DataCenter.getGuardianHolder asks the top bar for it). */
+    public GuardianHolder getGuardianHolder() { return guardianHolder; }
 
     /** Enter-room guide: points at the follow button once a room while the viewer does not follow. */
     public void onAttentionResponse(LiveAttentionResponse response) {
@@ -223,6 +227,7 @@ public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.liv
     }
 
     private void render() {
+        renderTopUsers();
         if (online != null) online.setText(String.valueOf(onlineNum));
         if (coins != null) coins.setText(String.valueOf(totalCoins));
     }
@@ -327,5 +332,31 @@ public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.liv
     public void setOfficeAndGrade(int officialAuth, int grade) {
         this.officialAuth = officialAuth;
         this.grade = grade;
+    }
+
+    /** The room's info (the into answer, LiveWatchDc.updateHolderWithRoomInfo): the top bar shows its host. */
+    @Override
+    public void setCurrentUserRoomInfo(com.ixdevex.uplive.live.model.RoomInfoModel model) {
+        super.setCurrentUserRoomInfo(model);
+        if (model != null) {
+            updateTopUserName(model.getUsername());
+        }
+    }
+
+    /** The room's users in the top bar (the view tagged top_users): each one's avatar, named by its description. */
+    private void renderTopUsers() {
+        View list = root == null ? null : root.findViewWithTag("top_users");
+        if (!(list instanceof android.view.ViewGroup)) return;
+        android.view.ViewGroup group = (android.view.ViewGroup) list;
+        group.removeAllViews();
+        for (Object user : topUsers) {
+            if (user instanceof com.ixdevex.garuda.chatroom.proto.Constant.UserInfo) {
+                com.ixdevex.garuda.chatroom.proto.Constant.UserInfo info = (com.ixdevex.garuda.chatroom.proto.Constant.UserInfo) user;
+                com.aig.image.core.view.PPImageView avatar = new com.aig.image.core.view.PPImageView(group.getContext());
+                avatar.setContentDescription(info.getUserName());
+                avatar.setImageURI(info.getUserIcon());
+                group.addView(avatar);
+            }
+        }
     }
 }
