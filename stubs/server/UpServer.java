@@ -313,4 +313,9 @@ public class UpServer {
 
     /** The activity bean reward (BeanRewardCalls). */
     public BeanRewardCalls beanReward;
+
+    /** The rooms' chat channel's port on 127.0.0.1 (where another app's long link joins a room). */
+    public int roomChatPort() {
+        return liveRoom.chatLink.port();
+    }
 }

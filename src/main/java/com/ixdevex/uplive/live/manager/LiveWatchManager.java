@@ -212,6 +212,7 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
                 model.setMessage(PresenceRegister.RegisterResponse.parseFrom(gMessage.getExtenseBody()));
             } else {
                 model.setMsgContent(gMessage.getExtenseBody().toStringUtf8());
+                model.setNeedCheckMessage(false);
             }
             dc.processLiveMsg(model);
         } catch (InvalidProtocolBufferException e) {

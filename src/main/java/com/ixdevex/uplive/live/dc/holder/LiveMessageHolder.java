@@ -100,7 +100,7 @@ public class LiveMessageHolder extends BaseHolder2 {
         if (msg == null) return;
         // IM message ids are numeric strings; one that isn't is kept without an id (0).
         String msgId = msg.getMsgId();
-        add(msgId.matches("\\d{1,18}") ? Long.parseLong(msgId) : 0L, msg.getContent());
+        add(msgId.matches("\\d{1,18}") ? Long.parseLong(msgId) : 0L, msg.getMsgContent());
     }
 
     public void addWelcomeMessage(String text) {

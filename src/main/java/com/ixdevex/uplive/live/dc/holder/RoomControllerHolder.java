@@ -50,7 +50,12 @@ public class RoomControllerHolder extends RoomController {
     }
 
     private EditText input() {
-        if (input == null) input = new EditText(manager.getContext());
+        if (input == null) {
+            input = new EditText(manager.getContext());
+            input.setSingleLine();
+            input.setImeOptions(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+            input.setOnEditorActionListener((v, actionId, event) -> actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEND && send());
+        }
         return input;
     }
 
@@ -168,4 +173,13 @@ public class RoomControllerHolder extends RoomController {
     public boolean isTranslateOn() { return translateOn && translateEnabled; }
 
     public boolean isRoomVisible() { return roomVisible; }
+
+    /** The input's send (the keyboard's send key): its text goes to the room as a chat line and the input empties. */
+    public boolean send() {
+        String text = input == null ? "" : input.getText().toString().trim();
+        if (text.isEmpty()) return false;
+        unnamed.LiveMessageSender.sendTextMessage(text, manager, unnamed.CurrentUserManager.getRoomMode(room.getCurrentRoomInfo()), 0, 0);
+        input.setText("");
+        return true;
+    }
 }
