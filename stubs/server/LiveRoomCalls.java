@@ -36,6 +36,7 @@ public class LiveRoomCalls {
         server.route("/ranking/pk/host", (body, caller) -> pkHostRank(RankingPkHostRank.Request.parseFrom(body), caller));
         server.route("/room/normal/into", (body, caller) -> into(com.ixdevex.uplive.proto.RoomNormalInto.Request.parseFrom(body), caller));
         server.route("/mall/gift/send", (body, caller) -> sendGift(com.ixdevex.uplive.proto.MallGiftSend.Request.parseFrom(body), caller));
+        server.route("/mall/gift/list", (body, caller) -> giftList(caller));
         return this;
     }
 
@@ -116,7 +117,7 @@ public class LiveRoomCalls {
     /**
      * Sends a gift to a receiver in a room: its price times the amount comes off the sender's
      * diamonds (refused with SC_MALL_MONEY_NOT_ENOUGH when they are too few) and goes to the
-     * receiver's gifts (RankCalls).
+     * receiver's gifts (RankCalls); the room's chat channel shows the gift to everyone in it (a type 1 message).
      */
     com.ixdevex.uplive.proto.MallGiftSend.Response sendGift(com.ixdevex.uplive.proto.MallGiftSend.Request request, UpServer.User caller)
             throws UpServer.Refusal {
@@ -133,7 +134,28 @@ public class LiveRoomCalls {
             server.pay.diamonds.merge(caller.uid, -cost, Long::sum);
         }
         server.ranks.gifts.add(new RankCalls.Gift(caller.uid, request.getRid(), cost, System.currentTimeMillis()));
+        chatLink.pushFrom(request.getRoomId(), caller, 1, com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserGift.newBuilder()
+                .setGiftId(request.getGiftId()).setGiftName(giftNames.getOrDefault(request.getGiftId(), "")).setGiftAmount(request.getAmount())
+                .setMoney(cost).setTransactionId(request.getTransactionId()).build().toByteString());
         return com.ixdevex.uplive.proto.MallGiftSend.Response.newBuilder().setTransactionId(request.getTransactionId())
                 .setBalance(server.pay.balance(caller)).build();
+    }
+
+    /** The gifts' names, by gift id (a gift is on sale once it has a price). */
+    public final Map<Integer, String> giftNames = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Puts a gift on sale at its price in diamonds. */
+    public void addGift(int giftId, String name, long price) {
+        giftNames.put(giftId, name);
+        giftPrices.put(giftId, price);
+    }
+
+    /** The gifts on sale, by id, with their names and prices. */
+    com.ixdevex.uplive.proto.MallGiftList.Response giftList(UpServer.User caller) throws UpServer.Refusal {
+        ProfileCalls.signedIn(caller);
+        com.ixdevex.uplive.proto.MallGiftList.Response.Builder response = com.ixdevex.uplive.proto.MallGiftList.Response.newBuilder();
+        new java.util.TreeMap<>(giftPrices).forEach((id, price) -> response.addGifts(com.ixdevex.uplive.proto.MallGiftList.Gift.newBuilder()
+                .setGiftId(id).setName(giftNames.getOrDefault(id, "")).setPrice(price)));
+        return response.build();
     }
 }

@@ -144,4 +144,18 @@ class RoomChatLink {
             }
         }
     }
+
+    /** A message the server sends in the room from a user (a gift sent): pushed to every connection in the room. */
+    void pushFrom(long roomId, UpServer.User sender, int type, com.google.protobuf.ByteString body) {
+        Constant.UserInfo user = Constant.UserInfo.newBuilder().setUId(sender.uid).setUserName(sender.nickname).build();
+        for (Connection connection : connections) {
+            if (connection.roomId == roomId && connection.user.getUId() == sender.uid) {
+                user = connection.user;
+            }
+        }
+        String msgId = java.util.UUID.randomUUID().toString();
+        push(roomId, Message.GMessage.newBuilder().setRoomId(roomId).setType(type).setMsgId(msgId).setUserInfo(user)
+                .setHeader(Message.Header.newBuilder().setRoomId(roomId).setMsgId(msgId).setSendTime(System.currentTimeMillis()))
+                .setExtenseBody(body).build());
+    }
 }

@@ -494,4 +494,9 @@ public final class APIConfigs {
     public static String getDynamicReportUrl() {
         return api("/dynamic/report");
     }
+
+    /** The gifts of a room's gift panel (MallGiftList). */
+    public static String getMallGiftListUrl() {
+        return api("/mall/gift/list");
+    }
 }

@@ -146,6 +146,7 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
         roomInfo = info;
         dc.setCurrentUserRoomInfo(info);
         dc.handleIntoSuccess(info);
+        requestGiftList();
     }
 
     /** Sends a room gift bought with diamonds; the answer (or the refusal's code) goes back to the DC. */
@@ -210,6 +211,8 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
             model.setServerMsg(true);
             if (gMessage.getType() == 3) {
                 model.setMessage(PresenceRegister.RegisterResponse.parseFrom(gMessage.getExtenseBody()));
+            } else if (gMessage.getType() == 1) {
+                model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserGift.parseFrom(gMessage.getExtenseBody()));
             } else {
                 model.setMsgContent(gMessage.getExtenseBody().toStringUtf8());
                 model.setNeedCheckMessage(false);
@@ -360,5 +363,39 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
     public void onDestroy() {
         exitRoom(true, "onDestroy");
         super.onDestroy();
+    }
+
+    /** The room's gifts on sale (one tab, sent one at a time) go to the DC: its gift panel and its gift map. */
+    private void requestGiftList() {
+        com.ixdevex.uplive.proto.MallGiftList.Request request = com.ixdevex.uplive.proto.MallGiftList.Request.newBuilder().setRoomId(roomId).build();
+        NetworkSender.sendRequest(context, request, APIConfigs.getMallGiftListUrl(), object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            com.ixdevex.uplive.live.model.GiftListResponse response = new com.ixdevex.uplive.live.model.GiftListResponse();
+            response.code = result.getCode();
+            response.msg = result.getMsg();
+            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
+                try {
+                    com.ixdevex.uplive.live.model.GiftLabelModel label = new com.ixdevex.uplive.live.model.GiftLabelModel();
+                    for (com.ixdevex.uplive.proto.MallGiftList.Gift gift : result.getData().unpack(com.ixdevex.uplive.proto.MallGiftList.Response.class).getGiftsList()) {
+                        com.ixdevex.uplive.live.model.GiftModel model = new com.ixdevex.uplive.live.model.GiftModel();
+                        model.setGiftId(gift.getGiftId());
+                        model.setName(gift.getName());
+                        model.price = (int) gift.getPrice();
+                        label.getGiftModels().add(model);
+                        response.giftModels.add(model);
+                    }
+                    response.giftLabelModels.add(label);
+                    com.ixdevex.uplive.model.db.LiveNumberModel one = new com.ixdevex.uplive.model.db.LiveNumberModel();
+                    one.setAmount(1);
+                    response.numberModels.add(one);
+                } catch (InvalidProtocolBufferException e) {
+                    response.code = ResultResponse.Code.SC_SYSTEM_ERROR;
+                }
+            }
+            return response;
+        }, (com.ixdevex.uplive.live.model.GiftListResponse response) -> {
+            dc.onGiftListResponse(response);
+            dc.onGiftAllListResponse(response);
+        }, error -> showNetErrorToast());
     }
 }
