@@ -509,4 +509,19 @@ public final class APIConfigs {
     public static String getRoomLiveEndUrl() {
         return api("/room/live/end");
     }
+
+    /** The gifts in the user's backpack (PackGiftList), as the room's gift panel shows them. */
+    public static String getPackGiftListUrl() {
+        return api("/user/pack/gift/list");
+    }
+
+    /** The guests on a multi-guest room's seats (RoomNormalMultiliveUsers). */
+    public static String getRoomMultiliveUsersUrl() {
+        return api("/room/normal/multilive/users");
+    }
+
+    /** The gifts of a room's gift panel (MallGiftList). */
+    public static String getMallGiftListUrl() {
+        return api("/mall/gift/list");
+    }
 }

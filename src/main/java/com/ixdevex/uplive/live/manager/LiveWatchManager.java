@@ -15,11 +15,17 @@ import com.ixdevex.uplive.live.dc.LiveWatchDc;
 import com.ixdevex.uplive.live.model.GiftBuyResponse;
 import com.ixdevex.uplive.live.model.LiveGiftRequest;
 import com.ixdevex.uplive.live.model.LiveMsgModel;
+import com.ixdevex.uplive.live.model.LiveMultiListResponse;
+import com.ixdevex.uplive.live.model.MultiListRequest;
+import com.ixdevex.uplive.live.model.PackGiftModel;
+import com.ixdevex.uplive.live.model.PackListResponse;
 import com.ixdevex.uplive.live.model.RoomInfoModel;
 import com.ixdevex.uplive.main.livelist.LiveListEngine;
 import com.ixdevex.uplive.model.db.LiveListModel;
 import com.ixdevex.uplive.net.NetworkSender;
 import com.ixdevex.uplive.proto.MallGiftSend;
+import com.ixdevex.uplive.proto.PackGiftList;
+import com.ixdevex.uplive.proto.RoomNormalMultiliveUsers;
 import com.ixdevex.uplive.proto.ResultResponse;
 import com.ixdevex.uplive.proto.RoomListTopOuterClass;
 import com.ixdevex.uplive.proto.RoomNormalInto;
@@ -90,6 +96,12 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
             case MSG_LOCAL_MESSAGE:
                 dc.processLiveMsg((LiveMsgModel) msg.obj);
                 break;
+            case MSG_PACK_LIST:
+                loadPackList();
+                break;
+            case MSG_MULTI_LIST:
+                loadMultiList((MultiListRequest) msg.obj);
+                break;
             default:
                 super.handleMessage(msg);
         }
@@ -146,6 +158,7 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
         roomInfo = info;
         dc.setCurrentUserRoomInfo(info);
         dc.handleIntoSuccess(info);
+        requestGiftList();
     }
 
     /** Sends a room gift bought with diamonds; the answer (or the refusal's code) goes back to the DC. */
@@ -210,8 +223,11 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
             model.setServerMsg(true);
             if (gMessage.getType() == 3) {
                 model.setMessage(PresenceRegister.RegisterResponse.parseFrom(gMessage.getExtenseBody()));
+            } else if (gMessage.getType() == 1) {
+                model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserGift.parseFrom(gMessage.getExtenseBody()));
             } else {
                 model.setMsgContent(gMessage.getExtenseBody().toStringUtf8());
+                model.setNeedCheckMessage(false);
             }
             dc.processLiveMsg(model);
         } catch (InvalidProtocolBufferException e) {
@@ -359,5 +375,92 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
     public void onDestroy() {
         exitRoom(true, "onDestroy");
         super.onDestroy();
+    }
+
+    /** The room's gifts on sale (one tab, sent one at a time) go to the DC: its gift panel and its gift map. */
+    private void requestGiftList() {
+        com.ixdevex.uplive.proto.MallGiftList.Request request = com.ixdevex.uplive.proto.MallGiftList.Request.newBuilder().setRoomId(roomId).build();
+        NetworkSender.sendRequest(context, request, APIConfigs.getMallGiftListUrl(), object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            com.ixdevex.uplive.live.model.GiftListResponse response = new com.ixdevex.uplive.live.model.GiftListResponse();
+            response.code = result.getCode();
+            response.msg = result.getMsg();
+            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
+                try {
+                    com.ixdevex.uplive.live.model.GiftLabelModel label = new com.ixdevex.uplive.live.model.GiftLabelModel();
+                    for (com.ixdevex.uplive.proto.MallGiftList.Gift gift : result.getData().unpack(com.ixdevex.uplive.proto.MallGiftList.Response.class).getGiftsList()) {
+                        com.ixdevex.uplive.live.model.GiftModel model = new com.ixdevex.uplive.live.model.GiftModel();
+                        model.setGiftId(gift.getGiftId());
+                        model.setName(gift.getName());
+                        model.price = (int) gift.getPrice();
+                        label.getGiftModels().add(model);
+                        response.giftModels.add(model);
+                    }
+                    response.giftLabelModels.add(label);
+                    com.ixdevex.uplive.model.db.LiveNumberModel one = new com.ixdevex.uplive.model.db.LiveNumberModel();
+                    one.setAmount(1);
+                    response.numberModels.add(one);
+                } catch (InvalidProtocolBufferException e) {
+                    response.code = ResultResponse.Code.SC_SYSTEM_ERROR;
+                }
+            }
+            return response;
+        }, (com.ixdevex.uplive.live.model.GiftListResponse response) -> {
+            dc.onGiftListResponse(response);
+            dc.onGiftAllListResponse(response);
+        }, error -> showNetErrorToast());
+    }
+
+    /** The room's backpack is asked for again (a prop won or used, the gift panel's pack page). */
+    public static final int MSG_PACK_LIST = 2034;
+
+    /** Loads the user's backpack (PackGiftList); its grids go to the DC (onPackListResponse) for the gift panel. */
+    private void loadPackList() {
+        NetworkSender.sendRequest(context, PackGiftList.Request.getDefaultInstance(), APIConfigs.getPackGiftListUrl(), object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            PackListResponse response = new PackListResponse();
+            response.code = result.getCode();
+            response.msg = result.getMsg();
+            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
+                try {
+                    PackGiftList.Response answer = result.getData().unpack(PackGiftList.Response.class);
+                    response.currentTime = answer.getCurrentTime();
+                    for (PackGiftList.Grid grid : answer.getGridsList()) {
+                        PackGiftModel model = new PackGiftModel();
+                        model.setGridId(grid.getGridId());
+                        model.giftId = grid.getGiftId();
+                        model.setAmount(grid.getAmount());
+                        model.setSourceType(grid.getSourceType());
+                        model.expireTime = grid.getExpireTime();
+                        model.leftSeconds = (grid.getExpireTime() - answer.getCurrentTime()) / 1000;
+                        response.allPackModels.add(model);
+                    }
+                } catch (InvalidProtocolBufferException e) {
+                    response.code = ResultResponse.Code.SC_SYSTEM_ERROR;
+                }
+            }
+            return response;
+        }, dc::onPackListResponse, error -> showNetErrorToast());
+    }
+
+    /** The multi-guest room's seats are asked for (the network came back). */
+    public static final int MSG_MULTI_LIST = 2048;
+
+    /** Loads the guests on the room's seats (RoomNormalMultiliveUsers); the list goes to the DC (handleLianMaiListResponse). */
+    private void loadMultiList(MultiListRequest request) {
+        NetworkSender.sendRequest(context, request.getRequest(), APIConfigs.getRoomMultiliveUsersUrl(), object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            LiveMultiListResponse response = new LiveMultiListResponse(request);
+            response.code = result.getCode();
+            response.msg = result.getMsg();
+            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
+                try {
+                    response.users.addAll(result.getData().unpack(RoomNormalMultiliveUsers.Response.class).getUsersList());
+                } catch (InvalidProtocolBufferException e) {
+                    response.code = ResultResponse.Code.SC_SYSTEM_ERROR;
+                }
+            }
+            return response;
+        }, dc::handleLianMaiListResponse, error -> showNetErrorToast());
     }
 }
