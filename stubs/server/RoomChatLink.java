@@ -158,4 +158,15 @@ class RoomChatLink {
                 .setHeader(Message.Header.newBuilder().setRoomId(roomId).setMsgId(msgId).setSendTime(System.currentTimeMillis()))
                 .setExtenseBody(body).build());
     }
+
+    /** How many users the room's chat channel has in it now. */
+    int usersIn(long roomId) {
+        int n = 0;
+        for (Connection connection : connections) {
+            if (connection.roomId == roomId) {
+                n++;
+            }
+        }
+        return n;
+    }
 }

@@ -318,4 +318,9 @@ public class UpServer {
     public int roomChatPort() {
         return liveRoom.chatLink.port();
     }
+
+    /** How many users are in a room's chat channel now (joined and not left). */
+    public int roomChatUsers(long roomId) {
+        return liveRoom.chatLink.usersIn(roomId);
+    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Helpers for the room screen's state: leaving a room through the room screen (the bottom bar keeps one). */
+/** Helpers for the room screen's state: leaving a room's chat channel (the bottom bar keeps one). */
 public class LiveRoomHelper {
 
     private LiveManager manager;
@@ -9,11 +9,9 @@ public class LiveRoomHelper {
         this.manager = manager;
     }
 
-    /** Leaves room roomId: the room screen is asked to leave without asking the user; from says which code asked. */
+    /** Leaves room roomId's chat channel (LiveWatchDc.leaveRoom, as the watch manager leaves or swipes); from says which code asked. */
     public void leaveRoom(long roomId, String from) {
         Logger3.d("LiveRoomHelper", "leaveRoom " + roomId + " from " + from);
-        if (manager instanceof LiveRoomCallback) {
-            ((LiveRoomCallback) manager).requestLeaveRoom(true, from);
-        }
+        ChatRoomClient.getInstance().leaveRoom(roomId);
     }
 }
