@@ -16068,15 +16068,17 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     /**
-     * The bottom bar (the message list, input and gift entry) joins the holders; initViewHolders
-     * then sets up its views and, after them, its show or watch side.
+     * The bottom bar (the message list, input and gift entry) joins the holders with the room's
+     * config; initViewHolders then sets up its views and, after them, its show or watch side.
      */
     private void initBottomViews() {
+        liveMsgHolder.setRoomConfig(roomConfig);
         holders.add(liveMsgHolder);
     }
 
     /** The top bar (host, audience, coins) joins the holders, set up as the bottom bar. */
     private void initTopHolder() {
+        topHolder.setRoomConfig(roomConfig);
         holders.add(topHolder);
     }
 

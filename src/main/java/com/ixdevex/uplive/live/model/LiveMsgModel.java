@@ -128,6 +128,10 @@ public class LiveMsgModel {
 
     public void setMessage(Object message) {
         this.message = message;
+        // The room's users (a register answer) carry how many are in the room.
+        if (message instanceof com.ixdevex.garuda.chatroom.proto.PresenceRegister.RegisterResponse) {
+            onlineTotal = ((com.ixdevex.garuda.chatroom.proto.PresenceRegister.RegisterResponse) message).getOnlineTotal();
+        }
     }
 
     public Constant.UserInfo getUserInfo() {

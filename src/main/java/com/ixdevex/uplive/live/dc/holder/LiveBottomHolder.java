@@ -5212,6 +5212,8 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         });
         resizeLayout = view.findViewById(R.id.rlBottom);
         liveBottomView = view.findViewById(R.id.liveBottom);
+        // The bar itself, shown or hidden as the room changes (bottomView).
+        bottomView = liveBottomView;
         bottomContainer = view.findViewById(R.id.llChatContatiner);
         giftContainer = view.findViewById(R.id.llGifts);
         animContainer = view.findViewById(R.id.ivAnimContainer);
@@ -5219,6 +5221,8 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         // bottomBar
         bottomBtnLayout = view.findViewById(R.id.llBtns);
         backgroundView = view.findViewById(R.id.rlBtns);
+        // The bar's background follows the room (bottomBar).
+        bottomBar = backgroundView;
 
         showButton = view.findViewById(R.id.btnShowMore);
         // In these modes the chat container is hidden and the button row is stretched to the full

@@ -1,0 +1,140 @@
+package com.ixdevex.uplive.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdevex.garuda.chatroom.proto.Constant;
+import com.ixdevex.garuda.chatroom.proto.Message;
+import com.ixdevex.uplive.Backend;
+import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.SignedIn;
+import com.ixdevex.uplive.live.manager.LiveWatchManager;
+import com.ixdevex.uplive.live.ui.LiveWatchActivity;
+import com.ixdevex.uplive.main.home.MainActivity;
+import com.ixdevex.uplive.main.news.NewsListTest;
+
+import java.io.DataOutputStream;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.LiveListCalls;
+import server.UpServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveWatchTest {
+    private UpServer server;
+    private LiveListCalls.Room first;
+    private LiveListCalls.Room second;
+    private final List<Socket> others = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = Backend.start();
+        server.addUser("13800000002", "pw2", "Viewer");
+        first = server.lives.startLive(server.addUser("13800000003", "pw3", "Ana"), 48.85, 2.35);
+        second = server.lives.startLive(server.addUser("13800000004", "pw4", "Bo"), 48.86, 2.35);
+        // two other viewers' apps are in Ana's room (their long links joined its chat channel)
+        others.add(join(first.roomId, server.addUser("13800000005", "pw5", "Cy")));
+        others.add(join(first.roomId, server.addUser("13800000006", "pw6", "Di")));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        for (Socket other : others) {
+            other.close();
+        }
+        server.stop();
+    }
+
+    private Socket join(long roomId, UpServer.User user) throws Exception {
+        Socket link = new Socket("127.0.0.1", server.roomChatPort());
+        Message.GMessage body = Message.GMessage.newBuilder().setRoomId(roomId)
+                .setUserInfo(Constant.UserInfo.newBuilder().setUId(user.uid).setUserName(user.nickname)).build();
+        DataOutputStream out = new DataOutputStream(link.getOutputStream());
+        out.writeInt(11);
+        out.writeInt(1);
+        out.writeInt(body.getSerializedSize());
+        out.write(body.toByteArray());
+        out.flush();
+        return link;
+    }
+
+    /** Signs in, taps the first room of the home's nearby list and opens the watch screen it starts. */
+    private static LiveWatchActivity openFirstRoom() throws Exception {
+        MainActivity home = NewsListTest.home("13800000002", "pw2");
+        home.findViewById(R.id.home_tab_nearby).performClick();
+        Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        Backend.await(() -> !tab.getChildFragmentManager().getFragments().isEmpty());
+        RecyclerView list = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvLiveList);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        shadowOf(home).getNextStartedActivity(); // the location permission request
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (LiveWatchActivity) SignedIn.next(home);
+    }
+
+    private static LiveWatchManager room(LiveWatchActivity watch) {
+        return watch.roomListManager.getLiveRoomListDC().getItemFragment().liveRoomFragment;
+    }
+
+    private static String top(LiveWatchActivity watch, String tag) {
+        return ((TextView) room(watch).dc.getView().findViewWithTag(tag)).getText().toString();
+    }
+
+    private static List<String> topUsers(LiveWatchActivity watch) {
+        ViewGroup users = room(watch).dc.getView().findViewWithTag("top_users");
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < users.getChildCount(); i++) {
+            names.add(String.valueOf(users.getChildAt(i).getContentDescription()));
+        }
+        return names;
+    }
+
+    @Test
+    public void aRoomOpenedFromTheHomeListShowsItsHostAndAudience() throws Exception {
+        LiveWatchActivity watch = openFirstRoom();
+        Backend.await(() -> "3".equals(top(watch, "top_online")));
+        assertEquals(first.roomId, room(watch).dc.getRoomId());
+        assertEquals("Ana", top(watch, "top_host_name"));
+        assertEquals("3", top(watch, "top_online"));
+        assertTrue(topUsers(watch).toString(), topUsers(watch).containsAll(List.of("Viewer", "Cy", "Di")));
+    }
+
+    @Test
+    public void aSwipeUpEntersTheNextRoomAndBackLeavesIt() throws Exception {
+        LiveWatchActivity watch = openFirstRoom();
+        Backend.await(() -> "3".equals(top(watch, "top_online")));
+        View frame = room(watch).dc.getView().findViewById(R.id.flLiveRoot);
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        Backend.await(() -> "Bo".equals(top(watch, "top_host_name")) && "1".equals(top(watch, "top_online")));
+        assertEquals(second.roomId, room(watch).dc.getRoomId());
+        assertEquals(2, server.roomChatUsers(first.roomId));
+        assertEquals(1, server.roomChatUsers(second.roomId));
+
+        watch.onBackPressed();
+        Backend.await(() -> server.roomChatUsers(second.roomId) == 0);
+        assertTrue(watch.isFinishing());
+        assertEquals(0, server.roomChatUsers(second.roomId));
+    }
+}
