@@ -62,6 +62,7 @@ public class LiveWatchTest {
             other.close();
         }
         server.stop();
+        unnamed.MarsServiceManager.instance = null; // the process's long link (the room's kind) ends with the run
     }
 
     private Socket join(long roomId, UpServer.User user) throws Exception {
