@@ -16073,10 +16073,11 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     /**
-     * The bottom bar (the message list, input and gift entry) joins the holders; initViewHolders
-     * then sets up its views and, after them, its show or watch side.
+     * The bottom bar (the message list, input and gift entry) joins the holders with the room's
+     * config; initViewHolders then sets up its views and, after them, its show or watch side.
      */
     private void initBottomViews() {
+        liveMsgHolder.setRoomConfig(roomConfig);
         holders.add(liveMsgHolder);
         // It takes the bus's events (canRegisterEventBus) while in the room, as addHolderAt does for the others.
         EventBusHelper.register(liveMsgHolder);
@@ -16084,6 +16085,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
 
     /** The top bar (host, audience, coins) joins the holders, set up as the bottom bar. */
     private void initTopHolder() {
+        topHolder.setRoomConfig(roomConfig);
         holders.add(topHolder);
     }
 
