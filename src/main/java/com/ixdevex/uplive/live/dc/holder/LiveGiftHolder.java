@@ -71,6 +71,12 @@ public class LiveGiftHolder extends LianMaiManager {
     @Override
     public void showGiftPanel(long uid, int from, boolean packOnly) {
         receiverUid = uid;
+        if (panelView == null) {
+            android.view.ViewGroup container = (android.view.ViewGroup) room.liveMsgHolder.giftContainer;
+            panelView = android.view.LayoutInflater.from(manager.getContext()).inflate(R.layout.live_gift_panel, container, false);
+            container.addView(panelView);
+            giftPublicHolder.initViews(panelView);
+        }
         giftPublicHolder.showNormalPop();
         giftPublicHolder.setMoneyLeft();
         popShow = true;
@@ -236,4 +242,7 @@ public class LiveGiftHolder extends LianMaiManager {
     @Override public void onFloatIconShown() { lianfaStop(); }
 
     public long getReceiverUid() { return receiverUid; }
+
+    /** The panel's view in the bar's gift area, made the first time the panel shows. */
+    private android.view.View panelView;
 }

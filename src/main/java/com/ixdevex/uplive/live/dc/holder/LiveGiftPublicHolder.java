@@ -6138,7 +6138,7 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
     public void sendSelectedGift(String from) {
         // Buys the current selection with the selected number entry; the string only records the
         // caller, and the final false is passed through unchanged.
-        checkGiftAndBuy(selectGift, selectedNumber, from, false);
+        checkGiftAndBuy(selectedGift, selectedNumber, from, false);
     }
 
     public boolean isVisibleCounter() {

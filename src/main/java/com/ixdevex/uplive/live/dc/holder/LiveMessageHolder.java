@@ -100,7 +100,10 @@ public class LiveMessageHolder extends BaseHolder2 {
         if (msg == null) return;
         // IM message ids are numeric strings; one that isn't is kept without an id (0).
         String msgId = msg.getMsgId();
-        add(msgId.matches("\\d{1,18}") ? Long.parseLong(msgId) : 0L, msg.getMsgContent());
+        // A gift shows as the gift sent and its amount.
+        CharSequence text = msg.getMessage() instanceof com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserGift
+                ? giftText((com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserGift) msg.getMessage()) : msg.getMsgContent();
+        add(msgId.matches("\\d{1,18}") ? Long.parseLong(msgId) : 0L, text);
     }
 
     public void addWelcomeMessage(String text) {
@@ -168,5 +171,10 @@ public class LiveMessageHolder extends BaseHolder2 {
     public void release() {
         clear();
         listListener = null;
+    }
+
+    /** A gift's line: the gift's name and how many were sent. */
+    private String giftText(com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserGift gift) {
+        return manager.getContext().getString(R.string.live_msg_gift_sent, gift.getGiftName(), gift.getGiftAmount());
     }
 }
