@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * The game icon of the bottom bar and the game panel it opens; it also stands for the room's link (join) icon while a conference runs.
+ * The game icon of the bottom bar and the game panel it opens (the viewer's more panel, LiveMoreHolder); it also stands for the room's link (join) icon while a conference runs.
  */
-public class GameHolder extends BaseHolder2 implements LiveFunctionHolder {
+public class GameHolder extends LiveMoreHolder implements LiveFunctionHolder {
     public GameHolder(LiveManager manager) {
         super(manager);
     }
@@ -12,8 +12,6 @@ public class GameHolder extends BaseHolder2 implements LiveFunctionHolder {
     public boolean voiceSwitch;
     public boolean soundSwitch;
     public com.ixdevex.uplive.live.dc.holder.BottomIconHolder iconHolder;
-    public com.ixdevex.uplive.live.model.LoudSpeakConfigResponse loudSpeakConfig;
-    public com.ixdevex.uplive.live.adapter.PopItemAdapter.OnPopItemClickListener popItemClickListener;
 
     /** The room's sound switch changed (from: who changed it). */
     public void onSwitchUpdate(String from, boolean voiceSwitch, boolean soundSwitch) {
@@ -28,25 +26,24 @@ public class GameHolder extends BaseHolder2 implements LiveFunctionHolder {
     public void updateMediaSwitch(String from, boolean voiceSwitch, boolean soundSwitch) {
         this.voiceSwitch = voiceSwitch;
         this.soundSwitch = soundSwitch;
+        onConferenceStartOrUpdate(from, voiceSwitch, soundSwitch);
     }
 
     /** The bottom-bar icon the game entry shows in. */
     public void bindIconHolder(com.ixdevex.uplive.live.dc.holder.BottomIconHolder iconHolder) {
         this.iconHolder = iconHolder;
+        setBottomIconHolder(iconHolder);
     }
 
     public void updateLoudSpeakConfig(com.ixdevex.uplive.live.model.LoudSpeakConfigResponse config) {
-        this.loudSpeakConfig = config;
-    }
-
-    public void setOnPopItemClickListener(com.ixdevex.uplive.live.adapter.PopItemAdapter.OnPopItemClickListener listener) {
-        this.popItemClickListener = listener;
+        onLoudSpeakConfig(config);
     }
     /** The room's DC, for the game's state and the voice switch. */
     public BaseLiveDC liveDC;
 
     public void setBaseLiveDC(BaseLiveDC liveDC) {
         this.liveDC = liveDC;
+        setBaseLiveDC((DataCenter) liveDC);
     }
     public boolean badgeVisible;
     public int linkVisibility = android.view.View.VISIBLE;
@@ -61,7 +58,7 @@ public class GameHolder extends BaseHolder2 implements LiveFunctionHolder {
     }
 
     public boolean isShowing() {
-        return isShowing;
+        return isPopShow();
     }
 
     public void onHolderResume() {
@@ -88,19 +85,8 @@ public class GameHolder extends BaseHolder2 implements LiveFunctionHolder {
         return translateOn;
     }
 
-    @Override
-    public void dismiss() {
-        super.dismiss();
-        if (view != null) view.setVisibility(android.view.View.GONE);
-    }
-
     /** The float window's setting pop (the more panel's FloatWindowSetting), made once. */
-    public com.ixdevex.uplive.live.dc.holder.pop.FloatSettingPop floatWindowSettingPop;
-
     public com.ixdevex.uplive.live.dc.holder.pop.FloatSettingPop getFloatWindowSettingPop() {
-        if (floatWindowSettingPop == null) {
-            floatWindowSettingPop = new com.ixdevex.uplive.live.dc.holder.pop.FloatSettingPop(getManager().getContext());
-        }
-        return floatWindowSettingPop;
+        return getFloatSettingPop();
     }
 }

@@ -23,6 +23,7 @@ public class LiveGameHolder extends GameHolder implements LivePopManager {
     @Override
     public void onEventMultiState(MultiStateEvent event) {
         if (event == null) return;
+        super.onEventMultiState(event);
         if (event.isInMultiList()) {
             onConferenceStarted();
         } else {
