@@ -99,6 +99,7 @@ public class UpServer {
         new DiamondCalls(this).register();
         families = new FamilyCalls(this).register();
         beanReward = new BeanRewardCalls(this).register();
+        emojis = new EmojiCalls(this).register();
     }
 
     void route(String path, Call call) {
@@ -313,4 +314,7 @@ public class UpServer {
 
     /** The activity bean reward (BeanRewardCalls). */
     public BeanRewardCalls beanReward;
+
+    /** The emojis on sale (EmojiCalls). */
+    public EmojiCalls emojis;
 }

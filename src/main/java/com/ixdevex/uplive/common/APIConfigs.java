@@ -494,4 +494,9 @@ public final class APIConfigs {
     public static String getDynamicReportUrl() {
         return api("/dynamic/report");
     }
+
+    /** The emojis a user can send (MallEmojiInfo). */
+    public static String getMallEmojiInfoUrl() {
+        return api("/mall/emoji/info");
+    }
 }

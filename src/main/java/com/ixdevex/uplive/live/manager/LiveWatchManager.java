@@ -90,6 +90,9 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
             case MSG_LOCAL_MESSAGE:
                 dc.processLiveMsg((LiveMsgModel) msg.obj);
                 break;
+            case MSG_EMOJI_LIST:
+                loadEmojis();
+                break;
             default:
                 super.handleMessage(msg);
         }
@@ -359,5 +362,31 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
     public void onDestroy() {
         exitRoom(true, "onDestroy");
         super.onDestroy();
+    }
+
+    /** 2083: the emoji panel (LiveEmojiHolder) asks for the emojis the user can send. */
+    public static final int MSG_EMOJI_LIST = 2083;
+
+    /** Asks the server for the emojis on sale; the list goes to the bottom bar's emoji panel. */
+    private void loadEmojis() {
+        NetworkSender.sendRequest(context, com.ixdevex.uplive.proto.MallEmojiInfo.Request.getDefaultInstance(),
+                APIConfigs.getMallEmojiInfoUrl(), object -> {
+                    ResultResponse.Result result = (ResultResponse.Result) object;
+                    if (result.getCode() != ResultResponse.Code.SC_SUCCESS) {
+                        return result.getMsg();
+                    }
+                    try {
+                        return result.getData().unpack(com.ixdevex.uplive.proto.MallEmojiInfo.Response.class);
+                    } catch (InvalidProtocolBufferException e) {
+                        return e.getMessage();
+                    }
+                }, answer -> {
+                    if (answer instanceof com.ixdevex.uplive.proto.MallEmojiInfo.Response) {
+                        dc.liveMsgHolder.emojiHolder.setEmojiListData(
+                                new ArrayList<>(((com.ixdevex.uplive.proto.MallEmojiInfo.Response) answer).getEmojisList()));
+                    } else {
+                        showToastShort(String.valueOf(answer));
+                    }
+                }, error -> showNetErrorToast());
     }
 }
