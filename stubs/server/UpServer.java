@@ -317,4 +317,9 @@ public class UpServer {
 
     /** The emojis on sale (EmojiCalls). */
     public EmojiCalls emojis;
+
+    /** The rooms' chat channel's port on 127.0.0.1 (where another app's long link joins a room). */
+    public int roomChatPort() {
+        return liveRoom.chatLink.port();
+    }
 }
