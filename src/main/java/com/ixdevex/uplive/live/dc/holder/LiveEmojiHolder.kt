@@ -263,4 +263,9 @@ class LiveEmojiHolder(manager: LiveManager) : BaseHolder2(manager) {
         emojiWindow!!.showAtLocation(view, Gravity.BOTTOM, 0, 0)
     }
 
+    /** The room's view, which the bottom bar hands the panel: the emoji window shows over it. */
+    override fun initViews(view: View) {
+        super.initViews(view)
+        this.view = view
+    }
 }
