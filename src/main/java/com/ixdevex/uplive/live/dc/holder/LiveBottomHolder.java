@@ -1738,6 +1738,8 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         // initBottomConfig runs only after both, so anything it reads from them is already in
         // place.
         this.dataCenter = dataCenter;
+        // The room's DC is the presenter the bar's holders and switches are given.
+        liveRoomPresenter = dataCenter;
         contentViewConfig = new ContentViewConfig();
         getBottomHolderConfig();
         // For occ-styled or voice-styled rooms, a LiveOccBottomHolder is built, kept in
