@@ -499,4 +499,14 @@ public final class APIConfigs {
     public static String getMallEmojiInfoUrl() {
         return api("/mall/emoji/info");
     }
+
+    /** The gifts in the user's backpack (PackGiftList), as the room's gift panel shows them. */
+    public static String getPackGiftListUrl() {
+        return api("/user/pack/gift/list");
+    }
+
+    /** The guests on a multi-guest room's seats (RoomNormalMultiliveUsers). */
+    public static String getRoomMultiliveUsersUrl() {
+        return api("/room/normal/multilive/users");
+    }
 }
