@@ -509,4 +509,9 @@ public final class APIConfigs {
     public static String getRoomMultiliveUsersUrl() {
         return api("/room/normal/multilive/users");
     }
+
+    /** The gifts of a room's gift panel (MallGiftList). */
+    public static String getMallGiftListUrl() {
+        return api("/mall/gift/list");
+    }
 }

@@ -1738,7 +1738,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         // initBottomConfig runs only after both, so anything it reads from them is already in
         // place.
         this.dataCenter = dataCenter;
-        // The room's DC is the presenter the bar's holders and switches are given.
+        // The same room, under the name the bar's views and child holders use.
         liveRoomPresenter = dataCenter;
         contentViewConfig = new ContentViewConfig();
         getBottomHolderConfig();
