@@ -16078,6 +16078,8 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
      */
     private void initBottomViews() {
         holders.add(liveMsgHolder);
+        // It reads the room's config (gift pop, layout) as its buttons are built.
+        liveMsgHolder.setRoomConfig(roomConfig);
     }
 
     /** The top bar (host, audience, coins) joins the holders, set up as the bottom bar. */

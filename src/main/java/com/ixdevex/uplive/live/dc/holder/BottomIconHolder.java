@@ -13,23 +13,25 @@ import unnamed.LiveManager;
 
 /**
  * One icon of the room's bottom bar, made from its item: the icon, the gift-progress ring and a
- * badge (live_bottom_icon_item). A tap goes to the bar's click listener with the item as the
- * view's tag.
+ * badge (live_bottom_icon_item). A tap goes to the bar (onBottomIconClick) with the item; the
+ * item is also the view's tag.
  */
 public class BottomIconHolder {
     private final LiveManager manager;
     private final ViewGroup parent;
-    private final View.OnClickListener clickListener;
+    private final LiveBottomHolder bar;
     private PopItemModel model;
     private View view;
     private PPImageView icon;
     private View badge;
 
-    public BottomIconHolder(LiveManager manager, PopItemModel model, ViewGroup parent, View.OnClickListener clickListener) {
+    public BottomIconHolder(LiveManager manager, PopItemModel model, ViewGroup parent, LiveBottomHolder bar) {
         this.manager = manager;
         this.model = model;
         this.parent = parent;
-        this.clickListener = clickListener;
+        this.bar = bar;
+        // The item knows the icon that shows it (its badge and view are reached through it).
+        model.setBottomIconHolder(this);
     }
 
     /** Inflates the icon's view (once) and shows the item on it. */
@@ -38,7 +40,7 @@ public class BottomIconHolder {
             view = LayoutInflater.from(manager.getContext()).inflate(R.layout.live_bottom_icon_item, parent, false);
             icon = view.findViewById(R.id.ivBottomIcon);
             badge = view.findViewById(R.id.vBottomBadge);
-            view.setOnClickListener(clickListener);
+            view.setOnClickListener(v -> bar.onBottomIconClick(model));
         }
         bind();
     }
@@ -46,6 +48,7 @@ public class BottomIconHolder {
     /** Takes a new item for this icon (a cached holder reused for the same type). */
     public void reset(PopItemModel item) {
         model = item;
+        item.setBottomIconHolder(this);
         if (view != null) bind();
     }
 

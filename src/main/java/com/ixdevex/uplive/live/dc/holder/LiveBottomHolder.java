@@ -5219,6 +5219,8 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         // bottomBar
         bottomBtnLayout = view.findViewById(R.id.llBtns);
         backgroundView = view.findViewById(R.id.rlBtns);
+        // The bar whose background follows the room (setCurrentUserRoomInfo).
+        bottomBar = backgroundView;
 
         showButton = view.findViewById(R.id.btnShowMore);
         // In these modes the chat container is hidden and the button row is stretched to the full

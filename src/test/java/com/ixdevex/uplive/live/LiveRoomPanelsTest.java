@@ -1,0 +1,71 @@
+package com.ixdevex.uplive.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.ixdevex.uplive.Backend;
+import com.ixdevex.uplive.SignedIn;
+import com.ixdevex.uplive.live.dc.holder.LiveBottomHolder;
+import com.ixdevex.uplive.live.model.PopItemModel;
+import com.ixdevex.uplive.live.ui.LiveWatchActivity;
+import com.ixdevex.uplive.model.db.LiveListModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import server.LiveListCalls;
+import server.UpServer;
+import unnamed.ActivityNavigator;
+import unnamed.LiveMoreHolder;
+
+/** The room's panels (issue 9, job 2), reached from the watched room's bottom bar. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomPanelsTest {
+    private UpServer server;
+    private LiveBottomHolder bar;
+
+    @Before
+    public void openRoom() throws Exception {
+        server = Backend.start();
+        UpServer.User host = server.addUser("13800000070", "secret70", "Host");
+        server.addUser("13800000071", "secret71", "Viewer");
+        LiveListCalls.Room onAir = server.lives.startLive(host, 0, 0);
+        onAir.title = "Evening songs";
+        Activity home = SignedIn.home("13800000071", "secret71");
+        LiveListModel model = new LiveListModel();
+        model.setRoomId(onAir.roomId);
+        model.setUid(host.uid);
+        ActivityNavigator.openLiveWatch(home, model);
+        LiveWatchActivity room = (LiveWatchActivity) SignedIn.next(home);
+        bar = room.roomListManager.getLiveRoomListDC().getItemFragment().liveRoomFragment.dc.liveMsgHolder;
+        Backend.await(() -> bar.roomInfo != null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static boolean has(List<PopItemModel> items, int type) {
+        for (PopItemModel item : items) {
+            if (item.getType() == type) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void theMoreButtonShowsTheViewersMorePanel() {
+        bar.moreBtnItem.getBottomIconHolder().getView().performClick();
+        assertTrue(bar.gameHolder.isPopShow());
+        assertEquals(bar.gameHolder.popItemList.size(), bar.gameHolder.moreRecyclerView.getAdapter().getItemCount());
+        assertTrue(has(bar.gameHolder.popItemList, LiveMoreHolder.TYPE_ROOM_SETTING));
+        assertTrue(has(bar.gameHolder.playItemList, LiveMoreHolder.TYPE_VIP));
+    }
+}
