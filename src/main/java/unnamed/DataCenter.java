@@ -16079,6 +16079,8 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     private void initBottomViews() {
         liveMsgHolder.setRoomConfig(roomConfig);
         holders.add(liveMsgHolder);
+        // It takes the bus's events (canRegisterEventBus) while in the room, as addHolderAt does for the others.
+        EventBusHelper.register(liveMsgHolder);
     }
 
     /** The top bar (host, audience, coins) joins the holders, set up as the bottom bar. */

@@ -495,11 +495,6 @@ public final class APIConfigs {
         return api("/dynamic/report");
     }
 
-    /** The emojis a user can send (MallEmojiInfo). */
-    public static String getMallEmojiInfoUrl() {
-        return api("/mall/emoji/info");
-    }
-
     /** The gifts in the user's backpack (PackGiftList), as the room's gift panel shows them. */
     public static String getPackGiftListUrl() {
         return api("/user/pack/gift/list");
@@ -513,5 +508,10 @@ public final class APIConfigs {
     /** The gifts of a room's gift panel (MallGiftList). */
     public static String getMallGiftListUrl() {
         return api("/mall/gift/list");
+    }
+
+    /** The emojis a user can send (MallEmojiInfo). */
+    public static String getMallEmojiInfoUrl() {
+        return api("/mall/emoji/info");
     }
 }

@@ -3,7 +3,10 @@ package com.ixdevex.uplive.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.SignedIn;
@@ -23,13 +26,16 @@ import java.util.List;
 import server.LiveListCalls;
 import server.UpServer;
 import unnamed.ActivityNavigator;
+import unnamed.CurrentUserManager;
 import unnamed.LiveMoreHolder;
+import unnamed.MarsServiceManager;
 
 /** The room's panels (issue 9, job 2), reached from the watched room's bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomPanelsTest {
     private UpServer server;
     private LiveBottomHolder bar;
+    private LiveWatchActivity room;
 
     @Before
     public void openRoom() throws Exception {
@@ -39,17 +45,24 @@ public class LiveRoomPanelsTest {
         LiveListCalls.Room onAir = server.lives.startLive(host, 0, 0);
         onAir.title = "Evening songs";
         Activity home = SignedIn.home("13800000071", "secret71");
+        Backend.await(() -> CurrentUserManager.getProfile() != null);
         LiveListModel model = new LiveListModel();
         model.setRoomId(onAir.roomId);
         model.setUid(host.uid);
         ActivityNavigator.openLiveWatch(home, model);
-        LiveWatchActivity room = (LiveWatchActivity) SignedIn.next(home);
+        room = (LiveWatchActivity) SignedIn.next(home);
         bar = room.roomListManager.getLiveRoomListDC().getItemFragment().liveRoomFragment.dc.liveMsgHolder;
         Backend.await(() -> bar.roomInfo != null);
     }
 
     @After
-    public void stopServer() {
+    public void leaveRoom() {
+        // Leaving closes the room's chat link; the process's link instance is left as found.
+        if (room != null) {
+            room.finish();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MarsServiceManager.instance = null;
         server.stop();
     }
 

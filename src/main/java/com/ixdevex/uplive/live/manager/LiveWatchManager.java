@@ -380,30 +380,38 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
         super.onDestroy();
     }
 
-    /** 2083: the emoji panel (LiveEmojiHolder) asks for the emojis the user can send. */
-    public static final int MSG_EMOJI_LIST = 2083;
-
-    /** Asks the server for the emojis on sale; the list goes to the bottom bar's emoji panel. */
-    private void loadEmojis() {
-        NetworkSender.sendRequest(context, com.ixdevex.uplive.proto.MallEmojiInfo.Request.getDefaultInstance(),
-                APIConfigs.getMallEmojiInfoUrl(), object -> {
-                    ResultResponse.Result result = (ResultResponse.Result) object;
-                    if (result.getCode() != ResultResponse.Code.SC_SUCCESS) {
-                        return result.getMsg();
+    /** The room's gifts on sale (one tab, sent one at a time) go to the DC: its gift panel and its gift map. */
+    private void requestGiftList() {
+        com.ixdevex.uplive.proto.MallGiftList.Request request = com.ixdevex.uplive.proto.MallGiftList.Request.newBuilder().setRoomId(roomId).build();
+        NetworkSender.sendRequest(context, request, APIConfigs.getMallGiftListUrl(), object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            com.ixdevex.uplive.live.model.GiftListResponse response = new com.ixdevex.uplive.live.model.GiftListResponse();
+            response.code = result.getCode();
+            response.msg = result.getMsg();
+            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
+                try {
+                    com.ixdevex.uplive.live.model.GiftLabelModel label = new com.ixdevex.uplive.live.model.GiftLabelModel();
+                    for (com.ixdevex.uplive.proto.MallGiftList.Gift gift : result.getData().unpack(com.ixdevex.uplive.proto.MallGiftList.Response.class).getGiftsList()) {
+                        com.ixdevex.uplive.live.model.GiftModel model = new com.ixdevex.uplive.live.model.GiftModel();
+                        model.setGiftId(gift.getGiftId());
+                        model.setName(gift.getName());
+                        model.price = (int) gift.getPrice();
+                        label.getGiftModels().add(model);
+                        response.giftModels.add(model);
                     }
-                    try {
-                        return result.getData().unpack(com.ixdevex.uplive.proto.MallEmojiInfo.Response.class);
-                    } catch (InvalidProtocolBufferException e) {
-                        return e.getMessage();
-                    }
-                }, answer -> {
-                    if (answer instanceof com.ixdevex.uplive.proto.MallEmojiInfo.Response) {
-                        dc.liveMsgHolder.emojiHolder.setEmojiListData(
-                                new ArrayList<>(((com.ixdevex.uplive.proto.MallEmojiInfo.Response) answer).getEmojisList()));
-                    } else {
-                        showToastShort(String.valueOf(answer));
-                    }
-                }, error -> showNetErrorToast());
+                    response.giftLabelModels.add(label);
+                    com.ixdevex.uplive.model.db.LiveNumberModel one = new com.ixdevex.uplive.model.db.LiveNumberModel();
+                    one.setAmount(1);
+                    response.numberModels.add(one);
+                } catch (InvalidProtocolBufferException e) {
+                    response.code = ResultResponse.Code.SC_SYSTEM_ERROR;
+                }
+            }
+            return response;
+        }, (com.ixdevex.uplive.live.model.GiftListResponse response) -> {
+            dc.onGiftListResponse(response);
+            dc.onGiftAllListResponse(response);
+        }, error -> showNetErrorToast());
     }
 
     /** The room's backpack is asked for again (a prop won or used, the gift panel's pack page). */
@@ -459,37 +467,29 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
         }, dc::handleLianMaiListResponse, error -> showNetErrorToast());
     }
 
-    /** The room's gifts on sale (one tab, sent one at a time) go to the DC: its gift panel and its gift map. */
-    private void requestGiftList() {
-        com.ixdevex.uplive.proto.MallGiftList.Request request = com.ixdevex.uplive.proto.MallGiftList.Request.newBuilder().setRoomId(roomId).build();
-        NetworkSender.sendRequest(context, request, APIConfigs.getMallGiftListUrl(), object -> {
-            ResultResponse.Result result = (ResultResponse.Result) object;
-            com.ixdevex.uplive.live.model.GiftListResponse response = new com.ixdevex.uplive.live.model.GiftListResponse();
-            response.code = result.getCode();
-            response.msg = result.getMsg();
-            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
-                try {
-                    com.ixdevex.uplive.live.model.GiftLabelModel label = new com.ixdevex.uplive.live.model.GiftLabelModel();
-                    for (com.ixdevex.uplive.proto.MallGiftList.Gift gift : result.getData().unpack(com.ixdevex.uplive.proto.MallGiftList.Response.class).getGiftsList()) {
-                        com.ixdevex.uplive.live.model.GiftModel model = new com.ixdevex.uplive.live.model.GiftModel();
-                        model.setGiftId(gift.getGiftId());
-                        model.setName(gift.getName());
-                        model.price = (int) gift.getPrice();
-                        label.getGiftModels().add(model);
-                        response.giftModels.add(model);
+    /** 2083: the emoji panel (LiveEmojiHolder) asks for the emojis the user can send. */
+    public static final int MSG_EMOJI_LIST = 2083;
+
+    /** Asks the server for the emojis on sale; the list goes to the bottom bar's emoji panel. */
+    private void loadEmojis() {
+        NetworkSender.sendRequest(context, com.ixdevex.uplive.proto.MallEmojiInfo.Request.getDefaultInstance(),
+                APIConfigs.getMallEmojiInfoUrl(), object -> {
+                    ResultResponse.Result result = (ResultResponse.Result) object;
+                    if (result.getCode() != ResultResponse.Code.SC_SUCCESS) {
+                        return result.getMsg();
                     }
-                    response.giftLabelModels.add(label);
-                    com.ixdevex.uplive.model.db.LiveNumberModel one = new com.ixdevex.uplive.model.db.LiveNumberModel();
-                    one.setAmount(1);
-                    response.numberModels.add(one);
-                } catch (InvalidProtocolBufferException e) {
-                    response.code = ResultResponse.Code.SC_SYSTEM_ERROR;
-                }
-            }
-            return response;
-        }, (com.ixdevex.uplive.live.model.GiftListResponse response) -> {
-            dc.onGiftListResponse(response);
-            dc.onGiftAllListResponse(response);
-        }, error -> showNetErrorToast());
+                    try {
+                        return result.getData().unpack(com.ixdevex.uplive.proto.MallEmojiInfo.Response.class);
+                    } catch (InvalidProtocolBufferException e) {
+                        return e.getMessage();
+                    }
+                }, answer -> {
+                    if (answer instanceof com.ixdevex.uplive.proto.MallEmojiInfo.Response) {
+                        dc.liveMsgHolder.emojiHolder.setEmojiListData(
+                                new ArrayList<>(((com.ixdevex.uplive.proto.MallEmojiInfo.Response) answer).getEmojisList()));
+                    } else {
+                        showToastShort(String.valueOf(answer));
+                    }
+                }, error -> showNetErrorToast());
     }
 }
