@@ -524,4 +524,9 @@ public final class APIConfigs {
     public static String getMallGiftListUrl() {
         return api("/mall/gift/list");
     }
+
+    /** The emojis a user can send (MallEmojiInfo). */
+    public static String getMallEmojiInfoUrl() {
+        return api("/mall/emoji/info");
+    }
 }
