@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,11 @@ public class MarsServiceManagerTest {
             told.add(failed ? "failed " + sent.cmdId : "answer " + new String(answer));
         }
     };
+
+    @Before
+    public void forgetEarlierLinks() {
+        MarsServiceManager.instance = null; // a room watched by an earlier test leaves its own link kind
+    }
 
     @After
     public void tearDown() {
