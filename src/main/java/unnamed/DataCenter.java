@@ -16309,24 +16309,6 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         return getChatHolder();
     }
 
-    /** The report of the user's own media state (voice, video) to the conference. */
-    public ConferenceLiveReportManager getMultiLiveManager() {
-        return getConferenceLiveReportManager();
-    }
-
-    public ConferenceLiveReportManager getMediaReportManager() {
-        return getConferenceLiveReportManager();
-    }
-
-    /** The switches of the user's voice, video and sound. */
-    public MediaStateManager getMediaHolder() {
-        return getMediaStateManager();
-    }
-
-    public MediaStateManager getVoiceSwitchHandler() {
-        return getMediaStateManager();
-    }
-
     /** The holder of the room's seats, whose seat manager is the PK's holder. */
     public RankHolder getPkHolderManager() {
         return getRankHolder();
@@ -16523,12 +16505,12 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         return new BaseLiveDC.VoiceSwitchController() {
             @Override
             public void onVoiceSwitch() {
-                getVoiceSwitchHandler().onVoiceSwitch();
+                getMediaStateManager().onVoiceSwitch();
             }
 
             @Override
             public void gameStageChangeVoiceSwitch(int gameStage) {
-                if (gameStage == 6) getVoiceSwitchHandler().resetVoiceSwitch();
+                if (gameStage == 6) getMediaStateManager().resetVoiceSwitch();
             }
         };
     }

@@ -1528,10 +1528,10 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                         // VoiceOpen and VoiceClose make the same onVoiceSwitch call, so the result
                         // depends on the handler's own current state, not on which of the two
                         // types was clicked.
-                        getDataCenter(LiveBottomHolder.this).getVoiceSwitchHandler().onVoiceSwitch();
+                        getDataCenter(LiveBottomHolder.this).getMediaStateManager().onVoiceSwitch();
                         break;
                     case VoiceClose:
-                        getDataCenter(LiveBottomHolder.this).getVoiceSwitchHandler().onVoiceSwitch();
+                        getDataCenter(LiveBottomHolder.this).getMediaStateManager().onVoiceSwitch();
                         break;
                     case Share:
                         showSharePop(LiveBottomHolder.this);
@@ -2816,7 +2816,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     public void updateVideoSwitch() {
         boolean videoSwitch = liveRoomPresenter.getMediaStateManager().isVideoSwitch();
         if (RoomInfoManager.INSTANCE.isMultiLiveRoom()) {//如果是多人
-            liveRoomPresenter.getMultiLiveManager().reportSelfMediaState("updateVideoSwitch");
+            liveRoomPresenter.getConferenceLiveReportManager().reportSelfMediaState("updateVideoSwitch");
         }
 
         if (giftPopItem != null && popItemAdapter != null) {
@@ -2974,7 +2974,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         // In multi-live or multi-PK/connecting rooms, the local media state is also reported on
         // each toggle.
         if (RoomInfoManager.INSTANCE.isMultiLiveRoom() || RoomInfoManager.INSTANCE.isMultiPkOrConnecting()) {
-            liveRoomPresenter.getMediaReportManager().reportSelfMediaState("updateVoiceSwitch");
+            liveRoomPresenter.getConferenceLiveReportManager().reportSelfMediaState("updateVoiceSwitch");
         }
 
         // Only this branch calls notifyDataSetChanged; the pendingItem change below only sets the
@@ -4433,7 +4433,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                 LiveStartLocalPrepare.Companion.showPermissionDialog(getManager(), Manifest.permission.RECORD_AUDIO, null, view -> onMicPermissionGranted(view), 198);
                 break;
             case 19: {
-                liveRoomPresenter.getMediaHolder().onSoundSwitch();
+                liveRoomPresenter.getMediaStateManager().onSoundSwitch();
                 break;
             }
             case 20:
