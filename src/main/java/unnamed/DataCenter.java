@@ -16083,7 +16083,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         EventBusHelper.register(liveMsgHolder);
     }
 
-    /** The top bar (host, audience, coins) joins the holders, set up as the bottom bar. */
+    /** The top bar (host, audience, coins) joins the holders with the room's config. */
     private void initTopHolder() {
         topHolder.setRoomConfig(roomConfig);
         holders.add(topHolder);
