@@ -3,46 +3,70 @@ package com.ixdevex.uplive.chat;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
-import org.robolectric.RuntimeEnvironment;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdevex.uplive.Backend;
+import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.SignedIn;
 import com.ixdevex.uplive.chat.im.ChatDbHelper;
 import com.ixdevex.uplive.chat.im.ImManager;
 import com.ixdevex.uplive.chat.model.ChatListModel;
 import com.ixdevex.uplive.chat.model.ChatListModelNew;
-import com.ixdevex.uplive.chat.model.UserInfo;
+import com.ixdevex.uplive.main.home.MainActivity;
 
 import org.greenrobot.greendao.DaoException;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import server.UpServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ChatListStoreTest {
-    private static ChatListModel chat(long peer, String type, long time, String name) {
-        ChatListModel m = new ChatListModel();
-        m.setConversationType(type);
-        m.setReceiveTime(time);
-        UserInfo u = new UserInfo();
-        u.setUid(peer);
-        u.setUserName(name);
-        m.setUserInfo(u);
-        return m;
+    private UpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     @Test
-    public void conversationsAreStoredAndReadBackLatestFirst() {
-        ImManager im = ImManager.getInstance(RuntimeEnvironment.getApplication());
-        im.saveChat(chat(7, ChatListModel.Conversation_Type_Chatlist, 100, "Ann"));
-        im.saveChat(chat(8, ChatListModel.Conversation_Type_Interaction, 300, "Bob"));
-        im.saveChat(chat(7, ChatListModel.Conversation_Type_Chatlist, 500, "Ann"));
-        List<ChatListModel> list = im.queryChatList();
-        assertEquals(2, list.size());
-        assertEquals(500, list.get(0).getReceiveTime());
-        assertEquals("Bob", list.get(1).getUserInfo().getUserName());
+    public void theMessageListFromHomeShowsTheStoredConversationsLatestFirst() throws Exception {
+        UpServer.User ann = server.addUser("13800000041", "pw", "Ann");
+        UpServer.User bob = server.addUser("13800000042", "pw", "Bob");
+        UpServer.User cy = server.addUser("13800000043", "pw", "Cy");
+        UpServer.User dan = server.addUser("13800000044", "pw", "Dan");
+        server.chat.post(cy.uid, ann.uid, 0, InteractionListTest.text("hi"), "chatlist");
+        server.chat.post(bob.uid, ann.uid, 0, InteractionListTest.text("liked your photo"), "interaction");
+        server.chat.post(dan.uid, ann.uid, 0, InteractionListTest.text("hello"), "chatlist");
+        server.chat.post(cy.uid, ann.uid, 0, InteractionListTest.text("are you there?"), "chatlist");
+        MainActivity home = ChatSignIn.home("13800000041", "pw");
+        home.findViewById(R.id.home_tab_messages).performClick();
+        RecyclerView list = SignedIn.next(home).findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Cy", InteractionListTest.name(list, 0));
+        assertEquals("2", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtBadge)).getText().toString());
+        assertEquals("Dan", InteractionListTest.name(list, 1));
+        assertEquals(3, ImManager.getInstance(home).queryChatList().size());
+        assertTrue(ChatConstant.INSTANCE.messageListIsShow());
+    }
 
+    @Test
+    public void newProtocolConversationsAreStoredAndReadBackLatestFirst() {
         ChatDbHelper db = ChatDbHelper.getInstance(RuntimeEnvironment.getApplication());
         for (long t : new long[]{20, 90, 40}) {
             ChatListModelNew n = new ChatListModelNew();
@@ -59,6 +83,6 @@ public class ChatListStoreTest {
 
     @Test
     public void aRowNotFromTheDatabaseCannotBeDeleted() {
-        assertThrows(DaoException.class, () -> chat(9, "chatlist", 1, "Cy").delete());
+        assertThrows(DaoException.class, () -> new ChatListModel().delete());
     }
 }

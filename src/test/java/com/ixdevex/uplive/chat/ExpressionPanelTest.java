@@ -9,36 +9,46 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aig.image.core.view.PPImageView;
+import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.chat.chat.holder.ChatBottomExpressionHolder;
 import com.ixdevex.uplive.main.home.MainActivity;
 import com.ixdevex.uplive.proto.MallEmojiInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Collections;
 
+import server.UpServer;
 import unnamed.LiveManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpressionPanelTest {
+    private UpServer server;
     private LiveManager manager;
     private ChatBottomExpressionHolder holder;
     private View panel;
 
     @Before
-    public void setUp() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+    public void setUp() throws Exception {
+        server = Backend.start();
+        server.addUser("13800000051", "pw", "Ann");
+        MainActivity activity = ChatSignIn.home("13800000051", "pw");
         manager = new LiveManager(activity);
         holder = new ChatBottomExpressionHolder(manager);
         panel = LayoutInflater.from(activity).inflate(R.layout.chat_bottom_expression, null);
         holder.initViews(panel);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     private static MallEmojiInfo.Resource res(int type, String url) {

@@ -2,7 +2,6 @@ package com.ixdevex.uplive.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,10 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdevex.garuda.im.proto.IMMsgContent;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.SignedIn;
 import com.ixdevex.uplive.chat.im.ChatDbHelper;
 import com.ixdevex.uplive.chat.im.ImManager;
-import com.ixdevex.uplive.chat.interact.InteractionListActivity;
-import com.ixdevex.uplive.chat.nc.NotificationCenterActivity;
 import com.ixdevex.uplive.chat.model.ChatListModel;
 import com.ixdevex.uplive.chat.model.UserInfo;
 import com.ixdevex.uplive.main.home.MainActivity;
@@ -25,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.UpServer;
@@ -50,18 +47,16 @@ public class InteractionListTest {
         server.stop();
     }
 
-    private static byte[] text(String content) {
+    static byte[] text(String content) {
         return IMMsgContent.MsgText.newBuilder().setContent(content).build().toByteArray();
     }
 
-    private RecyclerView openFromHome(MainActivity home) {
+    private RecyclerView openFromHome(MainActivity home) throws Exception {
         home.findViewById(R.id.home_tab_interaction).performClick();
-        InteractionListActivity screen = Robolectric.buildActivity(InteractionListActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        return screen.findViewById(R.id.recyclerView);
+        return SignedIn.next(home).findViewById(R.id.recyclerView);
     }
 
-    private static String name(RecyclerView list, int position) {
+    static String name(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtName)).getText().toString();
     }
@@ -97,19 +92,5 @@ public class InteractionListTest {
         RecyclerView list = openFromHome(home);
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Cy", name(list, 0));
-    }
-
-    @Test
-    public void theMessageListFromHomeShowsTheOtherConversations() throws Exception {
-        server.chat.post(bob.uid, ann.uid, 0, text("liked your photo"), "interaction");
-        server.chat.post(cy.uid, ann.uid, 0, text("hi"), "chatlist");
-        MainActivity home = ChatSignIn.home("13800000031", "pw");
-        home.findViewById(R.id.home_tab_messages).performClick();
-        NotificationCenterActivity screen = Robolectric.buildActivity(NotificationCenterActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        Backend.await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Cy", name(list, 0));
-        assertTrue(ChatConstant.INSTANCE.messageListIsShow());
     }
 }

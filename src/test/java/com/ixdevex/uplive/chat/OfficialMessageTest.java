@@ -16,26 +16,42 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aig.ppim.logic.message.model.BaseChatModel;
 import com.ixdevex.garuda.im.proto.IMMsgContent;
+import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.chat.chat.adapter.ChatAdapter;
 import com.ixdevex.uplive.chat.chat.adapter.ChatOfficialHolder;
 import com.ixdevex.uplive.chat.model.UserInfo;
+import com.ixdevex.uplive.main.home.MainActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import server.UpServer;
 import unnamed.LiveManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfficialMessageTest {
+    private UpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        server.addUser("13800000061", "pw", "Ann");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     @Test
-    public void anOfficialNoticeShowsItsTextWithATappableLinkAndTheDefaultButton() {
-        com.ixdevex.base.BaseActivity activity = Robolectric.buildActivity(com.ixdevex.base.BaseActivity.class).setup().get();
+    public void anOfficialNoticeShowsItsTextWithATappableLinkAndTheDefaultButton() throws Exception {
+        MainActivity activity = ChatSignIn.home("13800000061", "pw");
         BaseChatModel notice = new BaseChatModel();
         notice.mFormat = 4;
         notice.receiveTime = System.currentTimeMillis();
