@@ -99,6 +99,9 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
             case MSG_EMOJI_LIST:
                 loadEmojis();
                 break;
+            case MSG_SEND_EMOJI:
+                sendEmoji((Long) msg.obj);
+                break;
             case MSG_PACK_LIST:
                 loadPackList();
                 break;
@@ -215,7 +218,7 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
                 : null);
     }
 
-    /** A room message the server pushed: a chat line, a gift, or (type 3) the users in the room. */
+    /** A room message the server pushed: a chat line, a gift, an emoji (type 27), or (type 3) the users in the room. */
     @Override
     public void onReceive(ChatMessage message) {
         try {
@@ -226,6 +229,8 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
             model.setServerMsg(true);
             if (gMessage.getType() == 3) {
                 model.setMessage(PresenceRegister.RegisterResponse.parseFrom(gMessage.getExtenseBody()));
+            } else if (gMessage.getType() == TYPE_EXPRESSION) {
+                model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorUser.ExpressionMsg.parseFrom(gMessage.getExtenseBody()));
             } else if (gMessage.getType() == 1) {
                 model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserGift.parseFrom(gMessage.getExtenseBody()));
             } else {
@@ -491,5 +496,19 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
                         showToastShort(String.valueOf(answer));
                     }
                 }, error -> showNetErrorToast());
+    }
+
+    /** 2085: an emoji picked in the emoji panel (its id) is sent to the room. */
+    public static final int MSG_SEND_EMOJI = 2085;
+    /** The room message type of an emoji (DataCenter hands types 27 and 28 to handleExpressionMsg). */
+    public static final int TYPE_EXPRESSION = 27;
+
+    /** Sends the emoji over the room's chat channel; everyone in the room, the sender too, gets it back. */
+    private void sendEmoji(long emojiId) {
+        ChatRoomClient.getInstance().sendBroadcast(TYPE_EXPRESSION, com.ixdevex.garuda.chatroom.proto.Message.GMessage.newBuilder()
+                .setType(TYPE_EXPRESSION).setMsgId(java.util.UUID.randomUUID().toString())
+                .setExtenseBody(com.ixdevex.garuda.chatroom.proto.ConnectorUser.ExpressionMsg.newBuilder()
+                        .setExpressionId((int) emojiId).build().toByteString())
+                .build());
     }
 }

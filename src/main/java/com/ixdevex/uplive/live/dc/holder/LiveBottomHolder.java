@@ -1462,6 +1462,8 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                 onSubPopItemClick(LiveBottomHolder.this, model);
             }
         };
+        // The viewer's more panel (gameHolder) hands its items' clicks to the input pop's handler.
+        popClickListener = subPopItemClickListener;
         shareRedPackChecked = false;
         moreTypeClickListener = new Function1<LiveMoreType, Unit>() {
             @Override
