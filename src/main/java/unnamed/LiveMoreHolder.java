@@ -489,7 +489,7 @@ public class LiveMoreHolder extends BaseHolder2 implements View.OnClickListener,
                 .showCheckBoxDialog(R.string.hint, R.string.translate_open_hint,
                         R.string.known_not_show_again, R.string.translate_open_hint_no, R.string.ok,
                         false, null,
-                        (dialog, which) -> itemClickListener.onItemClick(translateItem),
+                        (dialog, which) -> itemClickListener.onPopItemClick(translateItem),
                         (buttonView, isChecked) -> sharePreference.putBoolean(TRANSLATE_HINT_TIPS_KEY, !isChecked));
         // The day is recorded once the dialog is shown, whatever the user then chooses.
         sharePreference.putString(TRANSLATE_HINT_DATES_KEY, mLiveDc.getPkHelper().getCurrentDate());
@@ -518,7 +518,7 @@ public class LiveMoreHolder extends BaseHolder2 implements View.OnClickListener,
             dismiss();
         }
         if (itemClickListener != null) {
-            itemClickListener.onItemClick(itemModel);
+            itemClickListener.onPopItemClick(itemModel);
         }
         switch (itemModel.getType()) {
             case TYPE_RECORD:

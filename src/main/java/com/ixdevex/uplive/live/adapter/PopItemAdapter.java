@@ -28,6 +28,7 @@ public class PopItemAdapter extends RecyclerView.Adapter<PopItemAdapter.ItemHold
         }
 
         default void onPopItemClick(PopItemModel model) {
+            onItemClick(model);
         }
     }
 
