@@ -52,8 +52,8 @@ public class LiveWatchTest {
         first = server.lives.startLive(server.addUser("13800000003", "pw3", "Ana"), 48.85, 2.35);
         second = server.lives.startLive(server.addUser("13800000004", "pw4", "Bo"), 48.86, 2.35);
         // two other viewers' apps are in Ana's room (their long links joined its chat channel)
-        others.add(join(first.roomId, server.addUser("13800000005", "pw5", "Cy")));
-        others.add(join(first.roomId, server.addUser("13800000006", "pw6", "Di")));
+        others.add(join(server, first.roomId, server.addUser("13800000005", "pw5", "Cy")));
+        others.add(join(server, first.roomId, server.addUser("13800000006", "pw6", "Di")));
     }
 
     @After
@@ -65,7 +65,7 @@ public class LiveWatchTest {
         unnamed.MarsServiceManager.instance = null; // the process's long link (the room's kind) ends with the run
     }
 
-    private Socket join(long roomId, UpServer.User user) throws Exception {
+    static Socket join(UpServer server, long roomId, UpServer.User user) throws Exception {
         Socket link = new Socket("127.0.0.1", server.roomChatPort());
         Message.GMessage body = Message.GMessage.newBuilder().setRoomId(roomId)
                 .setUserInfo(Constant.UserInfo.newBuilder().setUId(user.uid).setUserName(user.nickname)).build();
@@ -79,7 +79,7 @@ public class LiveWatchTest {
     }
 
     /** Signs in, taps the first room of the home's nearby list and opens the watch screen it starts. */
-    private static LiveWatchActivity openFirstRoom() throws Exception {
+    static LiveWatchActivity openFirstRoom() throws Exception {
         MainActivity home = NewsListTest.home("13800000002", "pw2");
         home.findViewById(R.id.home_tab_nearby).performClick();
         Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -92,7 +92,7 @@ public class LiveWatchTest {
         return (LiveWatchActivity) SignedIn.next(home);
     }
 
-    private static LiveWatchManager room(LiveWatchActivity watch) {
+    static LiveWatchManager room(LiveWatchActivity watch) {
         return watch.roomListManager.getLiveRoomListDC().getItemFragment().liveRoomFragment;
     }
 

@@ -12,19 +12,26 @@ import com.ixdevex.garuda.chatroom.proto.PresenceRegister;
 import com.ixdevex.uplive.common.APIConfigs;
 import com.ixdevex.uplive.live.dc.IRoomController;
 import com.ixdevex.uplive.live.dc.LiveWatchDc;
+import com.ixdevex.uplive.live.model.FollowRequest;
 import com.ixdevex.uplive.live.model.GiftBuyResponse;
+import com.ixdevex.uplive.live.model.LiveAttentionResponse;
 import com.ixdevex.uplive.live.model.LiveGiftRequest;
 import com.ixdevex.uplive.live.model.LiveMsgModel;
 import com.ixdevex.uplive.live.model.LiveMultiListResponse;
 import com.ixdevex.uplive.live.model.MultiListRequest;
 import com.ixdevex.uplive.live.model.PackGiftModel;
 import com.ixdevex.uplive.live.model.PackListResponse;
+import com.ixdevex.uplive.live.model.ProfileRequest;
+import com.ixdevex.uplive.live.model.ProfileResponse;
 import com.ixdevex.uplive.live.model.RoomInfoModel;
 import com.ixdevex.uplive.main.livelist.LiveListEngine;
 import com.ixdevex.uplive.model.db.LiveListModel;
+import com.ixdevex.uplive.model.db.ProfileModel;
 import com.ixdevex.uplive.net.NetworkSender;
+import com.ixdevex.uplive.proto.FollowSet;
 import com.ixdevex.uplive.proto.MallGiftSend;
 import com.ixdevex.uplive.proto.PackGiftList;
+import com.ixdevex.uplive.proto.ProfileGet;
 import com.ixdevex.uplive.proto.RoomNormalMultiliveUsers;
 import com.ixdevex.uplive.proto.ResultResponse;
 import com.ixdevex.uplive.proto.RoomListTopOuterClass;
@@ -49,7 +56,7 @@ import unnamed.MarsServiceManager;
  * room (RoomNormalInto), joins the room's chat channel over the long link and hands the room its
  * messages, sends the room's gifts, switches to the room before or after on a swipe and leaves.
  * Messages: 1002 leaves the room, 1013 sends a gift (LiveGiftRequest), 1017 shows a local room
- * message (LiveMsgModel) in the room's list.
+ * message (LiveMsgModel) in the room's list, 4080 a user's card, 1018 a follow.
  */
 public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2, IRoomController, MarsListener {
     public static final int MSG_EXIT = 1002;
@@ -104,6 +111,12 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
                 break;
             case MSG_MULTI_LIST:
                 loadMultiList((MultiListRequest) msg.obj);
+                break;
+            case MSG_PROFILE:
+                loadProfile((ProfileRequest) msg.obj);
+                break;
+            case MSG_FOLLOW:
+                follow((FollowRequest) msg.obj);
                 break;
             default:
                 super.handleMessage(msg);
@@ -465,6 +478,52 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
             }
             return response;
         }, dc::handleLianMaiListResponse, error -> showNetErrorToast());
+    }
+
+    /** 4080: a user's profile in the room (ProfileRequest), on the user's card when the request asks for it. */
+    public static final int MSG_PROFILE = 4080;
+
+    /** The card shows at once (its data still loading); the user's profile (ProfileGet) goes to the DC, which fills the card. */
+    private void loadProfile(ProfileRequest request) {
+        if (request.getShowProfilePop()) {
+            dc.showUserProfile(request);
+        }
+        NetworkSender.sendRequest(context, ProfileGet.Request.newBuilder().setUid(request.getUid()).build(), APIConfigs.getProfileGetUrl(), object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            ProfileResponse response = new ProfileResponse(null, request);
+            response.code = result.getCode();
+            response.msg = result.getMsg();
+            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
+                try {
+                    response.profileModel = ProfileModel.from(result.getData().unpack(ProfileGet.Response.class).getInfo());
+                } catch (InvalidProtocolBufferException e) {
+                    response.code = ResultResponse.Code.SC_SYSTEM_ERROR;
+                }
+            }
+            return response;
+        }, dc::handleProfileResponse, error -> showNetErrorToast());
+    }
+
+    /** 1018: a user followed from the room (FollowRequest: the card's or the top bar's follow). */
+    public static final int MSG_FOLLOW = 1018;
+
+    /** Follows the user (FollowSet); the answer goes to the DC, which tells the card and the top bar. */
+    private void follow(FollowRequest request) {
+        NetworkSender.sendRequest(context, FollowSet.Request.newBuilder().setTargetUid(request.getUid()).setFollow(true).build(), APIConfigs.getFollowSetUrl(), object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            LiveAttentionResponse response = new LiveAttentionResponse(request);
+            response.code = result.getCode();
+            response.msg = result.getMsg();
+            response.uid = request.getUid();
+            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
+                try {
+                    response.followType = result.getData().unpack(FollowSet.Response.class).getFollowType();
+                } catch (InvalidProtocolBufferException e) {
+                    response.code = ResultResponse.Code.SC_SYSTEM_ERROR;
+                }
+            }
+            return response;
+        }, dc::handleAttentionResponse, error -> showNetErrorToast());
     }
 
     /** 2083: the emoji panel (LiveEmojiHolder) asks for the emojis the user can send. */

@@ -344,7 +344,7 @@ public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.liv
         }
     }
 
-    /** The room's users in the top bar (the view tagged top_users): each one's avatar, named by its description. */
+    /** The room's users in the top bar (the view tagged top_users): each one's avatar, named by its description; a tap shows the user's card. */
     private void renderTopUsers() {
         View list = root == null ? null : root.findViewWithTag("top_users");
         if (!(list instanceof android.view.ViewGroup)) return;
@@ -356,6 +356,7 @@ public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.liv
                 com.aig.image.core.view.PPImageView avatar = new com.aig.image.core.view.PPImageView(group.getContext());
                 avatar.setContentDescription(info.getUserName());
                 avatar.setImageURI(info.getUserIcon());
+                avatar.setOnClickListener(v -> sendMsg(4080, new com.ixdevex.uplive.live.model.ProfileRequest(info.getUId(), true, true)));
                 group.addView(avatar);
             }
         }
