@@ -1,7 +1,9 @@
 package com.ixdevex.uplive.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import unnamed.ProfilePop;
 public class ProfileCardTest {
     private UpServer server;
     private Socket cyApp;
+    private LiveWatchActivity watch;
 
     @Before
     public void startServer() throws Exception {
@@ -41,6 +44,11 @@ public class ProfileCardTest {
 
     @After
     public void stopServer() throws Exception {
+        // Leaving closes the room's chat link; the process's link instance is left as found.
+        if (watch != null) {
+            watch.finish();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         cyApp.close();
         server.stop();
         unnamed.MarsServiceManager.instance = null;
@@ -61,7 +69,7 @@ public class ProfileCardTest {
 
     @Test
     public void aViewersCardShowsTheirProfileAndFollowsThem() throws Exception {
-        LiveWatchActivity watch = LiveWatchTest.openFirstRoom();
+        watch = LiveWatchTest.openFirstRoom();
         Backend.await(() -> "2".equals(((TextView) LiveWatchTest.room(watch).dc.getView().findViewWithTag("top_online")).getText().toString()));
         ProfilePop card = LiveWatchTest.room(watch).dc.chatHolder;
 
