@@ -6261,6 +6261,8 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         loudSpeakHolder = new LiveLoudSpeakHolder(manager);
         giftHolder2 = new GiftHolder(manager);
         chatHolder = new ProfilePop(this.manager, true);
+        // The user card is read under both names (profilePop: blocking, seat layout).
+        profilePop = chatHolder;
         eventHolder = new LiveEventHolder(manager, false);
         luckyBagManager = new LiveLuckyBagHolder(this.manager);
         attentionHolder = new com.ixdevex.uplive.live.dc.holder.LiveAttentionHolder(this.manager);
