@@ -3765,8 +3765,8 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         manager.removeCallbacksAndMessages(null); //清空主线程的消息队列
         manager.context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         stopShow();
-        LiveHolder liveHolder = getAnimationHolder();
-        // The end pop only appears when the animation holder is a LiveEndShowHolder. An emoji-game
+        LiveHolder liveHolder = getLiveHolder();
+        // The end pop only appears when the room's live holder is a LiveEndShowHolder. An emoji-game
         // seat also passes its joined users.
         if (liveHolder instanceof LiveEndShowHolder) {
             LiveEndShowHolder endShowHolder = (LiveEndShowHolder) liveHolder;

@@ -1,10 +1,13 @@
 package com.ixdevex.uplive.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -23,7 +26,7 @@ import java.time.Duration;
 
 import server.UpServer;
 
-/** Going live as host (issue 9, job 1): from the home screen's go-live button to the show on air (listed by the server). */
+/** Going live as host (issue 9, job 1): from the home screen's go-live button to the show on air (listed by the server), ended by the host. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveShowTest {
     private static final String[] LIVE_PERMISSIONS = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
@@ -55,7 +58,7 @@ public class LiveShowTest {
     }
 
     @Test
-    public void hostGoesLiveAndTheRoomIsOnAir() throws Exception {
+    public void hostGoesLiveAndEndsTheLive() throws Exception {
         shadowOf(home.getApplication()).grantPermissions(LIVE_PERMISSIONS);
         Activity start = goLive("Evening songs");
         ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
@@ -65,5 +68,12 @@ public class LiveShowTest {
         Backend.await(() -> !server.lives.onAir().isEmpty() && show.startFragment == null);
         assertEquals("Evening songs", server.lives.onAir().get(0).title);
         assertEquals(server.lives.onAir().get(0).roomId, show.showManager.dc.getCurrentRoomInfo().roomId);
+
+        // The host ends it: the room's close, confirmed; the room goes off air and the end screen shows.
+        show.findViewById(R.id.llClose).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> server.lives.onAir().isEmpty() && show.showManager.dc.isShowEnd());
+        assertTrue(server.lives.onAir().isEmpty());
+        assertTrue(show.showManager.dc.isShowEnd());
     }
 }
