@@ -24,10 +24,11 @@ import com.ixdevex.uplive.live.model.event.AlarmReceiverSuccess;
  * Runs the host's live screen (LiveShowActivity): it owns the host's room DC (HostControlDc) and
  * gives the screen its live controller (camera, sound, the room's other views, the live's
  * lifecycle) and its avatar module. Messages: 1002 closes the live (signed in on another device),
- * 2066 lays the room out again after the DC changed.
+ * 1004 gives the stream the beauty panel's settings, 2066 lays the room out again after the DC changed.
  */
 public class ShowManager extends LiveManager {
     public static final int MSG_LOGIN_OTHER_DEVICE = 1002;
+    public static final int MSG_BEAUTIFY_CONFIG = 1004;
     public static final int MSG_DC_CHANGED = 2066;
     /** Request code LiveShowActivity answers with LiveBeautyEvent once the camera is granted. */
     public static final int REQUEST_CAMERA_PERMISSION = 203;
@@ -53,11 +54,12 @@ public class ShowManager extends LiveManager {
         return avatarModule;
     }
 
-    /** The live was created: the DC takes the room and pushes the stream with its parameters. */
+    /** The live was created: the DC takes the room (and its holders the room's model) and pushes the stream with its parameters. */
     public void startLiveWithParams(ShowParams params) {
         showParams = params;
         liveController.closed = false;
         dc.setCurrentUserRoomInfo(params.getRoomInfoModel());
+        dc.updateRoomModel(new com.ixdevex.uplive.live.model.RoomModel(params.getRoomInfoModel()));
         dc.startStreaming(params.getStreamParamsModel(), dc.copySdkParams(params.getRoomInfoModel()));
     }
 
@@ -98,6 +100,9 @@ public class ShowManager extends LiveManager {
         switch (msg.what) {
             case MSG_LOGIN_OTHER_DEVICE:
                 liveController.closeLive();
+                break;
+            case MSG_BEAUTIFY_CONFIG:
+                dc.setBeautifyConfig((com.ixdevex.pplive.stream.filter.BeautifyConfigModel) msg.obj);
                 break;
             case MSG_DC_CHANGED:
                 if (dc.getView() != null) {

@@ -1,41 +1,69 @@
 package com.ixdevex.uplive.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.FrameLayout;
+import android.app.Activity;
+import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixdevex.uplive.live.dc.holder.beautifyconfig.BeautifyFilterAdapter;
-import com.ixdevex.uplive.live.dc.holder.beautifyconfig.BeautifyFilterViewHolder;
-import com.ixdevex.uplive.proto.room.RoomFiltersConf;
+import com.ixdevex.uplive.Backend;
+import com.ixdevex.uplive.SignedIn;
+import com.ixdevex.uplive.live.dc.holder.LiveBottomHolder;
+import com.ixdevex.uplive.live.dc.holder.beautifyconfig.BeautifyConfig;
+import com.ixdevex.uplive.live.ui.LiveShowActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
+import server.UpServer;
 
-/** Beauty settings (issue 9, job 1): the backend's filters replace the list, the chosen one stays, a tap chooses. */
+/** Beauty settings (issue 9, job 1): in the host's room the more panel's beauty opens the filters; the one tapped goes to the stream. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautifyFilterTest {
-    @Test
-    public void serverFiltersKeepTheChosenOneAndATapChooses() {
-        BeautifyFilterAdapter adapter = new BeautifyFilterAdapter();
-        List<String> chosen = new ArrayList<>();
-        adapter.setOnValueChangedListener(chosen::add);
-        adapter.setSelectedFilter(adapter.modelNames[5]);
-        adapter.applyServerFilters(RoomFiltersConf.Response.newBuilder().addFilter(0).addFilter(2).addFilter(99).build());
-        assertEquals(3, adapter.getItemCount());
-        assertEquals(adapter.modelNames[5], adapter.items.get(2).modelName);
+    private UpServer server;
+    private Activity home;
 
-        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
-        BeautifyFilterViewHolder row = adapter.onCreateViewHolder(parent, 0);
-        adapter.onBindViewHolder(row, 1);
+    @Before
+    public void signIn() throws Exception {
+        server = Backend.start();
+        server.addUser("13800000032", "secret32", "Host");
+        home = SignedIn.home("13800000032", "secret32");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Makes and binds the list's row at position, and taps it. */
+    private static <VH extends RecyclerView.ViewHolder> void tap(RecyclerView list, RecyclerView.Adapter<VH> adapter, int position) {
+        VH row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
         row.itemView.performClick();
-        assertEquals(List.of(adapter.modelNames[2]), chosen);
-        adapter.onBindViewHolder(row, 1);
-        assertEquals(true, row.isChecked());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theHostsBeautyPanelPicksTheStreamsFilter() throws Exception {
+        shadowOf(home.getApplication()).grantPermissions(LiveShowTest.LIVE_PERMISSIONS);
+        LiveShowActivity show = LiveShowTest.startShow(server, LiveShowTest.goLive(home, "Evening songs"));
+        LiveBottomHolder bar = show.showManager.dc.liveMsgHolder;
+
+        show.findViewById(R.id.btnShowMore).performClick();
+        assertTrue(bar.bottomMenuPop.isShowing());
+        assertTrue(bar.popItems.contains(bar.beautyItem));
+        tap(bar.bottomRecyclerView, bar.popItemAdapter, bar.popItems.indexOf(bar.beautyItem));
+        BeautifyConfig beauty = bar.beautifyConfig;
+        assertTrue(beauty.popupWindow.isShowing());
+
+        beauty.filterTab.performClick();
+        tap(beauty.commonRecycler, beauty.filterAdapter, 2);
+        assertEquals(beauty.filterAdapter.items.get(2).modelName, show.showManager.dc.beautifyConfig.filterName);
     }
 }

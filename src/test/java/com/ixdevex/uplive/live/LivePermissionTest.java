@@ -1,43 +1,43 @@
 package com.ixdevex.uplive.live;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 
-import com.ixdevex.base.BaseActivity;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.SignedIn;
-import com.ixdevex.uplive.live.permission.PermissHintDialog;
-import com.ixdevex.uplive.live.utils.LivePermissionUtils;
+import com.ixdevex.uplive.home.RequestPermissionActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.UpServer;
-import unnamed.LiveManager;
 
-/** Going live (issue 9, job 1): the permission check before a show, and the hint a denied permission brings. */
+/** Going live (issue 9, job 1): from the home's go-live button, the camera and microphone missing are asked for; denied, no show opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePermissionTest {
     private UpServer server;
-    private BaseActivity home;
+    private Activity home;
 
     @Before
     public void signIn() throws Exception {
         server = Backend.start();
         server.addUser("13800000009", "secret9", "Host");
-        home = (BaseActivity) SignedIn.home("13800000009", "secret9");
+        home = SignedIn.home("13800000009", "secret9");
     }
 
     @After
@@ -46,31 +46,25 @@ public class LivePermissionTest {
     }
 
     @Test
-    public void missingPermissionsAreListedUntilGranted() {
-        List<String> missing = LivePermissionUtils.INSTANCE.startLivePermission(home);
-        assertTrue(missing.contains(Manifest.permission.RECORD_AUDIO));
-        assertTrue(missing.contains(Manifest.permission.CAMERA));
-        shadowOf(home).grantPermissions(missing.toArray(new String[0]));
-        assertNull(LivePermissionUtils.INSTANCE.startLivePermission(home));
-    }
+    public void deniedCameraAndMicrophoneStopGoingLive() throws Exception {
+        shadowOf(home.getApplication()).grantPermissions(LiveShowTest.LIVE_PERMISSIONS);
+        shadowOf(home.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Activity start = LiveShowTest.goLive(home, "Evening songs");
 
-    @Test
-    public void deniedStorageShowsTheHintAndAgreeReportsBack() {
-        List<PermissHintDialog.PermissionHint> agreed = new ArrayList<>();
-        new PermissHintDialog(new LiveManager(home)).showStoragePermissionGiftClickHint(new PermissHintDialog.OnPermissionHintListener() {
-            @Override
-            public void onAgreeClick(PermissHintDialog.PermissionHint hint) {
-                agreed.add(hint);
-            }
+        Intent ask = shadowOf(start).getNextStartedActivity();
+        assertEquals(RequestPermissionActivity.class.getName(), ask.getComponent().getClassName());
+        String[] asked = ask.getStringArrayExtra("permissionCode");
+        assertEquals(List.of(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA), Arrays.asList(asked));
+        RequestPermissionActivity request = Robolectric.buildActivity(RequestPermissionActivity.class, ask).setup().get();
+        int[] denied = new int[asked.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        request.onRequestPermissionsResult(RequestPermissionActivity.REQUEST_CODE, asked, denied);
+        shadowOf(Looper.getMainLooper()).idle();
 
-            @Override
-            public void onDisAgreeClick(PermissHintDialog.PermissionHint hint) {
-            }
-        });
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.btnAgree).performClick();
-        assertEquals(1, agreed.size());
-        assertEquals(1, agreed.get(0).getSence());
+        assertTrue(request.isFinishing());
+        assertFalse(start.isFinishing());
+        for (Intent next; (next = shadowOf(start).getNextStartedActivity()) != null; ) {
+            assertFalse(next.getComponent() != null && next.getComponent().getClassName().endsWith("LiveShowActivity"));
+        }
     }
 }

@@ -29,7 +29,7 @@ import server.UpServer;
 /** Going live as host (issue 9, job 1): from the home screen's go-live button to the show on air (listed by the server), ended by the host. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveShowTest {
-    private static final String[] LIVE_PERMISSIONS = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+    static final String[] LIVE_PERMISSIONS = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO};
     private UpServer server;
@@ -48,7 +48,7 @@ public class LiveShowTest {
     }
 
     /** The home screen's go-live button opens the going-live page; the title typed, go live pressed. */
-    private Activity goLive(String title) throws Exception {
+    static Activity goLive(Activity home, String title) throws Exception {
         home.findViewById(R.id.home_go_live).performClick();
         Activity start = SignedIn.next(home);
         ((EditText) start.findViewById(R.id.et_live_title)).setText(title);
@@ -57,15 +57,20 @@ public class LiveShowTest {
         return start;
     }
 
-    @Test
-    public void hostGoesLiveAndEndsTheLive() throws Exception {
-        shadowOf(home.getApplication()).grantPermissions(LIVE_PERMISSIONS);
-        Activity start = goLive("Evening songs");
+    /** The first-live notice's OK opens the show; its start page's go live puts the room on air. */
+    static LiveShowActivity startShow(UpServer server, Activity start) throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
         LiveShowActivity show = (LiveShowActivity) SignedIn.next(start);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         show.findViewById(R.id.btn_start_live).performClick();
         Backend.await(() -> !server.lives.onAir().isEmpty() && show.startFragment == null);
+        return show;
+    }
+
+    @Test
+    public void hostGoesLiveAndEndsTheLive() throws Exception {
+        shadowOf(home.getApplication()).grantPermissions(LIVE_PERMISSIONS);
+        LiveShowActivity show = startShow(server, goLive(home, "Evening songs"));
         assertEquals("Evening songs", server.lives.onAir().get(0).title);
         assertEquals(server.lives.onAir().get(0).roomId, show.showManager.dc.getCurrentRoomInfo().roomId);
 

@@ -9,12 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.widget.EditText;
 
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.SignedIn;
-import com.ixdevex.uplive.home.RequestPermissionActivity;
 import com.ixdevex.uplive.live.ui.LiveStartActivity;
 
 import org.junit.After;
@@ -26,11 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-
 import server.UpServer;
 
-/** Going live (issue 9, job 1): the going-live page, its permission steps and the first-live notice, up to the show's screen. */
+/** Going live (issue 9, job 1): the going-live page and the first-live notice, up to the show's screen (a denied permission: LivePermissionTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStartTest {
     private static final String[] LIVE_PERMISSIONS = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
@@ -71,26 +67,6 @@ public class LiveStartTest {
         notice.findViewById(R.id.txtOk).performClick();
         Intent show = shadowOf(page).getNextStartedActivity();
         assertEquals("com.ixdevex.uplive.live.ui.LiveShowActivity", show.getComponent().getClassName());
-    }
-
-    @Test
-    public void missingPermissionsAreAskedForAndADenialStopsGoingLive() {
-        goLive("Evening songs");
-        Intent ask = shadowOf(page).getNextStartedActivity();
-        assertEquals(RequestPermissionActivity.class.getName(), ask.getComponent().getClassName());
-        assertTrue(Arrays.asList(ask.getStringArrayExtra("permissionCode")).contains(Manifest.permission.CAMERA));
-        RequestPermissionActivity request = Robolectric.buildActivity(RequestPermissionActivity.class, ask).setup().get();
-        String[] asked = ask.getStringArrayExtra("permissionCode");
-        int[] denied = new int[asked.length];
-        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-        request.onRequestPermissionsResult(RequestPermissionActivity.REQUEST_CODE, asked, denied);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(request.isFinishing());
-        Dialog last = ShadowDialog.getLatestDialog();
-        assertTrue(last == null || last.findViewById(R.id.txtOk) == null);
-        for (Intent next; (next = shadowOf(page).getNextStartedActivity()) != null; ) {
-            assertTrue(next.getComponent() == null || !next.getComponent().getClassName().endsWith("LiveShowActivity"));
-        }
     }
 
     @Test
