@@ -189,6 +189,59 @@ public class LiveRoomCalls {
         return com.ixdevex.uplive.proto.RoomNormalMultiliveUsers.Response.newBuilder().setRoomId(request.getRoomId()).addAllUsers(seated).build();
     }
 
+    /** The PKs going on, by each side's room id: the PK's id and the other side's room. */
+    final Map<Long, Object[]> pks = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * Starts a PK between two rooms on air: each room's chat channel gets the PK's start from its
+     * host (a type 47 message holding a MultiliveMsg of type 50: the PK's id, the other host, the
+     * time left).
+     */
+    public void startPk(LiveListCalls.Room a, LiveListCalls.Room b, long seconds) {
+        String uuid = java.util.UUID.randomUUID().toString();
+        pks.put(a.roomId, new Object[]{uuid, b});
+        pks.put(b.roomId, new Object[]{uuid, a});
+        for (LiveListCalls.Room[] side : new LiveListCalls.Room[][]{{a, b}, {b, a}}) {
+            pushPk(side[0], 50, "{\"uuid\":\"" + uuid + "\",\"pk_with_uid\":" + side[1].anchor.uid + ",\"invite_start_uid\":"
+                    + a.anchor.uid + ",\"left_time\":" + seconds + "}");
+        }
+    }
+
+    /**
+     * Ends the winner room's PK: its host won the points (the PK host rank). A host's PK stars are
+     * the PKs won less those lost (not below 0), three to a level; each room gets its host's level
+     * change (a type 69 MultiliveMsg: changeFlag 0 up, 1 down).
+     */
+    public void endPk(LiveListCalls.Room winner, long points) {
+        Object[] pk = pks.remove(winner.roomId);
+        LiveListCalls.Room loser = (LiveListCalls.Room) pk[1];
+        pks.remove(loser.roomId);
+        int winnerStars = stars(winner.anchor.uid);
+        int loserStars = stars(loser.anchor.uid);
+        pkResults.add(new PkResult(winner.anchor.uid, loser.anchor.uid, points));
+        pushPk(winner, 69, levelChange(winnerStars, stars(winner.anchor.uid)));
+        pushPk(loser, 69, levelChange(loserStars, stars(loser.anchor.uid)));
+    }
+
+    private int stars(long uid) {
+        int stars = 0;
+        for (PkResult result : pkResults) {
+            stars = Math.max(0, stars + (result.winner == uid ? 1 : result.loser == uid ? -1 : 0));
+        }
+        return stars;
+    }
+
+    private static String levelChange(int oldStars, int newStars) {
+        return "{\"changeFlag\":" + (newStars >= oldStars ? 0 : 1) + ",\"oldLevel\":" + (oldStars / 3 + 1) + ",\"newLevel\":"
+                + (newStars / 3 + 1) + ",\"oldStar\":" + oldStars % 3 + ",\"newStar\":" + newStars % 3
+                + ",\"oldMaxStar\":3,\"newMaxStar\":3}";
+    }
+
+    private void pushPk(LiveListCalls.Room room, int type, String content) {
+        chatLink.pushFrom(room.roomId, room.anchor, 47, com.ixdevex.garuda.chatroom.proto.ConnectorSystem.MultiliveMsg.newBuilder()
+                .setType(type).setContent(content).build().toByteString());
+    }
+
     /** The gifts' names, by gift id (a gift is on sale once it has a price). */
     public final Map<Integer, String> giftNames = new java.util.concurrent.ConcurrentHashMap<>();
 

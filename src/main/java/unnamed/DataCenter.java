@@ -292,6 +292,9 @@ import com.ixdevex.uplive.live.stream.StreamSdkManager;
 import com.ixdevex.uplive.live.utils.AlarmPermissionChecker;
 import com.ixdevex.uplive.live.widget.FerrariPriceLayout;
 import com.ixdevex.uplive.live.widget.LiveFrameLayout;
+import com.ixdevex.uplive.live.widget.LiveAnimationView;
+import com.ixdevex.uplive.live.animation.animation.pk.PKResultAnimation;
+import com.ixdevex.uplive.live.model.json.PKLevelChange;
 import com.ixdevex.uplive.main.model.UpdateSliverEvent;
 import com.ixdevex.uplive.model.db.LiveRedpacInfo;
 import com.ixdevex.uplive.model.event.RechargeResponseEvent;
@@ -4337,6 +4340,8 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                 break;
             case 69:
                 typeDesc = "\u6bb5\u4f4d\u5347\u7ea7\u6d88\u606f";
+                ((LiveAnimationView) getView().findViewById(R.id.ivAnim)).playAnimation(
+                        new PKResultAnimation(manager.context, JsonParserUtils.fromJson(msg.getContent(), PKLevelChange.class)));
                 break;
             case 70:
                 parsePkRevengeResult(liveMsg);
@@ -15872,9 +15877,8 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         handleMsgOnline(msg);
     }
 
-    /** 43 in a single-host room: the stream, PK and co-host messages. */
+    /** 43 in a single-host room: the multi-live line (a User1v1), which LiveWatchDc reads; the base keeps nothing of it. */
     public void onLiveMsg(LiveMsgModel msg) {
-        handleLiveMsg(msg);
     }
 
     /** 43 in a multi-live room. */

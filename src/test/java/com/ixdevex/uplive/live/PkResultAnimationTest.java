@@ -1,68 +1,71 @@
 package com.ixdevex.uplive.live;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.view.ViewGroup;
-
 import com.ixdevex.uplive.Backend;
-import com.ixdevex.uplive.SignedIn;
-import com.ixdevex.uplive.live.animation.animation.pk.PKLevelComponent;
-import com.ixdevex.uplive.live.animation.animation.pk.PKLevelStarComponent;
+import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.live.animation.animation.pk.PKResultAnimation;
-import com.ixdevex.uplive.live.animation.base.AnimationConfigs;
-import com.ixdevex.uplive.live.animation.base.component.TransformComponent;
-import com.ixdevex.uplive.live.model.json.PKLevelChange;
+import com.ixdevex.uplive.live.manager.LiveWatchManager;
+import com.ixdevex.uplive.live.ui.LiveWatchActivity;
 import com.ixdevex.uplive.live.widget.LiveAnimationView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import server.LiveListCalls;
 import server.UpServer;
 
-/** PK (issue 9, job 3): the result animation of an upgrade plays on the room's animation layer and ends. */
+/** PK (issue 9, job 3): a PK between two rooms starts in the watched room and ends with its host's level-up played over it. */
 @RunWith(RobolectricTestRunner.class)
 public class PkResultAnimationTest {
+    private UpServer server;
+
+    @After
+    public void stopServer() {
+        server.stop();
+        unnamed.MarsServiceManager.instance = null; // the process's long link (the room's kind) ends with the run
+    }
+
     @Test
-    public void upgradeFillsTheOldLevelThenShowsTheNewOneAndEnds() throws Exception {
-        UpServer server = Backend.start();
-        try {
-            server.addUser("13800000031", "secret31", "Host");
-            Activity room = SignedIn.home("13800000031", "secret31");
-            AnimationConfigs.INSTANCE.resetDefault(room);
-            LiveAnimationView layer = new LiveAnimationView(room);
-            ((ViewGroup) room.getWindow().getDecorView()).addView(layer);
-            PKLevelChange change = new PKLevelChange();
-            change.changeFlag = 0;
-            change.oldLevel = 1;
-            change.newLevel = 2;
-            change.oldMaxStar = 3;
-            change.oldStar = 2;
-            change.newMaxStar = 4;
-            change.newStar = 1;
-            PKResultAnimation result = new PKResultAnimation(room, change);
-            layer.playAnimation(result);
+    public void aWonPkPlaysTheHostsLevelUpOverTheRoom() throws Exception {
+        server = Backend.start();
+        server.addUser("13800000002", "pw2", "Viewer");
+        UpServer.User ana = server.addUser("13800000003", "pw3", "Ana");
+        UpServer.User bo = server.addUser("13800000004", "pw4", "Bo");
+        LiveListCalls.Room anasRoom = server.lives.startLive(ana, 48.85, 2.35);
+        LiveListCalls.Room bosRoom = server.lives.startLive(bo, 48.86, 2.35);
+        server.pkResult(ana.uid, bo.uid, 100);
+        server.pkResult(ana.uid, bo.uid, 100); // Ana has two of level 1's three stars
 
-            // the light, the backdrop, the old level (3 stars) and the new one (4 stars)
-            assertEquals(4, result.getComponents().size());
-            PKLevelComponent newLevel = (PKLevelComponent) result.getComponents().get(3);
-            int stars = 0;
-            for (TransformComponent<?> c : newLevel.getChildren()) if (c instanceof PKLevelStarComponent) stars++;
-            assertEquals(4, stars);
+        LiveWatchActivity watch = LiveWatchTest.openFirstRoom();
+        LiveWatchManager room = LiveWatchTest.room(watch);
+        Backend.await(() -> server.roomChatUsers(anasRoom.roomId) == 1);
+        server.liveRoom.startPk(anasRoom, bosRoom, 300);
+        Backend.await(() -> room.dc.pkStatus != null);
+        assertTrue(room.dc.isPking());
+        assertEquals(bo.uid, room.dc.pkStatus.getPkWithUid());
 
-            layer.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888)));
-
-            ShadowLooper.idleMainLooper(14, TimeUnit.SECONDS);
-            assertTrue(result.isFinished());
-            assertFalse(layer.getPlaying().contains(result));
-        } finally {
-            server.stop();
-        }
+        LiveAnimationView layer = room.dc.getView().findViewById(R.id.ivAnim);
+        ShadowChoreographer.setPaused(true); // the room's frames, and so its animations, go with the clock
+        server.liveRoom.endPk(anasRoom, 120);
+        Backend.await(() -> {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            return !layer.getPlaying().isEmpty();
+        });
+        PKResultAnimation levelUp = (PKResultAnimation) layer.getPlaying().get(0);
+        assertEquals(1, levelUp.getData().getOldLevel());
+        assertEquals(2, levelUp.getData().getNewLevel());
+        // the light, the backdrop, level 1 filling its last star, then level 2
+        assertEquals(4, levelUp.getComponents().size());
+        ShadowLooper.idleMainLooper(14, TimeUnit.SECONDS);
+        assertTrue(levelUp.isFinished());
+        assertTrue(layer.getPlaying().isEmpty());
     }
 }
