@@ -72,9 +72,9 @@ public class LiveRoomCalls {
     }
 
     /** The rooms' chat channel (a long link on its own port). */
-    final RoomChatLink chatLink = new RoomChatLink();
-    /** The viewers who entered each room, in the order they came. */
-    final Map<Long, List<Long>> viewers = new java.util.concurrent.ConcurrentHashMap<>();
+    final RoomChatLink chatLink = new RoomChatLink(this::left);
+    /** The viewers in each room (entered and not left), in the order they came. */
+    public final Map<Long, List<Long>> viewers = new java.util.concurrent.ConcurrentHashMap<>();
     /** The gifts' prices in diamonds, by gift id. */
     public final Map<Integer, Long> giftPrices = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -110,6 +110,14 @@ public class LiveRoomCalls {
             response.setNextRoom(detail(rooms.get(index + 1)));
         }
         return response.build();
+    }
+
+    /** A viewer left the room (its chat channel's leave). */
+    private void left(long roomId, long uid) {
+        List<Long> inRoom = viewers.get(roomId);
+        if (inRoom != null) {
+            inRoom.remove(Long.valueOf(uid));
+        }
     }
 
     private static com.ixdevex.uplive.proto.LiveDetailInfoOuterClass.LiveDetailInfo detail(LiveListCalls.Room room) {

@@ -53,6 +53,12 @@ class RoomChatLink {
 
     private final List<Connection> connections = new CopyOnWriteArrayList<>();
     private ServerSocket listener;
+    /** Told of each leave: the room and the user who left it. */
+    private final java.util.function.BiConsumer<Long, Long> onLeave;
+
+    RoomChatLink(java.util.function.BiConsumer<Long, Long> onLeave) {
+        this.onLeave = onLeave;
+    }
 
     /** The channel's port on 127.0.0.1, listening from the first time it is asked for. */
     synchronized int port() {
@@ -114,6 +120,7 @@ class RoomChatLink {
             pushUsers(connection.roomId);
         } else if (cmd == CMD_LEAVE && connection.roomId == message.getRoomId()) {
             connection.roomId = 0;
+            onLeave.accept(message.getRoomId(), connection.user.getUId());
             pushUsers(message.getRoomId());
         } else if (cmd == CMD_MESSAGE && connection.roomId != 0) {
             push(connection.roomId, message.toBuilder().setRoomId(connection.roomId).setUserInfo(connection.user)

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,13 +21,16 @@ import com.ixdevex.garuda.chatroom.proto.Message;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.SignedIn;
+import com.ixdevex.uplive.live.adapter.GiftAdapterNew;
 import com.ixdevex.uplive.live.dc.holder.LiveBottomHolder;
 import com.ixdevex.uplive.live.dc.holder.LiveGiftHolder;
 import com.ixdevex.uplive.live.dc.holder.LiveGiftPublicHolder;
 import com.ixdevex.uplive.live.manager.LiveWatchManager;
+import com.ixdevex.uplive.live.model.GiftModel;
 import com.ixdevex.uplive.live.ui.LiveWatchActivity;
 import com.ixdevex.uplive.main.home.MainActivity;
 import com.ixdevex.uplive.main.news.NewsListTest;
+import com.ixdevex.uplive.profile.ui.DiamondListActivity;
 
 import java.io.DataOutputStream;
 import java.net.Socket;
@@ -37,6 +42,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.UpServer;
 
@@ -122,14 +129,35 @@ public class LiveRoomChatGiftTest {
         assertEquals("", input.getText().toString());
     }
 
-    /** Opens the bar's gift panel, taps the gift's cell and sends it as the panel's send button does. */
-    private static void sendGiftFromPanel(LiveWatchManager manager, LiveBottomHolder bar) throws Exception {
+    /**
+     * Opens the bar's gift panel, taps the gift's cell on the panel's page and sends it as the
+     * panel's send does (buyGift: no view of the first commit's code calls it).
+     */
+    private static void sendGiftFromPanel(LiveBottomHolder bar) throws Exception {
         LiveGiftPublicHolder panel = bar.getGiftHolder().getGiftPublicHolder();
         Backend.await(() -> panel.findGiftById(7) != null);
         bar.showGiftView();
         shadowOf(Looper.getMainLooper()).idle();
-        panel.onGiftItemClick(panel.findGiftById(7), 0, null); // the gift's cell tapped
+        ViewGroup pager = panel.getGiftPager();
+        // the panel's pages laid out (the room's bottom bar, which holds the panel, is not shown here)
+        pager.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 320, 240);
+        giftCell(pager, 7).performClick(); // the gift's cell tapped
         panel.buyGift();
+    }
+
+    /** The cell of gift giftId on the panel's laid-out pages. */
+    private static View giftCell(ViewGroup pager, long giftId) {
+        for (int p = 0; p < pager.getChildCount(); p++) {
+            RecyclerView grid = pager.getChildAt(p).findViewById(R.id.rvGifts);
+            for (int i = 0; grid != null && i < grid.getAdapter().getItemCount(); i++) {
+                Object item = ((GiftAdapterNew) grid.getAdapter()).getItem(i);
+                if (item instanceof GiftModel && ((GiftModel) item).getGiftId() == giftId) {
+                    return grid.findViewHolderForAdapterPosition(i).itemView;
+                }
+            }
+        }
+        throw new AssertionError("no cell of gift " + giftId);
     }
 
     @Test
@@ -139,9 +167,29 @@ public class LiveRoomChatGiftTest {
         server.liveRoom.addGift(7, "Rose", 30);
         LiveWatchManager manager = openRoom();
         LiveBottomHolder bar = manager.dc.liveMsgHolder;
-        sendGiftFromPanel(manager, bar);
+        sendGiftFromPanel(bar);
         Backend.await(() -> ((LiveGiftHolder) bar.getGiftHolder()).getDiamond() == 70);
         assertEquals(70, server.pay.balance(viewer));
         assertEquals(70, ((LiveGiftHolder) bar.getGiftHolder()).getDiamond());
+        String line = manager.getContext().getString(R.string.live_msg_gift_sent, "Rose", 1);
+        Backend.await(() -> lines(bar).contains(line)); // the room's channel showed the gift in the room
+    }
+
+    @Test
+    public void aGiftAboveTheBalanceShowsTheRechargePromptWhichOpensTheDiamondScreen() throws Exception {
+        UpServer.User viewer = server.user("13800000002");
+        server.pay.diamonds.put(viewer.uid, 10L);
+        server.liveRoom.addGift(7, "Rose", 30);
+        LiveWatchManager manager = openRoom();
+        sendGiftFromPanel(manager.dc.liveMsgHolder);
+        String title = manager.getContext().getString(R.string.gift_balance_not_enough_title); // the recharge prompt's
+        Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && title.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DiamondListActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(10, server.pay.balance(viewer));
     }
 }

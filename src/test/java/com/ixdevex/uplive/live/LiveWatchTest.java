@@ -132,6 +132,7 @@ public class LiveWatchTest {
         assertEquals(second.roomId, room(watch).dc.getRoomId());
         assertEquals(2, server.roomChatUsers(first.roomId));
         assertEquals(1, server.roomChatUsers(second.roomId));
+        assertEquals(List.of(), server.liveRoom.viewers.get(first.roomId)); // the viewer left the first room
 
         watch.onBackPressed();
         Backend.await(() -> server.roomChatUsers(second.roomId) == 0);

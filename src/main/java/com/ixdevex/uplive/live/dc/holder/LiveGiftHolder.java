@@ -71,6 +71,8 @@ public class LiveGiftHolder extends LianMaiManager {
     @Override
     public void showGiftPanel(long uid, int from, boolean packOnly) {
         receiverUid = uid;
+        giftPublicHolder.setRoomId(room.getRoomId());
+        giftPublicHolder.setCurrentUserRoomInfo(room.getCurrentRoomInfo());
         if (panelView == null) {
             android.view.ViewGroup container = (android.view.ViewGroup) room.liveMsgHolder.giftContainer;
             panelView = android.view.LayoutInflater.from(manager.getContext()).inflate(R.layout.live_gift_panel, container, false);
