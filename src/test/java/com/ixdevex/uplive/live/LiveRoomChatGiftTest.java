@@ -139,7 +139,7 @@ public class LiveRoomChatGiftTest {
         bar.showGiftView();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup pager = panel.getGiftPager();
-        // the panel's pages laid out (the room's bottom bar, which holds the panel, is not shown here)
+        // the panel's pages laid out: the bar holding it is gone here (LiveBottomHolder's own view is unset, so isVisible is false)
         pager.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 320, 240);
         giftCell(pager, 7).performClick(); // the gift's cell tapped
@@ -172,7 +172,8 @@ public class LiveRoomChatGiftTest {
         assertEquals(70, server.pay.balance(viewer));
         assertEquals(70, ((LiveGiftHolder) bar.getGiftHolder()).getDiamond());
         String line = manager.getContext().getString(R.string.live_msg_gift_sent, "Rose", 1);
-        Backend.await(() -> lines(bar).contains(line)); // the room's channel showed the gift in the room
+        Backend.await(() -> lines(bar).contains(line));
+        assertTrue(lines(bar).toString(), lines(bar).contains(line)); // the room's channel showed the gift in the room
     }
 
     @Test
