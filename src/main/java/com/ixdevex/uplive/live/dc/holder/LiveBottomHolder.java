@@ -5218,6 +5218,8 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         liveBottomView = view.findViewById(R.id.liveBottom);
         // The bar itself, shown or hidden as the room changes (bottomView).
         bottomView = liveBottomView;
+        // It is also the holder's own view, whose visibility isVisible() reads.
+        this.view = liveBottomView;
         bottomContainer = view.findViewById(R.id.llChatContatiner);
         giftContainer = view.findViewById(R.id.llGifts);
         animContainer = view.findViewById(R.id.ivAnimContainer);
