@@ -39,6 +39,7 @@ public class LiveRoomCalls {
         server.route("/room/live/start", (body, caller) -> startLive(com.ixdevex.uplive.proto.RoomLiveStart.Request.parseFrom(body), caller));
         server.route("/room/live/end", (body, caller) -> endLive(com.ixdevex.uplive.proto.RoomLiveEnd.Request.parseFrom(body), caller));
         server.route("/room/normal/multilive/users", (body, caller) -> multiliveUsers(com.ixdevex.uplive.proto.RoomNormalMultiliveUsers.Request.parseFrom(body), caller));
+        server.route("/room/normal/multiliveout", (body, caller) -> multiliveOut(com.ixdevex.uplive.proto.RoomNormalMultiliveout.Request.parseFrom(body), caller));
         server.route("/mall/gift/list", (body, caller) -> giftList(caller));
         return this;
     }
@@ -174,7 +175,7 @@ public class LiveRoomCalls {
     final Map<Long, List<com.ixdevex.uplive.proto.MultiliveUserOuterClass.MultiliveUser>> guests = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Seats a user as a guest of a multi-guest room, on seat index, with voice and video on. */
-    void seatGuest(long roomId, long uid, int index) {
+    public void seatGuest(long roomId, long uid, int index) {
         UpServer.User user = server.profileCalls.user(uid);
         guests.computeIfAbsent(roomId, k -> new CopyOnWriteArrayList<>()).add(com.ixdevex.uplive.proto.MultiliveUserOuterClass.MultiliveUser.newBuilder()
                 .setIndex(index).setUid(uid).setUserName(user == null ? "" : user.nickname).setVoiceFlag(1).setVideoFlag(1).build());
@@ -184,9 +185,37 @@ public class LiveRoomCalls {
     com.ixdevex.uplive.proto.RoomNormalMultiliveUsers.Response multiliveUsers(com.ixdevex.uplive.proto.RoomNormalMultiliveUsers.Request request,
             UpServer.User caller) throws UpServer.Refusal {
         ProfileCalls.signedIn(caller);
-        List<com.ixdevex.uplive.proto.MultiliveUserOuterClass.MultiliveUser> seated = new ArrayList<>(guests.getOrDefault(request.getRoomId(), List.of()));
+        return com.ixdevex.uplive.proto.RoomNormalMultiliveUsers.Response.newBuilder().setRoomId(request.getRoomId()).addAllUsers(multiliveUsers(request.getRoomId())).build();
+    }
+
+    private List<com.ixdevex.uplive.proto.MultiliveUserOuterClass.MultiliveUser> multiliveUsers(long roomId) {
+        List<com.ixdevex.uplive.proto.MultiliveUserOuterClass.MultiliveUser> seated = new ArrayList<>(guests.getOrDefault(roomId, List.of()));
         seated.sort((a, b) -> Integer.compare(a.getIndex(), b.getIndex()));
-        return com.ixdevex.uplive.proto.RoomNormalMultiliveUsers.Response.newBuilder().setRoomId(request.getRoomId()).addAllUsers(seated).build();
+        return seated;
+    }
+
+    /** The uids on a multi-guest room's seats, lowest seat first. */
+    public List<Long> seated(long roomId) {
+        List<Long> uids = new ArrayList<>();
+        for (com.ixdevex.uplive.proto.MultiliveUserOuterClass.MultiliveUser user : multiliveUsers(roomId)) {
+            uids.add(user.getUid());
+        }
+        return uids;
+    }
+
+    /** Takes rid off a multi-guest room's seat: the user themself, the room's host or an admin may. */
+    com.ixdevex.uplive.proto.RoomNormalMultiliveout.Response multiliveOut(com.ixdevex.uplive.proto.RoomNormalMultiliveout.Request request,
+            UpServer.User caller) throws UpServer.Refusal {
+        ProfileCalls.signedIn(caller);
+        boolean host = false;
+        for (LiveListCalls.Room room : server.lives.rooms) {
+            host |= room.roomId == request.getRoomId() && room.anchor.uid == caller.uid;
+        }
+        if (!host && caller.uid != request.getRid() && caller.admin != 1) {
+            throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_LIVE_ROOM_NO_PERMISSION);
+        }
+        guests.getOrDefault(request.getRoomId(), new ArrayList<>()).removeIf(user -> user.getUid() == request.getRid());
+        return com.ixdevex.uplive.proto.RoomNormalMultiliveout.Response.newBuilder().setRoomId(request.getRoomId()).setRid(request.getRid()).build();
     }
 
     /** The gifts' names, by gift id (a gift is on sale once it has a price). */

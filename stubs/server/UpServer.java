@@ -45,6 +45,8 @@ public class UpServer {
         public volatile String countryCode = "";
         public volatile String language = "";
         public volatile Long invitedBy;
+        /** 1: an admin of the app (the profile's admin). */
+        public volatile int admin;
     }
 
     /** Thrown by a call to answer with a code other than success. */

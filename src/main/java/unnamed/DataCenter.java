@@ -13801,6 +13801,9 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
 
     public void handleLianMaiListResponse(LiveMultiListResponse response) {
         getRankHolder().onLianMaiListResponse(response);
+        if (isMultiLiveRoom()) {
+            getRankHolder().showSeats(conferenceContainer);
+        }
     }
 
     public LiveMountHolder getMountHolder() {

@@ -520,6 +520,11 @@ public final class APIConfigs {
         return api("/room/normal/multilive/users");
     }
 
+    /** A multi-guest room's call (MultiLiveApi), by its path under the API's address. */
+    public static String getMultiLiveUrl(String path) {
+        return api(path);
+    }
+
     /** The gifts of a room's gift panel (MallGiftList). */
     public static String getMallGiftListUrl() {
         return api("/mall/gift/list");

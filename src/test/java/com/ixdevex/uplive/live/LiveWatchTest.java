@@ -79,7 +79,7 @@ public class LiveWatchTest {
     }
 
     /** Signs in, taps the first room of the home's nearby list and opens the watch screen it starts. */
-    private static LiveWatchActivity openFirstRoom() throws Exception {
+    static LiveWatchActivity openFirstRoom() throws Exception {
         MainActivity home = NewsListTest.home("13800000002", "pw2");
         home.findViewById(R.id.home_tab_nearby).performClick();
         Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -92,7 +92,7 @@ public class LiveWatchTest {
         return (LiveWatchActivity) SignedIn.next(home);
     }
 
-    private static LiveWatchManager room(LiveWatchActivity watch) {
+    static LiveWatchManager room(LiveWatchActivity watch) {
         return watch.roomListManager.getLiveRoomListDC().getItemFragment().liveRoomFragment;
     }
 

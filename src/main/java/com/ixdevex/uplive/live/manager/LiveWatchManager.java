@@ -105,6 +105,9 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
             case MSG_MULTI_LIST:
                 loadMultiList((MultiListRequest) msg.obj);
                 break;
+            case MSG_MULTI_OUT:
+                multiLiveOut((com.ixdevex.uplive.live.model.MultiOutRequest) msg.obj);
+                break;
             default:
                 super.handleMessage(msg);
         }
@@ -116,6 +119,7 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
         roomId = model.getRoomId();
         authorUid = model.getUid();
         dc.prepareLiveRoom(model);
+        dc.updateRoomModel(new com.ixdevex.uplive.live.model.RoomModel(model));
         if (swiped) {
             dc.refreshRoomData(model);
         }
@@ -465,6 +469,21 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
             }
             return response;
         }, dc::handleLianMaiListResponse, error -> showNetErrorToast());
+    }
+
+    /** 7024: a guest taken off a multi-guest room's seat (the control dialog's kick). */
+    public static final int MSG_MULTI_OUT = 7024;
+
+    /** Sends the kick (MultiLiveApi); a refusal goes to the control dialog, a kick done asks the seats again. */
+    private void multiLiveOut(com.ixdevex.uplive.live.model.MultiOutRequest request) {
+        new unnamed.MultiLiveLoader(context).normalMultiliveOut(request.getRequest(), result -> {
+            if (dc.getRankHolder().controlDialog != null) {
+                dc.getRankHolder().controlDialog.handleResult(result);
+            }
+            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
+                loadMultiList(new MultiListRequest(false, RoomNormalMultiliveUsers.Request.newBuilder().setRoomId(request.getRequest().getRoomId()).build()));
+            }
+        }, error -> showNetErrorToast());
     }
 
     /** 2083: the emoji panel (LiveEmojiHolder) asks for the emojis the user can send. */

@@ -3,8 +3,8 @@ package com.ixdevex.uplive.live.model;
 import com.ixdevex.uplive.proto.RoomNormalMultiliveout;
 
 /**
- * Carries a multi-live "out" request (a user leaves or is kicked off a seat) to the room's DC,
- * which sends it; retry counts how many times it was sent before.
+ * Carries a multi-live "out" request (a user leaves or is kicked off a seat) to the room's
+ * manager (message 7024), which sends it; retry counts how many times it was sent before.
  */
 public class MultiOutRequest {
     public final RoomNormalMultiliveout.Request request;

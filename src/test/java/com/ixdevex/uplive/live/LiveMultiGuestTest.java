@@ -1,0 +1,105 @@
+package com.ixdevex.uplive.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdevex.uplive.Backend;
+import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel;
+import com.ixdevex.uplive.live.manager.LiveWatchManager;
+import com.ixdevex.uplive.live.ui.LiveWatchActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.LiveListCalls;
+import server.UpServer;
+import unnamed.EventBusHelper;
+import unnamed.LiveLianMaiControlDialog;
+import unnamed.MarsServiceManager;
+import unnamed.MultiVideoItemHolder;
+import unnamed.NetworkStatusModel;
+import unnamed.RankHolder;
+
+/** A multi-guest room (issue 9, job 2): its seats, and a linked guest's control. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveMultiGuestTest {
+    private UpServer server;
+    private LiveListCalls.Room multi;
+    private UpServer.User cy;
+    private UpServer.User di;
+    private LiveWatchActivity watch;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Backend.start();
+        server.addUser("13800000002", "pw2", "Viewer").admin = 1;
+        multi = server.lives.startLive(server.addUser("13800000003", "pw3", "Ana"), 48.85, 2.35);
+        multi.roomType = 1;
+        server.lives.startLive(server.addUser("13800000004", "pw4", "Bo"), 48.86, 2.35);
+        cy = server.addUser("13800000005", "pw5", "Cy");
+        di = server.addUser("13800000006", "pw6", "Di");
+        server.liveRoom.seatGuest(multi.roomId, cy.uid, 1);
+        server.liveRoom.seatGuest(multi.roomId, di.uid, 2);
+    }
+
+    @After
+    public void stopServer() {
+        if (watch != null) {
+            watch.finish();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MarsServiceManager.instance = null;
+        server.stop();
+    }
+
+    private static long uid(MultiVideoItemHolder seat) {
+        return ((LiveLianMaiModel) seat.getData()).getUid();
+    }
+
+    @Test
+    public void anAdminKicksASeatedGuestFromItsControlDialog() throws Exception {
+        watch = LiveWatchTest.openFirstRoom();
+        LiveWatchManager room = LiveWatchTest.room(watch);
+        Backend.await(() -> room.dc.getCurrentRoomInfo() != null && room.dc.isMultiLiveRoom());
+        // the network comes back: the room asks for its seats
+        EventBusHelper.post(new NetworkStatusModel(true, true));
+        RankHolder seats = room.dc.getRankHolder();
+        Backend.await(() -> seats.seatViews.size() == 2);
+        ViewGroup conference = room.dc.getView().findViewById(R.id.flConference);
+        assertEquals(2, conference.getChildCount());
+        assertEquals(cy.uid, uid(seats.seatViews.get(0)));
+        assertEquals("1", seats.seatViews.get(0).positionText.getText().toString());
+        assertEquals(di.uid, uid(seats.seatViews.get(1)));
+        assertEquals("2", seats.seatViews.get(1).positionText.getText().toString());
+
+        seats.seatViews.get(0).itemView.performClick();
+        LiveLianMaiControlDialog control = seats.controlDialog;
+        assertTrue(control.popupWindow.isShowing());
+        assertEquals("Cy", control.nameView.getText().toString());
+        RecyclerView items = control.popupWindow.getContentView().findViewById(R.id.rvControl);
+        int kick = items.getAdapter().getItemCount() - 1;
+        Backend.await(() -> items.findViewHolderForAdapterPosition(kick) != null);
+        items.findViewHolderForAdapterPosition(kick).itemView.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Backend.await(() -> seats.seatViews.size() == 1);
+        assertEquals(List.of(di.uid), server.liveRoom.seated(multi.roomId));
+        assertEquals(1, conference.getChildCount());
+        assertEquals(di.uid, uid(seats.seatViews.get(0)));
+    }
+}
