@@ -42,7 +42,7 @@ public class CheckinTest {
         server.stop();
     }
 
-    private CheckinDialog homeDialog(FragmentActivity home) throws InterruptedException {
+    public static CheckinDialog homeDialog(FragmentActivity home) throws InterruptedException {
         Backend.await(() -> home.getSupportFragmentManager().findFragmentByTag("checkin") != null);
         CheckinDialog dialog = (CheckinDialog) home.getSupportFragmentManager().findFragmentByTag("checkin");
         LinearLayout days = dialog.getView().findViewById(R.id.checkinDayList);

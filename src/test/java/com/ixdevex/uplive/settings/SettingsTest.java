@@ -27,12 +27,13 @@ import unnamed.UserSession;
 public class SettingsTest {
     private UpServer server;
     private UpServer.User user;
+    private Activity home;
 
     @Before
     public void signIn() throws Exception {
         server = Backend.start();
-        user = server.addUser("13800000002", "pw2", "Cy");
-        SignedIn.home("13800000002", "pw2");
+        user = server.addUser("cy@example.com", "pw2", "Cy");
+        home = SignedIn.home("cy@example.com", "pw2");
     }
 
     @After
@@ -51,8 +52,19 @@ public class SettingsTest {
         assertTrue(server.setting(user.uid).contains("\"recommendSwitch\":0"));
     }
 
+    /** The check-in list asks a user without a mobile to link one, and its dialog opens the linking screen. */
     private Activity bindMobile(String mobile) throws Exception {
-        Activity bind = Robolectric.buildActivity(com.ixdevex.uplive.settings.ui.BindMobileActivity.class).setup().get();
+        com.ixdevex.uplive.checkin.CheckinTest.homeDialog((androidx.fragment.app.FragmentActivity) home)
+                .getView().findViewById(R.id.checkinMore).performClick();
+        Activity page = SignedIn.next(home);
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getChildCount() == 7);
+        list.getChildAt(0).findViewById(R.id.itemActionButton).performClick();
+        Backend.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity bind = SignedIn.next(page);
+        assertTrue(bind instanceof com.ixdevex.uplive.settings.ui.BindMobileActivity);
         ((EditText) bind.findViewById(R.id.et_bind_mobile)).setText(mobile);
         bind.findViewById(R.id.btn_bind_send_code).performClick();
         Backend.await(() -> bind.getString(R.string.bind_mobile_code_sent).equals(ShadowToast.getTextOfLatestToast()));
@@ -90,7 +102,7 @@ public class SettingsTest {
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         Backend.await(cancel::isFinishing);
-        assertTrue(!UserSession.isLogin() && !server.usersByAccount().containsKey("13800000002"));
+        assertTrue(!UserSession.isLogin() && !server.usersByAccount().containsKey("cy@example.com"));
         assertTrue(SignedIn.next(cancel) instanceof com.ixdevex.uplive.init.login.ui.LoginActivity);
     }
 
@@ -139,7 +151,6 @@ public class SettingsTest {
 
     @Test
     public void liveRoomSettingsOpenAsAHalfScreenAndKeepTheirSwitches() throws Exception {
-        Activity home = Robolectric.buildActivity(com.ixdevex.uplive.main.home.MainActivity.class).setup().get();
         com.ixdevex.uplive.settings.ui.LiveRoomSettingsDialogActivity.startLiveRoomSettings(home);
         Activity settings = SignedIn.next(home);
         assertTrue(!com.ixdevex.uplive.live.dc.holder.HalfScreenWindowHolder.showOrWatchRunPause);
