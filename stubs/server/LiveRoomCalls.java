@@ -189,6 +189,21 @@ public class LiveRoomCalls {
         return com.ixdevex.uplive.proto.RoomNormalMultiliveUsers.Response.newBuilder().setRoomId(request.getRoomId()).addAllUsers(seated).build();
     }
 
+    /**
+     * The room's treasure game: a user in the room fights for a target gift with a gift on sale; it is caught (action 3)
+     * when the gift is worth the target's price or more, else the try failed (action 2); the fight (type 48) is pushed to the room.
+     */
+    public void fight(long roomId, UpServer.User user, int giftId, int targetGiftId) {
+        long price = giftPrices.getOrDefault(giftId, -1L);
+        long target = giftPrices.getOrDefault(targetGiftId, -1L);
+        if (price < 0 || target < 0) {
+            throw new IllegalArgumentException("a gift not on sale");
+        }
+        chatLink.pushFrom(roomId, user, 48, com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserFight.newBuilder()
+                .setAction(price >= target ? 3 : 2).setGiftId(giftId).setTargetGiftId(targetGiftId).setNumContinuous(1)
+                .setTargetTransactionId(java.util.UUID.randomUUID().toString()).build().toByteString());
+    }
+
     /** The gifts' names, by gift id (a gift is on sale once it has a price). */
     public final Map<Integer, String> giftNames = new java.util.concurrent.ConcurrentHashMap<>();
 

@@ -57,7 +57,7 @@ public class LiveRoomChatGiftTest {
     }
 
     /** Signs in, taps the nearby list's room and opens the watch screen it starts; the room is entered. */
-    private LiveWatchManager openRoom() throws Exception {
+    static LiveWatchManager openRoom() throws Exception {
         MainActivity home = NewsListTest.home("13800000002", "pw2");
         home.findViewById(R.id.home_tab_nearby).performClick();
         Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -94,7 +94,7 @@ public class LiveRoomChatGiftTest {
     }
 
     /** The texts of the room's message list, as its rows show them. */
-    private static List<String> lines(LiveBottomHolder bar) {
+    static List<String> lines(LiveBottomHolder bar) {
         RecyclerView list = (RecyclerView) bar.getMessageHolder().getMessageView();
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

@@ -2,45 +2,38 @@ package com.ixdevex.uplive.live;
 
 import static org.junit.Assert.assertEquals;
 
-import com.ixdevex.base.BaseActivity;
-import com.ixdevex.garuda.chatroom.proto.Constant;
-import com.ixdevex.garuda.chatroom.proto.ConnectorUser;
 import com.ixdevex.uplive.Backend;
-import com.ixdevex.uplive.SignedIn;
-import com.ixdevex.uplive.live.model.GiftModel;
-import com.ixdevex.uplive.live.model.LiveMsgModel;
+import com.ixdevex.uplive.live.dc.holder.LiveBottomHolder;
+import com.ixdevex.uplive.live.manager.LiveWatchManager;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.UpServer;
-import unnamed.FragmentHost;
-import unnamed.PokemonFightMessageHolder;
 
-/** The chat line animations (issue 9, job 4): a fight message's line names the catcher and the prize. */
+/** The chat line animations (issue 9, job 4): a treasure game's fight pushed to the room shows as its line in the message list. */
 @RunWith(RobolectricTestRunner.class)
 public class PokemonFightMessageTest {
     @Test
-    public void catchLineNamesUserAndPrize() throws Exception {
+    public void aFightPushedToTheRoomShowsTheCatchInTheMessageList() throws Exception {
         UpServer server = Backend.start();
         try {
-            server.addUser("13800000015", "secret15", "Viewer");
-            BaseActivity room = (BaseActivity) SignedIn.home("13800000015", "secret15");
-            GiftModel prize = new GiftModel();
-            prize.setName("Rose");
-            LiveMsgModel msg = new LiveMsgModel(1);
-            msg.setMessage(ConnectorUser.UserFight.newBuilder().setAction(3).setGiftId(7).build());
-            msg.setUserInfo(Constant.UserInfo.newBuilder().setUId(42).setUserName("Ash").build());
-            msg.setTag(prize);
-            PokemonFightMessageHolder holder = new PokemonFightMessageHolder(new FragmentHost(room));
-            holder.setData(msg);
-            assertEquals("Ash caught Rose and won Rose", holder.getText());
-            assertEquals("Ash caught Rose and won Rose", msg.getSpanned().toString());
-
-            msg.setTag(null);
-            holder.setData(msg);
-            assertEquals("Ash hit the monster", holder.getText());
+            UpServer.User viewer = server.addUser("13800000002", "pw2", "Viewer");
+            server.lives.startLive(server.addUser("13800000003", "pw3", "Ana"), 48.85, 2.35);
+            server.liveRoom.addGift(7, "Rose", 30);
+            server.liveRoom.addGift(8, "Rocket", 500);
+            LiveWatchManager room = LiveRoomChatGiftTest.openRoom();
+            LiveBottomHolder bar = room.dc.liveMsgHolder;
+            Backend.await(() -> room.dc.getGiftModelById(7) != null);
+            server.liveRoom.fight(room.dc.getRoomId(), viewer, 8, 7); // a Rocket for a Rose: caught
+            Backend.await(() -> LiveRoomChatGiftTest.lines(bar).contains("Viewer caught Rose and won Rose"));
+            server.liveRoom.fight(room.dc.getRoomId(), viewer, 7, 8); // a Rose for a Rocket: missed
+            Backend.await(() -> LiveRoomChatGiftTest.lines(bar).size() == 2);
+            assertEquals(List.of("Viewer caught Rose and won Rose", "Viewer hit 1 times with Rose but missed Rocket"),
+                    LiveRoomChatGiftTest.lines(bar));
         } finally {
             server.stop();
         }

@@ -215,7 +215,7 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
                 : null);
     }
 
-    /** A room message the server pushed: a chat line, a gift, or (type 3) the users in the room. */
+    /** A room message the server pushed: a chat line, a gift, a treasure game's fight (48), or (type 3) the users in the room. */
     @Override
     public void onReceive(ChatMessage message) {
         try {
@@ -228,6 +228,8 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
                 model.setMessage(PresenceRegister.RegisterResponse.parseFrom(gMessage.getExtenseBody()));
             } else if (gMessage.getType() == 1) {
                 model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserGift.parseFrom(gMessage.getExtenseBody()));
+            } else if (gMessage.getType() == 48) {
+                model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserFight.parseFrom(gMessage.getExtenseBody()));
             } else {
                 model.setMsgContent(gMessage.getExtenseBody().toStringUtf8());
                 model.setNeedCheckMessage(false);

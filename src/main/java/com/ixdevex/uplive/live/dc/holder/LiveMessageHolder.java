@@ -16,8 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseHolder2;
+import unnamed.FragmentHost;
 import unnamed.GuardianBuyResponse;
 import unnamed.LiveManager;
+import unnamed.PokemonFightMessageHolder;
 import unnamed.VideoRoomHolder;
 
 /**
@@ -103,6 +105,12 @@ public class LiveMessageHolder extends BaseHolder2 {
         // A gift shows as the gift sent and its amount.
         CharSequence text = msg.getMessage() instanceof com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserGift
                 ? giftText((com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserGift) msg.getMessage()) : msg.getMsgContent();
+        // A fight's line is the fight row's text (the user, the gift caught).
+        if (msg.getMessage() instanceof com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserFight) {
+            PokemonFightMessageHolder row = new PokemonFightMessageHolder(new FragmentHost(manager.getContext()));
+            row.setData(msg);
+            text = row.getSpanned();
+        }
         add(msgId.matches("\\d{1,18}") ? Long.parseLong(msgId) : 0L, text);
     }
 
