@@ -110,6 +110,7 @@ public class LiveRoomChatGiftTest {
         server.addUser("13800000004", "pw4", "Bo");
         LiveWatchManager manager = openRoom();
         LiveBottomHolder bar = manager.dc.liveMsgHolder;
+        Backend.await(() -> server.roomChatUsers(manager.dc.getRoomId()) == 1); // the app's long link is in the room
         bar.chatButton.performClick(); // the bar's chat button
         EditText input = bar.getRoomController().getInputEditText();
         input.setText("Hello from Viewer");

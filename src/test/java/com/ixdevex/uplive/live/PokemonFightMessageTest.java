@@ -27,7 +27,7 @@ public class PokemonFightMessageTest {
             server.liveRoom.addGift(8, "Rocket", 500);
             LiveWatchManager room = LiveRoomChatGiftTest.openRoom();
             LiveBottomHolder bar = room.dc.liveMsgHolder;
-            Backend.await(() -> room.dc.getGiftModelById(7) != null);
+            Backend.await(() -> room.dc.getGiftModelById(7) != null && server.roomChatUsers(room.dc.getRoomId()) == 1);
             server.liveRoom.fight(room.dc.getRoomId(), viewer, 8, 7); // a Rocket for a Rose: caught
             Backend.await(() -> LiveRoomChatGiftTest.lines(bar).contains("Viewer caught Rose and won Rose"));
             server.liveRoom.fight(room.dc.getRoomId(), viewer, 7, 8); // a Rose for a Rocket: missed
