@@ -64,7 +64,7 @@ public class LiveRoomChatGiftTest {
     }
 
     /** Signs in, taps the nearby list's room and opens the watch screen it starts; the room is entered. */
-    private LiveWatchManager openRoom() throws Exception {
+    static LiveWatchManager openRoom() throws Exception {
         MainActivity home = NewsListTest.home("13800000002", "pw2");
         home.findViewById(R.id.home_tab_nearby).performClick();
         Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -101,7 +101,7 @@ public class LiveRoomChatGiftTest {
     }
 
     /** The texts of the room's message list, as its rows show them. */
-    private static List<String> lines(LiveBottomHolder bar) {
+    static List<String> lines(LiveBottomHolder bar) {
         RecyclerView list = (RecyclerView) bar.getMessageHolder().getMessageView();
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -117,6 +117,7 @@ public class LiveRoomChatGiftTest {
         server.addUser("13800000004", "pw4", "Bo");
         LiveWatchManager manager = openRoom();
         LiveBottomHolder bar = manager.dc.liveMsgHolder;
+        Backend.await(() -> server.roomChatUsers(manager.dc.getRoomId()) == 1); // the app's long link is in the room
         bar.chatButton.performClick(); // the bar's chat button
         EditText input = bar.getRoomController().getInputEditText();
         input.setText("Hello from Viewer");

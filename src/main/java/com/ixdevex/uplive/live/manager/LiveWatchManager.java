@@ -235,7 +235,7 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
                 : null);
     }
 
-    /** A room message the server pushed: a chat line, a gift, an emoji (type 27), (type 3) the users in the room, or (47) a multi-live/PK message. */
+    /** A room message the server pushed: a chat line, a gift, an emoji (type 27), a treasure game's fight (48), (type 3) the users in the room, or (47) a multi-live/PK message. */
     @Override
     public void onReceive(ChatMessage message) {
         try {
@@ -252,6 +252,8 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
                 model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserGift.parseFrom(gMessage.getExtenseBody()));
             } else if (gMessage.getType() == 47) {
                 model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorSystem.MultiliveMsg.parseFrom(gMessage.getExtenseBody()));
+            } else if (gMessage.getType() == 48) {
+                model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserFight.parseFrom(gMessage.getExtenseBody()));
             } else {
                 model.setMsgContent(gMessage.getExtenseBody().toStringUtf8());
                 model.setNeedCheckMessage(false);
