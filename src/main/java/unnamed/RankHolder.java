@@ -26,7 +26,7 @@ public class RankHolder {
 
     public RankHolder(LiveManager manager) {
         this.manager = manager;
-        this.seatManager = new LiveSeatManager(manager);
+        this.seatManager = new EmojiGameHolder(manager);
     }
 
     /** A room of another kind (PK, permanent room) puts its own seat manager in. */
@@ -42,7 +42,7 @@ public class RankHolder {
         return seatManager;
     }
 
-    /** A successful list replaces the seats; a failed one leaves them. */
+    /** A successful list replaces the seats, and the room learns whether the user is seated; a failed one leaves them. */
     public void onLianMaiListResponse(LiveMultiListResponse response) {
         if (response != null && response.isSuccess()) {
             java.util.List<com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel> models = new java.util.ArrayList<>();
@@ -57,6 +57,7 @@ public class RankHolder {
                 models.add(model);
             }
             seatManager.setLianMaiModels(models);
+            ((DataCenter) manager.getDC()).onMultiStateUpdateEvent(new com.ixdevex.uplive.live.model.MultiStateEvent(seatManager.getModelByUid(UserSession.getUid()) != null));
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.live.dc.holder.LiveBottomHolder;
 import com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel;
 import com.ixdevex.uplive.live.manager.LiveWatchManager;
 import com.ixdevex.uplive.live.ui.LiveWatchActivity;
@@ -28,18 +29,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.LiveListCalls;
 import server.UpServer;
+import unnamed.EmojiGameHolder;
 import unnamed.EventBusHelper;
 import unnamed.LiveLianMaiControlDialog;
+import unnamed.LiveMoreHolder;
 import unnamed.MarsServiceManager;
 import unnamed.MultiVideoItemHolder;
 import unnamed.NetworkStatusModel;
 import unnamed.RankHolder;
 
-/** A multi-guest room (issue 9, job 2): its seats, and a linked guest's control. */
+/** A multi-guest room (issue 9, job 2): its seats, a linked guest's control, and a seated viewer's emoji. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveMultiGuestTest {
     private UpServer server;
     private LiveListCalls.Room multi;
+    private UpServer.User viewer;
     private UpServer.User cy;
     private UpServer.User di;
     private LiveWatchActivity watch;
@@ -47,7 +51,8 @@ public class LiveMultiGuestTest {
     @Before
     public void startServer() throws Exception {
         server = Backend.start();
-        server.addUser("13800000002", "pw2", "Viewer").admin = 1;
+        viewer = server.addUser("13800000002", "pw2", "Viewer");
+        viewer.admin = 1;
         multi = server.lives.startLive(server.addUser("13800000003", "pw3", "Ana"), 48.85, 2.35);
         multi.roomType = 1;
         server.lives.startLive(server.addUser("13800000004", "pw4", "Bo"), 48.86, 2.35);
@@ -101,5 +106,39 @@ public class LiveMultiGuestTest {
         assertEquals(List.of(di.uid), server.liveRoom.seated(multi.roomId));
         assertEquals(1, conference.getChildCount());
         assertEquals(di.uid, uid(seats.seatViews.get(0)));
+    }
+
+    @Test
+    public void aSeatedViewerSendsAnEmojiFromTheMorePanel() throws Exception {
+        long smile = server.emojis.addEmoji("Smile", "http://127.0.0.1/smile.png");
+        server.liveRoom.seatGuest(multi.roomId, viewer.uid, 3);
+        watch = LiveWatchTest.openFirstRoom();
+        LiveWatchManager room = LiveWatchTest.room(watch);
+        Backend.await(() -> room.dc.getCurrentRoomInfo() != null && room.dc.isMultiLiveRoom());
+        EventBusHelper.post(new NetworkStatusModel(true, true));
+        LiveBottomHolder bar = room.dc.liveMsgHolder;
+        // the server's seats name the viewer: the viewer counts as seated
+        Backend.await(() -> bar.multiStateEvent != null && bar.multiStateEvent.isInMultiList());
+
+        bar.moreBtnItem.getBottomIconHolder().getView().performClick();
+        LiveMoreHolder more = bar.gameHolder;
+        int emoji = -1;
+        for (int i = 0; i < more.playItemList.size(); i++) {
+            if (more.playItemList.get(i).getType() == LiveMoreHolder.TYPE_EMOJI) emoji = i;
+        }
+        assertTrue(more.playItemList.toString(), emoji >= 0);
+        int item = emoji;
+        Backend.await(() -> more.playRecyclerView.findViewHolderForAdapterPosition(item) != null);
+        more.playRecyclerView.findViewHolderForAdapterPosition(item).itemView.performClick();
+
+        RecyclerView emojis = bar.emojiHolder.getEmojiWindow().getRecyclerView();
+        assertTrue(bar.emojiHolder.getEmojiWindow().isShowing());
+        Backend.await(() -> emojis.getAdapter().getItemCount() > 0 && emojis.findViewHolderForAdapterPosition(0) != null);
+        emojis.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        // the emoji comes back over the room's channel and plays on the viewer's seat
+        EmojiGameHolder seats = (EmojiGameHolder) room.dc.getSeatManager();
+        Backend.await(() -> seats.lastEmojis.containsKey(viewer.uid));
+        assertEquals(smile, seats.lastEmojis.get(viewer.uid).getExpressionId());
     }
 }
