@@ -4078,11 +4078,10 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     /**
-     * Every call flushes delayed gifts before returning the holder, so callers get that side
-     * effect as well.
+     * The first call makes the holder (initGptBubble); later calls return the same one.
      */
     public LiveGPTResultBubbleHolder getGptResultBubble() {
-        flushDelayedGifts();
+        initGptBubble();
         return gptBubbleHolder;
     }
 
@@ -4548,13 +4547,13 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     /**
-     * Acts only on UserAiResponse messages. getGptResultBubble flushes delayed gifts again, so
-     * each response flushes twice before the result is shown with its gift id.
+     * Acts only on UserAiResponse messages: the result is shown with its gift id in the GPT
+     * bubble, made first if there is none yet.
      */
     public void handleAiResponse(LiveMsgModel msg, long giftId) {
         if (msg.getMessage() instanceof ConnectorUser.UserAiResponse) {
             ConnectorUser.UserAiResponse response = (ConnectorUser.UserAiResponse) msg.getMessage();
-            flushDelayedGifts();
+            initGptBubble();
             getGptResultBubble().showResult(msg, giftId);
         }
     }
@@ -13138,13 +13137,6 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     /** With no gift playing, the first waiting delayed gift starts. */
-    private void flushDelayedGifts() {
-        if (currentDelayGift == null && RtlUtils.isNotEmpty(delayGiftList)) {
-            currentDelayGift = delayGiftList.get(0);
-            updateDelayGiftView(true);
-        }
-    }
-
     private boolean hasWatchedRoom() {
         return hasWatched();
     }
@@ -16092,10 +16084,14 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         EventBusHelper.register(liveMsgHolder);
     }
 
-    /** The top bar (host, audience, coins) joins the holders with the room's config. */
+    /**
+     * The top bar (host, audience, coins) joins the holders with the room's config, and the GPT
+     * bubble by the host's avatar with it (made here: the top bar's setup reads it).
+     */
     private void initTopHolder() {
         topHolder.setRoomConfig(roomConfig);
         holders.add(topHolder);
+        initGptBubble();
     }
 
     /** The side lane of users' pop-ups. */

@@ -7654,8 +7654,8 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         }
         // Runs for every case that reaches the end of the switch, so state changed above (badge,
         // flow text) is redrawn in both lists.
-        popAdapter.notifyDataSetChanged();
-        RecyclerView.Adapter adapter = popAdapter2;
+        popItemAdapter.notifyDataSetChanged();
+        RecyclerView.Adapter adapter = gameRoomPopAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -8157,12 +8157,12 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         // calls do not duplicate it.
         if (!CollectionUtils.isEmpty(list)) {
             DebugUtils.d(logTag, "setStickerList data " + list);
-            if (popAdapter2 != null) {
+            if (gameRoomPopAdapter != null) {
                 initStickerPopItem();
-                List<PopItemModel> items = morePopItemModels;
+                List<PopItemModel> items = cachedItems;
                 if (items != null && !items.contains(stickerPopItem)) {
-                    morePopItemModels.add(stickerPopItem);
-                    popAdapter2.notifyDataSetChanged();
+                    cachedItems.add(stickerPopItem);
+                    gameRoomPopAdapter.notifyDataSetChanged();
                 }
             }
             stickerHolder.setStickerList(list);
@@ -9797,8 +9797,8 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
 
     /** The special channel's more items. */
     private void refreshChannelPops() {
-        if (popAdapter2 != null) {
-            popAdapter2.notifyDataSetChanged();
+        if (gameRoomPopAdapter != null) {
+            gameRoomPopAdapter.notifyDataSetChanged();
         }
     }
 
