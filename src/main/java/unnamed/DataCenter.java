@@ -6265,8 +6265,10 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         loudSpeakHolder = new LiveLoudSpeakHolder(manager);
         giftHolder2 = new GiftHolder(manager);
         chatHolder = new ProfilePop(this.manager, true);
-        // The user card is read under both names (profilePop: blocking, seat layout).
+        // The user card is read under both names (profilePop: blocking, seat layout), and is one
+        // of the room's holders (it gets the room's model: its card entries read it).
         profilePop = chatHolder;
+        addHolder(chatHolder);
         eventHolder = new LiveEventHolder(manager, false);
         luckyBagManager = new LiveLuckyBagHolder(this.manager);
         attentionHolder = new com.ixdevex.uplive.live.dc.holder.LiveAttentionHolder(this.manager);
