@@ -1,6 +1,7 @@
 package com.ixdevex.uplive.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -78,6 +79,7 @@ public class ProfileCardTest {
         assertEquals("Cy", text(card, R.id.tvName));
         assertEquals("1", text(card, R.id.tvFans));
         assertEquals("Follow", text(card, R.id.llAttention));
+        assertNotNull(card.proMenuView.getTag()); // the card's menu got its entries (report, for another user)
 
         card.profileView.findViewById(R.id.llAttention).performClick();
         Backend.await(() -> "Following".equals(text(card, R.id.llAttention)));
