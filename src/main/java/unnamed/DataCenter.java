@@ -4078,10 +4078,11 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     /**
-     * The first call makes the holder (initGptBubble); later calls return the same one.
+     * Every call flushes delayed gifts before returning the holder, so callers get that side
+     * effect as well.
      */
     public LiveGPTResultBubbleHolder getGptResultBubble() {
-        initGptBubble();
+        flushDelayedGifts();
         return gptBubbleHolder;
     }
 
@@ -4547,13 +4548,13 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     /**
-     * Acts only on UserAiResponse messages: the result is shown with its gift id in the GPT
-     * bubble, made first if there is none yet.
+     * Acts only on UserAiResponse messages. getGptResultBubble flushes delayed gifts again, so
+     * each response flushes twice before the result is shown with its gift id.
      */
     public void handleAiResponse(LiveMsgModel msg, long giftId) {
         if (msg.getMessage() instanceof ConnectorUser.UserAiResponse) {
             ConnectorUser.UserAiResponse response = (ConnectorUser.UserAiResponse) msg.getMessage();
-            initGptBubble();
+            flushDelayedGifts();
             getGptResultBubble().showResult(msg, giftId);
         }
     }
@@ -13139,6 +13140,13 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     /** With no gift playing, the first waiting delayed gift starts. */
+    private void flushDelayedGifts() {
+        if (currentDelayGift == null && RtlUtils.isNotEmpty(delayGiftList)) {
+            currentDelayGift = delayGiftList.get(0);
+            updateDelayGiftView(true);
+        }
+    }
+
     private boolean hasWatchedRoom() {
         return hasWatched();
     }
