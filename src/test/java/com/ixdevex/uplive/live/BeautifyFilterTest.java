@@ -42,7 +42,7 @@ public class BeautifyFilterTest {
     }
 
     /** Makes and binds the list's row at position, and taps it. */
-    private static <VH extends RecyclerView.ViewHolder> void tap(RecyclerView list, RecyclerView.Adapter<VH> adapter, int position) {
+    static <VH extends RecyclerView.ViewHolder> void tap(RecyclerView list, RecyclerView.Adapter<VH> adapter, int position) {
         VH row = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(row, position);
         row.itemView.performClick();

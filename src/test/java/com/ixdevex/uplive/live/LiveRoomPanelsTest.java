@@ -10,10 +10,13 @@ import android.os.Looper;
 
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.SignedIn;
+import com.ixdevex.uplive.common.AppSettings;
+import com.ixdevex.uplive.live.dc.holder.HalfScreenWindowHolder;
 import com.ixdevex.uplive.live.dc.holder.LiveBottomHolder;
 import com.ixdevex.uplive.live.model.PopItemModel;
 import com.ixdevex.uplive.live.ui.LiveWatchActivity;
 import com.ixdevex.uplive.model.db.LiveListModel;
+import com.ixdevex.uplive.settings.ui.LiveRoomSettingsDialogActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,5 +83,22 @@ public class LiveRoomPanelsTest {
         assertEquals(bar.gameHolder.popItemList.size(), bar.gameHolder.moreRecyclerView.getAdapter().getItemCount());
         assertTrue(has(bar.gameHolder.popItemList, LiveMoreHolder.TYPE_ROOM_SETTING));
         assertTrue(has(bar.gameHolder.playItemList, LiveMoreHolder.TYPE_VIP));
+    }
+
+    @Test
+    public void theMorePanelsRoomSettingsOpenAsAHalfScreenAndKeepTheirSwitches() throws Exception {
+        bar.moreBtnItem.getBottomIconHolder().getView().performClick();
+        List<PopItemModel> items = bar.gameHolder.popItemList;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getType() == LiveMoreHolder.TYPE_ROOM_SETTING) {
+                BeautifyFilterTest.tap(bar.gameHolder.moreRecyclerView, bar.gameHolder.moreAdapter, i);
+                break;
+            }
+        }
+        Activity settings = SignedIn.next(room);
+        assertTrue(settings instanceof LiveRoomSettingsDialogActivity);
+        assertTrue(!HalfScreenWindowHolder.showOrWatchRunPause);
+        settings.findViewById(com.ixdevex.uplive.R.id.giftEffectsSwitch).performClick();
+        assertTrue(!AppSettings.isLiveRoomSwitchOn("gift_effects"));
     }
 }

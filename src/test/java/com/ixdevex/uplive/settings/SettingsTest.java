@@ -150,15 +150,6 @@ public class SettingsTest {
     }
 
     @Test
-    public void liveRoomSettingsOpenAsAHalfScreenAndKeepTheirSwitches() throws Exception {
-        com.ixdevex.uplive.settings.ui.LiveRoomSettingsDialogActivity.startLiveRoomSettings(home);
-        Activity settings = SignedIn.next(home);
-        assertTrue(!com.ixdevex.uplive.live.dc.holder.HalfScreenWindowHolder.showOrWatchRunPause);
-        settings.findViewById(R.id.giftEffectsSwitch).performClick();
-        assertTrue(!com.ixdevex.uplive.common.AppSettings.isLiveRoomSwitchOn("gift_effects"));
-    }
-
-    @Test
     public void linkingAnAccountThatTheUserCancelsEndsTheWait() throws Exception {
         Activity bind = Robolectric.buildActivity(com.ixdevex.uplive.settings.ui.BindAccountActivity.class).setup().get();
         android.view.ViewGroup rows = (android.view.ViewGroup) ((com.ixdevex.uplive.settings.ui.BindAccountActivity) bind).fragment.getView();

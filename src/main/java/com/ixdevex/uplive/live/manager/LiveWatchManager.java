@@ -124,6 +124,9 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
             case MSG_MULTI_OUT:
                 multiLiveOut((com.ixdevex.uplive.live.model.MultiOutRequest) msg.obj);
                 break;
+            case MSG_ROOM_SETTINGS:
+                com.ixdevex.uplive.settings.ui.LiveRoomSettingsDialogActivity.startLiveRoomSettings(context);
+                break;
             default:
                 super.handleMessage(msg);
         }
@@ -593,4 +596,7 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
                         .setExpressionId((int) emojiId).build().toByteString())
                 .build());
     }
+
+    /** 4525: the more panel's room settings entry (LiveMoreHolder) opens the room's settings as a half screen. */
+    public static final int MSG_ROOM_SETTINGS = 4525;
 }
