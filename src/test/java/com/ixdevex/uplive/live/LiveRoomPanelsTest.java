@@ -55,7 +55,7 @@ public class LiveRoomPanelsTest {
         ActivityNavigator.openLiveWatch(home, model);
         room = (LiveWatchActivity) SignedIn.next(home);
         bar = room.roomListManager.getLiveRoomListDC().getItemFragment().liveRoomFragment.dc.liveMsgHolder;
-        Backend.await(() -> bar.roomInfo != null);
+        Backend.await(() -> bar.roomInfo != null && bar.moreBtnItem != null); // the bar's buttons come with the room's info
     }
 
     @After
