@@ -59,12 +59,21 @@ public class LiveShowTest {
 
     /** The first-live notice's OK opens the show; its start page's go live puts the room on air. */
     static LiveShowActivity startShow(UpServer server, Activity start) throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
+        Backend.await(() -> firstLiveNotice() != null);
+        firstLiveNotice().findViewById(R.id.txtOk).performClick();
         LiveShowActivity show = (LiveShowActivity) SignedIn.next(start);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         show.findViewById(R.id.btn_start_live).performClick();
         Backend.await(() -> !server.lives.onAir().isEmpty() && show.startFragment == null);
         return show;
+    }
+
+    /** The first-live notice among the dialogs on screen (another may show after it). */
+    private static android.app.Dialog firstLiveNotice() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.txtOk) != null) return dialog;
+        }
+        return null;
     }
 
     @Test
