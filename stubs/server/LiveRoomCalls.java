@@ -294,6 +294,18 @@ public class LiveRoomCalls {
                 .setTargetTransactionId(java.util.UUID.randomUUID().toString()).build().toByteString());
     }
 
+    /** The users who liked each room (room id and uid), for the like's first flag. */
+    private final java.util.Set<String> likers = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** A user in the room likes it: the like (type 5) is pushed to the room, marked first for the user's first like there. */
+    public void like(long roomId, UpServer.User user) {
+        chatLink.pushFrom(roomId, user, 5, com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserLikeResponse.newBuilder()
+                .addULikeReq(com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserLikeRequest.newBuilder()
+                        .setUserInfo(com.ixdevex.garuda.chatroom.proto.Constant.UserInfo.newBuilder().setUId(user.uid).setUserName(user.nickname))
+                        .setIsFirst(likers.add(roomId + "/" + user.uid)))
+                .build().toByteString());
+    }
+
     /** The gifts' names, by gift id (a gift is on sale once it has a price). */
     public final Map<Integer, String> giftNames = new java.util.concurrent.ConcurrentHashMap<>();
 

@@ -56,7 +56,7 @@ import unnamed.MarsServiceManager;
  * room (RoomNormalInto), joins the room's chat channel over the long link and hands the room its
  * messages, sends the room's gifts, switches to the room before or after on a swipe and leaves.
  * Messages: 1002 leaves the room, 1013 sends a gift (LiveGiftRequest), 1017 shows a local room
- * message (LiveMsgModel) in the room's list, 4080 a user's card, 1018 a follow.
+ * message (LiveMsgModel) in the room's list, 4080 a user's card, 1018 a follow, 1010 a like's heart, 4075 a page.
  */
 public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2, IRoomController, MarsListener {
     public static final int MSG_EXIT = 1002;
@@ -123,6 +123,12 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
                 break;
             case MSG_MULTI_OUT:
                 multiLiveOut((com.ixdevex.uplive.live.model.MultiOutRequest) msg.obj);
+                break;
+            case MSG_LIKE:
+                showHeart();
+                break;
+            case MSG_WEB_PAGE:
+                dc.openWebPage((String) msg.obj);
                 break;
             default:
                 super.handleMessage(msg);
@@ -235,7 +241,7 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
                 : null);
     }
 
-    /** A room message the server pushed: a chat line, a gift, an emoji (type 27), a treasure game's fight (48), (type 3) the users in the room, or (47) a multi-live/PK message. */
+    /** A room message the server pushed: a chat line, a gift, an emoji (type 27), a treasure game's fight (48), likes (5), (type 3) the users in the room, or (47) a multi-live/PK message. */
     @Override
     public void onReceive(ChatMessage message) {
         try {
@@ -254,6 +260,8 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
                 model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorSystem.MultiliveMsg.parseFrom(gMessage.getExtenseBody()));
             } else if (gMessage.getType() == 48) {
                 model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserFight.parseFrom(gMessage.getExtenseBody()));
+            } else if (gMessage.getType() == 5) {
+                model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserLikeResponse.parseFrom(gMessage.getExtenseBody()));
             } else {
                 model.setMsgContent(gMessage.getExtenseBody().toStringUtf8());
                 model.setNeedCheckMessage(false);
@@ -593,4 +601,28 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
                         .setExpressionId((int) emojiId).build().toByteString())
                 .build());
     }
+
+    /** 1010: a like shown in the room (DataCenter.handleMsgHeart). */
+    public static final int MSG_LIKE = 1010;
+
+    /** A heart (HeartFloatComponent) floats up and fades at the room's bottom end, on the room's animation layer. */
+    private void showHeart() {
+        com.ixdevex.uplive.live.widget.LiveAnimationView layer = dc.getView() == null ? null
+                : dc.getView().findViewById(com.ixdevex.uplive.live.R.id.ivAnim);
+        if (layer == null) {
+            return;
+        }
+        boolean mirrored = com.ixdevex.uplive.utils.RtlUtils.isRtl();
+        layer.playAnimation(new unnamed.BaseAnimation(context) {
+            @Override
+            public void start() {
+                super.start();
+                registerComponent(new unnamed.HeartFloatComponent(context, mirrored,
+                        layer.getWidth() * (mirrored ? 1 : 5) / 6f, layer.getHeight()).setEndListener(this));
+            }
+        });
+    }
+
+    /** 4075: a page of the room (the lucky gift's page, a game's) by its address, which the DC opens (openWebPage). */
+    public static final int MSG_WEB_PAGE = 4075;
 }
