@@ -26,9 +26,15 @@ import server.UpServer;
 @RunWith(RobolectricTestRunner.class)
 public class PkResultAnimationTest {
     private UpServer server;
+    private LiveWatchActivity watch;
 
     @After
     public void stopServer() {
+        // Leaving closes the room's chat link, so the next room test's link is its own.
+        if (watch != null) {
+            watch.finish();
+            ShadowLooper.idleMainLooper();
+        }
         server.stop();
         unnamed.MarsServiceManager.instance = null; // the process's long link (the room's kind) ends with the run
     }
@@ -44,7 +50,7 @@ public class PkResultAnimationTest {
         server.pkResult(ana.uid, bo.uid, 100);
         server.pkResult(ana.uid, bo.uid, 100); // Ana has two of level 1's three stars
 
-        LiveWatchActivity watch = LiveWatchTest.openFirstRoom();
+        watch = LiveWatchTest.openFirstRoom();
         LiveWatchManager room = LiveWatchTest.room(watch);
         Backend.await(() -> server.roomChatUsers(anasRoom.roomId) == 1);
         server.liveRoom.startPk(anasRoom, bosRoom, 300);
