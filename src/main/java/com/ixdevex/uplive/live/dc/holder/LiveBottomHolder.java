@@ -1454,7 +1454,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                 }
             }
         };
-        // The more panel's items (initMorePopItems' adapters) take the same click (the .12 piece's name for it).
+        // The more panel's items (initMorePopItems' adapters, which read itemClickListener) take the same click.
         itemClickListener = popItemClickListener::onItemClick;
         // Has no try/catch, unlike popItemClickListener, so anything thrown by onSubPopItemClick
         // reaches whoever invoked the listener.
