@@ -26,7 +26,7 @@ import com.ixdevex.uplive.live.model.event.AlarmReceiverSuccess;
  * lifecycle) and its avatar module. Messages: 1002 closes the live (signed in on another device),
  * 1004 gives the stream the beauty panel's settings, 2066 lays the room out again after the DC changed.
  */
-public class ShowManager extends LiveManager {
+public class ShowManager extends LiveShowManager {
     public static final int MSG_LOGIN_OTHER_DEVICE = 1002;
     public static final int MSG_BEAUTIFY_CONFIG = 1004;
     public static final int MSG_DC_CHANGED = 2066;
@@ -54,13 +54,16 @@ public class ShowManager extends LiveManager {
         return avatarModule;
     }
 
-    /** The live was created: the DC takes the room (and its holders the room's model) and pushes the stream with its parameters. */
+    /** The live was created: the DC takes the room (and its holders the room's model) and pushes the stream with its parameters; the host joins the room's chat channel. */
     public void startLiveWithParams(ShowParams params) {
         showParams = params;
         liveController.closed = false;
+        roomId = params.getRoomInfoModel().roomId;
+        authorUid = params.getRoomInfoModel().uid;
         dc.setCurrentUserRoomInfo(params.getRoomInfoModel());
         dc.updateRoomModel(new com.ixdevex.uplive.live.model.RoomModel(params.getRoomInfoModel()));
         dc.startStreaming(params.getStreamParamsModel(), dc.copySdkParams(params.getRoomInfoModel()));
+        joinChat(params.getRoomInfoModel());
     }
 
     /** Pushes again with the live's parameters, while the live is on and the DC is not pushing. */
@@ -114,6 +117,13 @@ public class ShowManager extends LiveManager {
         }
     }
 
+    /** The screen is gone: the room's chat link closes with it. */
+    @Override
+    public void onDestroy() {
+        closeChat();
+        super.onDestroy();
+    }
+
     /** Stops the push and lets the camera go. */
     public void release() {
         dc.releaseStream();
@@ -139,6 +149,8 @@ public class ShowManager extends LiveManager {
             if (!closed) {
                 closed = true;
                 release();
+                ChatRoomClient.getInstance().leaveRoom(roomId);
+                closeChat();
                 endLive();
             }
         }

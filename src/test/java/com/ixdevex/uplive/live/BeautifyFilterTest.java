@@ -39,6 +39,8 @@ public class BeautifyFilterTest {
     @After
     public void stopServer() {
         server.stop();
+        unnamed.MarsServiceManager.getChatRoomInstance().destroy(); // the host's room link (the room's kind) ends with the run
+        unnamed.MarsServiceManager.instance = null;
     }
 
     /** Makes and binds the list's row at position, and taps it. */

@@ -14,12 +14,14 @@ import android.widget.EditText;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.SignedIn;
 import com.ixdevex.uplive.live.ui.LiveShowActivity;
+import com.ixdevex.uplive.live.widget.LiveAnimationView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -45,6 +47,7 @@ public class LiveShowTest {
     @After
     public void stopServer() {
         server.stop();
+        unnamed.MarsServiceManager.instance = null; // the host's room link (the room's kind) ends with the run
     }
 
     /** The home screen's go-live button opens the going-live page; the title typed, go live pressed. */
@@ -89,5 +92,23 @@ public class LiveShowTest {
         Backend.await(() -> server.lives.onAir().isEmpty() && show.showManager.dc.isShowEnd());
         assertTrue(server.lives.onAir().isEmpty());
         assertTrue(show.showManager.dc.isShowEnd());
+    }
+
+    /** The host's room joins its chat channel: a viewer's like floats a heart there; ending the live leaves the channel. */
+    @Test
+    public void aViewersLikeReachesTheHostsRoom() throws Exception {
+        shadowOf(home.getApplication()).grantPermissions(LIVE_PERMISSIONS);
+        LiveShowActivity show = startShow(server, goLive(home, "Evening songs"));
+        long roomId = show.showManager.roomId;
+        LiveAnimationView layer = show.showManager.dc.getView().findViewById(R.id.ivAnim);
+        Backend.await(() -> server.roomChatUsers(roomId) == 1);
+        ShadowChoreographer.setPaused(true); // frames are drawn only as the clock is moved on
+        server.liveRoom.like(roomId, server.addUser("13800000032", "secret32", "Fan"));
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return RoomLikeTest.hearts(layer) == 1;
+        });
+        show.showManager.liveController.closeLive();
+        Backend.await(() -> server.roomChatUsers(roomId) == 0);
     }
 }

@@ -56,7 +56,7 @@ public class RoomLikeTest {
         }
     }
 
-    private static long hearts(LiveAnimationView layer) {
+    static long hearts(LiveAnimationView layer) {
         return layer.getPlaying().stream().flatMap(a -> a.getComponents().stream()).filter(c -> c instanceof HeartFloatComponent).count();
     }
 }

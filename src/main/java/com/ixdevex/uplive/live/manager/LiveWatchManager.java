@@ -1,6 +1,5 @@
 package com.ixdevex.uplive.live.manager;
 
-import android.content.pm.PackageManager;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -8,30 +7,22 @@ import android.view.ViewGroup;
 import com.aig.image.core.view.PPImageView;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.ixdevex.base.BaseActivity;
-import com.ixdevex.garuda.chatroom.proto.PresenceRegister;
 import com.ixdevex.uplive.common.APIConfigs;
 import com.ixdevex.uplive.live.dc.IRoomController;
 import com.ixdevex.uplive.live.dc.LiveWatchDc;
-import com.ixdevex.uplive.live.model.FollowRequest;
 import com.ixdevex.uplive.live.model.GiftBuyResponse;
-import com.ixdevex.uplive.live.model.LiveAttentionResponse;
 import com.ixdevex.uplive.live.model.LiveGiftRequest;
 import com.ixdevex.uplive.live.model.LiveMsgModel;
 import com.ixdevex.uplive.live.model.LiveMultiListResponse;
 import com.ixdevex.uplive.live.model.MultiListRequest;
 import com.ixdevex.uplive.live.model.PackGiftModel;
 import com.ixdevex.uplive.live.model.PackListResponse;
-import com.ixdevex.uplive.live.model.ProfileRequest;
-import com.ixdevex.uplive.live.model.ProfileResponse;
 import com.ixdevex.uplive.live.model.RoomInfoModel;
 import com.ixdevex.uplive.main.livelist.LiveListEngine;
 import com.ixdevex.uplive.model.db.LiveListModel;
-import com.ixdevex.uplive.model.db.ProfileModel;
 import com.ixdevex.uplive.net.NetworkSender;
-import com.ixdevex.uplive.proto.FollowSet;
 import com.ixdevex.uplive.proto.MallGiftSend;
 import com.ixdevex.uplive.proto.PackGiftList;
-import com.ixdevex.uplive.proto.ProfileGet;
 import com.ixdevex.uplive.proto.RoomNormalMultiliveUsers;
 import com.ixdevex.uplive.proto.ResultResponse;
 import com.ixdevex.uplive.proto.RoomListTopOuterClass;
@@ -39,26 +30,20 @@ import com.ixdevex.uplive.proto.RoomNormalInto;
 
 import java.util.ArrayList;
 
-import unnamed.ChatMessage;
 import unnamed.ChatRoomClient;
 import unnamed.CurrentUserManager;
-import unnamed.ImClient;
 import unnamed.LiveActivity;
 import unnamed.LiveRoomCallback2;
 import unnamed.Logger3;
-import unnamed.MarsConfig;
-import unnamed.MarsConstants;
-import unnamed.MarsListener;
-import unnamed.MarsServiceManager;
 
 /**
  * Runs the watch screen's room (LiveWatchDc) inside the room list's item fragment: it enters the
- * room (RoomNormalInto), joins the room's chat channel over the long link and hands the room its
- * messages, sends the room's gifts, switches to the room before or after on a swipe and leaves.
+ * room (RoomNormalInto), joins the room's chat channel (LiveActivity) once in, sends the room's
+ * gifts, switches to the room before or after on a swipe and leaves.
  * Messages: 1002 leaves the room, 1013 sends a gift (LiveGiftRequest), 1017 shows a local room
- * message (LiveMsgModel) in the room's list, 4080 a user's card, 1018 a follow, 1010 a like's heart, 4075 a page.
+ * message (LiveMsgModel) in the room's list; LiveActivity takes the messages both rooms share.
  */
-public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2, IRoomController, MarsListener {
+public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2, IRoomController {
     public static final int MSG_EXIT = 1002;
     public static final int MSG_SEND_GIFT = 1013;
     public static final int MSG_LOCAL_MESSAGE = 1017;
@@ -115,23 +100,11 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
             case MSG_MULTI_LIST:
                 loadMultiList((MultiListRequest) msg.obj);
                 break;
-            case MSG_PROFILE:
-                loadProfile((ProfileRequest) msg.obj);
-                break;
-            case MSG_FOLLOW:
-                follow((FollowRequest) msg.obj);
-                break;
             case MSG_MULTI_OUT:
                 multiLiveOut((com.ixdevex.uplive.live.model.MultiOutRequest) msg.obj);
                 break;
             case MSG_ROOM_SETTINGS:
                 com.ixdevex.uplive.settings.ui.LiveRoomSettingsDialogActivity.startLiveRoomSettings(context);
-                break;
-            case MSG_LIKE:
-                showHeart();
-                break;
-            case MSG_WEB_PAGE:
-                dc.openWebPage((String) msg.obj);
                 break;
             default:
                 super.handleMessage(msg);
@@ -219,69 +192,6 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
         }, error -> showNetErrorToast());
     }
 
-    /** Joins the room's chat channel: the long link to the room's chat server, then the join frame. */
-    private void joinChat() {
-        if (roomInfo == null || roomInfo.getIp() == null || roomInfo.getIp().isEmpty()) {
-            return;
-        }
-        int version = 0;
-        try {
-            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            Logger3.logException(e);
-        }
-        ImClient.getInstance().setTransport(null);
-        MarsServiceManager mars = MarsServiceManager.getChatRoomInstance();
-        mars.connect(new MarsConfig(context, roomInfo.getIp(), roomInfo.getPort(), new ArrayList<>(roomInfo.getBackUpIps()),
-                version, MarsConstants.key), this);
-        ChatRoomClient.getInstance().joinRoom(roomId, CurrentUserManager.buildUserInfo(roomInfo).build());
-    }
-
-    @Override
-    public void onConnectionChanged(boolean connected) {
-        ImClient.getInstance().setTransport(connected
-                ? (cmd, subCmd, body) -> MarsServiceManager.getChatRoomInstance().sendMessage(new ChatMessage(cmd, body))
-                : null);
-    }
-
-    /** A room message the server pushed: a chat line, a gift, an emoji (type 27), a treasure game's fight (48), likes (5), (type 3) the users in the room, or (47) a multi-live/PK message. */
-    @Override
-    public void onReceive(ChatMessage message) {
-        try {
-            com.ixdevex.garuda.chatroom.proto.Message.GMessage gMessage =
-                    com.ixdevex.garuda.chatroom.proto.Message.GMessage.parseFrom(message.body);
-            LiveMsgModel model = new LiveMsgModel(gMessage.getType());
-            model.setGMessage(gMessage);
-            model.setServerMsg(true);
-            if (gMessage.getType() == 3) {
-                model.setMessage(PresenceRegister.RegisterResponse.parseFrom(gMessage.getExtenseBody()));
-            } else if (gMessage.getType() == TYPE_EXPRESSION) {
-                model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorUser.ExpressionMsg.parseFrom(gMessage.getExtenseBody()));
-            } else if (gMessage.getType() == 1) {
-                model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserGift.parseFrom(gMessage.getExtenseBody()));
-            } else if (gMessage.getType() == 47) {
-                model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorSystem.MultiliveMsg.parseFrom(gMessage.getExtenseBody()));
-            } else if (gMessage.getType() == 48) {
-                model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserFight.parseFrom(gMessage.getExtenseBody()));
-            } else if (gMessage.getType() == 5) {
-                model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserLikeResponse.parseFrom(gMessage.getExtenseBody()));
-            } else {
-                model.setMsgContent(gMessage.getExtenseBody().toStringUtf8());
-                model.setNeedCheckMessage(false);
-            }
-            dc.processLiveMsg(model);
-        } catch (InvalidProtocolBufferException e) {
-            Logger3.logException(e);
-        }
-    }
-
-    @Override
-    public void onSendResult(ChatMessage sent, byte[] answer, boolean failed) {
-        if (failed) {
-            Logger3.e(MarsConstants.tag, "room message not sent: " + sent.cmdId);
-        }
-    }
-
     // LiveActivity: the parts built as the room comes in.
 
     @Override
@@ -295,28 +205,8 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
     }
 
     @Override
-    public void initRoomWidgets() {
-        Logger3.d("LiveWatchManager", "initRoomWidgets " + roomId);
-    }
-
-    @Override
-    public void loadRoomActivities() {
-        Logger3.d("LiveWatchManager", "loadRoomActivities " + roomId);
-    }
-
-    @Override
-    public void initNonLiveHouseViews() {
-        Logger3.d("LiveWatchManager", "initNonLiveHouseViews " + roomId);
-    }
-
-    @Override
     public void onIntoRoomComplete() {
-        joinChat();
-    }
-
-    @Override
-    public void showJoinPanel(String source) {
-        Logger3.d("LiveWatchManager", "showJoinPanel " + source + " multiLiving " + multiLiving);
+        joinChat(roomInfo);
     }
 
     // LiveRoomCallback2: leaving, room changes, the renew timer.
@@ -338,8 +228,7 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
         if (roomInfo != null) {
             dc.leaveRoom(roomId);
         }
-        MarsServiceManager.getChatRoomInstance().destroy();
-        ImClient.getInstance().setTransport(null);
+        closeChat();
         if (!context.isFinishing()) {
             context.finish();
         }
@@ -504,52 +393,6 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
         }, dc::handleLianMaiListResponse, error -> showNetErrorToast());
     }
 
-    /** 4080: a user's profile in the room (ProfileRequest), on the user's card when the request asks for it. */
-    public static final int MSG_PROFILE = 4080;
-
-    /** The card shows at once (its data still loading); the user's profile (ProfileGet) goes to the DC, which fills the card. */
-    private void loadProfile(ProfileRequest request) {
-        if (request.getShowProfilePop()) {
-            dc.showUserProfile(request);
-        }
-        NetworkSender.sendRequest(context, ProfileGet.Request.newBuilder().setUid(request.getUid()).build(), APIConfigs.getProfileGetUrl(), object -> {
-            ResultResponse.Result result = (ResultResponse.Result) object;
-            ProfileResponse response = new ProfileResponse(null, request);
-            response.code = result.getCode();
-            response.msg = result.getMsg();
-            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
-                try {
-                    response.profileModel = ProfileModel.from(result.getData().unpack(ProfileGet.Response.class).getInfo());
-                } catch (InvalidProtocolBufferException e) {
-                    response.code = ResultResponse.Code.SC_SYSTEM_ERROR;
-                }
-            }
-            return response;
-        }, dc::handleProfileResponse, error -> showNetErrorToast());
-    }
-
-    /** 1018: a user followed from the room (FollowRequest: the card's or the top bar's follow). */
-    public static final int MSG_FOLLOW = 1018;
-
-    /** Follows the user (FollowSet); the answer goes to the DC, which tells the card and the top bar. */
-    private void follow(FollowRequest request) {
-        NetworkSender.sendRequest(context, FollowSet.Request.newBuilder().setTargetUid(request.getUid()).setFollow(true).build(), APIConfigs.getFollowSetUrl(), object -> {
-            ResultResponse.Result result = (ResultResponse.Result) object;
-            LiveAttentionResponse response = new LiveAttentionResponse(request);
-            response.code = result.getCode();
-            response.msg = result.getMsg();
-            response.uid = request.getUid();
-            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
-                try {
-                    response.followType = result.getData().unpack(FollowSet.Response.class).getFollowType();
-                } catch (InvalidProtocolBufferException e) {
-                    response.code = ResultResponse.Code.SC_SYSTEM_ERROR;
-                }
-            }
-            return response;
-        }, dc::handleAttentionResponse, error -> showNetErrorToast());
-    }
-
     /** 7024: a guest taken off a multi-guest room's seat (the control dialog's kick). */
     public static final int MSG_MULTI_OUT = 7024;
 
@@ -593,8 +436,6 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
 
     /** 2085: an emoji picked in the emoji panel (its id) is sent to the room. */
     public static final int MSG_SEND_EMOJI = 2085;
-    /** The room message type of an emoji (DataCenter hands types 27 and 28 to handleExpressionMsg). */
-    public static final int TYPE_EXPRESSION = 27;
 
     /** Sends the emoji over the room's chat channel; everyone in the room, the sender too, gets it back. */
     private void sendEmoji(long emojiId) {
@@ -608,27 +449,4 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
     /** 4525: the more panel's room settings entry (LiveMoreHolder) opens the room's settings as a half screen. */
     public static final int MSG_ROOM_SETTINGS = 4525;
 
-    /** 1010: a like shown in the room (DataCenter.handleMsgHeart). */
-    public static final int MSG_LIKE = 1010;
-
-    /** A heart (HeartFloatComponent) floats up and fades at the room's bottom end, on the room's animation layer. */
-    private void showHeart() {
-        com.ixdevex.uplive.live.widget.LiveAnimationView layer = dc.getView() == null ? null
-                : dc.getView().findViewById(com.ixdevex.uplive.live.R.id.ivAnim);
-        if (layer == null) {
-            return;
-        }
-        boolean mirrored = com.ixdevex.uplive.utils.RtlUtils.isRtl();
-        layer.playAnimation(new unnamed.BaseAnimation(context) {
-            @Override
-            public void start() {
-                super.start();
-                registerComponent(new unnamed.HeartFloatComponent(context, mirrored,
-                        layer.getWidth() * (mirrored ? 1 : 5) / 6f, layer.getHeight()).setEndListener(this));
-            }
-        });
-    }
-
-    /** 4075: a page of the room (the lucky gift's page, a game's) by its address, which the DC opens (openWebPage). */
-    public static final int MSG_WEB_PAGE = 4075;
 }
