@@ -11,6 +11,8 @@ import com.ixdevex.uplive.common.APIConfigs;
 import com.ixdevex.uplive.live.model.FollowRequest;
 import com.ixdevex.uplive.live.model.LiveAttentionResponse;
 import com.ixdevex.uplive.live.model.LiveMsgModel;
+import com.ixdevex.uplive.live.model.LiveMultiListResponse;
+import com.ixdevex.uplive.live.model.MultiListRequest;
 import com.ixdevex.uplive.live.model.ProfileRequest;
 import com.ixdevex.uplive.live.model.ProfileResponse;
 import com.ixdevex.uplive.live.model.RoomInfoModel;
@@ -19,6 +21,7 @@ import com.ixdevex.uplive.net.NetworkSender;
 import com.ixdevex.uplive.proto.FollowSet;
 import com.ixdevex.uplive.proto.ProfileGet;
 import com.ixdevex.uplive.proto.ResultResponse;
+import com.ixdevex.uplive.proto.RoomNormalMultiliveUsers;
 import com.ixdevex.uplive.live.model.MultiPkResponse;
 import com.ixdevex.uplive.live.utils.LiveTimerManager;
 import com.ixdevex.uplive.proto.pk.PkInfoGet;
@@ -128,11 +131,36 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
     public void showJoinPanel(String source) {
     }
 
-    /** The room's messages that the watch and the show rooms share: 4080 a user's card, 1018 a follow, 1010 a like's heart, 4075 a page. */
+    /** 1017: a local room message (LiveMsgModel) shown in the room's list. */
+    public static final int MSG_LOCAL_MESSAGE = 1017;
+
+    /**
+     * The room's messages that the watch and the show rooms share: 1017 a local message, 2083/2085 the emoji list and an
+     * emoji sent, 2048 the seats, 7024 a guest off a seat, 4525 the room settings, 4080 a user's card, 1018 a follow,
+     * 1010 a like's heart, 4075 a page.
+     */
     @Override
     public void handleMessage(Message msg) {
         DataCenter dc = (DataCenter) mainDC;
         switch (msg.what) {
+            case MSG_LOCAL_MESSAGE:
+                dc.processLiveMsg((LiveMsgModel) msg.obj);
+                break;
+            case MSG_EMOJI_LIST:
+                loadEmojis(dc);
+                break;
+            case MSG_SEND_EMOJI:
+                sendEmoji((Long) msg.obj);
+                break;
+            case MSG_MULTI_LIST:
+                loadMultiList(dc, (MultiListRequest) msg.obj);
+                break;
+            case MSG_MULTI_OUT:
+                multiLiveOut(dc, (com.ixdevex.uplive.live.model.MultiOutRequest) msg.obj);
+                break;
+            case MSG_ROOM_SETTINGS:
+                com.ixdevex.uplive.settings.ui.LiveRoomSettingsDialogActivity.startLiveRoomSettings(context);
+                break;
             case MSG_PROFILE:
                 loadProfile(dc, (ProfileRequest) msg.obj);
                 break;
@@ -291,4 +319,80 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
 
     /** 4075: a page of the room (the lucky gift's page, a game's) by its address, which the DC opens (openWebPage). */
     public static final int MSG_WEB_PAGE = 4075;
+
+    /** The multi-guest room's seats are asked for (the network came back). */
+    public static final int MSG_MULTI_LIST = 2048;
+
+    /** Loads the guests on the room's seats (RoomNormalMultiliveUsers); the list goes to the DC (handleLianMaiListResponse). */
+    private void loadMultiList(DataCenter dc, MultiListRequest request) {
+        NetworkSender.sendRequest(context, request.getRequest(), APIConfigs.getRoomMultiliveUsersUrl(), object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            LiveMultiListResponse response = new LiveMultiListResponse(request);
+            response.code = result.getCode();
+            response.msg = result.getMsg();
+            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
+                try {
+                    response.users.addAll(result.getData().unpack(RoomNormalMultiliveUsers.Response.class).getUsersList());
+                } catch (InvalidProtocolBufferException e) {
+                    response.code = ResultResponse.Code.SC_SYSTEM_ERROR;
+                }
+            }
+            return response;
+        }, dc::handleLianMaiListResponse, error -> showNetErrorToast());
+    }
+
+    /** 7024: a guest taken off a multi-guest room's seat (the control dialog's kick). */
+    public static final int MSG_MULTI_OUT = 7024;
+
+    /** Sends the kick (MultiLiveApi); a refusal goes to the control dialog, a kick done asks the seats again. */
+    private void multiLiveOut(DataCenter dc, com.ixdevex.uplive.live.model.MultiOutRequest request) {
+        new MultiLiveLoader(context).normalMultiliveOut(request.getRequest(), result -> {
+            if (dc.getRankHolder().controlDialog != null) {
+                dc.getRankHolder().controlDialog.handleResult(result);
+            }
+            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
+                loadMultiList(dc, new MultiListRequest(false, RoomNormalMultiliveUsers.Request.newBuilder().setRoomId(request.getRequest().getRoomId()).build()));
+            }
+        }, error -> showNetErrorToast());
+    }
+
+    /** 2083: the emoji panel (LiveEmojiHolder) asks for the emojis the user can send. */
+    public static final int MSG_EMOJI_LIST = 2083;
+    /** Asks the server for the emojis on sale; the list goes to the bottom bar's emoji panel. */
+    private void loadEmojis(DataCenter dc) {
+        NetworkSender.sendRequest(context, com.ixdevex.uplive.proto.MallEmojiInfo.Request.getDefaultInstance(),
+                APIConfigs.getMallEmojiInfoUrl(), object -> {
+                    ResultResponse.Result result = (ResultResponse.Result) object;
+                    if (result.getCode() != ResultResponse.Code.SC_SUCCESS) {
+                        return result.getMsg();
+                    }
+                    try {
+                        return result.getData().unpack(com.ixdevex.uplive.proto.MallEmojiInfo.Response.class);
+                    } catch (InvalidProtocolBufferException e) {
+                        return e.getMessage();
+                    }
+                }, answer -> {
+                    if (answer instanceof com.ixdevex.uplive.proto.MallEmojiInfo.Response) {
+                        dc.liveMsgHolder.emojiHolder.setEmojiListData(
+                                new ArrayList<>(((com.ixdevex.uplive.proto.MallEmojiInfo.Response) answer).getEmojisList()));
+                    } else {
+                        showToastShort(String.valueOf(answer));
+                    }
+                }, error -> showNetErrorToast());
+    }
+
+    /** 2085: an emoji picked in the emoji panel (its id) is sent to the room. */
+    public static final int MSG_SEND_EMOJI = 2085;
+
+    /** Sends the emoji over the room's chat channel; everyone in the room, the sender too, gets it back. */
+    private void sendEmoji(long emojiId) {
+        ChatRoomClient.getInstance().sendBroadcast(TYPE_EXPRESSION, com.ixdevex.garuda.chatroom.proto.Message.GMessage.newBuilder()
+                .setType(TYPE_EXPRESSION).setMsgId(java.util.UUID.randomUUID().toString())
+                .setExtenseBody(com.ixdevex.garuda.chatroom.proto.ConnectorUser.ExpressionMsg.newBuilder()
+                        .setExpressionId((int) emojiId).build().toByteString())
+                .build());
+    }
+
+    /** 4525: the more panel's room settings entry (LiveMoreHolder) opens the room's settings as a half screen. */
+    public static final int MSG_ROOM_SETTINGS = 4525;
 }

@@ -13,8 +13,6 @@ import com.ixdevex.uplive.live.dc.LiveWatchDc;
 import com.ixdevex.uplive.live.model.GiftBuyResponse;
 import com.ixdevex.uplive.live.model.LiveGiftRequest;
 import com.ixdevex.uplive.live.model.LiveMsgModel;
-import com.ixdevex.uplive.live.model.LiveMultiListResponse;
-import com.ixdevex.uplive.live.model.MultiListRequest;
 import com.ixdevex.uplive.live.model.PackGiftModel;
 import com.ixdevex.uplive.live.model.PackListResponse;
 import com.ixdevex.uplive.live.model.RoomInfoModel;
@@ -23,14 +21,10 @@ import com.ixdevex.uplive.model.db.LiveListModel;
 import com.ixdevex.uplive.net.NetworkSender;
 import com.ixdevex.uplive.proto.MallGiftSend;
 import com.ixdevex.uplive.proto.PackGiftList;
-import com.ixdevex.uplive.proto.RoomNormalMultiliveUsers;
 import com.ixdevex.uplive.proto.ResultResponse;
 import com.ixdevex.uplive.proto.RoomListTopOuterClass;
 import com.ixdevex.uplive.proto.RoomNormalInto;
 
-import java.util.ArrayList;
-
-import unnamed.ChatRoomClient;
 import unnamed.CurrentUserManager;
 import unnamed.LiveActivity;
 import unnamed.LiveRoomCallback2;
@@ -40,13 +34,12 @@ import unnamed.Logger3;
  * Runs the watch screen's room (LiveWatchDc) inside the room list's item fragment: it enters the
  * room (RoomNormalInto), joins the room's chat channel (LiveActivity) once in, sends the room's
  * gifts, switches to the room before or after on a swipe and leaves.
- * Messages: 1002 leaves the room, 1013 sends a gift (LiveGiftRequest), 1017 shows a local room
- * message (LiveMsgModel) in the room's list; LiveActivity takes the messages both rooms share.
+ * Messages: 1002 leaves the room, 1013 sends a gift (LiveGiftRequest), 2034 asks for the backpack;
+ * LiveActivity takes the messages both rooms share.
  */
 public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2, IRoomController {
     public static final int MSG_EXIT = 1002;
     public static final int MSG_SEND_GIFT = 1013;
-    public static final int MSG_LOCAL_MESSAGE = 1017;
 
     public final LiveWatchDc dc;
     /** Takes the back key first (LiveWatchActivity asks it). */
@@ -85,26 +78,8 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
             case MSG_SEND_GIFT:
                 sendGift((LiveGiftRequest) msg.obj);
                 break;
-            case MSG_LOCAL_MESSAGE:
-                dc.processLiveMsg((LiveMsgModel) msg.obj);
-                break;
-            case MSG_EMOJI_LIST:
-                loadEmojis();
-                break;
-            case MSG_SEND_EMOJI:
-                sendEmoji((Long) msg.obj);
-                break;
             case MSG_PACK_LIST:
                 loadPackList();
-                break;
-            case MSG_MULTI_LIST:
-                loadMultiList((MultiListRequest) msg.obj);
-                break;
-            case MSG_MULTI_OUT:
-                multiLiveOut((com.ixdevex.uplive.live.model.MultiOutRequest) msg.obj);
-                break;
-            case MSG_ROOM_SETTINGS:
-                com.ixdevex.uplive.settings.ui.LiveRoomSettingsDialogActivity.startLiveRoomSettings(context);
                 break;
             default:
                 super.handleMessage(msg);
@@ -372,81 +347,6 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
         }, dc::onPackListResponse, error -> showNetErrorToast());
     }
 
-    /** The multi-guest room's seats are asked for (the network came back). */
-    public static final int MSG_MULTI_LIST = 2048;
 
-    /** Loads the guests on the room's seats (RoomNormalMultiliveUsers); the list goes to the DC (handleLianMaiListResponse). */
-    private void loadMultiList(MultiListRequest request) {
-        NetworkSender.sendRequest(context, request.getRequest(), APIConfigs.getRoomMultiliveUsersUrl(), object -> {
-            ResultResponse.Result result = (ResultResponse.Result) object;
-            LiveMultiListResponse response = new LiveMultiListResponse(request);
-            response.code = result.getCode();
-            response.msg = result.getMsg();
-            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
-                try {
-                    response.users.addAll(result.getData().unpack(RoomNormalMultiliveUsers.Response.class).getUsersList());
-                } catch (InvalidProtocolBufferException e) {
-                    response.code = ResultResponse.Code.SC_SYSTEM_ERROR;
-                }
-            }
-            return response;
-        }, dc::handleLianMaiListResponse, error -> showNetErrorToast());
-    }
-
-    /** 7024: a guest taken off a multi-guest room's seat (the control dialog's kick). */
-    public static final int MSG_MULTI_OUT = 7024;
-
-    /** Sends the kick (MultiLiveApi); a refusal goes to the control dialog, a kick done asks the seats again. */
-    private void multiLiveOut(com.ixdevex.uplive.live.model.MultiOutRequest request) {
-        new unnamed.MultiLiveLoader(context).normalMultiliveOut(request.getRequest(), result -> {
-            if (dc.getRankHolder().controlDialog != null) {
-                dc.getRankHolder().controlDialog.handleResult(result);
-            }
-            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
-                loadMultiList(new MultiListRequest(false, RoomNormalMultiliveUsers.Request.newBuilder().setRoomId(request.getRequest().getRoomId()).build()));
-            }
-        }, error -> showNetErrorToast());
-    }
-
-    /** 2083: the emoji panel (LiveEmojiHolder) asks for the emojis the user can send. */
-    public static final int MSG_EMOJI_LIST = 2083;
-
-    /** Asks the server for the emojis on sale; the list goes to the bottom bar's emoji panel. */
-    private void loadEmojis() {
-        NetworkSender.sendRequest(context, com.ixdevex.uplive.proto.MallEmojiInfo.Request.getDefaultInstance(),
-                APIConfigs.getMallEmojiInfoUrl(), object -> {
-                    ResultResponse.Result result = (ResultResponse.Result) object;
-                    if (result.getCode() != ResultResponse.Code.SC_SUCCESS) {
-                        return result.getMsg();
-                    }
-                    try {
-                        return result.getData().unpack(com.ixdevex.uplive.proto.MallEmojiInfo.Response.class);
-                    } catch (InvalidProtocolBufferException e) {
-                        return e.getMessage();
-                    }
-                }, answer -> {
-                    if (answer instanceof com.ixdevex.uplive.proto.MallEmojiInfo.Response) {
-                        dc.liveMsgHolder.emojiHolder.setEmojiListData(
-                                new ArrayList<>(((com.ixdevex.uplive.proto.MallEmojiInfo.Response) answer).getEmojisList()));
-                    } else {
-                        showToastShort(String.valueOf(answer));
-                    }
-                }, error -> showNetErrorToast());
-    }
-
-    /** 2085: an emoji picked in the emoji panel (its id) is sent to the room. */
-    public static final int MSG_SEND_EMOJI = 2085;
-
-    /** Sends the emoji over the room's chat channel; everyone in the room, the sender too, gets it back. */
-    private void sendEmoji(long emojiId) {
-        ChatRoomClient.getInstance().sendBroadcast(TYPE_EXPRESSION, com.ixdevex.garuda.chatroom.proto.Message.GMessage.newBuilder()
-                .setType(TYPE_EXPRESSION).setMsgId(java.util.UUID.randomUUID().toString())
-                .setExtenseBody(com.ixdevex.garuda.chatroom.proto.ConnectorUser.ExpressionMsg.newBuilder()
-                        .setExpressionId((int) emojiId).build().toByteString())
-                .build());
-    }
-
-    /** 4525: the more panel's room settings entry (LiveMoreHolder) opens the room's settings as a half screen. */
-    public static final int MSG_ROOM_SETTINGS = 4525;
 
 }
