@@ -41,6 +41,7 @@ public class LiveRoomCalls {
         server.route("/room/normal/multilive/users", (body, caller) -> multiliveUsers(com.ixdevex.uplive.proto.RoomNormalMultiliveUsers.Request.parseFrom(body), caller));
         server.route("/room/normal/multiliveout", (body, caller) -> multiliveOut(com.ixdevex.uplive.proto.RoomNormalMultiliveout.Request.parseFrom(body), caller));
         server.route("/mall/gift/list", (body, caller) -> giftList(caller));
+        server.route("/pk/info/get", (body, caller) -> pkInfo(com.ixdevex.uplive.proto.pk.PkInfoGet.Request.parseFrom(body), caller));
         return this;
     }
 
@@ -226,7 +227,7 @@ public class LiveRoomCalls {
         return com.ixdevex.uplive.proto.RoomNormalMultiliveout.Response.newBuilder().setRoomId(request.getRoomId()).setRid(request.getRid()).build();
     }
 
-    /** The PKs going on, by each side's room id: the PK's id and the other side's room. */
+    /** The PKs going on, by each side's room id: the PK's id, the other side's room, the inviting host and when its time is up. */
     final Map<Long, Object[]> pks = new java.util.concurrent.ConcurrentHashMap<>();
 
     /**
@@ -236,8 +237,9 @@ public class LiveRoomCalls {
      */
     public void startPk(LiveListCalls.Room a, LiveListCalls.Room b, long seconds) {
         String uuid = java.util.UUID.randomUUID().toString();
-        pks.put(a.roomId, new Object[]{uuid, b});
-        pks.put(b.roomId, new Object[]{uuid, a});
+        long end = System.currentTimeMillis() + seconds * 1000;
+        pks.put(a.roomId, new Object[]{uuid, b, a.anchor.uid, end});
+        pks.put(b.roomId, new Object[]{uuid, a, a.anchor.uid, end});
         for (LiveListCalls.Room[] side : new LiveListCalls.Room[][]{{a, b}, {b, a}}) {
             pushPk(side[0], 50, "{\"uuid\":\"" + uuid + "\",\"pk_with_uid\":" + side[1].anchor.uid + ",\"invite_start_uid\":"
                     + a.anchor.uid + ",\"left_time\":" + seconds + "}");
@@ -258,6 +260,27 @@ public class LiveRoomCalls {
         pkResults.add(new PkResult(winner.anchor.uid, loser.anchor.uid, points));
         pushPk(winner, 69, levelChange(winnerStars, stars(winner.anchor.uid)));
         pushPk(loser, 69, levelChange(loserStars, stars(loser.anchor.uid)));
+    }
+
+    /**
+     * A host's PK as it stands (PkInfoGet): the PK that the host's room is in, against the other
+     * room's host, who invited and the time left; its time up, it is finished. A PK is pushed as
+     * CDN streams of live type 1 (PK). Empty when the room is in no PK or the uid isn't its host.
+     */
+    com.ixdevex.uplive.proto.pk.PkInfoGet.Response pkInfo(com.ixdevex.uplive.proto.pk.PkInfoGet.Request request, UpServer.User caller)
+            throws UpServer.Refusal {
+        ProfileCalls.signedIn(caller);
+        com.ixdevex.uplive.proto.pk.PkInfoGet.Response.Builder response = com.ixdevex.uplive.proto.pk.PkInfoGet.Response.newBuilder();
+        Object[] pk = pks.get(request.getZroomId());
+        LiveListCalls.Room other = pk == null ? null : (LiveListCalls.Room) pk[1];
+        Object[] otherPk = other == null ? null : pks.get(other.roomId);
+        if (otherPk == null || ((LiveListCalls.Room) otherPk[1]).anchor.uid != request.getZuid()) {
+            return response.build();
+        }
+        long left = Math.max(0, (Long) pk[3] - System.currentTimeMillis());
+        return response.setUuid((String) pk[0]).setPking(true).setFinished(left == 0).setCurrentUid(request.getZuid())
+                .setPkWithUid(other.anchor.uid).setPkWithUsername(other.anchor.nickname).setPkWithAvatar(other.anchor.avatar)
+                .setInviteStartUid((Long) pk[2]).setLeftTime(left).setSdkType(0).setLiveType(1).build();
     }
 
     private int stars(long uid) {

@@ -54,6 +54,7 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
 
     public LiveActivity(BaseActivity activity) {
         super(activity);
+        liveApi = new PkInfoLoader(this);
     }
 
     public void addTimerTask(LiveTimerManager.LiveTimerTask task) {

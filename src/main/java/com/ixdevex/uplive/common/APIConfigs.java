@@ -525,6 +525,11 @@ public final class APIConfigs {
         return api(path);
     }
 
+    /** A host's PK state (PkInfoGet). */
+    public static String getPkInfoGetUrl() {
+        return api("/pk/info/get");
+    }
+
     /** The gifts of a room's gift panel (MallGiftList). */
     public static String getMallGiftListUrl() {
         return api("/mall/gift/list");

@@ -7,9 +7,13 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import unnamed.EventBusHelper;
+import unnamed.NetworkStatusModel;
+
 /**
  * Watches the connectivity broadcasts: on each change it records whether the network is up in
- * NetworkUtils and tells the listener that it changed, then that it is up or down.
+ * NetworkUtils, posts it on the event bus (NetworkStatusModel, which the live room hears) and tells
+ * the listener that it changed, then that it is up or down.
  */
 public class NetworkStatusManager {
     public interface NetWorkListener {
@@ -49,6 +53,7 @@ public class NetworkStatusManager {
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         boolean up = info != null && info.isConnected();
         NetworkUtils.networkIsValiable = up;
+        EventBusHelper.post(new NetworkStatusModel(up, up && info.getType() == ConnectivityManager.TYPE_WIFI));
         listener.onNetWorkChange();
         if (up) {
             listener.onNetWorkAvailable();

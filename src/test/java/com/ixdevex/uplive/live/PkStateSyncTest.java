@@ -1,0 +1,83 @@
+package com.ixdevex.uplive.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.ixdevex.uplive.Backend;
+import com.ixdevex.uplive.live.manager.LiveWatchManager;
+import com.ixdevex.uplive.live.ui.LiveWatchActivity;
+import com.ixdevex.uplive.service.MainService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.LiveListCalls;
+import server.UpServer;
+
+/** PK (issue 9, job 3): a room's PK state asked from the server (PkInfoGet) when the network comes back. */
+@RunWith(RobolectricTestRunner.class)
+public class PkStateSyncTest {
+    private UpServer server;
+    private LiveWatchActivity watch;
+    private MainService service;
+
+    @After
+    public void stopServer() {
+        if (watch != null) {
+            watch.finish();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (service != null) {
+            service.onDestroy();
+        }
+        server.stop();
+        unnamed.MarsServiceManager.instance = null; // the process's long link (the room's kind) ends with the run
+    }
+
+    @Test
+    public void aViewerWhoEnteredDuringAPkSeesItOnceTheNetworkIsBack() throws Exception {
+        server = Backend.start();
+        server.addUser("13800000002", "pw2", "Viewer");
+        UpServer.User ana = server.addUser("13800000003", "pw3", "Ana");
+        UpServer.User bo = server.addUser("13800000004", "pw4", "Bo");
+        LiveListCalls.Room anasRoom = server.lives.startLive(ana, 48.85, 2.35);
+        LiveListCalls.Room bosRoom = server.lives.startLive(bo, 48.86, 2.35);
+        server.liveRoom.startPk(anasRoom, bosRoom, 300); // its start was pushed before the viewer came
+
+        watch = LiveWatchTest.openFirstRoom();
+        LiveWatchManager room = LiveWatchTest.room(watch);
+        Backend.await(() -> server.roomChatUsers(anasRoom.roomId) == 1);
+        assertFalse(room.dc.isPking());
+
+        // the home started the service that watches the network; the network drops and comes back
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(MainService.class, shadowOf(app).getNextStartedService()).create().get();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        Backend.await(() -> room.dc.pkStatus != null);
+        assertTrue(room.dc.isPking());
+        assertEquals(ana.uid, room.dc.pkStatus.getCurrentAuthorUid());
+        assertEquals(bo.uid, room.dc.pkStatus.getPkWithUid());
+        assertEquals("Bo", room.dc.pkStatus.getAuthorName(bo.uid));
+        assertTrue(room.dc.pkStatus.getPkLeftTime() > 0);
+    }
+}
