@@ -173,6 +173,9 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
             case MSG_WEB_PAGE:
                 dc.openWebPage((String) msg.obj);
                 break;
+            case MSG_GUEST_GIFT:
+                showGuestGiftPanel(dc, msg.obj);
+                break;
             default:
                 super.handleMessage(msg);
         }
@@ -395,4 +398,17 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
 
     /** 4525: the more panel's room settings entry (LiveMoreHolder) opens the room's settings as a half screen. */
     public static final int MSG_ROOM_SETTINGS = 4525;
+
+    /** 2080: the gift entry of a seated guest's control (LiveLianMaiControlDialog, LiveMultiControlHolder; the guest's model). */
+    public static final int MSG_GUEST_GIFT = 2080;
+
+    /** The bottom bar opens the gift panel for the guest (LiveBottomHolder.showGiftPanel). */
+    private void showGuestGiftPanel(DataCenter dc, Object guest) {
+        if (guest instanceof com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel) {
+            com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel model = (com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel) guest;
+            dc.liveMsgHolder.showGiftPanel(model.getUid(), model.getUserName());
+        } else if (guest instanceof com.ixdevex.uplive.live.model.LiveMultiModel) {
+            dc.liveMsgHolder.showGiftPanel(((com.ixdevex.uplive.live.model.LiveMultiModel) guest).getUid(), ((com.ixdevex.uplive.live.model.LiveMultiModel) guest).getUserName());
+        }
+    }
 }

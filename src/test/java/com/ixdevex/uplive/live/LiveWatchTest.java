@@ -80,6 +80,11 @@ public class LiveWatchTest {
 
     /** Signs in, taps the first room of the home's nearby list and opens the watch screen it starts. */
     static LiveWatchActivity openFirstRoom() throws Exception {
+        return openFirstRoom(() -> { });
+    }
+
+    /** As openFirstRoom; beforeTap runs once the list shows, before the room is tapped. */
+    static LiveWatchActivity openFirstRoom(Runnable beforeTap) throws Exception {
         MainActivity home = NewsListTest.home("13800000002", "pw2");
         home.findViewById(R.id.home_tab_nearby).performClick();
         Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -87,6 +92,7 @@ public class LiveWatchTest {
         RecyclerView list = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvLiveList);
         Backend.await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
         shadowOf(home).getNextStartedActivity(); // the location permission request
+        beforeTap.run();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (LiveWatchActivity) SignedIn.next(home);

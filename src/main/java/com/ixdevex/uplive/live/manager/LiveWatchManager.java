@@ -81,6 +81,11 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
             case MSG_PACK_LIST:
                 loadPackList();
                 break;
+            case MSG_INTO_AGAIN:
+                if (roomId != 0 && roomInfo == null && !exited) {
+                    sendInto();
+                }
+                break;
             default:
                 super.handleMessage(msg);
         }
@@ -96,6 +101,14 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
         if (swiped) {
             dc.refreshRoomData(model);
         }
+        sendInto();
+    }
+
+    /** 1026: the network came back before the room was entered (LiveWatchDc.onNetworkChange): the into is sent again. */
+    public static final int MSG_INTO_AGAIN = 1026;
+
+    /** Asks the server to let the user into the room (RoomNormalInto). */
+    private void sendInto() {
         RoomNormalInto.Request request = RoomNormalInto.Request.newBuilder()
                 .setRoomId(roomId).setUid(CurrentUserManager.getUid()).build();
         NetworkSender.sendRequest(context, request, APIConfigs.getRoomNormalIntoUrl(), object -> {
