@@ -41,6 +41,7 @@ public class LiveRoomCalls {
         server.route("/room/normal/multilive/users", (body, caller) -> multiliveUsers(com.ixdevex.uplive.proto.RoomNormalMultiliveUsers.Request.parseFrom(body), caller));
         server.route("/room/normal/multiliveout", (body, caller) -> multiliveOut(com.ixdevex.uplive.proto.RoomNormalMultiliveout.Request.parseFrom(body), caller));
         server.route("/mall/gift/list", (body, caller) -> giftList(caller));
+        server.route("/user/label/permission/use", (body, caller) -> usePermission(com.ixdevex.uplive.proto.UserLabelPermissionUse.Request.parseFrom(body), caller));
         return this;
     }
 
@@ -322,5 +323,96 @@ public class LiveRoomCalls {
         new java.util.TreeMap<>(giftPrices).forEach((id, price) -> response.addGifts(com.ixdevex.uplive.proto.MallGiftList.Gift.newBuilder()
                 .setGiftId(id).setName(giftNames.getOrDefault(id, "")).setPrice(price)));
         return response.build();
+    }
+
+    /** How long a kick and a shut-up last, in seconds. */
+    static final long KICK_SECONDS = 3600;
+    static final long SHUT_UP_SECONDS = 600;
+    /** The users shut up and the room controllers in each room. */
+    final Map<Long, java.util.Set<Long>> shutUp = new java.util.concurrent.ConcurrentHashMap<>();
+    final Map<Long, java.util.Set<Long>> roomControls = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The room where caller may use the room permissions on uid: the one uid is in (its chat channel), hosted by caller, or any for an admin; null for none. */
+    private LiveListCalls.Room permissionRoom(UpServer.User caller, long uid) {
+        for (LiveListCalls.Room room : server.lives.rooms) {
+            if (room.anchor.uid != uid && chatLink.isIn(room.roomId, uid)
+                    && (room.anchor.uid == caller.uid || caller.admin == 1)) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** The room permissions caller has on uid (the user card's entries): kick, shut up or not, room control or not. */
+    List<com.ixdevex.uplive.proto.ProfileInfoOuterClass.PermissionInfo> permissions(UpServer.User caller, long uid) {
+        List<com.ixdevex.uplive.proto.ProfileInfoOuterClass.PermissionInfo> permissions = new ArrayList<>();
+        LiveListCalls.Room room = caller.uid == uid ? null : permissionRoom(caller, uid);
+        if (room != null) {
+            boolean silent = shutUp.getOrDefault(room.roomId, java.util.Set.of()).contains(uid);
+            boolean control = roomControls.getOrDefault(room.roomId, java.util.Set.of()).contains(uid);
+            permissions.add(permission("addRemoveUser", KICK_SECONDS));
+            permissions.add(permission(silent ? "delShutUp" : "addShutUp", silent ? 0 : SHUT_UP_SECONDS));
+            permissions.add(permission(control ? "delRoomControl" : "addRoomControl", 0));
+        }
+        return permissions;
+    }
+
+    private static com.ixdevex.uplive.proto.ProfileInfoOuterClass.PermissionInfo permission(String name, long keepTime) {
+        return com.ixdevex.uplive.proto.ProfileInfoOuterClass.PermissionInfo.newBuilder().setPermission(name).setAvailable(true)
+                .setKeepTime(keepTime).setLeftover(-1).build();
+    }
+
+    /**
+     * Uses a room permission on a user of the room: the room's host or an admin may. A kick takes the
+     * user out of the room's viewers and pushes the force-out to the user's link (a type 39 message
+     * holding a PresenceOut.OutUser, from the one who kicked); shut-up and room control are recorded.
+     */
+    com.google.protobuf.Message usePermission(com.ixdevex.uplive.proto.UserLabelPermissionUse.Request request, UpServer.User caller)
+            throws UpServer.Refusal {
+        ProfileCalls.signedIn(caller);
+        LiveListCalls.Room room = permissionRoom(caller, request.getPuid());
+        if (room == null || room.roomId != request.getRoomId()) {
+            throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_PERMISSIONUSE_NOT_ALLOW);
+        }
+        java.util.Set<Long> silent = shutUp.computeIfAbsent(room.roomId, id -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+        java.util.Set<Long> controls = roomControls.computeIfAbsent(room.roomId, id -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+        boolean changed;
+        switch (request.getPermission()) {
+            case "addRemoveUser":
+                changed = true;
+                viewers.getOrDefault(room.roomId, new ArrayList<>()).remove(Long.valueOf(request.getPuid()));
+                chatLink.pushTo(room.roomId, request.getPuid(), caller, 39, com.ixdevex.garuda.chatroom.proto.PresenceOut.OutUser.newBuilder()
+                        .setUid(request.getPuid()).setEffectiveTime(KICK_SECONDS * 1000).build().toByteString());
+                break;
+            case "addShutUp":
+                changed = silent.add(request.getPuid());
+                break;
+            case "delShutUp":
+                changed = silent.remove(request.getPuid());
+                break;
+            case "addRoomControl":
+                changed = controls.add(request.getPuid());
+                break;
+            case "delRoomControl":
+                changed = controls.remove(request.getPuid());
+                break;
+            default:
+                throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_PERMISSIONUSE_ERROR);
+        }
+        if (!changed) {
+            throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_PERMISSIONUSE_REPEAT_ERROR);
+        }
+        return null;
+    }
+
+    /** A room's host or an admin kicks a user out of the room as the user card's kick does (usePermission); false when refused. */
+    public boolean kick(long roomId, UpServer.User by, long uid) {
+        try {
+            usePermission(com.ixdevex.uplive.proto.UserLabelPermissionUse.Request.newBuilder().setPermission("addRemoveUser")
+                    .setPuid(uid).setRoomId(roomId).setRuid(by.uid).build(), by);
+            return true;
+        } catch (UpServer.Refusal refusal) {
+            return false;
+        }
     }
 }

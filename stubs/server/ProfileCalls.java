@@ -104,7 +104,8 @@ class ProfileCalls {
         if (user.uid != caller.uid) {
             profile(user.uid).visitors.put(caller.uid, System.nanoTime());
         }
-        return ProfileGet.Response.newBuilder().setInfo(info(user, caller.uid)).build();
+        return ProfileGet.Response.newBuilder().setInfo(info(user, caller.uid).toBuilder()
+                .addAllPermissionInfos(server.liveRoom.permissions(caller, user.uid))).build();
     }
 
     ProfileSet.Response set(ProfileSet.Request request, UpServer.User caller) throws UpServer.Refusal {

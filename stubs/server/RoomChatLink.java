@@ -166,6 +166,30 @@ class RoomChatLink {
                 .setExtenseBody(body).build());
     }
 
+    /** A message the server sends in the room from a user to one user in it (a kick): pushed to that user's connections only. */
+    void pushTo(long roomId, long uid, UpServer.User sender, int type, com.google.protobuf.ByteString body) {
+        String msgId = java.util.UUID.randomUUID().toString();
+        byte[] message = Message.GMessage.newBuilder().setRoomId(roomId).setType(type).setMsgId(msgId)
+                .setUserInfo(Constant.UserInfo.newBuilder().setUId(sender.uid).setUserName(sender.nickname))
+                .setHeader(Message.Header.newBuilder().setRoomId(roomId).setMsgId(msgId).setSendTime(System.currentTimeMillis()))
+                .setExtenseBody(body).build().toByteArray();
+        for (Connection connection : connections) {
+            if (connection.roomId == roomId && connection.user.getUId() == uid) {
+                connection.send(CMD_MESSAGE, 0, message);
+            }
+        }
+    }
+
+    /** Whether the user is in the room's chat channel. */
+    boolean isIn(long roomId, long uid) {
+        for (Connection connection : connections) {
+            if (connection.roomId == roomId && connection.user.getUId() == uid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** How many users the room's chat channel has in it now. */
     int usersIn(long roomId) {
         int n = 0;

@@ -6269,6 +6269,8 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         // The user card is read under both names (profilePop: blocking, seat layout), and is one
         // of the room's holders (it gets the room's model: its card entries read it).
         profilePop = chatHolder;
+        // It also tells how a permission used from it went (onPermissionResponse).
+        permissionHolder = chatHolder;
         addHolder(chatHolder);
         eventHolder = new LiveEventHolder(manager, false);
         luckyBagManager = new LiveLuckyBagHolder(this.manager);

@@ -137,7 +137,8 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
     /**
      * The room's messages that the watch and the show rooms share: 1017 a local message, 2083/2085 the emoji list and an
      * emoji sent, 2048 the seats, 7024 a guest off a seat, 4525 the room settings, 4080 a user's card, 1018 a follow,
-     * 1010 a like's heart, 4075 a page.
+     * 1010 a like's heart, 4075 a page; from the card: 2028 a permission used on a user, 1016 a reply, 2037 a gift to
+     * a user, 4150 a private message.
      */
     @Override
     public void handleMessage(Message msg) {
@@ -173,6 +174,18 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
             case MSG_WEB_PAGE:
                 dc.openWebPage((String) msg.obj);
                 break;
+            case MSG_PERMISSION_USE:
+                usePermission(dc, (com.ixdevex.uplive.live.model.LivePermissionUserRequest) msg.obj);
+                break;
+            case MSG_REPLY:
+                dc.liveMsgHolder.showUserDialogByName((String) msg.obj);
+                break;
+            case MSG_GIFT_TO:
+                dc.liveMsgHolder.showGiftPanel(((ProfileModel) msg.obj).getUidLong(), ((ProfileModel) msg.obj).getUsername());
+                break;
+            case MSG_SINGLE_CHAT:
+                dc.showSingleChat((ProfileModel) msg.obj);
+                break;
             default:
                 super.handleMessage(msg);
         }
@@ -206,7 +219,7 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
     /** The room message type of an emoji (DataCenter hands types 27 and 28 to handleExpressionMsg). */
     public static final int TYPE_EXPRESSION = 27;
 
-    /** A room message the server pushed: a chat line, a gift, an emoji (type 27), a treasure game's fight (48), likes (5), (type 3) the users in the room, or (47) a multi-live/PK message. */
+    /** A room message the server pushed: a chat line, a gift, an emoji (type 27), a treasure game's fight (48), likes (5), (type 3) the users in the room, (47) a multi-live/PK message, or (39) the user put out of the room. */
     @Override
     public void onReceive(ChatMessage message) {
         try {
@@ -227,6 +240,8 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
                 model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserFight.parseFrom(gMessage.getExtenseBody()));
             } else if (gMessage.getType() == 5) {
                 model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserLikeResponse.parseFrom(gMessage.getExtenseBody()));
+            } else if (gMessage.getType() == 39) {
+                model.setMessage(com.ixdevex.garuda.chatroom.proto.PresenceOut.OutUser.parseFrom(gMessage.getExtenseBody()));
             } else {
                 model.setMsgContent(gMessage.getExtenseBody().toStringUtf8());
                 model.setNeedCheckMessage(false);
@@ -395,4 +410,29 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
 
     /** 4525: the more panel's room settings entry (LiveMoreHolder) opens the room's settings as a half screen. */
     public static final int MSG_ROOM_SETTINGS = 4525;
+
+    /** 2028: a room permission used on a user from the user's card (LivePermissionUserRequest: kick, shut up, room control). */
+    public static final int MSG_PERMISSION_USE = 2028;
+
+    /** Sends the permission's use (UserLabelPermissionUse); the answer goes to the DC (onPermissionResponse), which tells the card. */
+    private void usePermission(DataCenter dc, com.ixdevex.uplive.live.model.LivePermissionUserRequest request) {
+        NetworkSender.sendRequest(context, request.getRequest(), APIConfigs.getUserLabelPermissionUseUrl(), object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            com.ixdevex.uplive.live.model.PermissionUserResponse response = new com.ixdevex.uplive.live.model.PermissionUserResponse(
+                    new com.ixdevex.uplive.live.model.PermissionUserResponse.Request(request.getRequest().getPermission(),
+                            request.getRequest().getPuid()), request.getTag());
+            response.code = result.getCode();
+            response.msg = result.getMsg();
+            return response;
+        }, dc::onPermissionResponse, error -> showNetErrorToast());
+    }
+
+    /** 1016: the card's reply to a user (their nickname): the room's input opens with it. */
+    public static final int MSG_REPLY = 1016;
+
+    /** 2037: a gift to a user from the card (ProfileModel): the gift panel opens for the user. */
+    public static final int MSG_GIFT_TO = 2037;
+
+    /** 4150: a private message to a user from the card or the more panel (ProfileModel): the room's private chat opens. */
+    public static final int MSG_SINGLE_CHAT = 4150;
 }

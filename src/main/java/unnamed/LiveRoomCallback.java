@@ -21,22 +21,34 @@ public interface LiveRoomCallback {
     default ListModel getListModel() {
         return null;
     }
-    void onUserJoin(int userId, View view);
 
-    void onUserLeave(int userId);
+    /** The conference's callbacks (DataCenter's part); the others take no part in it. */
+    default void onUserJoin(int userId, View view) {
+    }
+
+    default void onUserLeave(int userId) {
+    }
 
     /** The seat index of a user in the conference. */
-    int getConferenceUserIndex(int userId);
+    default int getConferenceUserIndex(int userId) {
+        return 0;
+    }
 
-    void resourceRelease();
+    default void resourceRelease() {
+    }
 
-    void onConferencePublishFailed();
+    default void onConferencePublishFailed() {
+    }
 
-    void onConferenceJoinError();
+    default void onConferenceJoinError() {
+    }
 
-    void onConferenceJoinSuccess();
+    default void onConferenceJoinSuccess() {
+    }
 
-    void onKickedByHost();
+    default void onKickedByHost() {
+    }
 
-    void onAuthError();
+    default void onAuthError() {
+    }
 }

@@ -70,7 +70,7 @@ import java.util.List;
 import kotlin.Unit;
 import com.ixdevex.uplive.live.dc.LiveDataCenter;
 
-public class ProfilePop extends BaseHolder2 implements View.OnClickListener {
+public class ProfilePop extends BaseHolder2 implements View.OnClickListener, PermissionHolder {
 
     public final String tag = "profilePop";
 

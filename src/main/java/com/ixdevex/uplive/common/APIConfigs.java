@@ -47,6 +47,10 @@ public final class APIConfigs {
         return api("/user/block/set");
     }
 
+    public static String getUserLabelPermissionUseUrl() {
+        return api("/user/label/permission/use");
+    }
+
     public static String getNewsListUrl() {
         return api("/news/list");
     }

@@ -37,7 +37,7 @@ import unnamed.Logger3;
  * Messages: 1002 leaves the room, 1013 sends a gift (LiveGiftRequest), 2034 asks for the backpack;
  * LiveActivity takes the messages both rooms share.
  */
-public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2, IRoomController {
+public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2, IRoomController, unnamed.LiveRoomCallback {
     public static final int MSG_EXIT = 1002;
     public static final int MSG_SEND_GIFT = 1013;
 
@@ -269,6 +269,26 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
         dc.leaveRoom(roomId);
         roomInfo = null;
         enter(target, true);
+    }
+
+    // LiveRoomCallback: the DC's force-out dialog skips to another room or leaves.
+
+    /** Moves to the room after (or before) this one, as the swipe does. */
+    @Override
+    public void skipRoom(boolean next) {
+        prepare(next);
+        onSwitch(next);
+    }
+
+    @Override
+    public void requestLeaveRoom(boolean force, String from) {
+        exitRoom(force, from);
+    }
+
+    /** The rooms the user can be in from here: this one and the ones before and after it. */
+    @Override
+    public com.ixdevex.uplive.live.model.ListModel getListModel() {
+        return new com.ixdevex.uplive.live.model.ListModel(1 + (previousRoom != null ? 1 : 0) + (nextRoom != null ? 1 : 0));
     }
 
     public void onPause() {

@@ -31,6 +31,11 @@ public abstract class LianMaiManager extends BaseHolder2 {
 
     public abstract LiveGiftPublicHolder getGiftPublicHolder();
 
+    /** The gift panel, its views ready to be set. */
+    public LiveGiftPublicHolder getGiftPanel() {
+        return getGiftPublicHolder();
+    }
+
     public abstract void showGiftPanel();
 
     /** Opens the panel for {@code uid} from page {@code from}; {@code packOnly} opens the pack. */

@@ -9277,9 +9277,9 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     /** Who waits for a seat in a single-host room. */
     public LianMaiListHolder waitListHolder = new LianMaiListHolder(getManager());
 
-    /** The gift panel of the room's gift holder; null before the gift holder exists. */
+    /** The gift panel of the room's gift holder, its views ready; null before the gift holder exists. */
     public LiveGiftPublicHolder getGiftPanelHolder() {
-        return giftHolder == null ? null : giftHolder.getGiftPublicHolder();
+        return giftHolder == null ? null : giftHolder.getGiftPanel();
     }
 
     /** Unread private messages, shown on the bottom bar's message entry. */

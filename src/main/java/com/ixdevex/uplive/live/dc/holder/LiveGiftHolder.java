@@ -73,15 +73,27 @@ public class LiveGiftHolder extends LianMaiManager {
         receiverUid = uid;
         giftPublicHolder.setRoomId(room.getRoomId());
         giftPublicHolder.setCurrentUserRoomInfo(room.getCurrentRoomInfo());
+        buildPanel();
+        giftPublicHolder.showNormalPop();
+        giftPublicHolder.setMoneyLeft();
+        popShow = true;
+    }
+
+    /** The panel's views, built once in the bottom bar's gift container. */
+    private void buildPanel() {
         if (panelView == null) {
             android.view.ViewGroup container = (android.view.ViewGroup) room.liveMsgHolder.giftContainer;
             panelView = android.view.LayoutInflater.from(manager.getContext()).inflate(R.layout.live_gift_panel, container, false);
             container.addView(panelView);
             giftPublicHolder.initViews(panelView);
         }
-        giftPublicHolder.showNormalPop();
-        giftPublicHolder.setMoneyLeft();
-        popShow = true;
+    }
+
+    /** The panel with its views built, opened or not (the room resets its number on a force-out). */
+    @Override
+    public LiveGiftPublicHolder getGiftPanel() {
+        buildPanel();
+        return giftPublicHolder;
     }
 
     @Override
