@@ -247,7 +247,8 @@ public final class LiveUtils {
             return true;
         }
         long now = android.os.SystemClock.elapsedRealtime();
-        boolean repeat = now - lastClickTap < REPEAT_TAP_MS;
+        // a clock behind the last tap (restarted since) makes no repeat
+        boolean repeat = now >= lastClickTap && now - lastClickTap < REPEAT_TAP_MS;
         lastClickTap = now;
         return repeat;
     }

@@ -22,6 +22,7 @@ import com.ixdevex.uplive.live.ui.LiveWatchActivity;
 
 import java.io.DataInputStream;
 import java.net.Socket;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +94,8 @@ public class RoomKickTest {
         }
         Backend.await(() -> card.profileModel != null && card.isPopShow());
 
+        // a second after the last tap (the room refuses taps under half a second apart)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         card.proMenuView.performClick();
         ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         ListAdapter entries = items.getAdapter();
