@@ -138,7 +138,7 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
      * The room's messages that the watch and the show rooms share: 1017 a local message, 2083/2085 the emoji list and an
      * emoji sent, 2048 the seats, 7024 a guest off a seat, 4525 the room settings, 4080 a user's card, 1018 a follow,
      * 1010 a like's heart, 4075 a page; from the card: 2028 a permission used on a user, 1016 a reply, 2037 a gift to
-     * a user, 4150 a private message, 1047 an unblock.
+     * a user, 1047 an unblock.
      */
     @Override
     public void handleMessage(Message msg) {
@@ -182,9 +182,6 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
                 break;
             case MSG_GIFT_TO:
                 dc.liveMsgHolder.showGiftPanel(((ProfileModel) msg.obj).getUidLong(), ((ProfileModel) msg.obj).getUsername());
-                break;
-            case MSG_SINGLE_CHAT:
-                dc.showSingleChat((ProfileModel) msg.obj);
                 break;
             case MSG_UNBLOCK:
                 unblock(dc, (Long) msg.obj);
@@ -435,9 +432,6 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
 
     /** 2037: a gift to a user from the card (ProfileModel): the gift panel opens for the user. */
     public static final int MSG_GIFT_TO = 2037;
-
-    /** 4150: a private message to a user from the card or the more panel (ProfileModel): the room's private chat opens. */
-    public static final int MSG_SINGLE_CHAT = 4150;
 
     /** 1047: a blocked user unblocked from the card (their uid). */
     public static final int MSG_UNBLOCK = 1047;

@@ -240,15 +240,16 @@ public final class LiveUtils {
     public static boolean voiceRoom;
 
     private static long lastClickTap = -REPEAT_TAP_MS;
+    private static java.lang.ref.WeakReference<android.content.Context> lastClickScreen = new java.lang.ref.WeakReference<>(null);
 
-    /** Whether a click in the room's panels is refused: the screen is gone, or it repeats a tap under half a second ago. */
+    /** Whether a click in the room's panels is refused: the screen is gone, or it repeats a tap on the screen under half a second ago. */
     public static synchronized boolean isClickBlocked(android.content.Context context) {
         if (isContextInvalid(context)) {
             return true;
         }
         long now = android.os.SystemClock.elapsedRealtime();
-        // a clock behind the last tap (restarted since) makes no repeat
-        boolean repeat = now >= lastClickTap && now - lastClickTap < REPEAT_TAP_MS;
+        boolean repeat = lastClickScreen.get() == context && now - lastClickTap < REPEAT_TAP_MS;
+        lastClickScreen = new java.lang.ref.WeakReference<>(context);
         lastClickTap = now;
         return repeat;
     }
