@@ -138,7 +138,8 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
     /**
      * The room's messages that the watch and the show rooms share: 1017 a local message, 2083/2085 the emoji list and an
      * emoji sent, 2048 the seats, 7024 a guest off a seat, 4525 the room settings, 4080 a user's card, 1018 a follow,
-     * 1010 a like's heart, 4075 a page.
+     * 1010 a like's heart, 4075 a page; from the card: 2028 a permission used on a user, 1016 a reply, 2037 a gift to
+     * a user, 1047 an unblock.
      */
     @Override
     public void handleMessage(Message msg) {
@@ -177,6 +178,18 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
             case MSG_GUEST_GIFT:
                 showGuestGiftPanel(dc, msg.obj);
                 break;
+            case MSG_PERMISSION_USE:
+                usePermission(dc, (com.ixdevex.uplive.live.model.LivePermissionUserRequest) msg.obj);
+                break;
+            case MSG_REPLY:
+                dc.liveMsgHolder.showUserDialogByName((String) msg.obj);
+                break;
+            case MSG_GIFT_TO:
+                dc.liveMsgHolder.showGiftPanel(((ProfileModel) msg.obj).getUidLong(), ((ProfileModel) msg.obj).getUsername());
+                break;
+            case MSG_UNBLOCK:
+                unblock(dc, (Long) msg.obj);
+                break;
             default:
                 super.handleMessage(msg);
         }
@@ -210,7 +223,7 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
     /** The room message type of an emoji (DataCenter hands types 27 and 28 to handleExpressionMsg). */
     public static final int TYPE_EXPRESSION = 27;
 
-    /** A room message the server pushed: a chat line, a gift, an emoji (type 27), a treasure game's fight (48), likes (5), (type 3) the users in the room, or (47) a multi-live/PK message. */
+    /** A room message the server pushed: a chat line, a gift, an emoji (type 27), a treasure game's fight (48), likes (5), (type 3) the users in the room, (47) a multi-live/PK message, or (39) the user put out of the room. */
     @Override
     public void onReceive(ChatMessage message) {
         try {
@@ -231,6 +244,8 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
                 model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserFight.parseFrom(gMessage.getExtenseBody()));
             } else if (gMessage.getType() == 5) {
                 model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserLikeResponse.parseFrom(gMessage.getExtenseBody()));
+            } else if (gMessage.getType() == 39) {
+                model.setMessage(com.ixdevex.garuda.chatroom.proto.PresenceOut.OutUser.parseFrom(gMessage.getExtenseBody()));
             } else {
                 model.setMsgContent(gMessage.getExtenseBody().toStringUtf8());
                 model.setNeedCheckMessage(false);
@@ -411,5 +426,43 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
         } else if (guest instanceof com.ixdevex.uplive.live.model.LiveMultiModel) {
             dc.liveMsgHolder.showGiftPanel(((com.ixdevex.uplive.live.model.LiveMultiModel) guest).getUid(), ((com.ixdevex.uplive.live.model.LiveMultiModel) guest).getUserName());
         }
+    }
+
+    /** 2028: a room permission used on a user from the user's card (LivePermissionUserRequest: kick, shut up, room control). */
+    public static final int MSG_PERMISSION_USE = 2028;
+
+    /** Sends the permission's use (UserLabelPermissionUse); the answer goes to the DC (onPermissionResponse), which tells the card. */
+    private void usePermission(DataCenter dc, com.ixdevex.uplive.live.model.LivePermissionUserRequest request) {
+        NetworkSender.sendRequest(context, request.getRequest(), APIConfigs.getUserLabelPermissionUseUrl(), object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            com.ixdevex.uplive.live.model.PermissionUserResponse response = new com.ixdevex.uplive.live.model.PermissionUserResponse(
+                    new com.ixdevex.uplive.live.model.PermissionUserResponse.Request(request.getRequest().getPermission(),
+                            request.getRequest().getPuid()), request.getTag());
+            response.code = result.getCode();
+            response.msg = result.getMsg();
+            return response;
+        }, dc::onPermissionResponse, error -> showNetErrorToast());
+    }
+
+    /** 1016: the card's reply to a user (their nickname): the room's input opens with it. */
+    public static final int MSG_REPLY = 1016;
+
+    /** 2037: a gift to a user from the card (ProfileModel): the gift panel opens for the user. */
+    public static final int MSG_GIFT_TO = 2037;
+
+    /** 1047: a blocked user unblocked from the card (their uid). */
+    public static final int MSG_UNBLOCK = 1047;
+
+    /** Unblocks the user (BlockSet); done, the DC tells the card and the top bar (setBlocked). */
+    private void unblock(DataCenter dc, long uid) {
+        NetworkSender.sendRequest(context, com.ixdevex.uplive.proto.BlockSet.Request.newBuilder().setTargetUid(uid).setBlock(false).build(),
+                APIConfigs.getBlockSetUrl(), r -> ProfileEngine.parse(r, com.ixdevex.uplive.proto.BlockSet.Response.class),
+                (com.ixdevex.uplive.net.ApiCallbacks.ResponseListener<com.ixdevex.uplive.model.ResponseBaseModel>) model -> {
+                    if (model != null && model.isSuccess()) {
+                        dc.setBlocked(false, uid);
+                    } else {
+                        showNetErrorToast();
+                    }
+                }, error -> showNetErrorToast());
     }
 }
