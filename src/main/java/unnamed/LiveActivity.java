@@ -137,7 +137,7 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
     /**
      * The room's messages that the watch and the show rooms share: 1017 a local message, 2083/2085 the emoji list and an
      * emoji sent, 2048 the seats, 7024 a guest off a seat, 4525 the room settings, 4080 a user's card, 1018 a follow,
-     * 1010 a like's heart, 4075 a page.
+     * 1010 a like's heart, 4075 a page, 1053 the share red pack's local message, 4091 the crowd-founding page.
      */
     @Override
     public void handleMessage(Message msg) {
@@ -171,6 +171,12 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
                 showHeart(dc);
                 break;
             case MSG_WEB_PAGE:
+                dc.openWebPage((String) msg.obj);
+                break;
+            case MSG_SHARE_PACKET_HINT:
+                dc.processLiveMsg((LiveMsgModel) msg.obj);
+                break;
+            case MSG_CROWD_FOUNDING:
                 dc.openWebPage((String) msg.obj);
                 break;
             default:
@@ -319,6 +325,12 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
 
     /** 4075: a page of the room (the lucky gift's page, a game's) by its address, which the DC opens (openWebPage). */
     public static final int MSG_WEB_PAGE = 4075;
+
+    /** 1053: the bar's local message (LiveMsgModel) that the share red pack's tasks are done, shown in the room's list as 1017's. */
+    public static final int MSG_SHARE_PACKET_HINT = 1053;
+
+    /** 4091: the crowd-founding game's page (its address), which the DC opens as 4075's. */
+    public static final int MSG_CROWD_FOUNDING = 4091;
 
     /** The multi-guest room's seats are asked for (the network came back). */
     public static final int MSG_MULTI_LIST = 2048;

@@ -24,12 +24,15 @@ import com.ixdevex.uplive.live.model.event.AlarmReceiverSuccess;
  * Runs the host's live screen (LiveShowActivity): it owns the host's room DC (HostControlDc) and
  * gives the screen its live controller (camera, sound, the room's other views, the live's
  * lifecycle) and its avatar module. Messages: 1002 closes the live (signed in on another device),
- * 1004 gives the stream the beauty panel's settings, 2066 lays the room out again after the DC changed.
+ * 1004 gives the stream the beauty panel's settings, 2066 lays the room out again after the DC changed,
+ * 1001 turns the camera (the more panel's front/back item).
  */
 public class ShowManager extends LiveShowManager {
     public static final int MSG_LOGIN_OTHER_DEVICE = 1002;
     public static final int MSG_BEAUTIFY_CONFIG = 1004;
     public static final int MSG_DC_CHANGED = 2066;
+    /** 1001: the host's more panel turns the camera (front/back). */
+    public static final int MSG_SWITCH_CAMERA = 1001;
     /** Request code LiveShowActivity answers with LiveBeautyEvent once the camera is granted. */
     public static final int REQUEST_CAMERA_PERMISSION = 203;
 
@@ -54,7 +57,7 @@ public class ShowManager extends LiveShowManager {
         return avatarModule;
     }
 
-    /** The live was created: the DC takes the room (and its holders the room's model) and pushes the stream with its parameters; the host joins the room's chat channel. */
+    /** The live was created: the DC takes the room (and its holders the room's model), pushes the stream with its parameters and captures the camera (onStreamReady); the host joins the room's chat channel. */
     public void startLiveWithParams(ShowParams params) {
         showParams = params;
         liveController.closed = false;
@@ -62,7 +65,7 @@ public class ShowManager extends LiveShowManager {
         authorUid = params.getRoomInfoModel().uid;
         dc.setCurrentUserRoomInfo(params.getRoomInfoModel());
         dc.updateRoomModel(new com.ixdevex.uplive.live.model.RoomModel(params.getRoomInfoModel()));
-        dc.startStreaming(params.getStreamParamsModel(), dc.copySdkParams(params.getRoomInfoModel()));
+        dc.onStreamReady(params.getStreamParamsModel(), dc.copySdkParams(params.getRoomInfoModel()));
         joinChat(params.getRoomInfoModel());
     }
 
@@ -111,6 +114,9 @@ public class ShowManager extends LiveShowManager {
                 if (dc.getView() != null) {
                     dc.getView().requestLayout();
                 }
+                break;
+            case MSG_SWITCH_CAMERA:
+                liveController.switchCameraFacing();
                 break;
             default:
                 super.handleMessage(msg);

@@ -1,0 +1,54 @@
+package com.ixdevex.uplive.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.ixdevex.uplive.Backend;
+import com.ixdevex.uplive.SignedIn;
+import com.ixdevex.uplive.live.dc.holder.LiveBottomHolder;
+import com.ixdevex.uplive.live.ui.LiveShowActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.UpServer;
+
+/** The host's more panel turns the camera (message 1001): the stream's camera faces the other way. */
+@RunWith(RobolectricTestRunner.class)
+public class HostCameraTurnTest {
+    private UpServer server;
+    private Activity home;
+
+    @Before
+    public void signIn() throws Exception {
+        server = Backend.start();
+        server.addUser("13800000033", "secret33", "Host");
+        home = SignedIn.home("13800000033", "secret33");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        unnamed.MarsServiceManager.getChatRoomInstance().destroy(); // the host's room link ends with the run
+        unnamed.MarsServiceManager.instance = null;
+    }
+
+    @Test
+    public void theMorePanelsTurnFlipsTheCamera() throws Exception {
+        shadowOf(home.getApplication()).grantPermissions(LiveShowTest.LIVE_PERMISSIONS);
+        LiveShowActivity show = LiveShowTest.startShow(server, LiveShowTest.goLive(home, "Evening songs"));
+        LiveBottomHolder bar = show.showManager.dc.liveMsgHolder;
+        int facing = show.showManager.dc.getVideoProcessor().getCameraFacing();
+
+        show.findViewById(R.id.btnShowMore).performClick();
+        assertTrue(bar.popItems.contains(bar.filterItem));
+        BeautifyFilterTest.tap(bar.bottomRecyclerView, bar.popItemAdapter, bar.popItems.indexOf(bar.filterItem));
+        assertEquals(1 - facing, show.showManager.dc.getVideoProcessor().getCameraFacing());
+    }
+}
