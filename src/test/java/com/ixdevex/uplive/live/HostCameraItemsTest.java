@@ -19,9 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.UpServer;
 
-/** The host's more panel turns the camera (message 1001): the stream's camera faces the other way. */
+/** The camera items of the host's more panel: the turn (message 1001) faces the stream's camera the other way; the mirror flips and is kept. */
 @RunWith(RobolectricTestRunner.class)
-public class HostCameraTurnTest {
+public class HostCameraItemsTest {
     private UpServer server;
     private Activity home;
 
@@ -39,16 +39,33 @@ public class HostCameraTurnTest {
         unnamed.MarsServiceManager.instance = null;
     }
 
-    @Test
-    public void theMorePanelsTurnFlipsTheCamera() throws Exception {
+    private LiveShowActivity openMorePanel() throws Exception {
         shadowOf(home.getApplication()).grantPermissions(LiveShowTest.LIVE_PERMISSIONS);
         LiveShowActivity show = LiveShowTest.startShow(server, LiveShowTest.goLive(home, "Evening songs"));
+        show.findViewById(R.id.btnShowMore).performClick();
+        return show;
+    }
+
+    @Test
+    public void theMorePanelsTurnFlipsTheCamera() throws Exception {
+        LiveShowActivity show = openMorePanel();
         LiveBottomHolder bar = show.showManager.dc.liveMsgHolder;
         int facing = show.showManager.dc.getVideoProcessor().getCameraFacing();
 
-        show.findViewById(R.id.btnShowMore).performClick();
         assertTrue(bar.popItems.contains(bar.filterItem));
         BeautifyFilterTest.tap(bar.bottomRecyclerView, bar.popItemAdapter, bar.popItems.indexOf(bar.filterItem));
         assertEquals(1 - facing, show.showManager.dc.getVideoProcessor().getCameraFacing());
+    }
+
+    @Test
+    public void theMorePanelsMirrorFlipsAndIsKept() throws Exception {
+        LiveShowActivity show = openMorePanel();
+        LiveBottomHolder bar = show.showManager.dc.liveMsgHolder;
+
+        assertTrue(bar.popItems.contains(bar.mirrorItem));
+        BeautifyFilterTest.tap(bar.bottomRecyclerView, bar.popItemAdapter, bar.popItems.indexOf(bar.mirrorItem));
+        assertTrue(bar.bottomMenuPop.isShowing());
+        assertTrue(bar.isMirrorOn);
+        assertTrue(unnamed.LiveUtils.isMirrorEnabled(show));
     }
 }
