@@ -102,6 +102,7 @@ public class UpServer {
         families = new FamilyCalls(this).register();
         beanReward = new BeanRewardCalls(this).register();
         emojis = new EmojiCalls(this).register();
+        translate = new TranslateCalls(this).register();
     }
 
     void route(String path, Call call) {
@@ -319,6 +320,9 @@ public class UpServer {
 
     /** The emojis on sale (EmojiCalls). */
     public EmojiCalls emojis;
+
+    /** The rooms' translation turned on by their viewers (TranslateCalls). */
+    public TranslateCalls translate;
 
     /** The rooms' chat channel's port on 127.0.0.1 (where another app's long link joins a room). */
     public int roomChatPort() {

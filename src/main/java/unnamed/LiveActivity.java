@@ -56,6 +56,14 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
         super(activity);
     }
 
+    /** The room's DC gets the room's preferences (hint flags and dates), which it hands to its holders. */
+    @Override
+    public void setMainDC(DCBase dc) {
+        super.setMainDC(dc);
+        ((DataCenter) dc).liveSharePreference = new LiveSharePreference(context);
+        ((DataCenter) dc).applyLiveSharePreference();
+    }
+
     public void addTimerTask(LiveTimerManager.LiveTimerTask task) {
         if (task != null && !timerTasks.contains(task)) {
             timerTasks.add(task);
@@ -137,7 +145,8 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
     /**
      * The room's messages that the watch and the show rooms share: 1017 a local message, 2083/2085 the emoji list and an
      * emoji sent, 2048 the seats, 7024 a guest off a seat, 4525 the room settings, 4080 a user's card, 1018 a follow,
-     * 1010 a like's heart, 4075 a page, 1053 the share red pack's local message, 4091 the crowd-founding page.
+     * 1010 a like's heart, 4075 a page, 1053 the share red pack's local message, 4091 the crowd-founding page,
+     * 2017 the translate switch.
      */
     @Override
     public void handleMessage(Message msg) {
@@ -178,6 +187,9 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
                 break;
             case MSG_CROWD_FOUNDING:
                 dc.openWebPage((String) msg.obj);
+                break;
+            case MSG_TRANSLATE_ACTION:
+                translateAction(dc, (com.ixdevex.uplive.proto.MallTranslateAction.Request) msg.obj);
                 break;
             default:
                 super.handleMessage(msg);
@@ -331,6 +343,27 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
 
     /** 4091: the crowd-founding game's page (its address), which the DC opens as 4075's. */
     public static final int MSG_CROWD_FOUNDING = 4091;
+
+    /** 2017: the bar's translate switch turns the room's translation on (op 1) or off (op 4) (MallTranslateAction). */
+    public static final int MSG_TRANSLATE_ACTION = 2017;
+
+    /** Sends the translate action; the answer (the diamonds left) goes to the bottom bar (onTransActionResponse). */
+    private void translateAction(DataCenter dc, com.ixdevex.uplive.proto.MallTranslateAction.Request request) {
+        NetworkSender.sendRequest(context, request, APIConfigs.getMallTranslateActionUrl(), object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            com.ixdevex.uplive.live.model.TransActionResponse response = new com.ixdevex.uplive.live.model.TransActionResponse(request);
+            response.code = result.getCode();
+            response.msg = result.getMsg();
+            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
+                try {
+                    response.diamond = result.getData().unpack(com.ixdevex.uplive.proto.MallTranslateAction.Response.class).getDiamond();
+                } catch (InvalidProtocolBufferException e) {
+                    response.code = ResultResponse.Code.SC_SYSTEM_ERROR;
+                }
+            }
+            return response;
+        }, dc.liveMsgHolder::onTransActionResponse, error -> showNetErrorToast());
+    }
 
     /** The multi-guest room's seats are asked for (the network came back). */
     public static final int MSG_MULTI_LIST = 2048;

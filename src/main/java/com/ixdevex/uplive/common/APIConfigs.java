@@ -534,4 +534,9 @@ public final class APIConfigs {
     public static String getMallEmojiInfoUrl() {
         return api("/mall/emoji/info");
     }
+
+    /** Turns a room's translation on or off for the user (MallTranslateAction). */
+    public static String getMallTranslateActionUrl() {
+        return api("/mall/translate/action");
+    }
 }

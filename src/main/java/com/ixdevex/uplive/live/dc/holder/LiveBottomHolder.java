@@ -1372,6 +1372,8 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                 EventTracker.onEvent(LiveBottomHolder.this.getManager().getContext(), "chatroom_google_voice_click");
             }
         };
+        // The translate pop's voice switch (scVoice, which initTranslatePopup gives checkedChangeListener) takes it.
+        checkedChangeListener = googleVoiceCheckedListener;
         isFilterAllowed = false;
         // Ticks once a second until the activity finishes
         timerRunnable = new Runnable() {

@@ -1,0 +1,76 @@
+package com.ixdevex.uplive.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.ixdevex.uplive.Backend;
+import com.ixdevex.uplive.SignedIn;
+import com.ixdevex.uplive.live.dc.holder.LiveBottomHolder;
+import com.ixdevex.uplive.live.ui.LiveWatchActivity;
+import com.ixdevex.uplive.model.db.LiveListModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.LiveListCalls;
+import server.UpServer;
+import unnamed.ActivityNavigator;
+import unnamed.CurrentUserManager;
+import unnamed.MarsServiceManager;
+
+/** The room's translation (message 2017): a viewer turns it on and off with the share pop's voice switch. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomTranslateTest {
+    private UpServer server;
+    private LiveWatchActivity room;
+
+    @After
+    public void leaveRoom() {
+        if (room != null) {
+            room.finish();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MarsServiceManager.instance = null;
+        server.stop();
+    }
+
+    @Test
+    public void theVoiceSwitchTurnsTheRoomsTranslationOnAndOff() throws Exception {
+        server = Backend.start();
+        UpServer.User host = server.addUser("13800000074", "secret74", "Host");
+        UpServer.User viewer = server.addUser("13800000075", "secret75", "Viewer");
+        LiveListCalls.Room onAir = server.lives.startLive(host, 0, 0);
+        Activity home = SignedIn.home("13800000075", "secret75");
+        Backend.await(() -> CurrentUserManager.getProfile() != null);
+        LiveListModel model = new LiveListModel();
+        model.setRoomId(onAir.roomId);
+        model.setUid(host.uid);
+        ActivityNavigator.openLiveWatch(home, model);
+        room = (LiveWatchActivity) SignedIn.next(home);
+        LiveBottomHolder bar = room.roomListManager.getLiveRoomListDC().getItemFragment().liveRoomFragment.dc.liveMsgHolder;
+        Backend.await(() -> bar.roomInfo != null && bar.bottomIconItem != null);
+
+        // The bar's share icon opens the share pop; its voice switch, tried at the first-time hint, turns translation on.
+        bar.bottomIconItem.getBottomIconHolder().getView().performClick();
+        bar.translateSwitch2.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> bar.translateSwitch.isChecked());
+        assertEquals(Long.valueOf(onAir.roomId), server.translate.translating.get(viewer.uid));
+
+        bar.showTranslateSharePop(false, false);
+        bar.translateSwitch2.performClick();
+        Backend.await(() -> !server.translate.translating.containsKey(viewer.uid));
+        assertFalse(bar.translateSwitch2.isChecked());
+        assertTrue(bar.translateSwitch.isChecked());
+    }
+}
