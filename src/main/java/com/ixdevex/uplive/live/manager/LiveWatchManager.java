@@ -34,7 +34,8 @@ import unnamed.Logger3;
  * Runs the watch screen's room (LiveWatchDc) inside the room list's item fragment: it enters the
  * room (RoomNormalInto), joins the room's chat channel (LiveActivity) once in, sends the room's
  * gifts, switches to the room before or after on a swipe and leaves.
- * Messages: 1002 leaves the room, 1013 sends a gift (LiveGiftRequest), 2034 asks for the backpack;
+ * Messages: 1002 leaves the room, 1013 sends a gift (LiveGiftRequest), 2034 asks for the backpack,
+ * 4523 the avatar room's picture quality;
  * LiveActivity takes the messages both rooms share.
  */
 public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2, IRoomController {
@@ -80,6 +81,9 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
                 break;
             case MSG_PACK_LIST:
                 loadPackList();
+                break;
+            case MSG_AVATAR_QUALITY:
+                dc.liveMsgHolder.showAvatarPictureQuality();
                 break;
             default:
                 super.handleMessage(msg);
@@ -314,6 +318,9 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
             dc.onGiftAllListResponse(response);
         }, error -> showNetErrorToast());
     }
+
+    /** 4523: the more panel's avatar HD item (an avatar room's) opens the bottom bar's picture-quality switch. */
+    public static final int MSG_AVATAR_QUALITY = 4523;
 
     /** The room's backpack is asked for again (a prop won or used, the gift panel's pack page). */
     public static final int MSG_PACK_LIST = 2034;
