@@ -9705,7 +9705,6 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         }
     }
 
-    /** The more panel's link item does what the bar's link icon (6) does. */
     /** The more panel's type 6 item, the mirror (mirrorItem): it flips the mirror, the panel staying open. */
     public void onLinkMicClick() {
         onMirrorClick();
