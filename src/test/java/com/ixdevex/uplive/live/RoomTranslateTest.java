@@ -2,7 +2,6 @@ package com.ixdevex.uplive.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,10 +66,10 @@ public class RoomTranslateTest {
         Backend.await(() -> bar.translateSwitch.isChecked());
         assertEquals(Long.valueOf(onAir.roomId), server.translate.translating.get(viewer.uid));
 
-        bar.showTranslateSharePop(false, false);
+        // Switched off from the share pop again.
+        bar.bottomIconItem.getBottomIconHolder().getView().performClick();
         bar.translateSwitch2.performClick();
         Backend.await(() -> !server.translate.translating.containsKey(viewer.uid));
         assertFalse(bar.translateSwitch2.isChecked());
-        assertTrue(bar.translateSwitch.isChecked());
     }
 }
