@@ -57,6 +57,14 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
         liveApi = new PkInfoLoader(this);
     }
 
+    /** The room's DC gets the room's preferences (hint flags and dates), which it hands to its holders. */
+    @Override
+    public void setMainDC(DCBase dc) {
+        super.setMainDC(dc);
+        ((DataCenter) dc).liveSharePreference = new LiveSharePreference(context);
+        ((DataCenter) dc).applyLiveSharePreference();
+    }
+
     public void addTimerTask(LiveTimerManager.LiveTimerTask task) {
         if (task != null && !timerTasks.contains(task)) {
             timerTasks.add(task);
@@ -138,7 +146,8 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
     /**
      * The room's messages that the watch and the show rooms share: 1017 a local message, 2083/2085 the emoji list and an
      * emoji sent, 2048 the seats, 7024 a guest off a seat, 4525 the room settings, 4080 a user's card, 1018 a follow,
-     * 1010 a like's heart, 4075 a page; from the card: 2028 a permission used on a user, 1016 a reply, 2037 a gift to
+     * 1010 a like's heart, 4075 a page, 1053 the share red pack's local message, 4091 the crowd-founding page,
+     * 2017 the translate switch; from the card: 2028 a permission used on a user, 1016 a reply, 2037 a gift to
      * a user, 1047 an unblock.
      */
     @Override
@@ -146,6 +155,7 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
         DataCenter dc = (DataCenter) mainDC;
         switch (msg.what) {
             case MSG_LOCAL_MESSAGE:
+            case MSG_SHARE_PACKET_HINT:
                 dc.processLiveMsg((LiveMsgModel) msg.obj);
                 break;
             case MSG_EMOJI_LIST:
@@ -173,6 +183,7 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
                 showHeart(dc);
                 break;
             case MSG_WEB_PAGE:
+            case MSG_CROWD_FOUNDING:
                 dc.openWebPage((String) msg.obj);
                 break;
             case MSG_GUEST_GIFT:
@@ -189,6 +200,9 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
                 break;
             case MSG_UNBLOCK:
                 unblock(dc, (Long) msg.obj);
+                break;
+            case MSG_TRANSLATE_ACTION:
+                translateAction(dc, (com.ixdevex.uplive.proto.MallTranslateAction.Request) msg.obj);
                 break;
             default:
                 super.handleMessage(msg);
@@ -338,6 +352,33 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
 
     /** 4075: a page of the room (the lucky gift's page, a game's) by its address, which the DC opens (openWebPage). */
     public static final int MSG_WEB_PAGE = 4075;
+
+    /** 1053: the bar's local message (LiveMsgModel) that the share red pack's tasks are done, shown in the room's list as 1017's. */
+    public static final int MSG_SHARE_PACKET_HINT = 1053;
+
+    /** 4091: the crowd-founding game's page (its address), which the DC opens as 4075's. */
+    public static final int MSG_CROWD_FOUNDING = 4091;
+
+    /** 2017: the bar's translate switch turns the room's translation on (op 1) or off (op 4) (MallTranslateAction). */
+    public static final int MSG_TRANSLATE_ACTION = 2017;
+
+    /** Sends the translate action; the answer (the diamonds left) goes to the bottom bar (onTransActionResponse). */
+    private void translateAction(DataCenter dc, com.ixdevex.uplive.proto.MallTranslateAction.Request request) {
+        NetworkSender.sendRequest(context, request, APIConfigs.getMallTranslateActionUrl(), object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            com.ixdevex.uplive.live.model.TransActionResponse response = new com.ixdevex.uplive.live.model.TransActionResponse(request);
+            response.code = result.getCode();
+            response.msg = result.getMsg();
+            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
+                try {
+                    response.diamond = result.getData().unpack(com.ixdevex.uplive.proto.MallTranslateAction.Response.class).getDiamond();
+                } catch (InvalidProtocolBufferException e) {
+                    response.code = ResultResponse.Code.SC_SYSTEM_ERROR;
+                }
+            }
+            return response;
+        }, dc.liveMsgHolder::onTransActionResponse, error -> showNetErrorToast());
+    }
 
     /** The multi-guest room's seats are asked for (the network came back). */
     public static final int MSG_MULTI_LIST = 2048;

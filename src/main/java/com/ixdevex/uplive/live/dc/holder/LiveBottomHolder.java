@@ -1372,6 +1372,8 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                 EventTracker.onEvent(LiveBottomHolder.this.getManager().getContext(), "chatroom_google_voice_click");
             }
         };
+        // The translate pop's voice switch (scVoice, which initTranslatePopup gives checkedChangeListener) takes it.
+        checkedChangeListener = googleVoiceCheckedListener;
         isFilterAllowed = false;
         // Ticks once a second until the activity finishes
         timerRunnable = new Runnable() {
@@ -9703,9 +9705,9 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         }
     }
 
-    /** The more panel's link item does what the bar's link icon (6) does. */
+    /** The more panel's type 6 item, the mirror (mirrorItem): it flips the mirror, the panel staying open. */
     public void onLinkMicClick() {
-        onBottomIconClick(new PopItemModel(6, 0, 0));
+        onMirrorClick();
     }
 
     public void shareRoom() {
