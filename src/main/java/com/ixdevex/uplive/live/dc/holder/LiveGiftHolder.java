@@ -74,6 +74,7 @@ public class LiveGiftHolder extends LianMaiManager {
         giftPublicHolder.setRoomId(room.getRoomId());
         giftPublicHolder.setCurrentUserRoomInfo(room.getCurrentRoomInfo());
         buildPanel();
+        panelView.setVisibility(android.view.View.VISIBLE);
         giftPublicHolder.showNormalPop();
         giftPublicHolder.setMoneyLeft();
         popShow = true;
@@ -89,10 +90,13 @@ public class LiveGiftHolder extends LianMaiManager {
         }
     }
 
-    /** The panel with its views built, opened or not (the room resets its number on a force-out). */
+    /** The panel with its views built, opened or not (the room resets its number on a force-out); built unopened, it stays hidden. */
     @Override
     public LiveGiftPublicHolder getGiftPanel() {
-        buildPanel();
+        if (panelView == null) {
+            buildPanel();
+            panelView.setVisibility(android.view.View.GONE);
+        }
         return giftPublicHolder;
     }
 
