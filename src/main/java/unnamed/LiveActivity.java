@@ -148,7 +148,7 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
      * emoji sent, 2048 the seats, 7024 a guest off a seat, 4525 the room settings, 4080 a user's card, 1018 a follow,
      * 1010 a like's heart, 4075 a page, 1053 the share red pack's local message, 4091 the crowd-founding page,
      * 2017 the translate switch; from the card: 2028 a permission used on a user, 1016 a reply, 2037 a gift to
-     * a user, 1047 an unblock.
+     * a user, 1044/1047 a block and an unblock.
      */
     @Override
     public void handleMessage(Message msg) {
@@ -198,8 +198,9 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
             case MSG_GIFT_TO:
                 dc.liveMsgHolder.showGiftPanel(((ProfileModel) msg.obj).getUidLong(), ((ProfileModel) msg.obj).getUsername());
                 break;
+            case MSG_BLOCK:
             case MSG_UNBLOCK:
-                unblock(dc, (Long) msg.obj);
+                block(dc, (Long) msg.obj, msg.what == MSG_BLOCK);
                 break;
             case MSG_TRANSLATE_ACTION:
                 translateAction(dc, (com.ixdevex.uplive.proto.MallTranslateAction.Request) msg.obj);
@@ -491,16 +492,19 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
     /** 2037: a gift to a user from the card (ProfileModel): the gift panel opens for the user. */
     public static final int MSG_GIFT_TO = 2037;
 
+    /** 1044: a user blocked from the card (their uid). */
+    public static final int MSG_BLOCK = 1044;
+
     /** 1047: a blocked user unblocked from the card (their uid). */
     public static final int MSG_UNBLOCK = 1047;
 
-    /** Unblocks the user (BlockSet); done, the DC tells the card and the top bar (setBlocked). */
-    private void unblock(DataCenter dc, long uid) {
-        NetworkSender.sendRequest(context, com.ixdevex.uplive.proto.BlockSet.Request.newBuilder().setTargetUid(uid).setBlock(false).build(),
+    /** Blocks or unblocks the user (BlockSet); done, the DC tells the card and the top bar (setBlocked). */
+    private void block(DataCenter dc, long uid, boolean block) {
+        NetworkSender.sendRequest(context, com.ixdevex.uplive.proto.BlockSet.Request.newBuilder().setTargetUid(uid).setBlock(block).build(),
                 APIConfigs.getBlockSetUrl(), r -> ProfileEngine.parse(r, com.ixdevex.uplive.proto.BlockSet.Response.class),
                 (com.ixdevex.uplive.net.ApiCallbacks.ResponseListener<com.ixdevex.uplive.model.ResponseBaseModel>) model -> {
                     if (model != null && model.isSuccess()) {
-                        dc.setBlocked(false, uid);
+                        dc.setBlocked(block, uid);
                     } else {
                         showNetErrorToast();
                     }

@@ -30,18 +30,17 @@ import unnamed.DataCenter;
 import unnamed.MarsServiceManager;
 import unnamed.ProfilePop;
 
-/** A blocked viewer unblocked from the user card in the host's room (issue 11, job 1: message 1047). */
+/** A viewer blocked and unblocked from the user card in the host's room (issue 11, job 1: messages 1044 and 1047). */
 @RunWith(RobolectricTestRunner.class)
 public class RoomUnblockTest {
     @Test
-    public void theHostUnblocksAViewerFromTheirCard() throws Exception {
+    public void theHostBlocksAndUnblocksAViewerFromTheirCard() throws Exception {
         UpServer server = Backend.start();
         LiveShowActivity show = null;
         Socket fanApp = null;
         try {
-            UpServer.User host = server.addUser("13800000031", "secret31", "Host");
+            server.addUser("13800000031", "secret31", "Host");
             UpServer.User fan = server.addUser("13800000032", "secret32", "Fan");
-            server.block(host.uid, fan.uid);
             Activity home = SignedIn.home("13800000031", "secret31");
             shadowOf(home.getApplication()).grantPermissions(LiveShowTest.LIVE_PERMISSIONS);
             show = LiveShowTest.startShow(server, LiveShowTest.goLive(home, "Evening songs"));
@@ -50,23 +49,11 @@ public class RoomUnblockTest {
             Backend.await(() -> viewer(dc, "Fan") != null);
             ProfilePop card = dc.chatHolder;
 
-            viewer(dc, "Fan").performClick();
-            Backend.await(() -> card.profileModel != null && card.isPopShow());
+            pickFromCard(show, dc, card, R.string.black_add);
+            Backend.await(() -> card.profileModel.getFollowType() == 4);
             assertEquals(4, card.profileModel.getFollowType()); // blocked
 
-            // a second after the last tap (the room refuses taps under half a second apart)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            card.proMenuView.performClick();
-            ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-            ListAdapter entries = items.getAdapter();
-            String unblock = show.getString(R.string.black_remove);
-            for (int i = 0; i < entries.getCount(); i++) {
-                if (unblock.equals(String.valueOf(entries.getItem(i)))) {
-                    items.performItemClick(null, i, i);
-                }
-            }
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
+            pickFromCard(show, dc, card, R.string.black_remove);
             Backend.await(() -> card.profileModel.getFollowType() == 0);
             assertEquals(0, card.profileModel.getFollowType());
         } finally {
@@ -80,6 +67,23 @@ public class RoomUnblockTest {
             server.stop();
             MarsServiceManager.instance = null;
         }
+    }
+
+    /** Opens the viewer's card from the top bar and picks the menu's entry, confirmed. */
+    private static void pickFromCard(LiveShowActivity show, DataCenter dc, ProfilePop card, int entry) throws Exception {
+        viewer(dc, "Fan").performClick();
+        Backend.await(() -> card.profileModel != null && card.isPopShow());
+        // a second after the last tap (the room refuses taps under half a second apart)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.proMenuView.performClick();
+        ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListAdapter entries = items.getAdapter();
+        for (int i = 0; i < entries.getCount(); i++) {
+            if (show.getString(entry).equals(String.valueOf(entries.getItem(i)))) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** A viewer's avatar among the room's users in the top bar. */
