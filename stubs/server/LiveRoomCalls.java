@@ -43,6 +43,7 @@ public class LiveRoomCalls {
         server.route("/mall/gift/list", (body, caller) -> giftList(caller));
         server.route("/pk/info/get", (body, caller) -> pkInfo(com.ixdevex.uplive.proto.pk.PkInfoGet.Request.parseFrom(body), caller));
         server.route("/user/label/permission/use", (body, caller) -> usePermission(com.ixdevex.uplive.proto.UserLabelPermissionUse.Request.parseFrom(body), caller));
+        server.route("/user/label/list", (body, caller) -> labelUsers(com.ixdevex.uplive.proto.UserLabelList.Request.parseFrom(body), caller));
         return this;
     }
 
@@ -426,6 +427,25 @@ public class LiveRoomCalls {
             throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_PERMISSIONUSE_REPEAT_ERROR);
         }
         return null;
+    }
+
+    /** The label of a room's controllers (room control given from the user card), as the room asks for them. */
+    static final String ROOM_CONTROL_LABEL = "field_control";
+
+    /** The users of the room holding the labels asked for: for the room control label, the room's controllers, in uid order. */
+    com.ixdevex.uplive.proto.UserLabelList.Response labelUsers(com.ixdevex.uplive.proto.UserLabelList.Request request, UpServer.User caller)
+            throws UpServer.Refusal {
+        ProfileCalls.signedIn(caller);
+        com.ixdevex.uplive.proto.UserLabelList.Response.Builder response = com.ixdevex.uplive.proto.UserLabelList.Response.newBuilder();
+        if (request.getLabelsList().contains(ROOM_CONTROL_LABEL)) {
+            for (long uid : new java.util.TreeSet<>(roomControls.getOrDefault(request.getRoomId(), java.util.Set.of()))) {
+                UpServer.User user = server.profileCalls.user(uid);
+                response.addUsers(com.ixdevex.garuda.chatroom.proto.Constant.UserInfo.newBuilder().setUId(uid)
+                        .setUserName(user == null ? "" : user.nickname).setUserIcon(user == null ? "" : user.avatar)
+                        .addUserLabels(ROOM_CONTROL_LABEL));
+            }
+        }
+        return response.build();
     }
 
     /** A room's host or an admin kicks a user out of the room as the user card's kick does (usePermission); false when refused. */

@@ -148,7 +148,7 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
      * emoji sent, 2048 the seats, 7024 a guest off a seat, 4525 the room settings, 4080 a user's card, 1018 a follow,
      * 1010 a like's heart, 4075 a page, 1053 the share red pack's local message, 4091 the crowd-founding page,
      * 2017 the translate switch; from the card: 2028 a permission used on a user, 1016 a reply, 2037 a gift to
-     * a user, 1044/1047 a block and an unblock.
+     * a user, 1044/1047 a block and an unblock; 2026 the room's admins (the more panel's entry).
      */
     @Override
     public void handleMessage(Message msg) {
@@ -204,6 +204,9 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
                 break;
             case MSG_TRANSLATE_ACTION:
                 translateAction(dc, (com.ixdevex.uplive.proto.MallTranslateAction.Request) msg.obj);
+                break;
+            case MSG_LABEL_USERS:
+                loadLabelUsers(dc, (com.ixdevex.uplive.proto.UserLabelList.Request) msg.obj);
                 break;
             default:
                 super.handleMessage(msg);
@@ -509,5 +512,34 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
                         showNetErrorToast();
                     }
                 }, error -> showNetErrorToast());
+    }
+
+    /** 2026: the room's users holding a label (UserLabelList: the more panel's room admins entry asks for the admins). */
+    public static final int MSG_LABEL_USERS = 2026;
+
+    /** Asks for the users; the DC's user list pop (the author's, in their own room) takes the list (updateUserList) and shows. */
+    private void loadLabelUsers(DataCenter dc, com.ixdevex.uplive.proto.UserLabelList.Request request) {
+        NetworkSender.sendRequest(context, request, APIConfigs.getUserLabelListUrl(), object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            com.ixdevex.uplive.live.model.LabelListResponse response = new com.ixdevex.uplive.live.model.LabelListResponse();
+            response.code = result.getCode();
+            response.msg = result.getMsg();
+            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
+                try {
+                    response.userList.addAll(result.getData().unpack(com.ixdevex.uplive.proto.UserLabelList.Response.class).getUsersList());
+                } catch (InvalidProtocolBufferException e) {
+                    response.code = ResultResponse.Code.SC_SYSTEM_ERROR;
+                }
+            }
+            return response;
+        }, (com.ixdevex.uplive.net.ApiCallbacks.ResponseListener<com.ixdevex.uplive.live.model.LabelListResponse>) response -> {
+            if (response.isSuccess()) {
+                dc.initUserListPopHolder();
+                dc.updateUserList(response);
+                dc.showUserListPop();
+            } else {
+                showToastShort(response.getMsg());
+            }
+        }, error -> showNetErrorToast());
     }
 }

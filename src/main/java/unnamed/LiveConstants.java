@@ -7,8 +7,8 @@ import android.content.Context;
  * Constants and switches of the live room.
  */
 public final class LiveConstants {
-    /** The label asked for when the room loads the author's labels (UserLabelList). */
-    public static final String AUTHOR_LABEL = "author";
+    /** The label the author gives the room's admins, asked for by the more panel's room admins entry (UserLabelList). */
+    public static final String AUTHOR_LABEL = LiveUtils.ROOM_ADMIN_LABEL;
 
     /** Whether the turntable game may show in the room; the room config can switch it off. */
     public static boolean turnTableEnabled = true;

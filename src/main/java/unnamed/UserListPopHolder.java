@@ -24,7 +24,7 @@ import java.util.List;
 public class UserListPopHolder extends BaseHolder2 {
     private final List<UserInfo> users = new ArrayList<>();
     private PopupWindow popup;
-    private ListView listView;
+    public ListView listView;
     private TextView emptyView;
     private ArrayAdapter<String> adapter;
 

@@ -51,6 +51,10 @@ public final class APIConfigs {
         return api("/user/label/permission/use");
     }
 
+    public static String getUserLabelListUrl() {
+        return api("/user/label/list");
+    }
+
     public static String getNewsListUrl() {
         return api("/news/list");
     }
