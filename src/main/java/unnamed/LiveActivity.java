@@ -205,6 +205,9 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
             case MSG_TRANSLATE_ACTION:
                 translateAction(dc, (com.ixdevex.uplive.proto.MallTranslateAction.Request) msg.obj);
                 break;
+            case MSG_SINGLE_CHAT:
+                dc.showSingleChat((ProfileModel) msg.obj);
+                break;
             default:
                 super.handleMessage(msg);
         }
@@ -491,6 +494,9 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
 
     /** 2037: a gift to a user from the card (ProfileModel): the gift panel opens for the user. */
     public static final int MSG_GIFT_TO = 2037;
+
+    /** 4150: a private chat with a user (ProfileModel) from the user's card or the more panel (the host). */
+    public static final int MSG_SINGLE_CHAT = 4150;
 
     /** 1044: a user blocked from the card (their uid). */
     public static final int MSG_BLOCK = 1044;

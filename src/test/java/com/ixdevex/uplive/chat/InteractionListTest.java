@@ -47,7 +47,7 @@ public class InteractionListTest {
         server.stop();
     }
 
-    static byte[] text(String content) {
+    public static byte[] text(String content) {
         return IMMsgContent.MsgText.newBuilder().setContent(content).build().toByteArray();
     }
 
@@ -56,7 +56,7 @@ public class InteractionListTest {
         return SignedIn.next(home).findViewById(R.id.recyclerView);
     }
 
-    static String name(RecyclerView list, int position) {
+    public static String name(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtName)).getText().toString();
     }

@@ -55,7 +55,7 @@ public class ProfileCardTest {
         unnamed.MarsServiceManager.instance = null;
     }
 
-    private static void tapViewer(LiveWatchActivity watch, String name) {
+    static void tapViewer(LiveWatchActivity watch, String name) {
         ViewGroup users = LiveWatchTest.room(watch).dc.getView().findViewWithTag("top_users");
         for (int i = 0; i < users.getChildCount(); i++) {
             if (name.contentEquals(users.getChildAt(i).getContentDescription())) {
