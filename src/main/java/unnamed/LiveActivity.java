@@ -208,6 +208,9 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
             case MSG_LABEL_USERS:
                 loadLabelUsers(dc, (com.ixdevex.uplive.proto.UserLabelList.Request) msg.obj);
                 break;
+            case MSG_SINGLE_CHAT:
+                dc.showSingleChat((ProfileModel) msg.obj);
+                break;
             default:
                 super.handleMessage(msg);
         }
@@ -494,6 +497,9 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
 
     /** 2037: a gift to a user from the card (ProfileModel): the gift panel opens for the user. */
     public static final int MSG_GIFT_TO = 2037;
+
+    /** 4150: a private chat with a user (ProfileModel) from the user's card or the more panel (the host). */
+    public static final int MSG_SINGLE_CHAT = 4150;
 
     /** 1044: a user blocked from the card (their uid). */
     public static final int MSG_BLOCK = 1044;
