@@ -148,7 +148,7 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
      * emoji sent, 2048 the seats, 7024 a guest off a seat, 4525 the room settings, 4080 a user's card, 1018 a follow,
      * 1010 a like's heart, 4075 a page, 1053 the share red pack's local message, 4091 the crowd-founding page,
      * 2017 the translate switch; from the card: 2028 a permission used on a user, 1016 a reply, 2037 a gift to
-     * a user, 1044/1047 a block and an unblock; 2026 the room's admins (the more panel's entry).
+     * a user, 1044/1047 a block and an unblock; 2026 the room's admins (the more panel's entry); 4150 a private chat; 2080 a seated guest's gift.
      */
     @Override
     public void handleMessage(Message msg) {
