@@ -4,14 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
@@ -19,8 +13,6 @@ import com.ixdevex.uplive.SignedIn;
 import com.ixdevex.uplive.live.dc.holder.LiveBottomHolder;
 import com.ixdevex.uplive.live.model.PopItemModel;
 import com.ixdevex.uplive.live.ui.LiveShowActivity;
-import com.ixdevex.uplive.model.db.PermissionConfigInfo;
-import com.ixdevex.uplive.model.db.TempDaoManager;
 
 import java.net.Socket;
 import java.time.Duration;
@@ -28,7 +20,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.UpServer;
 import unnamed.DataCenter;
@@ -44,13 +35,7 @@ public class RoomAdminsTest {
         LiveShowActivity show = null;
         Socket fanApp = null;
         try {
-            // the preload database names the room permissions (the card shows those it finds there)
-            Context app = org.robolectric.RuntimeEnvironment.getApplication();
-            Thread clean = new Thread(() -> TempDaoManager.getInstance(app).clean());
-            clean.start();
-            clean.join();
-            TempDaoManager.getInstance(app).getDaoUpSession(app).getPermissionConfigInfoDao()
-                    .insertOrReplace(new PermissionConfigInfo("addRoomControl", "Make admin", 0));
+            RoomKickTest.permissionNamed("addRoomControl", "Make admin");
             server.addUser("13800000041", "secret41", "Host");
             UpServer.User fan = server.addUser("13800000042", "secret42", "Fan");
             Activity home = SignedIn.home("13800000041", "secret41");
@@ -59,21 +44,9 @@ public class RoomAdminsTest {
             DataCenter dc = show.showManager.dc;
             fanApp = LiveWatchTest.join(server, show.showManager.roomId, fan);
             ProfilePop card = dc.chatHolder;
-            Backend.await(() -> viewer(dc, "Fan") != null && card.permissionConfigs != null);
+            Backend.await(() -> RoomUnblockTest.viewer(dc, "Fan") != null && card.permissionConfigs != null);
 
-            viewer(dc, "Fan").performClick();
-            Backend.await(() -> card.profileModel != null && card.isPopShow());
-            // a second after the last tap (the room refuses taps under half a second apart)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            card.proMenuView.performClick();
-            ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-            ListAdapter entries = items.getAdapter();
-            for (int i = 0; i < entries.getCount(); i++) {
-                if ("Make admin".equals(String.valueOf(entries.getItem(i)))) {
-                    items.performItemClick(null, i, i);
-                }
-            }
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            RoomUnblockTest.pickFromCard(dc, card, "Fan", "Make admin");
             Backend.await(() -> "Fan is now a room admin".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -103,16 +76,5 @@ public class RoomAdminsTest {
             server.stop();
             MarsServiceManager.instance = null;
         }
-    }
-
-    /** A viewer's avatar among the room's users in the top bar. */
-    private static View viewer(DataCenter dc, String name) {
-        ViewGroup users = dc.getView() == null ? null : dc.getView().findViewWithTag("top_users");
-        for (int i = 0; users != null && i < users.getChildCount(); i++) {
-            if (name.contentEquals(users.getChildAt(i).getContentDescription())) {
-                return users.getChildAt(i);
-            }
-        }
-        return null;
     }
 }

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixdevex.garuda.chatroom.proto.Message;
@@ -22,7 +18,6 @@ import com.ixdevex.uplive.live.ui.LiveWatchActivity;
 
 import java.io.DataInputStream;
 import java.net.Socket;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,13 +66,7 @@ public class RoomKickTest {
 
     @Test
     public void anAdminKicksAViewerFromTheirCard() throws Exception {
-        // the preload database names the room permissions (the card shows those it finds there)
-        Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        Thread clean = new Thread(() -> TempDaoManager.getInstance(app).clean());
-        clean.start();
-        clean.join();
-        TempDaoManager.getInstance(app).getDaoUpSession(app).getPermissionConfigInfoDao()
-                .insertOrReplace(new PermissionConfigInfo("addRemoveUser", "Kick out", 0));
+        permissionNamed("addRemoveUser", "Kick out");
         viewer.admin = 1;
         UpServer.User cy = server.addUser("13800000005", "pw5", "Cy");
         cyApp = LiveWatchTest.join(server, room.roomId, cy);
@@ -86,27 +75,7 @@ public class RoomKickTest {
         Backend.await(() -> "2".equals(((TextView) LiveWatchTest.room(watch).dc.getView().findViewWithTag("top_online")).getText().toString()));
         ProfilePop card = LiveWatchTest.room(watch).dc.chatHolder;
         Backend.await(() -> card.permissionConfigs != null);
-        ViewGroup users = LiveWatchTest.room(watch).dc.getView().findViewWithTag("top_users");
-        for (int i = 0; i < users.getChildCount(); i++) {
-            if ("Cy".contentEquals(users.getChildAt(i).getContentDescription())) {
-                users.getChildAt(i).performClick();
-            }
-        }
-        Backend.await(() -> card.profileModel != null && card.isPopShow());
-
-        // a second after the last tap (the room refuses taps under half a second apart)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        card.proMenuView.performClick();
-        ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        ListAdapter entries = items.getAdapter();
-        int kick = -1;
-        for (int i = 0; i < entries.getCount(); i++) {
-            if ("Kick out".equals(String.valueOf(entries.getItem(i)))) {
-                kick = i;
-            }
-        }
-        items.performItemClick(null, kick, kick);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RoomUnblockTest.pickFromCard(LiveWatchTest.room(watch).dc, card, "Cy", "Kick out");
 
         Backend.await(() -> "Cy was removed from the room".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!card.isPopShow());
@@ -114,6 +83,16 @@ public class RoomKickTest {
         PresenceOut.OutUser out = forceOut(cyApp);
         assertEquals(cy.uid, out.getUid());
         assertEquals(3600_000, out.getEffectiveTime());
+    }
+
+    /** The preload database names the room permission (the card shows those it finds there): the run's input. */
+    static void permissionNamed(String permission, String name) throws InterruptedException {
+        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        Thread clean = new Thread(() -> TempDaoManager.getInstance(app).clean());
+        clean.start();
+        clean.join();
+        TempDaoManager.getInstance(app).getDaoUpSession(app).getPermissionConfigInfoDao()
+                .insertOrReplace(new PermissionConfigInfo(permission, name, 0));
     }
 
     /** Reads the room's pushes on a link until the force-out (type 39). */

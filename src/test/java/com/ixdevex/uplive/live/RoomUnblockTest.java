@@ -49,11 +49,11 @@ public class RoomUnblockTest {
             Backend.await(() -> viewer(dc, "Fan") != null);
             ProfilePop card = dc.chatHolder;
 
-            pickFromCard(show, dc, card, R.string.black_add);
+            pickFromCard(dc, card, "Fan", show.getString(R.string.black_add));
             Backend.await(() -> card.profileModel.getFollowType() == 4);
             assertEquals(4, card.profileModel.getFollowType()); // blocked
 
-            pickFromCard(show, dc, card, R.string.black_remove);
+            pickFromCard(dc, card, "Fan", show.getString(R.string.black_remove));
             Backend.await(() -> card.profileModel.getFollowType() == 0);
             assertEquals(0, card.profileModel.getFollowType());
         } finally {
@@ -69,9 +69,9 @@ public class RoomUnblockTest {
         }
     }
 
-    /** Opens the viewer's card from the top bar and picks the menu's entry, confirmed. */
-    private static void pickFromCard(LiveShowActivity show, DataCenter dc, ProfilePop card, int entry) throws Exception {
-        viewer(dc, "Fan").performClick();
+    /** Opens the user's card from the top bar and picks the menu's entry, confirmed. */
+    static void pickFromCard(DataCenter dc, ProfilePop card, String user, String entry) throws Exception {
+        viewer(dc, user).performClick();
         Backend.await(() -> card.profileModel != null && card.isPopShow());
         // a second after the last tap (the room refuses taps under half a second apart)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -79,7 +79,7 @@ public class RoomUnblockTest {
         ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         ListAdapter entries = items.getAdapter();
         for (int i = 0; i < entries.getCount(); i++) {
-            if (show.getString(entry).equals(String.valueOf(entries.getItem(i)))) {
+            if (entry.equals(String.valueOf(entries.getItem(i)))) {
                 items.performItemClick(null, i, i);
             }
         }
@@ -87,7 +87,7 @@ public class RoomUnblockTest {
     }
 
     /** A viewer's avatar among the room's users in the top bar. */
-    private static View viewer(DataCenter dc, String name) {
+    static View viewer(DataCenter dc, String name) {
         ViewGroup users = dc.getView() == null ? null : dc.getView().findViewWithTag("top_users");
         for (int i = 0; users != null && i < users.getChildCount(); i++) {
             if (name.contentEquals(users.getChildAt(i).getContentDescription())) {
