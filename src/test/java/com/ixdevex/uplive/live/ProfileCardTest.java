@@ -2,17 +2,25 @@ package com.ixdevex.uplive.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.chat.ChatConstant;
+import com.ixdevex.uplive.chat.InteractionListTest;
+import com.ixdevex.uplive.live.dc.holder.LiveBottomHolder;
 import com.ixdevex.uplive.live.ui.LiveWatchActivity;
 
 import java.net.Socket;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,17 +31,18 @@ import org.robolectric.RobolectricTestRunner;
 import server.UpServer;
 import unnamed.ProfilePop;
 
-/** The room's user card (ProfilePop), opened from the room's viewers in the top bar (issue 11, job 1). */
+/** The room's user card (ProfilePop), opened from the room's viewers in the top bar (issue 11, job 1): its data, follow, and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileCardTest {
     private UpServer server;
+    private UpServer.User viewer;
     private Socket cyApp;
     private LiveWatchActivity watch;
 
     @Before
     public void startServer() throws Exception {
         server = Backend.start();
-        server.addUser("13800000002", "pw2", "Viewer");
+        viewer = server.addUser("13800000002", "pw2", "Viewer");
         UpServer.User ana = server.addUser("13800000003", "pw3", "Ana");
         UpServer.User cy = server.addUser("13800000005", "pw5", "Cy");
         long roomId = server.lives.startLive(ana, 48.85, 2.35).roomId;
@@ -64,18 +73,24 @@ public class ProfileCardTest {
         }
     }
 
+    /** Opens the room, taps Cy among its users and waits for Cy's card; a second passes (taps under half a second apart are refused). */
+    private ProfilePop cysCard() throws Exception {
+        watch = LiveWatchTest.openFirstRoom();
+        Backend.await(() -> "2".equals(((TextView) LiveWatchTest.room(watch).dc.getView().findViewWithTag("top_online")).getText().toString()));
+        ProfilePop card = LiveWatchTest.room(watch).dc.chatHolder;
+        tapViewer(watch, "Cy");
+        Backend.await(() -> card.profileModel != null && card.isPopShow());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return card;
+    }
+
     private static String text(ProfilePop card, int id) {
         return ((TextView) card.profileView.findViewById(id)).getText().toString();
     }
 
     @Test
     public void aViewersCardShowsTheirProfileAndFollowsThem() throws Exception {
-        watch = LiveWatchTest.openFirstRoom();
-        Backend.await(() -> "2".equals(((TextView) LiveWatchTest.room(watch).dc.getView().findViewWithTag("top_online")).getText().toString()));
-        ProfilePop card = LiveWatchTest.room(watch).dc.chatHolder;
-
-        tapViewer(watch, "Cy");
-        Backend.await(() -> card.profileModel != null && card.isPopShow());
+        ProfilePop card = cysCard();
         assertEquals("Cy", text(card, R.id.tvName));
         assertEquals("1", text(card, R.id.tvFans));
         assertEquals("Follow", text(card, R.id.llAttention));
@@ -91,5 +106,47 @@ public class ProfileCardTest {
         Backend.await(() -> card.profileModel != null && card.isPopShow());
         assertEquals("Following", text(card, R.id.llAttention));
         assertEquals("2", text(card, R.id.tvFans));
+    }
+
+    /** The card's reply (message 1016) opens the room's input with their name. */
+    @Test
+    public void aReplyFromTheCardOpensTheInputWithTheirName() throws Exception {
+        ProfilePop card = cysCard();
+        card.profileView.findViewById(R.id.tvReply).performClick();
+        LiveBottomHolder bar = LiveWatchTest.room(watch).dc.liveMsgHolder;
+        // the input opens 200 ms later, as the room's clock moves on
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return bar.getRoomController().isInputShowing();
+        });
+        assertTrue(!card.isPopShow());
+        assertTrue(bar.getRoomController().isInputShowing());
+        assertEquals("Cy", bar.getRoomController().getInputEditText().getText().toString());
+    }
+
+    /** The card's gift (message 2037) opens the gift panel. */
+    @Test
+    public void aGiftFromTheCardOpensTheGiftPanel() throws Exception {
+        ProfilePop card = cysCard();
+        LiveBottomHolder bar = LiveWatchTest.room(watch).dc.liveMsgHolder;
+        assertTrue(!bar.getGiftHolder().isPopShow());
+        card.profileView.findViewById(R.id.flSendGift).performClick();
+        Backend.await(() -> bar.getGiftHolder().isPopShow());
+        assertTrue(!card.isPopShow());
+        assertTrue(bar.getGiftHolder().isPopShow());
+    }
+
+    /** The card's message entry (message 4150) opens the message list over the room, with Cy's conversation. */
+    @Test
+    public void theCardsMessageEntryOpensTheMessageListOverTheRoomWithTheUsersConversation() throws Exception {
+        server.chat.post(server.user("13800000005").uid, viewer.uid, 0, InteractionListTest.text("see you in Ana's room"), "chatlist");
+        ProfilePop card = cysCard();
+        card.imChatView.performClick();
+        View panel = LiveWatchTest.room(watch).dc.getView().findViewById(R.id.flImList);
+        Backend.await(() -> panel.getVisibility() == View.VISIBLE && panel.findViewById(com.ixdevex.uplive.R.id.recyclerView) != null);
+        RecyclerView list = panel.findViewById(com.ixdevex.uplive.R.id.recyclerView);
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Cy", InteractionListTest.name(list, 0));
+        assertTrue(ChatConstant.INSTANCE.messageListIsShow());
     }
 }
