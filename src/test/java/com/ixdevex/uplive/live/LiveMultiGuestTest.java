@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.live.dc.holder.LiveBottomHolder;
+import com.ixdevex.uplive.live.dc.holder.LiveGiftHolder;
 import com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel;
 import com.ixdevex.uplive.live.manager.LiveWatchManager;
 import com.ixdevex.uplive.live.ui.LiveWatchActivity;
@@ -38,7 +39,7 @@ import unnamed.MultiVideoItemHolder;
 import unnamed.NetworkStatusModel;
 import unnamed.RankHolder;
 
-/** A multi-guest room (issue 9, job 2): its seats, a linked guest's control, and a seated viewer's emoji. */
+/** A multi-guest room (issue 9, job 2): its seats, a linked guest's control (kick, gift), and a seated viewer's emoji. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveMultiGuestTest {
     private UpServer server;
@@ -106,6 +107,31 @@ public class LiveMultiGuestTest {
         assertEquals(List.of(di.uid), server.liveRoom.seated(multi.roomId));
         assertEquals(1, conference.getChildCount());
         assertEquals(di.uid, uid(seats.seatViews.get(0)));
+    }
+
+    /** The gift entry of a seated guest's control opens the gift panel for the guest (message 2080). */
+    @Test
+    public void theGiftEntryOfAGuestsControlOpensTheGiftPanelForTheGuest() throws Exception {
+        watch = LiveWatchTest.openFirstRoom();
+        LiveWatchManager room = LiveWatchTest.room(watch);
+        Backend.await(() -> room.dc.getCurrentRoomInfo() != null && room.dc.isMultiLiveRoom());
+        EventBusHelper.post(new NetworkStatusModel(true, true));
+        RankHolder seats = room.dc.getRankHolder();
+        Backend.await(() -> seats.seatViews.size() == 2);
+        LiveGiftHolder gifts = (LiveGiftHolder) room.dc.liveMsgHolder.giftHolder;
+        assertTrue(!gifts.isPopShow());
+
+        seats.seatViews.get(0).itemView.performClick(); // Cy's seat
+        LiveLianMaiControlDialog control = seats.controlDialog;
+        RecyclerView items = control.popupWindow.getContentView().findViewById(R.id.rvControl);
+        int gift = items.getAdapter().getItemCount() - 2; // the gift entry, before the kick
+        Backend.await(() -> items.findViewHolderForAdapterPosition(gift) != null);
+        items.findViewHolderForAdapterPosition(gift).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(!control.popupWindow.isShowing());
+        assertTrue(gifts.isPopShow());
+        assertEquals(cy.uid, gifts.getReceiverUid());
     }
 
     @Test
