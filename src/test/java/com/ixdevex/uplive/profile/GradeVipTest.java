@@ -61,11 +61,12 @@ public class GradeVipTest {
         Backend.await(() -> text(vip, R.id.vip_settings_level).equals("Your level: VIP 1"));
         CompoundButton hideEnter = vip.findViewById(R.id.vip_settings_hide_enter);
         CompoundButton mystery = vip.findViewById(R.id.vip_settings_mystery);
-        hideEnter.performClick();
-        Backend.await(() -> server.gradeVip.settingsOf(ann.uid).getHideEnter());
+        // the refusal first: it puts the switches back as the server last answered, which a later answer would race
         mystery.performClick();
         Backend.await(() -> text(vip, R.id.vip_settings_state).equals("Your VIP level is too low for this"));
         assertFalse(mystery.isChecked());
+        hideEnter.performClick();
+        Backend.await(() -> server.gradeVip.settingsOf(ann.uid).getHideEnter());
         assertTrue(hideEnter.isChecked());
     }
 }
