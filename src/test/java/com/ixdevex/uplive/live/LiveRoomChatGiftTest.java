@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -113,21 +115,34 @@ public class LiveRoomChatGiftTest {
     }
 
     @Test
-    public void aLineTypedInTheBottomBarShowsWithAnotherViewersLine() throws Exception {
+    public void aLineTypedInTheBottomBarShowsWithAnotherViewersLineAndTheRoomSwipesOnAfterIt() throws Exception {
         server.addUser("13800000004", "pw4", "Bo");
+        server.lives.startLive(server.addUser("13800000005", "pw5", "Cy"), 48.86, 2.35); // the next room
         LiveWatchManager manager = openRoom();
         LiveBottomHolder bar = manager.dc.liveMsgHolder;
-        Backend.await(() -> server.roomChatUsers(manager.dc.getRoomId()) == 1); // the app's long link is in the room
+        long first = manager.dc.getRoomId();
+        Backend.await(() -> server.roomChatUsers(first) == 1); // the app's long link is in the room
+        EditText input = manager.dc.getView().findViewById(R.id.etChatInput); // the bar's input
+        assertTrue(!input.isShown());
         bar.chatButton.performClick(); // the bar's chat button
-        EditText input = bar.getRoomController().getInputEditText();
+        assertTrue(input.isShown());
         input.setText("Hello from Viewer");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        try (Socket other = otherViewerSays(server, manager.dc.getRoomId(), "Hi from Bo")) {
+        try (Socket other = otherViewerSays(server, first, "Hi from Bo")) {
             Backend.await(() -> lines(bar).size() >= 2);
         }
         assertTrue(lines(bar).toString(), lines(bar).contains("Hello from Viewer"));
         assertTrue(lines(bar).toString(), lines(bar).contains("Hi from Bo"));
         assertEquals("", input.getText().toString());
+        assertTrue(!input.isShown()); // sent, the input closed with the keyboard
+
+        View frame = manager.dc.getView().findViewById(R.id.flLiveRoot); // a swipe up
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        Backend.await(() -> manager.dc.getRoomId() != first && server.roomChatUsers(manager.dc.getRoomId()) == 1);
+        assertEquals(0, server.roomChatUsers(first));
     }
 
     /**

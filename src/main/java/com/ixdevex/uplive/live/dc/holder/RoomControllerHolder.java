@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.ixdevex.garuda.chatroom.proto.Constant;
+import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.live.model.LiveGiftRequest;
 import com.ixdevex.uplive.live.model.LoudSpeakConfigResponse;
 import com.ixdevex.uplive.live.model.TranslateRequest;
@@ -14,7 +15,7 @@ import unnamed.DataCenter;
 import unnamed.LiveManager;
 
 /**
- * The room's input controller: the chat input (an edit box the bottom bar shows over the room)
+ * The room's input controller: the chat input (the bottom bar's edit box, shown while typing)
  * with the soft keyboard, the room's title, the translate switch, and the paid messages it
  * hands to the room to send.
  */
@@ -49,19 +50,16 @@ public class RoomControllerHolder extends RoomController {
         if (input != null && softShowing) showSoft();
     }
 
-    private EditText input() {
-        if (input == null) {
-            input = new EditText(manager.getContext());
-            input.setSingleLine();
-            input.setImeOptions(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
-            input.setOnEditorActionListener((v, actionId, event) -> actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEND && send());
-        }
-        return input;
+    @Override
+    public void initViews(View view) {
+        super.initViews(view);
+        input = view.findViewById(R.id.etChatInput);
+        input.setOnEditorActionListener((v, actionId, event) -> actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEND && send());
     }
 
     @Override
     public void showInput(String content) {
-        EditText et = input();
+        EditText et = input;
         et.setVisibility(View.VISIBLE);
         if (content != null) {
             et.setText(content);
@@ -73,7 +71,7 @@ public class RoomControllerHolder extends RoomController {
     @Override
     public void atUser(Constant.UserInfo user) {
         if (user == null) return;
-        EditText et = input();
+        EditText et = input;
         et.append("@" + user.getUserName() + " ");
         showInput(null);
     }
@@ -89,7 +87,8 @@ public class RoomControllerHolder extends RoomController {
 
     @Override
     public void showSoft() {
-        EditText et = input();
+        EditText et = input;
+        et.setVisibility(View.VISIBLE);
         et.requestFocus();
         InputMethodManager imm = (InputMethodManager) manager.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
@@ -174,12 +173,13 @@ public class RoomControllerHolder extends RoomController {
 
     public boolean isRoomVisible() { return roomVisible; }
 
-    /** The input's send (the keyboard's send key): its text goes to the room as a chat line and the input empties. */
+    /** The input's send (the keyboard's send key): its text goes to the room as a chat line, the input empties and closes with the keyboard. */
     public boolean send() {
         String text = input == null ? "" : input.getText().toString().trim();
         if (text.isEmpty()) return false;
         unnamed.LiveMessageSender.sendTextMessage(text, manager, unnamed.CurrentUserManager.getRoomMode(room.getCurrentRoomInfo()), 0, 0);
         input.setText("");
+        dismissPanels();
         return true;
     }
 }
