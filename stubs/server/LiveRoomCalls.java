@@ -84,7 +84,7 @@ public class LiveRoomCalls {
 
     /**
      * Enters a room on air (LiveListCalls' rooms): its host and title, the chat channel's address,
-     * the viewers in it, and the rooms before and after it in the list.
+     * the viewers in it, the rooms before and after it in the list, and the caller's diamonds.
      */
     com.ixdevex.uplive.proto.RoomNormalInto.Response into(com.ixdevex.uplive.proto.RoomNormalInto.Request request, UpServer.User caller)
             throws UpServer.Refusal {
@@ -106,7 +106,7 @@ public class LiveRoomCalls {
         }
         com.ixdevex.uplive.proto.RoomNormalInto.Response.Builder response = com.ixdevex.uplive.proto.RoomNormalInto.Response.newBuilder()
                 .setRoomId(room.roomId).setUid(room.anchor.uid).setUsername(room.anchor.nickname).setRoomTitle(room.title)
-                .setIp("127.0.0.1").setPort(chatLink.port()).addAllTopUids(inRoom);
+                .setIp("127.0.0.1").setPort(chatLink.port()).addAllTopUids(inRoom).setDiamond(server.pay.balance(caller));
         if (index > 0) {
             response.setPreviousRoom(detail(rooms.get(index - 1)));
         }

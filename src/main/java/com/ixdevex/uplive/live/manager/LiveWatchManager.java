@@ -147,6 +147,7 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
         info.notice = response.getNotice();
         info.ip = response.getIp();
         info.port = response.getPort();
+        info.diamond = response.getDiamond();
         for (long uid : response.getTopUidsList()) {
             info.topList.add(RoomListTopOuterClass.RoomListTop.newBuilder().setUid(uid).build());
         }
