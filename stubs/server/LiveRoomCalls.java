@@ -130,7 +130,8 @@ public class LiveRoomCalls {
     }
 
     /**
-     * Sends a gift to a receiver in a room: its price times the amount comes off the sender's
+     * Sends a gift to a receiver in a room (its host, a viewer in it or a guest on its seats; any
+     * other id is refused with SC_ACCOUNT_USER_NOT_EXIST): its price times the amount comes off the sender's
      * diamonds (refused with SC_MALL_MONEY_NOT_ENOUGH when they are too few) and goes to the
      * receiver's gifts (RankCalls); the room's chat channel shows the gift to everyone in it (a type 1 message).
      */
@@ -140,6 +141,9 @@ public class LiveRoomCalls {
         Long price = giftPrices.get(request.getGiftId());
         if (price == null || request.getAmount() <= 0) {
             throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_PARAMETER_DECRY_FAIL);
+        }
+        if (!inRoom(request.getRoomId(), request.getRid())) {
+            throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_ACCOUNT_USER_NOT_EXIST);
         }
         long cost = price * request.getAmount();
         synchronized (server.pay.diamonds) {
@@ -154,6 +158,16 @@ public class LiveRoomCalls {
                 .setMoney(cost).setTransactionId(request.getTransactionId()).build().toByteString());
         return com.ixdevex.uplive.proto.MallGiftSend.Response.newBuilder().setTransactionId(request.getTransactionId())
                 .setBalance(server.pay.balance(caller)).build();
+    }
+
+    /** Whether uid is the host of room roomId on air, a viewer in it or a guest on its seats. */
+    private boolean inRoom(long roomId, long uid) {
+        for (LiveListCalls.Room room : server.lives.rooms) {
+            if (room.roomId == roomId) {
+                return room.anchor.uid == uid || viewers.getOrDefault(roomId, List.of()).contains(uid) || seated(roomId).contains(uid);
+            }
+        }
+        return false;
     }
 
     /** The caller goes live: a room on air under the title (listed by LiveListCalls), its chat channel and push address. */

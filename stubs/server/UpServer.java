@@ -218,6 +218,11 @@ public class UpServer {
         ranks.gifts.add(new RankCalls.Gift(fromUid, toUid, coins, System.currentTimeMillis()));
     }
 
+    /** A host's contribution list of all time: each sender's coins to the host, most first. */
+    public java.util.List<Map.Entry<Long, Long>> contributions(long hostUid) {
+        return ranks.ranking(true, hostUid, new long[] {0, Long.MAX_VALUE});
+    }
+
     /** The viewer looked at uid's profile now (what the visitors list shows). */
     public void visit(long viewerUid, long uid) {
         profileCalls.profile(uid).visitors.put(viewerUid, System.nanoTime());

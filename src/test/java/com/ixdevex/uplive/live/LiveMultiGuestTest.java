@@ -109,9 +109,11 @@ public class LiveMultiGuestTest {
         assertEquals(di.uid, uid(seats.seatViews.get(0)));
     }
 
-    /** The gift entry of a seated guest's control opens the gift panel for the guest (message 2080). */
+    /** The gift entry of a seated guest's control opens the gift panel for the guest (message 2080), and its gift goes to the guest. */
     @Test
-    public void theGiftEntryOfAGuestsControlOpensTheGiftPanelForTheGuest() throws Exception {
+    public void theGiftEntryOfAGuestsControlOpensTheGiftPanelWhoseGiftGoesToTheGuest() throws Exception {
+        server.pay.diamonds.put(viewer.uid, 100L);
+        server.liveRoom.addGift(7, "Rose", 30);
         watch = LiveWatchTest.openFirstRoom();
         LiveWatchManager room = LiveWatchTest.room(watch);
         Backend.await(() -> room.dc.getCurrentRoomInfo() != null && room.dc.isMultiLiveRoom());
@@ -132,6 +134,11 @@ public class LiveMultiGuestTest {
         assertTrue(!control.popupWindow.isShowing());
         assertTrue(gifts.isPopShow());
         assertEquals(cy.uid, gifts.getReceiverUid());
+        Backend.await(() -> gifts.getGiftPublicHolder().findGiftById(7) != null);
+        LiveRoomChatGiftTest.sendGift(room.dc.liveMsgHolder);
+        Backend.await(() -> !server.contributions(cy.uid).isEmpty());
+        assertEquals(java.util.Map.entry(viewer.uid, 30L), server.contributions(cy.uid).get(0));
+        assertEquals(List.of(), server.contributions(multi.anchor.uid));
     }
 
     @Test

@@ -145,21 +145,21 @@ public class LiveRoomChatGiftTest {
         assertEquals(0, server.roomChatUsers(first));
     }
 
-    /**
-     * Opens the bar's gift panel, taps the gift's cell on the panel's page and sends it as the
-     * panel's send does (buyGift: no view of the first commit's code calls it).
-     */
-    private static void sendGiftFromPanel(LiveBottomHolder bar) throws Exception {
+    /** Opens the bar's gift panel (its gift button's) once gift 7 is on sale. */
+    private static void openGiftPanel(LiveBottomHolder bar) throws Exception {
         LiveGiftPublicHolder panel = bar.getGiftHolder().getGiftPublicHolder();
         Backend.await(() -> panel.findGiftById(7) != null);
         bar.showGiftView();
         shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup pager = panel.getGiftPager();
-        // the panel's pages laid out: the bar holding it is gone here (LiveBottomHolder's own view is unset, so isVisible is false)
+    }
+
+    /** On the open panel, taps gift 7's cell on the panel's page and then the panel's send button. */
+    static void sendGift(LiveBottomHolder bar) {
+        ViewGroup pager = bar.getGiftHolder().getGiftPublicHolder().getGiftPager();
         pager.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 320, 240);
         giftCell(pager, 7).performClick(); // the gift's cell tapped
-        panel.buyGift();
+        ((View) bar.giftContainer).findViewById(R.id.btnGiftSend).performClick();
     }
 
     /** The cell of gift giftId on the panel's laid-out pages. */
@@ -177,19 +177,25 @@ public class LiveRoomChatGiftTest {
     }
 
     @Test
-    public void aGiftFromThePanelIsPaidFromTheBalance() throws Exception {
+    public void thePanelOpensOnTheBalanceAndTwoGiftsSentFromItArePaidFromItToTheHost() throws Exception {
         UpServer.User viewer = server.user("13800000002");
         server.pay.diamonds.put(viewer.uid, 100L);
         server.liveRoom.addGift(7, "Rose", 30);
         LiveWatchManager manager = openRoom();
         LiveBottomHolder bar = manager.dc.liveMsgHolder;
-        sendGiftFromPanel(bar);
+        openGiftPanel(bar);
+        TextView money = ((View) bar.giftContainer).findViewById(R.id.tvMoney);
+        assertEquals("100", money.getText().toString());
+        sendGift(bar);
         Backend.await(() -> ((LiveGiftHolder) bar.getGiftHolder()).getDiamond() == 70);
-        assertEquals(70, server.pay.balance(viewer));
-        assertEquals(70, ((LiveGiftHolder) bar.getGiftHolder()).getDiamond());
+        sendGift(bar);
+        Backend.await(() -> ((LiveGiftHolder) bar.getGiftHolder()).getDiamond() == 40);
+        assertEquals(40, server.pay.balance(viewer));
+        assertEquals("40", money.getText().toString());
         String line = manager.getContext().getString(R.string.live_msg_gift_sent, "Rose", 1);
         Backend.await(() -> lines(bar).contains(line));
         assertTrue(lines(bar).toString(), lines(bar).contains(line)); // the room's channel showed the gift in the room
+        assertEquals(java.util.Map.entry(viewer.uid, 60L), server.contributions(server.user("13800000003").uid).get(0)); // the host's contribution list
     }
 
     @Test
@@ -198,7 +204,8 @@ public class LiveRoomChatGiftTest {
         server.pay.diamonds.put(viewer.uid, 10L);
         server.liveRoom.addGift(7, "Rose", 30);
         LiveWatchManager manager = openRoom();
-        sendGiftFromPanel(manager.dc.liveMsgHolder);
+        openGiftPanel(manager.dc.liveMsgHolder);
+        sendGift(manager.dc.liveMsgHolder);
         String title = manager.getContext().getString(R.string.gift_balance_not_enough_title); // the recharge prompt's
         Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && title.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));

@@ -13,7 +13,10 @@ import com.ixdevex.uplive.live.model.LiveAttentionResponse;
 import com.ixdevex.uplive.live.model.LiveGiftRequest;
 import com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel;
 import com.ixdevex.uplive.live.model.LiveMsgModel;
+import com.ixdevex.uplive.live.model.PackBaseModel;
 import com.ixdevex.uplive.live.model.PackListResponse;
+import com.ixdevex.uplive.live.model.GiftLabelModel;
+import com.ixdevex.uplive.model.db.LiveNumberModel;
 import com.ixdevex.uplive.profile.ui.DiamondListActivity;
 import com.ixdevex.uplive.widget.CircleProgressView;
 
@@ -22,6 +25,7 @@ import java.util.List;
 
 import unnamed.DataCenter;
 import unnamed.GiftDownloadEvent;
+import unnamed.GiftListListener;
 import unnamed.LianMaiListHolder;
 import unnamed.LiveManager;
 import unnamed.OnGiftPopListener;
@@ -30,9 +34,10 @@ import unnamed.OnGiftPopListener;
  * The room's gift holder: it owns the gift panel ({@link LiveGiftPublicHolder}), keeps the
  * viewer's balances (diamonds, gold, GTO) and the receiver, opens and closes the panel, and when
  * the balance is too small for a gift shows the recharge prompt, whose button opens the diamond
- * top-up screen.
+ * top-up screen. It hears the panel's list (a picked gift enables the panel's send, which sends
+ * it) and gives the panel its receiver.
  */
-public class LiveGiftHolder extends LianMaiManager {
+public class LiveGiftHolder extends LianMaiManager implements GiftListListener, LiveGiftPublicHolder.PkInfoProvider {
     private final DataCenter room;
     private final LiveGiftPublicHolder giftPublicHolder;
     private final List<LiveGiftRequest> giftMessages = new ArrayList<>();
@@ -59,6 +64,7 @@ public class LiveGiftHolder extends LianMaiManager {
         super(manager);
         this.room = room;
         this.giftPublicHolder = new LiveGiftPublicHolder(manager, 0);
+        giftPublicHolder.setPkInfoProvider(this);
     }
 
     @Override public LiveGiftPublicHolder getGiftPublicHolder() { return giftPublicHolder; }
@@ -86,6 +92,9 @@ public class LiveGiftHolder extends LianMaiManager {
             android.view.ViewGroup container = (android.view.ViewGroup) room.liveMsgHolder.giftContainer;
             panelView = android.view.LayoutInflater.from(manager.getContext()).inflate(R.layout.live_gift_panel, container, false);
             container.addView(panelView);
+            giftPublicHolder.sendView = panelView.findViewById(R.id.btnGiftSend);
+            giftPublicHolder.sendView.setOnClickListener(v -> giftPublicHolder.buyGift());
+            giftPublicHolder.setOnGiftItemClickListener(this);
             giftPublicHolder.initViews(panelView);
         }
     }
@@ -260,6 +269,43 @@ public class LiveGiftHolder extends LianMaiManager {
     @Override public void onFloatIconShown() { lianfaStop(); }
 
     public long getReceiverUid() { return receiverUid; }
+
+    // The panel's receiver and the room's PK (LiveGiftPublicHolder.PkInfoProvider).
+
+    @Override public long getRid() { return receiverUid; }
+
+    @Override
+    public String getPkUuid() {
+        return room.pkStatus == null || room.pkStatus.getUuid() == null ? "" : room.pkStatus.getUuid();
+    }
+
+    // The panel's list (GiftListListener): a picked gift enables the send, the amount is kept.
+
+    @Override public void giftChecked(boolean checked) { giftPublicHolder.sendView.setEnabled(checked); }
+
+    @Override public void onNumChanged(LiveNumberModel number) { onGiftStateChanged(number.getAmount()); }
+
+    @Override public boolean canSendRedPack(GiftModel giftModel) { return room.canSendRedPack(); }
+
+    @Override public void onGiftItemClick(GiftModel giftModel, int position, PackBaseModel packModel) { }
+
+    @Override public void onDecorListItemClick(GiftModel giftModel, int position) { }
+
+    @Override public void onLabelChanged(int currentItem, GiftLabelModel label) { }
+
+    @Override public void onPageSwitch(int position, GiftLabelModel label) { }
+
+    @Override public void updatePackAmount() { }
+
+    @Override public void setSendToOtherData(LiveGiftRequest request) { }
+
+    @Override public void resetFreeGiftData(GiftModel freeGift) { }
+
+    @Override public void onFreeGiftRefresh(GiftModel freeGift) { }
+
+    @Override public void onPackListItemClick(PackBaseModel packItem, int position) { }
+
+    @Override public void onStoreListItemClick(GiftModel giftModel, int position) { }
 
     /** The panel's view in the bar's gift area, made the first time the panel shows. */
     private android.view.View panelView;

@@ -222,7 +222,7 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
      *
      * Only getPkUuid is read here, to fill the multi-mic batch request.
      *
-     * Consulted by getRid only while roomId is 0.
+     * Its rid is the gift's receiver (getRid); with no provider the receiver is the host.
      */
     public interface PkInfoProvider {
         /**
@@ -3295,18 +3295,13 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
     }
 
     /**
-     * A roomId of 0 counts as unset and falls back to the PK provider; with no provider the result
-     * is 0.
+     * The gift's receiver: the provider's rid (the user the panel was opened for), else the host.
      */
     public final long getRid() {
-        if (roomId == 0) {
-            if (pkInfoProvider != null) {
-                return pkInfoProvider.getRid();
-            } else {
-                return 0;
-            }
+        if (pkInfoProvider != null) {
+            return pkInfoProvider.getRid();
         } else {
-            return roomId;
+            return getAuthorUid();
         }
     }
 
@@ -6398,7 +6393,7 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
     }
 
     public void setOnGiftItemClickListener(GiftListListener listener) {
-        giftItemClickListener = listener;
+        this.listener = giftItemClickListener = listener;
     }
 
     public void setOnGiftListener(PackListListener listener) {
