@@ -19,18 +19,21 @@ import java.util.List;
 import unnamed.ActivityLauncher;
 
 /**
- * The video chosen for a post ("video_path", with the feed's "config"): its file, and the button
+ * The video chosen or recorded for a post ("video_path", with the feed's "config" and the topic,
+ * "KEY_TOPIC", of a recording started from a topic's page): its file, and the button
  * that takes it on to the publish screen as a video post (its first frame becomes the cover there).
  */
 public class VideoClipActivity extends BaseUpActivity {
     public String videoPath;
     public FeedConfig config;
+    public com.ixdevex.uplive.proto.DynamicTopicOuterClass.DynamicTopic topic;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         videoPath = getIntent().getStringExtra("video_path");
         config = getIntent().getParcelableExtra("config");
+        topic = (com.ixdevex.uplive.proto.DynamicTopicOuterClass.DynamicTopic) getIntent().getSerializableExtra("KEY_TOPIC");
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView path = new TextView(this);
@@ -51,6 +54,7 @@ public class VideoClipActivity extends BaseUpActivity {
         urls.add(videoPath);
         model.setResourceUrls(urls);
         model.setCoverUrl("");
+        model.setTopic(topic);
         if (config != null) {
             model.setFrom(config.getFrom());
         }

@@ -3,7 +3,9 @@ package com.ixdevex.uplive.video.topic;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -16,11 +18,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.SignedIn;
 import com.ixdevex.uplive.common.AppSettings;
 import com.ixdevex.uplive.main.home.MainActivity;
 import com.ixdevex.uplive.main.news.NewsListTest;
 import com.ixdevex.uplive.proto.AdvertisementInfoOuterClass.AdvertisementInfo;
 import com.ixdevex.uplive.proto.DynamicTopicOuterClass;
+import com.ixdevex.uplive.record.record.RecordActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 
 import server.UpServer;
 
@@ -55,9 +62,8 @@ public class TopicPageTest {
         server.stop();
     }
 
-    /** The discover card's topic banner opens the topic's page: its counts and its videos, newest first on the new tab. */
-    @Test
-    public void theDiscoverCardsTopicBannerOpensTheTopicsVideos() throws Exception {
+    /** Signs in and opens the topic's page from the discover card's topic banner (the nearby tab). */
+    private static TopicActivity openFromTheDiscoverCard() throws Exception {
         AppSettings.getPreferences(AppSettings.defaultPrefsName).edit().putBoolean("occident_layout", true).commit();
         MainActivity home = NewsListTest.home("13800000002", "pw2");
         home.findViewById(R.id.home_tab_nearby).performClick();
@@ -73,7 +79,13 @@ public class TopicPageTest {
 
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(TopicActivity.class.getName(), open.getComponent().getClassName());
-        TopicActivity page = Robolectric.buildActivity(TopicActivity.class, open).setup().get();
+        return Robolectric.buildActivity(TopicActivity.class, open).setup().get();
+    }
+
+    /** The discover card's topic banner opens the topic's page: its counts and its videos, newest first on the new tab. */
+    @Test
+    public void theDiscoverCardsTopicBannerOpensTheTopicsVideos() throws Exception {
+        TopicActivity page = openFromTheDiscoverCard();
         TextView name = page.findViewById(R.id.txtTopicTitle);
         Backend.await(() -> "Beaches".equals(name.getText().toString()));
         assertEquals("Summer by the sea", ((TextView) page.findViewById(R.id.txtTopicDes)).getText().toString());
@@ -88,6 +100,31 @@ public class TopicPageTest {
         Backend.await(() -> videos.getAdapter().getItemCount() == 2 && videos.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Bo", ((TextView) videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtNickname)).getText().toString());
         assertEquals("Ana", ((TextView) videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtNickname)).getText().toString());
+    }
+
+    /**
+     * The topic's partake button opens the recording screen; a recording started and stopped there
+     * makes no video with the camera-record stand-ins, and the screen says so. The device's GL thread
+     * (which Robolectric doesn't run) is stood for: the surface made as the screen shows, one frame.
+     */
+    @Test
+    public void thePartakeButtonRecordsAndTellsThatNoVideoWasMade() throws Exception {
+        TopicActivity page = openFromTheDiscoverCard();
+        Backend.await(() -> "Beaches".equals(((TextView) page.findViewById(R.id.txtTopicTitle)).getText().toString()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        page.findViewById(R.id.layoutPartake).performClick();
+
+        RecordActivity record = (RecordActivity) SignedIn.next(page);
+        assertEquals(77, record.topic.getTopicId());
+        record.renderer.onSurfaceCreated(null, null);
+        record.recordButton.performClick();
+        record.renderer.onDrawFrame(null);
+        record.recordButton.performClick();
+        Backend.await(() -> record.getString(R.string.record_error_unkown).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(record.getString(R.string.record_start), record.recordButton.getText().toString());
     }
 
     /** A topic the backend doesn't hold: the network error shows and the page keeps no name. */
