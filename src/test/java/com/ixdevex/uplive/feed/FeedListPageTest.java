@@ -11,6 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.SignedIn;
+import com.ixdevex.uplive.feed.list.FeedListActivity;
 import com.ixdevex.uplive.main.home.MainActivity;
 import com.ixdevex.uplive.main.news.NewsListTest;
 
@@ -61,6 +63,22 @@ public class FeedListPageTest {
         Backend.await(() -> list.findViewHolderForAdapterPosition(0) != null && "1".equals(((TextView) list
                 .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feedLike)).getText().toString()));
         assertTrue(post.likedBy(viewer.uid));
+    }
+
+    /** The profile tab's "My posts" opens the feed list screen (FeedListActivity) on the user's own posts, under its title. */
+    @Test
+    public void myPostsListsTheUsersOwnPosts() throws Exception {
+        UpServer.User viewer = server.addUser("13800000002", "pw2", "Viewer");
+        server.feed.addPost(viewer, 0, "My first post");
+        MainActivity home = NewsListTest.home("13800000002", "pw2");
+        home.findViewById(R.id.home_tab_mine).performClick();
+        home.findViewById(R.id.mine_posts).performClick();
+
+        FeedListActivity screen = (FeedListActivity) SignedIn.next(home);
+        RecyclerView list = screen.findViewById(R.id.rvFeed);
+        Backend.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(screen.getString(R.string.feed_myself_title), ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("My first post", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feedText)).getText().toString());
     }
 
     private static RecyclerView list(ViewPager pager) {

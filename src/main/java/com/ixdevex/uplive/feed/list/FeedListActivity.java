@@ -1,10 +1,21 @@
 package com.ixdevex.uplive.feed.list;
 
-import com.ixdevex.uplive.base.BaseUpActivity;
+import com.ixdevex.uplive.base.BaseSimpleActivity;
+import com.ixdevex.uplive.feed.model.FeedConfig;
+
+import org.jetbrains.annotations.NotNull;
 
 /**
- * A user's feed list (opened with its FeedConfig as "config"). Written here only as far as the
- * publish screen names it (it goes back to an open one); the feed area writes the screen.
+ * A user's feed list, opened with its FeedConfig as "config" (the user's own posts from the profile
+ * tab; the publish screen goes back to an open one): the feed list (FeedListFragment) under its
+ * toolbar.
  */
-public class FeedListActivity extends BaseUpActivity {
+public class FeedListActivity extends BaseSimpleActivity<FeedListFragment> {
+    @NotNull
+    @Override
+    public FeedListFragment instantiateFragment() {
+        FeedConfig config = getIntent().getParcelableExtra("config");
+        config.setShowToolbar(true);
+        return FeedListFragment.newInstance(config, null);
+    }
 }
