@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.SignedIn;
 import com.ixdevex.uplive.chat.im.ChatDbHelper;
 import com.ixdevex.uplive.chat.im.ImManager;
+import com.ixdevex.uplive.chat.interact.settings.InteractionSettingsActivity;
 import com.ixdevex.uplive.chat.model.ChatListModel;
 import com.ixdevex.uplive.chat.model.UserInfo;
 import com.ixdevex.uplive.main.home.MainActivity;
@@ -23,7 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.UpServer;
 
@@ -73,9 +77,32 @@ public class InteractionListTest {
 
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ChatDbHelper db = ChatDbHelper.getInstance(list.getContext());
-        Backend.await(() -> db.queryChat(bob.uid) == null && list.getAdapter().getItemCount() == 0);
-        assertNull(db.queryChat(bob.uid));
+        Backend.await(() -> db.queryChat(bob.uid, "interaction") == null && list.getAdapter().getItemCount() == 0);
+        assertNull(db.queryChat(bob.uid, "interaction"));
         assertEquals(1, db.queryChatList().size());
+    }
+
+    /** Bob's private chat and his interaction are two conversations: each list shows Bob, and clearing all interactions keeps the chat. */
+    @Test
+    public void aUsersChatAndInteractionStayApartWhenInteractionsAreCleared() throws Exception {
+        server.chat.post(bob.uid, ann.uid, 0, text("hi"), "chatlist");
+        server.chat.post(bob.uid, ann.uid, 0, text("liked your photo"), "interaction");
+        MainActivity home = ChatSignIn.home("13800000031", "pw");
+        RecyclerView interactions = openFromHome(home);
+        Backend.await(() -> interactions.getAdapter().getItemCount() == 1);
+        assertEquals("Bob", name(interactions, 0));
+
+        Robolectric.setupActivity(InteractionSettingsActivity.class).findViewById(R.id.btnClearBadge).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ChatDbHelper db = ChatDbHelper.getInstance(home);
+        Backend.await(() -> db.queryChat(bob.uid, "interaction").getBadge() == 0);
+
+        home.findViewById(R.id.home_tab_messages).performClick();
+        RecyclerView messages = SignedIn.next(home).findViewById(R.id.recyclerView);
+        Backend.await(() -> messages.getAdapter().getItemCount() == 1);
+        assertEquals("Bob", name(messages, 0));
+        assertEquals("1", ((TextView) messages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtBadge)).getText().toString());
+        assertEquals(1, db.queryMessages(bob.uid).size());
     }
 
     @Test

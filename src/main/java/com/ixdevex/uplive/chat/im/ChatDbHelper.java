@@ -42,7 +42,7 @@ public class ChatDbHelper {
         DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(context, DB_NAME);
         sqlite = helper.getWritableDatabase();
         sqlite.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_MESSAGE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
-                + " chat_with_id INTEGER NOT NULL, sid INTEGER NOT NULL, m_format INTEGER NOT NULL,"
+                + " chat_with_id INTEGER NOT NULL, conversation_type TEXT, sid INTEGER NOT NULL, m_format INTEGER NOT NULL,"
                 + " receive_time INTEGER NOT NULL, body BLOB, str5 TEXT)");
         daoSession = new DaoMaster(sqlite).newSession();
         database = new Database(context.getDatabasePath(DB_NAME_NEW).getPath());
@@ -63,9 +63,9 @@ public class ChatDbHelper {
         return daoSession;
     }
 
-    /** Stores a conversation (and its user, when it has one): a row per peer, the latest replacing. */
+    /** Stores a conversation (and its user, when it has one): a row per peer and type, the latest replacing. */
     public synchronized void saveChat(ChatListModel chat) {
-        ChatListModel old = queryChat(chat.getChatWithId());
+        ChatListModel old = queryChat(chat.getChatWithId(), chat.getConversationType());
         if (old != null) {
             chat.setId(old.getId());
         }
@@ -76,9 +76,11 @@ public class ChatDbHelper {
         daoSession.getChatListModelDao().insertOrReplace(chat);
     }
 
-    public synchronized ChatListModel queryChat(long chatWithId) {
+    /** The conversation with the peer of the type (chatlist, interaction...), null for none. */
+    public synchronized ChatListModel queryChat(long chatWithId, String conversationType) {
         List<ChatListModel> rows = daoSession.getChatListModelDao().queryBuilder()
-                .where(ChatListModelDao.Properties.ChatWithId.eq(chatWithId)).limit(1).list();
+                .where(ChatListModelDao.Properties.ChatWithId.eq(chatWithId),
+                        ChatListModelDao.Properties.ConversationType.eq(conversationType)).limit(1).list();
         return rows.isEmpty() ? null : rows.get(0);
     }
 
@@ -88,18 +90,19 @@ public class ChatDbHelper {
                 .orderDesc(ChatListModelDao.Properties.ReceiveTime).list();
     }
 
-    public synchronized void deleteChat(long chatWithId) {
-        ChatListModel chat = queryChat(chatWithId);
+    public synchronized void deleteChat(long chatWithId, String conversationType) {
+        ChatListModel chat = queryChat(chatWithId, conversationType);
         if (chat != null) {
             chat.delete();
         }
-        clearMessages(chatWithId);
+        clearMessages(chatWithId, conversationType);
     }
 
-    /** Stores a message of a conversation; returns its row id. */
-    public synchronized long saveMessage(long chatWithId, long sid, int format, long receiveTime, byte[] body) {
+    /** Stores a message of a conversation (the peer's of the type); returns its row id. */
+    public synchronized long saveMessage(long chatWithId, String conversationType, long sid, int format, long receiveTime, byte[] body) {
         ContentValues values = new ContentValues();
         values.put("chat_with_id", chatWithId);
+        values.put("conversation_type", conversationType);
         values.put("sid", sid);
         values.put("m_format", format);
         values.put("receive_time", receiveTime);
@@ -107,8 +110,8 @@ public class ChatDbHelper {
         return sqlite.insert(TABLE_MESSAGE, null, values);
     }
 
-    public synchronized void clearMessages(long chatWithId) {
-        sqlite.delete(TABLE_MESSAGE, "chat_with_id = ?", new String[]{String.valueOf(chatWithId)});
+    public synchronized void clearMessages(long chatWithId, String conversationType) {
+        sqlite.delete(TABLE_MESSAGE, "chat_with_id = ? AND conversation_type = ?", new String[]{String.valueOf(chatWithId), conversationType});
     }
 
     /** The local file of an audio message, once downloaded or written. */

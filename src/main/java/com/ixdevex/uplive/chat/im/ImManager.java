@@ -34,24 +34,24 @@ public class ImManager {
         return db.queryChatList();
     }
 
-    /** A conversation received or sent: stored, replacing the peer's earlier row. */
+    /** A conversation received or sent: stored, replacing the peer's earlier row of its type. */
     public void saveChat(ChatListModel chat) {
         db.saveChat(chat);
     }
 
-    /** Empties a conversation: its messages go and its unread count returns to 0. */
-    public void clearChat(long chatWithId) {
-        db.clearMessages(chatWithId);
-        ChatListModel chat = db.queryChat(chatWithId);
+    /** Empties a conversation (the peer's of the type): its messages go and its unread count returns to 0. */
+    public void clearChat(long chatWithId, String conversationType) {
+        db.clearMessages(chatWithId, conversationType);
+        ChatListModel chat = db.queryChat(chatWithId, conversationType);
         if (chat != null) {
             chat.setBadge(0);
             chat.update();
         }
     }
 
-    /** Removes a conversation with its messages (single: a chat with a user, else a group's). */
-    public void deleteChat(long chatWithId, boolean single) {
-        db.deleteChat(chatWithId);
+    /** Removes a conversation (the peer's of the type) with its messages (single: a chat with a user, else a group's). */
+    public void deleteChat(long chatWithId, boolean single, String conversationType) {
+        db.deleteChat(chatWithId, conversationType);
     }
 
     public void addMatchUser(long uid) {

@@ -21,8 +21,9 @@ import unnamed.UserSession;
 /**
  * Chat messages to and from the backend. A sent message is kept in the conversation with its peer
  * (which moves to the top of the chat list);
- * pulled messages (those after the last one pulled) are kept in the conversation with their sender,
- * whose unread count grows, and a ChatListEvent tells the chat lists.
+ * pulled messages (those after the last one pulled) are kept in the conversation with their sender
+ * of their type (a user's private chat and interactions are two), whose unread count grows, and a
+ * ChatListEvent tells the chat lists.
  */
 public final class ImMessageEngine {
     private static final String KEY_LAST_PULLED = "im_last_pulled_";
@@ -49,8 +50,8 @@ public final class ImMessageEngine {
             try {
                 ImSend.Response response = result.getData().unpack(ImSend.Response.class);
                 ChatDbHelper db = ChatDbHelper.getInstance(app);
-                db.saveMessage(toUid, UserSession.currentUserId(), format, response.getTime(), bytes);
-                ChatListModel chat = db.queryChat(toUid);
+                db.saveMessage(toUid, conversationType, UserSession.currentUserId(), format, response.getTime(), bytes);
+                ChatListModel chat = db.queryChat(toUid, conversationType);
                 if (chat == null) {
                     chat = new ChatListModel();
                     UserInfo user = new UserInfo();
@@ -105,16 +106,17 @@ public final class ImMessageEngine {
         ChatDbHelper db = ChatDbHelper.getInstance(app);
         for (ImPull.Msg msg : response.getMsgsList()) {
             byte[] body = msg.getBody().toByteArray();
-            db.saveMessage(msg.getFromUid(), msg.getFromUid(), msg.getFormat(), msg.getTime(), body);
-            ChatListModel old = db.queryChat(msg.getFromUid());
+            String type = msg.getConversationType().isEmpty()
+                    ? ChatListModel.Conversation_Type_Chatlist : msg.getConversationType();
+            db.saveMessage(msg.getFromUid(), type, msg.getFromUid(), msg.getFormat(), msg.getTime(), body);
+            ChatListModel old = db.queryChat(msg.getFromUid(), type);
             ChatListModel chat = new ChatListModel();
             UserInfo user = new UserInfo();
             user.setUid(msg.getFromUid());
             user.setUserName(msg.getFromName());
             user.setAvatar(msg.getFromAvatar());
             chat.setUserInfo(user);
-            chat.setConversationType(msg.getConversationType().isEmpty()
-                    ? ChatListModel.Conversation_Type_Chatlist : msg.getConversationType());
+            chat.setConversationType(type);
             chat.setSid(msg.getFromUid());
             chat.setMFormat(msg.getFormat());
             chat.setBody(body);

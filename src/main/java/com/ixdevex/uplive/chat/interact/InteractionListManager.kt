@@ -85,7 +85,7 @@ class InteractionListManager(f: BaseFragment, inflater: LayoutInflater, group: V
                     }
                     // The second argument is true exactly when the conversation's gid is zero or
                     // negative.
-                    ImManager.getInstance(context).deleteChat(item.chatListModel.chatWithId, item.chatListModel.gid <= 0)
+                    ImManager.getInstance(context).deleteChat(item.chatListModel.chatWithId, item.chatListModel.gid <= 0, item.chatListModel.conversationType)
                     // This manager subscribes to BadgeEvent too, so the post also makes this list
                     // reload after the delete finishes.
                     EventBusHelper.post(BadgeEvent())

@@ -58,7 +58,7 @@ public class NotificationCenterManager extends MessageListBaseManager {
             dc.removeData(item);
             ChatListModel chat = item.getChatListModel();
             AppExecutors.getInstance().executeOnBackgroundThread(() -> {
-                ImManager.getInstance(context).deleteChat(chat.getChatWithId(), chat.getGid() <= 0);
+                ImManager.getInstance(context).deleteChat(chat.getChatWithId(), chat.getGid() <= 0, chat.getConversationType());
                 EventBusHelper.post(new BadgeEvent());
             });
         } else {

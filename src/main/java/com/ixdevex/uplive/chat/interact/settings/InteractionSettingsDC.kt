@@ -62,7 +62,7 @@ class InteractionSettingsDC(manager: LiveManager, inflater: LayoutInflater, grou
                                 "interaction"==it.conversationType
                             }
                             list.forEach {
-                                ImManager.getInstance(manager.context).clearChat(it.chatWithId)
+                                ImManager.getInstance(manager.context).clearChat(it.chatWithId, it.conversationType)
                             }
                             // The event is posted before the finishing check, so list subscribers
                             // refresh even when the screen has already closed.
