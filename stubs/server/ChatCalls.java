@@ -180,12 +180,22 @@ public class ChatCalls {
         return ImSend.Response.newBuilder().setMsgId(m.msgId).setTime(m.time).build();
     }
 
-    /** Keeps a message for toUid (each later than the one before). */
+    /** Keeps a message for toUid (each later than the one before) and pushes it to toUid's IM link. */
     public synchronized Message post(long fromUid, long toUid, int format, byte[] body, String conversationType) {
         long time = Math.max(System.currentTimeMillis(), messages.isEmpty() ? 0 : messages.get(messages.size() - 1).time + 1);
         Message m = new Message(nextMsgId.getAndIncrement(), fromUid, toUid, format, body, time, conversationType);
         messages.add(m);
+        server.imLink.push(toUid, msg(m).build().toByteArray());
         return m;
+    }
+
+    /** A message as the app pulls it, with its sender's name. */
+    private ImPull.Msg.Builder msg(Message m) {
+        UpServer.User from = user(m.fromUid);
+        return ImPull.Msg.newBuilder().setMsgId(m.msgId).setFromUid(m.fromUid)
+                .setFromName(from == null ? "" : from.nickname).setFromAvatar(from == null ? "" : from.avatar)
+                .setFormat(m.format).setBody(com.google.protobuf.ByteString.copyFrom(m.body))
+                .setTime(m.time).setConversationType(m.conversationType);
     }
 
     /** The caller's messages after sinceId, oldest first, with their senders' names. */
@@ -196,11 +206,7 @@ public class ChatCalls {
         ImPull.Response.Builder out = ImPull.Response.newBuilder();
         for (Message m : messages) {
             if (m.toUid == caller.uid && m.msgId > request.getSinceId()) {
-                UpServer.User from = user(m.fromUid);
-                out.addMsgs(ImPull.Msg.newBuilder().setMsgId(m.msgId).setFromUid(m.fromUid)
-                        .setFromName(from == null ? "" : from.nickname).setFromAvatar(from == null ? "" : from.avatar)
-                        .setFormat(m.format).setBody(com.google.protobuf.ByteString.copyFrom(m.body))
-                        .setTime(m.time).setConversationType(m.conversationType));
+                out.addMsgs(msg(m));
             }
         }
         return out.build();

@@ -70,6 +70,7 @@ public class UpServer {
 
     public UpServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        imLink = new ImLink(this, port == 0 ? 0 : port + 1);
         // Each part of the backend registers its calls.
         accounts.register();
         (profileCalls = new ProfileCalls(this)).register();
@@ -111,11 +112,25 @@ public class UpServer {
 
     public UpServer start() {
         http.start();
+        imLink.start();
         return this;
     }
 
     public void stop() {
         http.stop(0);
+        imLink.stop();
+    }
+
+    /** The IM long link (ImLink), on the port after the server's (any free one for port 0). */
+    final ImLink imLink;
+
+    public int imLinkPort() {
+        return imLink.port();
+    }
+
+    /** Whether the user's app has its IM link up (signed in). */
+    public boolean imLinked(long uid) {
+        return imLink.linked(uid);
     }
 
     public String baseUrl() {
@@ -153,7 +168,7 @@ public class UpServer {
 
     public static void main(String[] args) throws IOException {
         UpServer server = new UpServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
-        System.out.println("server at " + server.baseUrl());
+        System.out.println("server at " + server.baseUrl() + ", IM link at port " + server.imLinkPort());
     }
 
     /** The profile part, which tests may use to set up follows. */

@@ -3,7 +3,8 @@
  * plain TCP socket to the address set; a frame is the command id, the task id and the body's length
  * (three big-endian ints), then the body. A task's request body comes from req2Buf and is sent as a
  * frame; a frame that comes back with a task id is that task's answer (buf2Resp, then onTaskEnd), one
- * with task id 0 is a push (onPush). Callbacks run on the handler given to Mars.init.
+ * with task id 0 is a push (onPush). Callbacks run on the handler given to Mars.init; what a link
+ * closed since (another made: the IM's and a room's take turns) brings is dropped.
  */
 package com.tencent.mars.stn;
 
@@ -55,7 +56,7 @@ public final class StnLogic {
     private static String[] backupIps = new String[0];
     private static int clientVersion;
     private static String appKey;
-    private static Socket socket;
+    private static volatile Socket socket;
     private static DataOutputStream out;
     private static final Map<Integer, Task> pending = new HashMap<>();
     private static final ExecutorService writer = Executors.newSingleThreadExecutor();
@@ -90,7 +91,7 @@ public final class StnLogic {
         }
         final Socket link = new Socket();
         socket = link;
-        report(CONNECTING);
+        report(link, CONNECTING);
         Thread reader = new Thread(() -> run(link), "mars-longlink");
         reader.setDaemon(true);
         reader.start();
@@ -100,16 +101,20 @@ public final class StnLogic {
         try {
             link.connect(new InetSocketAddress(host, ports[0]), 5000);
             synchronized (StnLogic.class) {
+                if (socket != link) {
+                    link.close();
+                    return;
+                }
                 out = new DataOutputStream(link.getOutputStream());
             }
-            report(CONNECTED);
+            report(link, CONNECTED);
             DataInputStream in = new DataInputStream(link.getInputStream());
             while (true) {
                 int cmd = in.readInt();
                 int taskId = in.readInt();
                 byte[] body = new byte[in.readInt()];
                 in.readFully(body);
-                deliver(cmd, taskId, body);
+                deliver(link, cmd, taskId, body);
             }
         } catch (IOException e) {
             synchronized (StnLogic.class) {
@@ -119,14 +124,15 @@ public final class StnLogic {
                 socket = null;
                 out = null;
             }
-            report(SERVER_FAILED);
+            report(link, SERVER_FAILED);
         }
     }
 
-    private static void deliver(int cmd, int taskId, byte[] body) {
+    /** Hands a frame to the callbacks, unless its link has been closed (a new one made) since. */
+    private static void deliver(Socket link, int cmd, int taskId, byte[] body) {
         Mars.post(() -> {
             ICallBack cb = callBack;
-            if (cb == null) {
+            if (cb == null || socket != link) {
                 return;
             }
             if (taskId == 0) {
@@ -144,9 +150,9 @@ public final class StnLogic {
         });
     }
 
-    private static void report(int status) {
+    private static void report(Socket link, int status) {
         Mars.post(() -> {
-            if (callBack != null) {
+            if (callBack != null && (socket == link || status == SERVER_FAILED)) {
                 callBack.reportConnectInfo(status, status);
             }
         });

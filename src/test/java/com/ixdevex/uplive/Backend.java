@@ -10,7 +10,7 @@ import java.util.function.BooleanSupplier;
 
 import server.UpServer;
 
-/** Starts the server replacement on this machine and points the app's setting at it. */
+/** Starts the server replacement on this machine and points the app's settings (the API, the IM link) at it. */
 public final class Backend {
     private Backend() {
     }
@@ -18,6 +18,7 @@ public final class Backend {
     public static UpServer start() throws Exception {
         UpServer server = new UpServer(0).start();
         APIConfigs.setDomainApi(server.baseUrl());
+        APIConfigs.setImLink("127.0.0.1:" + server.imLinkPort());
         return server;
     }
 

@@ -19,6 +19,18 @@ public final class APIConfigs {
         AppSettings.prefs().edit().putString(KEY_DOMAIN_API, baseUrl).apply();
     }
 
+    /** The IM long link's address ("host:port"), from the setting {@link #KEY_IM_LINK}. */
+    public static final String KEY_IM_LINK = "im_link";
+    public static final String DEFAULT_IM_LINK = "127.0.0.1:8081";
+
+    public static String getImLink() {
+        return AppSettings.prefs().getString(KEY_IM_LINK, DEFAULT_IM_LINK);
+    }
+
+    public static void setImLink(String address) {
+        AppSettings.prefs().edit().putString(KEY_IM_LINK, address).apply();
+    }
+
     static String api(String path) {
         return getDomainApi() + path;
     }

@@ -65,6 +65,23 @@ public class ChatListStoreTest {
         assertTrue(ChatConstant.INSTANCE.messageListIsShow());
     }
 
+    /** A message sent to the user while the messages tab is open comes over the IM link and shows there. */
+    @Test
+    public void aMessageSentWhileTheListIsOpenShowsInIt() throws Exception {
+        UpServer.User ann = server.addUser("13800000041", "pw", "Ann");
+        UpServer.User cy = server.addUser("13800000043", "pw", "Cy");
+        UpServer.User dan = server.addUser("13800000044", "pw", "Dan");
+        server.chat.post(dan.uid, ann.uid, 0, InteractionListTest.text("hello"), "chatlist");
+        MainActivity home = ChatSignIn.home("13800000041", "pw");
+        home.findViewById(R.id.home_tab_messages).performClick();
+        RecyclerView list = SignedIn.next(home).findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getAdapter().getItemCount() == 1 && server.imLinked(ann.uid));
+
+        server.chat.post(cy.uid, ann.uid, 0, InteractionListTest.text("are you there?"), "chatlist");
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Cy", InteractionListTest.name(list, 0));
+    }
+
     @Test
     public void newProtocolConversationsAreStoredAndReadBackLatestFirst() {
         ChatDbHelper db = ChatDbHelper.getInstance(RuntimeEnvironment.getApplication());

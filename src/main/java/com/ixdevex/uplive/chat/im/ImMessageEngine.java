@@ -23,7 +23,7 @@ import unnamed.UserSession;
  * (which moves to the top of the chat list);
  * pulled messages (those after the last one pulled) are kept in the conversation with their sender
  * of their type (a user's private chat and interactions are two), whose unread count grows, and a
- * ChatListEvent tells the chat lists.
+ * ChatListEvent tells the chat lists. A message pushed over the IM link (IMAuth) is pulled so.
  */
 public final class ImMessageEngine {
     private static final String KEY_LAST_PULLED = "im_last_pulled_";
@@ -85,9 +85,13 @@ public final class ImMessageEngine {
             }
             try {
                 ImPull.Response response = result.getData().unpack(ImPull.Response.class);
-                store(app, response);
-                if (response.getMsgsCount() > 0) {
-                    prefs.edit().putLong(key, response.getMsgs(response.getMsgsCount() - 1).getMsgId()).apply();
+                // Two pulls at once (a push's and a list's) answer the same messages: each is kept once.
+                synchronized (ImMessageEngine.class) {
+                    long since = prefs.getLong(key, 0);
+                    store(app, response, since);
+                    if (response.getMsgsCount() > 0) {
+                        prefs.edit().putLong(key, Math.max(since, response.getMsgs(response.getMsgsCount() - 1).getMsgId())).apply();
+                    }
                 }
                 return response;
             } catch (InvalidProtocolBufferException e) {
@@ -102,9 +106,12 @@ public final class ImMessageEngine {
         }, error -> done.onDone(false, error));
     }
 
-    private static void store(Context app, ImPull.Response response) {
+    private static void store(Context app, ImPull.Response response, long since) {
         ChatDbHelper db = ChatDbHelper.getInstance(app);
         for (ImPull.Msg msg : response.getMsgsList()) {
+            if (msg.getMsgId() <= since) {
+                continue;
+            }
             byte[] body = msg.getBody().toByteArray();
             String type = msg.getConversationType().isEmpty()
                     ? ChatListModel.Conversation_Type_Chatlist : msg.getConversationType();

@@ -75,6 +75,8 @@ public class MainActivity extends BaseUpActivity {
     protected void onStart() {
         super.onStart();
         EventBusHelper.register(this);
+        // The IM long link, which brings the messages sent to the user as they come.
+        com.ixdevex.uplive.chat.im.IMAuth.INSTANCE.tryInit(this);
         // Store purchases paid but not yet credited (the app stopped mid-purchase) come back here
         // as StatEvents addressed to this screen.
         HPayUtils.checkOwnedPurchases(this, null);
