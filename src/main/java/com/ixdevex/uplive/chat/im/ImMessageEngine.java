@@ -21,8 +21,9 @@ import unnamed.UserSession;
 /**
  * Chat messages to and from the backend. A sent message is kept in the conversation with its peer
  * (which moves to the top of the chat list);
- * pulled messages (those after the last one pulled) are kept in the conversation with their sender,
- * whose unread count grows, and a ChatListEvent tells the chat lists.
+ * pulled messages (those after the last one pulled) are kept in the conversation with their sender
+ * of their type (a user's private chat and interactions are two), whose unread count grows, and a
+ * ChatListEvent tells the chat lists. A message pushed over the IM link (IMAuth) is pulled so.
  */
 public final class ImMessageEngine {
     private static final String KEY_LAST_PULLED = "im_last_pulled_";
@@ -49,8 +50,8 @@ public final class ImMessageEngine {
             try {
                 ImSend.Response response = result.getData().unpack(ImSend.Response.class);
                 ChatDbHelper db = ChatDbHelper.getInstance(app);
-                db.saveMessage(toUid, UserSession.currentUserId(), format, response.getTime(), bytes);
-                ChatListModel chat = db.queryChat(toUid);
+                db.saveMessage(toUid, conversationType, UserSession.currentUserId(), format, response.getTime(), bytes);
+                ChatListModel chat = db.queryChat(toUid, conversationType);
                 if (chat == null) {
                     chat = new ChatListModel();
                     UserInfo user = new UserInfo();
@@ -84,9 +85,13 @@ public final class ImMessageEngine {
             }
             try {
                 ImPull.Response response = result.getData().unpack(ImPull.Response.class);
-                store(app, response);
-                if (response.getMsgsCount() > 0) {
-                    prefs.edit().putLong(key, response.getMsgs(response.getMsgsCount() - 1).getMsgId()).apply();
+                // Two pulls at once (a push's and a list's) answer the same messages: each is kept once.
+                synchronized (ImMessageEngine.class) {
+                    long since = prefs.getLong(key, 0);
+                    store(app, response, since);
+                    if (response.getMsgsCount() > 0) {
+                        prefs.edit().putLong(key, Math.max(since, response.getMsgs(response.getMsgsCount() - 1).getMsgId())).apply();
+                    }
                 }
                 return response;
             } catch (InvalidProtocolBufferException e) {
@@ -101,20 +106,24 @@ public final class ImMessageEngine {
         }, error -> done.onDone(false, error));
     }
 
-    private static void store(Context app, ImPull.Response response) {
+    private static void store(Context app, ImPull.Response response, long since) {
         ChatDbHelper db = ChatDbHelper.getInstance(app);
         for (ImPull.Msg msg : response.getMsgsList()) {
+            if (msg.getMsgId() <= since) {
+                continue;
+            }
             byte[] body = msg.getBody().toByteArray();
-            db.saveMessage(msg.getFromUid(), msg.getFromUid(), msg.getFormat(), msg.getTime(), body);
-            ChatListModel old = db.queryChat(msg.getFromUid());
+            String type = msg.getConversationType().isEmpty()
+                    ? ChatListModel.Conversation_Type_Chatlist : msg.getConversationType();
+            db.saveMessage(msg.getFromUid(), type, msg.getFromUid(), msg.getFormat(), msg.getTime(), body);
+            ChatListModel old = db.queryChat(msg.getFromUid(), type);
             ChatListModel chat = new ChatListModel();
             UserInfo user = new UserInfo();
             user.setUid(msg.getFromUid());
             user.setUserName(msg.getFromName());
             user.setAvatar(msg.getFromAvatar());
             chat.setUserInfo(user);
-            chat.setConversationType(msg.getConversationType().isEmpty()
-                    ? ChatListModel.Conversation_Type_Chatlist : msg.getConversationType());
+            chat.setConversationType(type);
             chat.setSid(msg.getFromUid());
             chat.setMFormat(msg.getFormat());
             chat.setBody(body);
