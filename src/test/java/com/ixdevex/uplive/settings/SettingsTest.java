@@ -155,8 +155,10 @@ public class SettingsTest {
         android.view.ViewGroup rows = (android.view.ViewGroup) ((com.ixdevex.uplive.settings.ui.BindAccountActivity) bind).fragment.getView();
         rows.getChildAt(1).performClick();
         android.content.Intent asked = org.robolectric.Shadows.shadowOf(bind).getNextStartedActivityForResult().intent;
-        assertEquals("com.facebook.platform.PLATFORM_ACTIVITY", asked.getAction());
-        org.robolectric.Shadows.shadowOf(bind).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        assertEquals(com.ixdevex.ppthird.ThirdLoginActivity.class.getName(), asked.getComponent().getClassName());
+        Activity signIn = Robolectric.buildActivity(com.ixdevex.ppthird.ThirdLoginActivity.class, asked).setup().get();
+        org.robolectric.Shadows.shadowOf(bind).receiveResult(asked, org.robolectric.Shadows.shadowOf(signIn).getResultCode(),
+                org.robolectric.Shadows.shadowOf(signIn).getResultIntent());
         assertEquals(bind.getString(R.string.bind_account_cancelled), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -53,13 +53,15 @@ public class ThirdPartyLoginTest {
     }
 
     @Test
-    public void cancelledKakaoAndTwitterSignInLeaveTheLoginScreen() throws Exception {
+    public void cancelledKakaoAndTwitterSignInSayItDidNotFinish() throws Exception {
         Activity login = AppStart.launch();
         for (PP_SHARE_CHANNEL ch : new PP_SHARE_CHANNEL[]{PP_SHARE_CHANNEL.KAKAO, PP_SHARE_CHANNEL.TWITTER}) {
+            ShadowToast.reset();
             channel(login, ch).performClick();
             assertTrue(loadingShows());
             answerForResult(login);
             assertFalse(loadingShows());
+            assertEquals(login.getString(R.string.login_third_failed), ShadowToast.getTextOfLatestToast());
         }
         assertFalse(login.isFinishing());
         assertFalse(UserSession.isLogin());

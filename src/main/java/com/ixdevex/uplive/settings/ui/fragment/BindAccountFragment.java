@@ -1,6 +1,5 @@
 package com.ixdevex.uplive.settings.ui.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,22 +10,25 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.ixdevex.ppthird.PPThirdLogin;
+import com.ixdevex.ppthird.PP_SHARE_CHANNEL;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.base.BaseUpFragment;
 
 import unnamed.LiveManager;
 
 /**
- * Links third-party accounts: each channel's row opens that platform's sign-in screen; its result
- * comes back through the activity (PPThirdUtils), and a screen that returns nothing means the user
- * cancelled (handleEmptyResult).
+ * Links third-party accounts: each channel's row opens that platform's sign-in screen through the
+ * third-party library (PPThirdLogin, as the login screen does); its result comes back through the
+ * activity (PPThirdUtils), and a screen that returns nothing means the user cancelled
+ * (handleEmptyResult).
  */
 public class BindAccountFragment extends BaseUpFragment {
-    /** The channels: name, sign-in action of the platform's app, request code. */
+    /** The channels: the channel, request code of its sign-in screen. */
     static final Object[][] CHANNELS = {
-            {"Facebook", "com.facebook.platform.PLATFORM_ACTIVITY", 6401},
-            {"Google", "com.google.android.gms.auth.GOOGLE_SIGN_IN", 6402},
-            {"Twitter", "com.twitter.sdk.android.core.identity.OAuthActivity", 6403}};
+            {PP_SHARE_CHANNEL.FACEBOOK, 6401},
+            {PP_SHARE_CHANNEL.GOOGLE_PLUS, 6402},
+            {PP_SHARE_CHANNEL.TWITTER, 6403}};
 
     public LinearLayout channels;
 
@@ -47,16 +49,16 @@ public class BindAccountFragment extends BaseUpFragment {
         channels.addView(title);
         for (Object[] channel : CHANNELS) {
             Button row = new Button(inflater.getContext());
-            row.setText(getString(R.string.bind_account_channel, channel[0]));
-            row.setOnClickListener(v -> link((String) channel[1], (Integer) channel[2]));
+            row.setText(getString(R.string.bind_account_channel, PPThirdLogin.getName((PP_SHARE_CHANNEL) channel[0])));
+            row.setOnClickListener(v -> link((PP_SHARE_CHANNEL) channel[0], (Integer) channel[1]));
             channels.addView(row);
         }
         return channels;
     }
 
-    void link(String action, int requestCode) {
+    void link(PP_SHARE_CHANNEL channel, int requestCode) {
         manager.showloading();
-        requireActivity().startActivityForResult(new Intent(action), requestCode);
+        PPThirdLogin.login(requireActivity(), channel, requestCode);
     }
 
     /** The platform's screen came back without a result: the user cancelled. */
