@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.base.BaseController;
+import com.ixdevex.uplive.init.login.LoginMobileUtils;
 import com.ixdevex.uplive.init.login.dc.LoginChannelSelector;
 import com.ixdevex.uplive.init.login.dc.LoginGuard;
 import com.ixdevex.uplive.init.login.ui.GuestSelectLanguageActivity;
@@ -19,10 +20,11 @@ import com.ixdevex.uplive.init.login.ui.RegisterMobileResetPasswordActivity;
 import com.ixdevex.uplive.proto.UserLogin;
 
 /**
- * The views of the login screen: mobile number and password, the login button, the ways to
+ * The views of the login screen: mobile number and password, the login button, the sign-in with
+ * this device's number (the carrier's one-key sign-in, whose flow this DC hears), the ways to
  * register, the forgotten password, the guest's way in and the third-party channels.
  */
-public class LoginDC extends BaseController {
+public class LoginDC extends BaseController implements LoginFlow.Callback {
     public EditText mobileEdit;
     public EditText passwordEdit;
     public Button loginButton;
@@ -40,6 +42,7 @@ public class LoginDC extends BaseController {
         passwordEdit = findViewById(R.id.et_password);
         loginButton = findViewById(R.id.btn_login);
         loginButton.setOnClickListener(v -> onLoginClick());
+        findViewById(R.id.tv_login_one_key).setOnClickListener(v -> LoginMobileUtils.INSTANCE.loginMobile(manager, this));
         opens(R.id.tv_register_mobile, RegisterMobileActivity.class);
         opens(R.id.tv_register_mail, RegisterMailActivity.class);
         opens(R.id.tv_forgot_password, RegisterMobileResetPasswordActivity.class);
@@ -67,6 +70,35 @@ public class LoginDC extends BaseController {
         UserLogin.Request request = UserLogin.Request.newBuilder().setLoginType(UserLogin.LoginType.MOBILE)
                 .setAccount(mobile).setPassword(password).build();
         manager.sendMessage(manager.obtainMessage(LoginController.MSG_LOGIN, request));
+    }
+
+    @Override
+    public void onStart() {
+        manager.showloading();
+    }
+
+    @Override
+    public void onSuccess(String token) {
+        manager.sendMessage(manager.obtainMessage(LoginController.MSG_LOGIN, UserLogin.Request.newBuilder()
+                .setLoginType(UserLogin.LoginType.MOBILE_ONE_KEY).setPassword(String.valueOf(token)).build()));
+    }
+
+    @Override
+    public void onFailed() {
+        manager.dismissLoading();
+        manager.showToastShort(R.string.login_third_failed);
+    }
+
+    @Override
+    public void cancel() {
+        onFailed();
+    }
+
+    /** The user chose to sign in with another number: the form of this screen takes it. */
+    @Override
+    public void otherLogin() {
+        manager.dismissLoading();
+        mobileEdit.requestFocus();
     }
 
     /**

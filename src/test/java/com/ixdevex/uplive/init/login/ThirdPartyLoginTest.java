@@ -68,6 +68,16 @@ public class ThirdPartyLoginTest {
     }
 
     @Test
+    public void cancelledNumberSignInSaysItDidNotFinish() throws Exception {
+        Activity login = AppStart.launch();
+        login.findViewById(R.id.tv_login_one_key).performClick();
+        assertTrue(loadingShows());
+        Backend.await(() -> !loadingShows());
+        assertEquals(login.getString(R.string.login_third_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing() || UserSession.isLogin());
+    }
+
+    @Test
     public void cancelledHuaweiSignInShowsItDidNotFinish() throws Exception {
         ShadowBuild.setManufacturer("HUAWEI");
         Activity login = AppStart.launch();
