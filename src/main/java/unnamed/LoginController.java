@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.ixdevex.base.BaseFragment;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.common.APIConfigs;
+import com.ixdevex.uplive.init.login.ui.RegisterEmailValidateActivity;
 import com.ixdevex.uplive.main.home.MainActivity;
 import com.ixdevex.uplive.net.NetworkSender;
 import com.ixdevex.uplive.proto.ResultResponse;
@@ -82,6 +83,10 @@ public class LoginController extends LiveManager {
                 showToastShort(R.string.login_password_error);
             } else if (result.getCode() == ResultResponse.Code.SC_ACCOUNT_USER_NOT_EXIST) {
                 showToastShort(R.string.login_user_not_exist);
+            } else if (result.getCode() == ResultResponse.Code.SC_ACCOUNT_VERIFY_CODE_ERROR) {
+                // The email is not validated yet: its screen takes the code mailed to it.
+                context.startActivity(new Intent(context, RegisterEmailValidateActivity.class)
+                        .putExtra(RegisterMailController.EXTRA_EMAIL, loginDC.mobileEdit.getText().toString().trim()));
             } else {
                 showToastShort(R.string.net_error);
             }

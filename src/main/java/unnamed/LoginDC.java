@@ -20,9 +20,10 @@ import com.ixdevex.uplive.init.login.ui.RegisterMobileResetPasswordActivity;
 import com.ixdevex.uplive.proto.UserLogin;
 
 /**
- * The views of the login screen: mobile number and password, the login button, the sign-in with
- * this device's number (the carrier's one-key sign-in, whose flow this DC hears), the ways to
- * register, the forgotten password, the guest's way in and the third-party channels.
+ * The views of the login screen: the account (a mobile number or an email) and password, the
+ * login button, the sign-in with this device's number (the carrier's one-key sign-in, whose flow
+ * this DC hears), the ways to register, the forgotten password, the guest's way in and the
+ * third-party channels.
  */
 public class LoginDC extends BaseController implements LoginFlow.Callback {
     public EditText mobileEdit;

@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixdevex.uplive.AppStart;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.init.login.ui.LoginActivity;
+import com.ixdevex.uplive.init.login.ui.RegisterEmailValidateActivity;
 import com.ixdevex.uplive.init.login.ui.fragment.LoginFragment;
 import com.ixdevex.uplive.main.home.MainActivity;
 
@@ -82,5 +84,17 @@ public class LoginStartTest {
         assertEquals(activity.getString(R.string.login_password_error), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(!UserSession.isLogin());
+    }
+
+    @Test
+    public void anEmailNotValidatedYetOpensItsValidation() throws Exception {
+        server.addUser("bo@example.com", "secret2", "Bo").validated = false;
+        Activity activity = signIn("bo@example.com", "secret2");
+        Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Activity validate = Screens.opened(activity);
+        assertTrue(validate instanceof RegisterEmailValidateActivity);
+        assertEquals(activity.getString(R.string.register_validate_sent, "bo@example.com"),
+                ((TextView) validate.findViewById(R.id.tv_validate_email)).getText().toString());
+        assertTrue(!UserSession.isLogin() && !activity.isFinishing());
     }
 }
