@@ -8,10 +8,11 @@ import android.widget.TextView;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.base.BaseController;
 import com.ixdevex.uplive.model.db.ProfileModel;
+import com.ixdevex.uplive.profile.ui.ProfileEditActivity;
 
 /**
- * The views of the profile editing screen: the avatar (run by its ProfileEditPhotoHolder) and a
- * row for each field, which opens the field's editor.
+ * The views of the profile editing screen: the avatar (a tap picks a picture, which its
+ * ProfileEditPhotoHolder uploads) and a row for each field, which opens the field's editor.
  */
 public class ProfileEditDC extends BaseController {
     public ImageView avatarView;
@@ -32,6 +33,7 @@ public class ProfileEditDC extends BaseController {
         signatureRow = findViewById(R.id.edit_signature);
         uNoRow = findViewById(R.id.edit_uno);
         photoHolder = new ProfileEditPhotoHolder(manager, avatarView);
+        avatarView.setOnClickListener(v -> ((ProfileEditActivity) manager.getContext()).activityDelegate.pickImage());
         signatureRow.setOnClickListener(v -> manager.sendEmptyMessage(ProfileEditHolder.MSG_EDIT_SIGNATURE));
         uNoRow.setOnClickListener(v -> manager.sendEmptyMessage(ProfileEditHolder.MSG_EDIT_UNO));
         nicknameRow.setOnClickListener(v -> manager.sendEmptyMessage(ProfileEditHolder.MSG_EDIT_NICKNAME));

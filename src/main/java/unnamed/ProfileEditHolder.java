@@ -64,9 +64,14 @@ public class ProfileEditHolder extends LiveManager {
             case MSG_EDIT_NICKNAME:
                 context.startActivity(new Intent(context, NickEditActivity.class));
                 break;
+            case MSG_AVATAR_SAVED:
+                dc.getPhotoHolder().onSaved((ResponseBaseModel) msg.obj);
+                break;
             default:
                 break;
         }
     }
     public static final int MSG_EDIT_NICKNAME = 5;
+    /** The profile answered the avatar that an upload got (a ResponseBaseModel in obj, null on failure). */
+    public static final int MSG_AVATAR_SAVED = 6;
 }

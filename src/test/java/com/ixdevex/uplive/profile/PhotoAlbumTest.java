@@ -52,7 +52,7 @@ public class PhotoAlbumTest {
     }
 
     /** A picture of the given size in the device's camera folder. */
-    private static File picture(String name, int width, int height) throws Exception {
+    public static File picture(String name, int width, int height) throws Exception {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         dir.mkdirs();
         File file = new File(dir, name);

@@ -2,8 +2,11 @@ package com.ixdevex.uplive.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +39,7 @@ import unnamed.UserSession;
 public class ProfileEditTest {
     private UpServer server;
     private UpServer.User bob;
+    private ActivityController<ProfileEditActivity> editScreen;
     private ProfileEditActivity edit;
 
     @Before
@@ -45,12 +52,15 @@ public class ProfileEditTest {
         ProfileActivity own = SignedIn.next(home, ProfileActivity.class);
         Backend.await(() -> ((TextView) own.findViewById(R.id.profile_nickname)).length() > 0);
         own.findViewById(R.id.profile_edit).performClick();
-        edit = SignedIn.next(own, ProfileEditActivity.class);
+        // Destroyed after each test, so that no screen left registered hears a later test's picture.
+        editScreen = Robolectric.buildActivity(ProfileEditActivity.class, shadowOf(own).getNextStartedActivity()).setup();
+        edit = editScreen.get();
         Backend.await(() -> text(edit, R.id.edit_nickname).equals("Nickname: Ann"));
     }
 
     @After
     public void stop() {
+        editScreen.pause().stop().destroy();
         server.stop();
     }
 
@@ -107,6 +117,21 @@ public class ProfileEditTest {
         assertEquals("Annie", UserSession.getNickName());
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(nick.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedAvatarIsUploadedAndSaved() throws Exception {
+        Uri picked = Uri.fromFile(PhotoAlbumTest.picture("me.png", 200, 200));
+        edit.findViewById(R.id.edit_avatar).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        String cdn = server.baseUrl() + "/cdn/";
+        Backend.await(() -> UserSession.getUserInfo().getAvatar().startsWith(cdn));
+        String avatar = UserSession.getUserInfo().getAvatar();
+        assertEquals(avatar, server.user("13800000001").avatar);
+        assertEquals("avatar", server.uploads.files.get(avatar.substring(cdn.length())).fields.get("module"));
     }
 
     @Test

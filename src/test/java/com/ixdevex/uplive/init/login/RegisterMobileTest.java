@@ -7,13 +7,18 @@ import static com.ixdevex.uplive.init.login.Screens.tapUntilFinished;
 import static com.ixdevex.uplive.init.login.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.RadioButton;
 
 import com.ixdevex.uplive.AppStart;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.init.login.dc.RegisterUpdateInfoDC;
 import com.ixdevex.uplive.init.login.ui.RegisterMobileEditPasswordActivity;
 import com.ixdevex.uplive.init.login.ui.RegisterUpdateInfoActivity;
 import com.ixdevex.uplive.main.home.MainActivity;
@@ -23,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.UpServer;
 import unnamed.UserSession;
@@ -50,6 +57,7 @@ public class RegisterMobileTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void registerWithMobileThenFillInProfile() throws Exception {
         Activity register = registerScreenWithCode("13900000001");
         type(register, R.id.et_verify_code, server.outbox.get("13900000001"));
@@ -59,11 +67,20 @@ public class RegisterMobileTest {
         Activity profile = opened(register);
         assertTrue(profile instanceof RegisterUpdateInfoActivity);
         assertTrue(UserSession.isLogin());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        profile.findViewById(R.id.iv_avatar).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(
+                Uri.fromFile(com.ixdevex.uplive.profile.PhotoAlbumTest.picture("bob.png", 200, 200))));
+        RegisterUpdateInfoDC dc = (RegisterUpdateInfoDC) ((RegisterUpdateInfoActivity) profile).fragment.getManager().getDC();
+        Backend.await(() -> !dc.getAvatar().isEmpty());
         type(profile, R.id.et_nickname, "Bob");
         ((RadioButton) profile.findViewById(R.id.rb_male)).setChecked(true);
         tapUntilFinished(profile, R.id.btn_next);
 
         assertTrue(opened(profile) instanceof MainActivity);
+        String avatar = server.user("13900000001").avatar;
+        assertEquals("register", server.uploads.files.get(avatar.substring((server.baseUrl() + "/cdn/").length())).fields.get("module"));
         assertEquals("Bob", server.user("13900000001").nickname);
         assertEquals(1, server.user("13900000001").gender);
         assertEquals("Bob", UserSession.getNickName());

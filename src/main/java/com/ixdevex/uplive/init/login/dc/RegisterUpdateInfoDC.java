@@ -17,10 +17,14 @@ import com.ixdevex.uplive.main.home.MainActivity;
 import com.ixdevex.uplive.proto.ProfileSet;
 import com.ixdevex.uplive.selectcountry.GiftActionListener;
 import com.ixdevex.uplive.selectcountry.model.Country;
+import com.ixdevex.uplive.utils.Uploader;
+
+import java.util.HashMap;
 
 import unnamed.EventBusHelper;
 import unnamed.LiveManager;
 import unnamed.UpdateInfoEvent;
+import unnamed.UriResolver;
 
 /**
  * The views of the profile that a new user fills in: avatar, nickname, gender and an invite
@@ -126,10 +130,22 @@ public class RegisterUpdateInfoDC extends BaseController {
         selectedCountry = event.country;
     }
 
-    /** A picture was picked for the avatar. */
+    /** A picture was picked for the avatar: it is uploaded, and its address is the avatar sent. */
     public void onEvent(Uri uri) {
-        avatar = uri.toString();
         avatarView.setImageURI(uri);
+        manager.showloading();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("module", Uploader.REGISTER_MODULE);
+        Uploader.uploadFromPath(manager.getContext(), Uploader.UploadType.IMAGE_AVATAR,
+                UriResolver.getPath(manager.getContext(), uri), params, (path, type, result) -> {
+                    manager.dismissLoading();
+                    if (result == null || result.getChild("data") == null) {
+                        avatarView.setImageURI(null);
+                        manager.showToastShort(R.string.net_error);
+                    } else {
+                        avatar = result.getChild("data").getString("url");
+                    }
+                });
     }
 
     public boolean onBackPressed() {
