@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * A plain event posted on the EventBus; its type names what happened (for instance
- * "NICK_EDIT_EVENT" after the nickname was changed).
+ * A change of the signed-in user's profile posted on the EventBus; its type names what happened
+ * (for instance "NICK_EDIT_EVENT" after the nickname was changed). The screens that show the
+ * profile hear it as the ProfileUpdateEvent it is.
  */
-public class EventMessage {
+public class EventMessage extends ProfileUpdateEvent {
     private String type;
 
     public String getType() {

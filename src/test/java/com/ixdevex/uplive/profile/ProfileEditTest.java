@@ -117,6 +117,8 @@ public class ProfileEditTest {
         assertEquals("Annie", UserSession.getNickName());
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(nick.isFinishing());
+        Backend.await(() -> text(edit, R.id.edit_nickname).equals("Nickname: Annie"));
+        assertEquals("Nickname: Annie", text(edit, R.id.edit_nickname));
     }
 
     @Test
