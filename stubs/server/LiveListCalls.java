@@ -130,9 +130,10 @@ public class LiveListCalls {
 
     private LiveDetailInfo info(Room room, double km) {
         LiveDetailInfo.Builder info = LiveDetailInfo.newBuilder().setUid(room.anchor.uid).setRoomId(room.roomId)
-                .setUsername(room.anchor.nickname).setCountry(room.anchor.countryCode).setDistanceKm(km)
+                .setUsername(room.anchor.nickname).setAvatar(room.anchor.avatar).setCountry(room.anchor.countryCode).setDistanceKm(km)
                 .setVipLimit(room.vipLimit).setCountryLimit(room.countryLimit).setRechargeLive(room.paid)
-                .setRoomTitle(room.title).setRoomType(room.roomType).setMultiNum(room.multiNum).setGender(room.anchor.gender);
+                .setRoomTitle(room.title).setRoomType(room.roomType).setMultiNum(room.multiNum).setGender(room.anchor.gender)
+                .setOnline(server.liveRoom.viewers.getOrDefault(room.roomId, List.of()).size());
         if (!room.label.isEmpty()) {
             info.addLabels(LiveLabel.newBuilder().setLabelValue(room.label).setLabelName(room.label));
         }

@@ -65,22 +65,27 @@ public class LiveListBaseHolder extends RecyclerHolder<LiveListModel> implements
             this.position = position;
             itemView.setTag(model);
             setIvLiveImage(model);
-            txtUserName.setText(model.getUsername());
-            if (TextUtils.isEmpty(model.getCountry())) {
-                txtLocation.setVisibility(View.GONE);
-            } else {
-                if (TextUtils.isEmpty(model.getCountryName())) {
-                    model.setCountryName(CommonUtils.getCountryName(model.getCountry(), manager.getContext()));
-                }
-                txtLocation.setText(model.getCountryName());
-                txtLocation.setVisibility(View.VISIBLE);
-            }
-            txtOnline.setText(String.valueOf(model.getOnlineTotal()));
+            setUserInfo(model);
             setLabel(model, position);
             setDataOthers(model, position);
         } catch (Exception e) {
             Logger3.logException(e);
         }
+    }
+
+    /** The anchor's name, country and the room's viewers. */
+    public void setUserInfo(LiveListModel model) {
+        txtUserName.setText(model.getUsername());
+        if (TextUtils.isEmpty(model.getCountry())) {
+            txtLocation.setVisibility(View.GONE);
+        } else {
+            if (TextUtils.isEmpty(model.getCountryName())) {
+                model.setCountryName(CommonUtils.getCountryName(model.getCountry(), manager.getContext()));
+            }
+            txtLocation.setText(model.getCountryName());
+            txtLocation.setVisibility(View.VISIBLE);
+        }
+        txtOnline.setText(String.valueOf(model.getOnlineTotal()));
     }
 
     @Override

@@ -197,6 +197,8 @@ public class NearbyLiveListHolder extends LiveListDiscoverHolder {
                 setIvLiveImage(model);
                 ivLiveImage.setTag(model.getAvatar());
             }
+            setUserInfo(model);
+            distanceText.setText(manager.getString(R.string.live_list_nearby_distance, model.getDistance()));
             setDataOthers(model, position);
         } catch (Exception e) {
             Logger3.logException(e);

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,8 +29,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.LiveListCalls;
 import server.UpServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +63,30 @@ public class NearbyListTest {
         RecyclerView list = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvLiveList);
         Backend.await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
         return list;
+    }
+
+    /** Issue 25 job 1: a card shows the host's name and country, the room's viewers and its distance from the user. */
+    @Test
+    public void aCardShowsTheHostsNameCountryViewersAndDistance() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(48.85);
+        here.setLongitude(2.45);
+        here.setTime(1);
+        ShadowLocationManager location = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        location.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        server.user("13800000003").countryCode = "FR";
+        LiveListCalls.Room ana = server.lives.onAir().get(0);
+        // two others watching Ana
+        server.liveRoom.viewers.put(ana.roomId, new CopyOnWriteArrayList<>(List.of(
+                server.addUser("13800000005", "pw5", "Cy").uid, server.addUser("13800000006", "pw6", "Di").uid)));
+
+        View card = nearbyList(NewsListTest.home("13800000002", "pw2")).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Ana", ((TextView) card.findViewById(R.id.txtUserName)).getText().toString());
+        assertEquals("France", ((TextView) card.findViewById(R.id.txtLocation)).getText().toString());
+        assertEquals("2", ((TextView) card.findViewById(R.id.txtOnline)).getText().toString());
+        assertEquals("7.3 km", ((TextView) card.findViewById(R.id.txtDistance)).getText().toString());
     }
 
     @Test
