@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see UpServer): the live rooms of the home lists. Rooms are kept in
  * memory with their anchor and place; the nearby list gives them nearest first from the caller's
  * place (all at distance 0 when the caller sends none), the new-people lists the rooms of the
- * newest anchors.
+ * newest anchors (their avatars on the nearby list's first page, for the new-people cards).
  */
 package server;
 
@@ -109,6 +109,11 @@ public class LiveListCalls {
         for (int i = from; i < Math.min(sorted.size(), from + PAGE_SIZE); i++) {
             Room room = sorted.get(i);
             response.addRooms(info(room, placed ? km(request.getLatitude(), request.getLongitude(), room) : 0));
+        }
+        if (all && request.getPage() == 0) {
+            for (LiveDetailInfo room : newest(caller, 0, 6)) {
+                response.addNewRankAvatars(room.getAvatar()).addPotentialRankAvatars(room.getAvatar());
+            }
         }
         return response.setHasMore(sorted.size() > from + PAGE_SIZE).build();
     }

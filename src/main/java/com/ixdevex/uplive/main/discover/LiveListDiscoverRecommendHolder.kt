@@ -742,6 +742,11 @@ class LiveListDiscoverRecommendHolder(manager: LiveManager, view: View?, liveTyp
 
         }
 
+        override fun initContentView(parent: ViewGroup): View? {
+            val contentView = LayoutInflater.from(manager.context).inflate(R.layout.item_discover_live_list_layout, parent, false)
+            initViews(contentView)
+            return contentView
+        }
     }
 
     /**

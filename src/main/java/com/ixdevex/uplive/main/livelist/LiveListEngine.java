@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.Message;
-import com.ixdevex.uplive.common.AppSettings;
 import com.ixdevex.uplive.live.model.LanguageLabelModel;
 import com.ixdevex.uplive.main.livelistnew.LiveListBaseAdapter;
 import com.ixdevex.uplive.common.APIConfigs;
@@ -72,12 +71,11 @@ public class LiveListEngine {
         for (LiveDetailInfoOuterClass.LiveDetailInfo info : (List<LiveDetailInfoOuterClass.LiveDetailInfo>) rooms) {
             page.list.add(toModel(info));
         }
-        // The recommended rooms come as one discover card first (in the occident layout, whose grid
-        // cells the card has).
+        // The recommended rooms come as one discover card first.
         Descriptors.FieldDescriptor recommend = response.getDescriptorForType().findFieldByName("recommend");
         List<LiveDetailInfoOuterClass.LiveDetailInfo> picks = recommend == null ? new ArrayList<>()
                 : (List<LiveDetailInfoOuterClass.LiveDetailInfo>) response.getField(recommend);
-        if (!picks.isEmpty() && AppSettings.isOccidentLayout()) {
+        if (!picks.isEmpty()) {
             LanguageLabelModel label = new LanguageLabelModel();
             label.setLiveListModels(new ArrayList<>());
             for (LiveDetailInfoOuterClass.LiveDetailInfo info : picks) {
@@ -96,8 +94,22 @@ public class LiveListEngine {
             card.setLanguageLabelModel(label);
             page.list.add(0, card);
         }
+        // The new people's and the potential anchors' avatars come as their rank cards after the rooms.
+        addRankCard(page, response, "new_rank_avatars", LiveListBaseAdapter.TYPE_NEW_RANK);
+        addRankCard(page, response, "potential_rank_avatars", LiveListBaseAdapter.TYPE_POTENTIAL_RANK);
         page.hasMore = (Boolean) response.getField(response.getDescriptorForType().findFieldByName("has_more"));
         return page;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void addRankCard(NovelFeedResult page, Message response, String field, int viewType) {
+        Descriptors.FieldDescriptor avatars = response.getDescriptorForType().findFieldByName(field);
+        if (avatars != null && response.getRepeatedFieldCount(avatars) > 0) {
+            LiveListModel card = new LiveListModel();
+            card.setViewType(viewType);
+            card.getAvatarList().addAll((List<String>) response.getField(avatars));
+            page.list.add(card);
+        }
     }
 
     /** A room of the backend as the lists keep it. */

@@ -60,7 +60,7 @@ public class DiscoverListTest {
         Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
         Backend.await(() -> !tab.getChildFragmentManager().getFragments().isEmpty());
         RecyclerView nearby = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvLiveList);
-        Backend.await(() -> nearby.getAdapter().getItemCount() == 4 && nearby.findViewHolderForAdapterPosition(0) != null);
+        Backend.await(() -> nearby.getAdapter().getItemCount() == 6 && nearby.findViewHolderForAdapterPosition(0) != null);
         shadowOf(home).getNextStartedActivity(); // the location permission request
         nearby.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtLabel).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();

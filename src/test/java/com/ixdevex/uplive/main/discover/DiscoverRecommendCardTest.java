@@ -55,7 +55,7 @@ public class DiscoverRecommendCardTest {
         Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
         Backend.await(() -> !tab.getChildFragmentManager().getFragments().isEmpty());
         RecyclerView list = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvLiveList);
-        Backend.await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        Backend.await(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(0) != null); // and the two rank cards
         shadowOf(home).getNextStartedActivity(); // the location permission request
 
         RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(0);

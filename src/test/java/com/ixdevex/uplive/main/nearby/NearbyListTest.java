@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.main.home.MainActivity;
+import com.ixdevex.uplive.main.hot.HotCountryActivity;
+import com.ixdevex.uplive.main.newperson.NewPersonActivity;
 import com.ixdevex.uplive.main.news.NewsListTest;
 import com.ixdevex.uplive.model.db.LiveListModel;
 
@@ -28,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,13 +60,25 @@ public class NearbyListTest {
         server.stop();
     }
 
-    private static RecyclerView nearbyList(MainActivity home) throws Exception {
+    /** The nearby tab's list once it shows its items (the rooms and the two rank cards after them). */
+    private static RecyclerView nearbyList(MainActivity home, int items) throws Exception {
         home.findViewById(R.id.home_tab_nearby).performClick();
         Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
         Backend.await(() -> !tab.getChildFragmentManager().getFragments().isEmpty());
         RecyclerView list = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvLiveList);
-        Backend.await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        Backend.await(() -> list.getAdapter().getItemCount() == items && list.findViewHolderForAdapterPosition(1) != null);
         return list;
+    }
+
+    private static RecyclerView nearbyList(MainActivity home) throws Exception {
+        return nearbyList(home, 4);
+    }
+
+    /** The item at the position, scrolled to. */
+    private static View item(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        Backend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Issue 25 job 1: a card shows the host's name and country, the room's viewers and its distance from the user. */
@@ -87,6 +103,39 @@ public class NearbyListTest {
         assertEquals("France", ((TextView) card.findViewById(R.id.txtLocation)).getText().toString());
         assertEquals("2", ((TextView) card.findViewById(R.id.txtOnline)).getText().toString());
         assertEquals("7.3 km", ((TextView) card.findViewById(R.id.txtDistance)).getText().toString());
+    }
+
+    /**
+     * Issue 25 job 6: the new-people and potential rank cards after the rooms open NewPersonActivity (the potential
+     * one with its rank key), and a recommended room's country on the discover card opens HotCountryActivity with
+     * that country's rooms.
+     */
+    @Test
+    public void theRankCardsOpenTheNewPeopleAndTheDiscoverCardsCountryItsRooms() throws Exception {
+        UpServer.User cy = server.addUser("13800000005", "pw5", "Cy");
+        cy.countryCode = "JP";
+        server.lives.startLive(cy, 48.86, 2.35).recommended = true;
+        MainActivity home = NewsListTest.home("13800000002", "pw2");
+        RecyclerView list = nearbyList(home, 5);
+        shadowOf(home).getNextStartedActivity(); // the location permission request
+
+        item(list, 3).performClick();
+        assertEquals(NewPersonActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        item(list, 4).performClick();
+        Intent potential = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewPersonActivity.class.getName(), potential.getComponent().getClassName());
+        assertEquals(10001, potential.getIntExtra("rank_list_key", 0));
+
+        GridView grid = item(list, 0).findViewById(R.id.gridLanguageLiveList);
+        Backend.await(() -> grid.getChildCount() == 1);
+        assertEquals("Japan", ((TextView) grid.getChildAt(0).findViewById(R.id.txtLocation)).getText().toString());
+        grid.getChildAt(0).findViewById(R.id.layoutCountry).performClick();
+        Intent country = shadowOf(home).getNextStartedActivity();
+        assertEquals(HotCountryActivity.class.getName(), country.getComponent().getClassName());
+        HotCountryActivity screen = Robolectric.buildActivity(HotCountryActivity.class, country).setup().get();
+        RecyclerView rooms = screen.findViewById(R.id.bean_reward_list);
+        Backend.await(() -> rooms.getAdapter().getItemCount() == 1 && rooms.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Cy", ((TextView) rooms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtUserName)).getText().toString());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class SocialHotCardTest {
         Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
         Backend.await(() -> !tab.getChildFragmentManager().getFragments().isEmpty());
         RecyclerView list = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvLiveList);
-        Backend.await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        Backend.await(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(1) != null); // the rooms, then the two rank cards
         shadowOf(home).getNextStartedActivity(); // the location permission request
 
         RecyclerView.ViewHolder hot = list.findViewHolderForAdapterPosition(0);

@@ -61,7 +61,7 @@ public class SocialNearbyTest {
         Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
         Backend.await(() -> !tab.getChildFragmentManager().getFragments().isEmpty());
         RecyclerView list = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvLiveList);
-        Backend.await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        Backend.await(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(1) != null); // the rooms, then the two rank cards
         shadowOf(home).getNextStartedActivity(); // the location permission request
 
         RecyclerView.ViewHolder ana = list.findViewHolderForAdapterPosition(0);
@@ -97,7 +97,7 @@ public class SocialNearbyTest {
         DiscoverByLanguageActivity screen = Robolectric.buildActivity(DiscoverByLanguageActivity.class,
                 new Intent(home, DiscoverByLanguageActivity.class).putExtra("language", label)).setup().get();
         RecyclerView list = screen.findViewById(R.id.bean_reward_list);
-        Backend.await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        Backend.await(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(1) != null); // the rooms, then the two rank cards
         assertTrue(list.findViewHolderForAdapterPosition(0) instanceof LiveListSocialNewHolder);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
         assertTrue(row instanceof LiveListSocialNearbyHolder);

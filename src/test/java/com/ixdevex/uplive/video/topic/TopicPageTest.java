@@ -64,7 +64,7 @@ public class TopicPageTest {
         Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
         Backend.await(() -> !tab.getChildFragmentManager().getFragments().isEmpty());
         RecyclerView list = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvLiveList);
-        Backend.await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        Backend.await(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null); // and the two rank cards
         shadowOf(home).getNextStartedActivity(); // the location permission request
         GridView grid = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gridLanguageLiveList);
         Backend.await(() -> grid.getChildCount() == 2);
