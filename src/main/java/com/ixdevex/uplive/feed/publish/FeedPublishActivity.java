@@ -93,6 +93,11 @@ public class FeedPublishActivity extends BaseUpActivity {
             publishManager.view = view;
             manager.setMainDC(view);
             EventBusHelper.register(publishManager);
+            // Pictures picked before the screen opened (the feed's publish popup) join as picked here.
+            FeedContentModel picked = getActivity().getIntent().getParcelableExtra("feedPublish");
+            if (picked != null && picked.getDynamicType() == 0 && !picked.getResourceUrls().isEmpty()) {
+                view.applyFeedContent(picked);
+            }
             return view.getView();
         }
 

@@ -1,6 +1,7 @@
 package com.ixdevex.uplive.feed.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -142,6 +144,34 @@ public class PublishPostTest {
         assertEquals("Two colours", post.content.getText());
         assertEquals(2, post.content.getResourceUrlsCount());
         assertTrue(unnamed.AppDatabaseHolder.getInstance().getFeedPublishLocalModelDao().loadAll(post.uid).isEmpty());
+    }
+
+    /**
+     * Issue 25 job 2: the feed tab's publish icon shows the picker's popup; a picture picked from its album button
+     * opens the publish screen with it, uploaded.
+     */
+    private FeedPublishActivity publishFromFeedTab() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MediaAndFilePermissionUtils.getMediaPermission());
+        home.findViewById(R.id.home_tab_feed).performClick();
+        home.findViewById(R.id.ivPublishFeed).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.photoBtn).performClick();
+        assertFalse(popup.isShowing());
+
+        MediaSelectorActivity selector = (MediaSelectorActivity) SignedIn.next(home);
+        selector.grid.performItemClick(null, 0, 1);
+        selector.applyButton.performClick();
+        FeedPublishActivity publish = (FeedPublishActivity) SignedIn.next(home);
+        Backend.await(() -> publish.publishFragment.view.getImageList().size() == 1
+                && publish.publishFragment.view.getImageList().get(0).getStatus() == FeedPublishImgModel.Type.COMPLETE);
+        return publish;
+    }
+
+    @Test
+    public void theFeedTabsPublishIconOpensThePopupWhosePictureOpensThePublishScreen() throws Exception {
+        FeedPublishActivity publish = publishFromFeedTab();
+        assertEquals(Media.files.get(0).getPath(), publish.publishFragment.view.getImageList().get(0).getPath());
     }
 
     @Test
