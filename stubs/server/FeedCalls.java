@@ -55,12 +55,14 @@ public class FeedCalls {
 
         /** The topic the post is filed under (0: none). */
         public long topicId;
+        /** How often the post was shared (PublishCalls). */
+        public volatile int shares;
     }
 
     private final UpServer server;
     private final AtomicLong nextRid = new AtomicLong(1);
-    /** Oldest first. */
-    final List<Post> posts = new CopyOnWriteArrayList<>();
+    /** Oldest first: those a test made and those published (PublishCalls). */
+    public final List<Post> posts = new CopyOnWriteArrayList<>();
 
     FeedCalls(UpServer server) {
         this.server = server;
@@ -82,7 +84,7 @@ public class FeedCalls {
         return post;
     }
 
-    Post post(long rid) {
+    public Post post(long rid) {
         for (Post post : posts) {
             if (post.rid == rid) {
                 return post;
@@ -227,10 +229,15 @@ public class FeedCalls {
             throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_NOT_LOGIN);
         }
         Topic topic = topics.get(request.getTopicId());
+        if (request.getTopicId() == 0) {
+            topic = topics.values().stream().filter(t -> t.name.equalsIgnoreCase(request.getTopicName())).findFirst().orElse(null);
+        }
         if (topic == null) {
             throw new UpServer.Refusal(ResultResponse.Code.SC_PARAMETER_DECRY_FAIL);
         }
-        topic.onlookers.add(caller.uid);
+        if (request.getTopicId() != 0) {
+            topic.onlookers.add(caller.uid);
+        }
         Set<Long> authors = new java.util.HashSet<>();
         int videos = 0;
         for (Post post : posts) {

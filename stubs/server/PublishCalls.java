@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see UpServer): publishing feed posts and counting their shares.
- * A post's pictures or video must be files uploaded to this server (UploadCalls); each post gets
- * an id and a link to share.
+ * A post's pictures or video must be files uploaded to this server (UploadCalls); a published post
+ * joins the feed's posts (FeedCalls) with its id and gets a link to share.
  */
 package server;
 
@@ -12,34 +12,11 @@ import com.ixdevex.uplive.proto.DynamicShareInfoOuterClass;
 import com.ixdevex.uplive.proto.ResultResponse;
 
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
 
 public class PublishCalls {
-    /** A published post: who wrote it, what it holds and how often it was shared. */
-    public static class Post {
-        public final long rid;
-        public final long uid;
-        public final int type;
-        public final DynamicContentOuterClass.DynamicContent content;
-        public final long topicId;
-        public volatile int shares;
-
-        Post(long rid, long uid, int type, DynamicContentOuterClass.DynamicContent content, long topicId) {
-            this.rid = rid;
-            this.uid = uid;
-            this.type = type;
-            this.content = content;
-            this.topicId = topicId;
-        }
-    }
-
     /** The longest text a post may have. */
     public static final int MAX_TEXT = 280;
     private final UpServer server;
-    private final AtomicLong nextRid = new AtomicLong(90001);
-    public final Map<Long, Post> posts = new ConcurrentHashMap<>();
 
     PublishCalls(UpServer server) {
         this.server = server;
@@ -66,22 +43,25 @@ public class PublishCalls {
                 throw new UpServer.Refusal(ResultResponse.Code.SC_PARAMETER_DECRY_FAIL);
             }
         }
-        Post post = new Post(nextRid.getAndIncrement(), caller.uid, request.getDynamicType(), content, request.getTopicId());
-        posts.put(post.rid, post);
+        FeedCalls.Post post = server.feed.addPost(caller, request.getDynamicType(), content.getText(), urls.toArray(new String[0]));
+        post.cover = content.getCoverUrl();
+        post.desp = content.getResourceDesp();
+        post.topicId = request.getTopicId();
         return DynamicAdd.Response.newBuilder().setRid(post.rid).setShareInfo(shareInfo(caller, post)).build();
     }
 
-    private DynamicShareInfoOuterClass.DynamicShareInfo shareInfo(UpServer.User author, Post post) {
+    /** The post's link to share, with its author's name and its text. */
+    DynamicShareInfoOuterClass.DynamicShareInfo shareInfo(UpServer.User author, FeedCalls.Post post) {
         String url = server.baseUrl() + "/dynamic/" + post.rid;
         return DynamicShareInfoOuterClass.DynamicShareInfo.newBuilder()
-                .setTitle(author.nickname == null ? "" : author.nickname)
-                .setDesc(post.content.getText())
+                .setTitle(author == null || author.nickname == null ? "" : author.nickname)
+                .setDesc(post.text)
                 .setShareUrl(url)
                 .build();
     }
 
     DynamicShare.Response share(UpServer.User caller, DynamicShare.Request request) throws UpServer.Refusal {
-        Post post = posts.get(request.getRid());
+        FeedCalls.Post post = server.feed.post(request.getRid());
         if (post == null) {
             throw new UpServer.Refusal(ResultResponse.Code.SC_PARAMETER_DECRY_FAIL);
         }

@@ -6,18 +6,24 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.base.BaseUpActivity;
+import com.ixdevex.uplive.common.APIConfigs;
+import com.ixdevex.uplive.net.NetworkSender;
+import com.ixdevex.uplive.proto.DynamicTopicInfo;
 import com.ixdevex.uplive.proto.DynamicTopicOuterClass;
+import com.ixdevex.uplive.proto.ResultResponse;
 
 import unnamed.EventBusHelper;
 
 /**
- * Files the post being written under a topic: the topic's name is written (without "#") and the
- * choice goes out on the event bus to the publish screen.
+ * Files the post being written under a topic: the topic's name is written (without "#"), the
+ * backend gives the topic of that name (with its id) and the choice goes out on the event bus to
+ * the publish screen.
  */
 public class SelectTopicActivity extends BaseUpActivity {
     public EditText topicEdit;
@@ -38,11 +44,29 @@ public class SelectTopicActivity extends BaseUpActivity {
         setContentView(root);
     }
 
+    /** The topic of the name written is asked of the backend; one it doesn't know is told and not chosen. */
     public void choose() {
         String name = topicEdit.getText().toString().replace("#", "").trim();
-        if (!TextUtils.isEmpty(name)) {
-            EventBusHelper.post(DynamicTopicOuterClass.DynamicTopic.newBuilder().setTopicName(name).build());
+        if (TextUtils.isEmpty(name)) {
+            finish();
+            return;
         }
-        finish();
+        NetworkSender.sendRequest(this, DynamicTopicInfo.Request.newBuilder().setTopicName(name).build(),
+                APIConfigs.getTopicInfoUrl(), object -> {
+                    try {
+                        ResultResponse.Result result = (ResultResponse.Result) object;
+                        return result.getCode() == ResultResponse.Code.SC_SUCCESS
+                                ? result.getData().unpack(DynamicTopicInfo.Response.class).getTopic() : null;
+                    } catch (Exception e) {
+                        return null;
+                    }
+                }, (DynamicTopicOuterClass.DynamicTopic topic) -> {
+                    if (topic == null) {
+                        Toast.makeText(this, R.string.topic_not_found, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    EventBusHelper.post(topic);
+                    finish();
+                }, error -> Toast.makeText(this, R.string.net_error, Toast.LENGTH_SHORT).show());
     }
 }

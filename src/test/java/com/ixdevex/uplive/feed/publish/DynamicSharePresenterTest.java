@@ -66,22 +66,22 @@ public class DynamicSharePresenterTest {
         Message done = publish("hello feed");
         assertEquals(DynamicSharePresenter.MSG_PUBLISH_SUCCESS, done.what);
         DynamicAddResponse response = (DynamicAddResponse) done.obj;
-        assertEquals("hello feed", server.publish.posts.get(response.getRid()).content.getText());
+        assertEquals("hello feed", server.feed.post(response.getRid()).text);
 
         got.clear();
         presenter.shareToChannel(response.getRid(), PP_SHARE_CHANNEL.COPY_LINK, response.getShareInfo(), "", "", "");
-        Backend.await(() -> server.publish.posts.get(response.getRid()).shares == 1);
+        Backend.await(() -> server.feed.post(response.getRid()).shares == 1);
         assertEquals(DynamicSharePresenter.MSG_SHARE_SUCCESS, got.get(0).what);
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString()
                 .startsWith(server.baseUrl() + "/dynamic/" + response.getRid()));
-        assertEquals(1, server.publish.posts.get(response.getRid()).shares);
+        assertEquals(1, server.feed.post(response.getRid()).shares);
     }
 
     @Test
     public void missingAppAndEmptyPostFail() throws Exception {
         assertEquals(DynamicSharePresenter.MSG_PUBLISH_FAILURE, publish("   ").what);
-        assertTrue(server.publish.posts.isEmpty());
+        assertTrue(server.feed.posts.isEmpty());
 
         got.clear();
         presenter.shareToChannelType(1, 2, com.ixdevex.uplive.proto.DynamicShareInfoOuterClass.DynamicShareInfo

@@ -15,8 +15,14 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,8 +32,13 @@ import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.SignedIn;
 import com.ixdevex.uplive.base.permission.MediaAndFilePermissionUtils;
 import com.ixdevex.uplive.feed.model.FeedConfig;
+import com.ixdevex.uplive.feed.list.FeedListFragment;
+import com.ixdevex.uplive.feed.list.FeedListManager;
 import com.ixdevex.uplive.feed.model.FeedPublishImgModel;
+import com.ixdevex.uplive.feed.model.db.FeedContentModel;
 import com.ixdevex.uplive.main.home.MainActivity;
+import com.ixdevex.uplive.proto.DynamicTopicOuterClass;
+import com.ixdevex.uplive.video.topic.SelectTopicActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,13 +47,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.PublishCalls;
+import server.FeedCalls;
 import server.UpServer;
 import unnamed.CurrentUserManager;
 import unnamed.LiveManager;
@@ -138,11 +150,11 @@ public class PublishPostTest {
 
         publish.findViewById(R.id.tv_right).performClick();
         Backend.await(publish::isFinishing);
-        assertEquals(1, server.publish.posts.size());
-        PublishCalls.Post post = server.publish.posts.values().iterator().next();
-        assertEquals(1, post.type);
-        assertEquals("Two colours", post.content.getText());
-        assertEquals(2, post.content.getResourceUrlsCount());
+        assertEquals(1, server.feed.posts.size());
+        FeedCalls.Post post = server.feed.posts.get(0);
+        assertEquals(1, post.dynamicType);
+        assertEquals("Two colours", post.text);
+        assertEquals(2, post.urls.size());
         assertTrue(unnamed.AppDatabaseHolder.getInstance().getFeedPublishLocalModelDao().loadAll(post.uid).isEmpty());
     }
 
@@ -172,6 +184,55 @@ public class PublishPostTest {
     public void theFeedTabsPublishIconOpensThePopupWhosePictureOpensThePublishScreen() throws Exception {
         FeedPublishActivity publish = publishFromFeedTab();
         assertEquals(Media.files.get(0).getPath(), publish.publishFragment.view.getImageList().get(0).getPath());
+    }
+
+    /** Issue 25 job 3: a post published from the feed tab shows on the feed's page when it is pulled again. */
+    @Test
+    public void aPublishedPostShowsInTheFeed() throws Exception {
+        FeedPublishActivity publish = publishFromFeedTab();
+        ((EditText) publish.findViewById(R.id.editContent)).setText("Red square");
+        publish.findViewById(R.id.tv_right).performClick();
+        Backend.await(publish::isFinishing);
+
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        pager.setCurrentItem(0);
+        FeedListFragment feed = (FeedListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        ((FeedListManager) feed.manager).page.refreshListener.onRefresh();
+        RecyclerView list = feed.getView().findViewById(R.id.rvFeed);
+        Backend.await(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feedNickname) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Writer", ((TextView) row.findViewById(R.id.feedNickname)).getText().toString());
+        assertEquals("Red square", ((TextView) row.findViewById(R.id.feedText)).getText().toString());
+    }
+
+    /**
+     * The composer with a topic (as the topic page's recording opens it): its topic row opens SelectTopicActivity,
+     * where a written name is the backend's topic with its id, and a name of no topic is told and not chosen.
+     */
+    @Test
+    public void theTopicChosenByNameIsTheBackendsTopic() throws Exception {
+        server.feed.addTopic(77, "Dance", "Show your moves");
+        FeedContentModel model = new FeedContentModel();
+        model.setDynamicType(2);
+        model.setResourceUrls(new ArrayList<>(List.of(server.baseUrl() + "/cdn/moves.mp4")));
+        model.setTopic(DynamicTopicOuterClass.DynamicTopic.newBuilder().setTopicId(5).setTopicName("Old").build());
+        unnamed.ActivityLauncher.openFeedPublish(home, model);
+        FeedPublishActivity publish = (FeedPublishActivity) SignedIn.next(home);
+
+        publish.findViewById(R.id.layoutAddTopic).performClick();
+        SelectTopicActivity topics = (SelectTopicActivity) SignedIn.next(publish);
+        topics.topicEdit.setText("Nope");
+        topics.findViewById(android.R.id.button1).performClick();
+        String unknown = topics.getString(R.string.topic_not_found);
+        Backend.await(() -> unknown.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(topics.isFinishing());
+
+        topics.topicEdit.setText("#dance");
+        topics.findViewById(android.R.id.button1).performClick();
+        Backend.await(topics::isFinishing);
+        assertEquals(77, publish.publishFragment.view.getTopic().getTopicId());
+        assertEquals("Dance", ((TextView) publish.findViewById(R.id.txtAddTopic)).getText().toString());
     }
 
     @Test
