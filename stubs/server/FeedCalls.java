@@ -146,7 +146,7 @@ public class FeedCalls {
                 .setAvatar(author == null ? "" : author.avatar)
                 .setDynamicType(post.dynamicType).setText(post.text).addAllResourceUrls(post.urls)
                 .setCoverUrl(post.cover).setResourceDesp(post.desp)
-                .setLikeNum(post.likeNum()).setLiked(post.likedBy(viewer)).setCreateTime(post.createTime)
+                .setLikeNum(post.likeNum()).setLiked(post.likedBy(viewer)).setCreateTime(post.createTime).setShareNum(post.shares)
                 .build();
     }
 

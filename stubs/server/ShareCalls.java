@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see UpServer): the links to share. A topic's link is made from its
- * id; a short link when asked.
+ * id; a short link when asked. A feed post's (rid) is the link it got when published (PublishCalls).
  */
 package server;
 
@@ -31,6 +31,15 @@ public class ShareCalls {
             throws UpServer.Refusal {
         if (caller == null) {
             throw new UpServer.Refusal(ResultResponse.Code.SC_ACCOUNT_NOT_LOGIN);
+        }
+        if (request.getRid() > 0) {
+            // a feed post's link: the one it got when published
+            FeedCalls.Post post = server.feed.post(request.getRid());
+            if (post == null) {
+                throw new UpServer.Refusal(ResultResponse.Code.SC_PARAMETER_DECRY_FAIL);
+            }
+            com.ixdevex.uplive.proto.DynamicShareInfoOuterClass.DynamicShareInfo info = server.publish.shareInfo(server.userById(post.uid), post);
+            return DynamicTopicGetShareUrl.Response.newBuilder().setTitle(info.getTitle()).setDesc(info.getDesc()).setShareUrl(info.getShareUrl()).build();
         }
         String[] topic = topics.get(request.getTopicId());
         if (topic == null) {

@@ -62,6 +62,7 @@ public class FeedInfoModel implements Parcelable {
         model.userInfo = user;
         model.liked = info.getLiked();
         model.likeNum = info.getLikeNum();
+        model.shareNum = info.getShareNum();
         model.createTime = info.getCreateTime();
         return model;
     }
