@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see UpServer): the live rooms of the home lists. Rooms are kept in
  * memory with their anchor and place; the nearby list gives them nearest first from the caller's
  * place (all at distance 0 when the caller sends none), the new-people lists the rooms of the
- * newest anchors.
+ * newest anchors (their avatars on the nearby list's first page, for the new-people cards).
  */
 package server;
 
@@ -110,6 +110,11 @@ public class LiveListCalls {
             Room room = sorted.get(i);
             response.addRooms(info(room, placed ? km(request.getLatitude(), request.getLongitude(), room) : 0));
         }
+        if (all && request.getPage() == 0) {
+            for (LiveDetailInfo room : newest(caller, 0, 6)) {
+                response.addNewRankAvatars(room.getAvatar()).addPotentialRankAvatars(room.getAvatar());
+            }
+        }
         return response.setHasMore(sorted.size() > from + PAGE_SIZE).build();
     }
 
@@ -130,9 +135,10 @@ public class LiveListCalls {
 
     private LiveDetailInfo info(Room room, double km) {
         LiveDetailInfo.Builder info = LiveDetailInfo.newBuilder().setUid(room.anchor.uid).setRoomId(room.roomId)
-                .setUsername(room.anchor.nickname).setCountry(room.anchor.countryCode).setDistanceKm(km)
+                .setUsername(room.anchor.nickname).setAvatar(room.anchor.avatar).setCountry(room.anchor.countryCode).setDistanceKm(km)
                 .setVipLimit(room.vipLimit).setCountryLimit(room.countryLimit).setRechargeLive(room.paid)
-                .setRoomTitle(room.title).setRoomType(room.roomType).setMultiNum(room.multiNum).setGender(room.anchor.gender);
+                .setRoomTitle(room.title).setRoomType(room.roomType).setMultiNum(room.multiNum).setGender(room.anchor.gender)
+                .setOnline(server.liveRoom.viewers.getOrDefault(room.roomId, List.of()).size());
         if (!room.label.isEmpty()) {
             info.addLabels(LiveLabel.newBuilder().setLabelValue(room.label).setLabelName(room.label));
         }

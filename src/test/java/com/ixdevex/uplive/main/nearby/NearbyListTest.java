@@ -5,9 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.main.home.MainActivity;
+import com.ixdevex.uplive.main.hot.HotCountryActivity;
+import com.ixdevex.uplive.main.newperson.NewPersonActivity;
 import com.ixdevex.uplive.main.news.NewsListTest;
 import com.ixdevex.uplive.model.db.LiveListModel;
 
@@ -23,9 +31,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.LiveListCalls;
 import server.UpServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +60,82 @@ public class NearbyListTest {
         server.stop();
     }
 
-    private static RecyclerView nearbyList(MainActivity home) throws Exception {
+    /** The nearby tab's list once it shows its items (the rooms and the two rank cards after them). */
+    private static RecyclerView nearbyList(MainActivity home, int items) throws Exception {
         home.findViewById(R.id.home_tab_nearby).performClick();
         Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
         Backend.await(() -> !tab.getChildFragmentManager().getFragments().isEmpty());
         RecyclerView list = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvLiveList);
-        Backend.await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        Backend.await(() -> list.getAdapter().getItemCount() == items && list.findViewHolderForAdapterPosition(1) != null);
         return list;
+    }
+
+    private static RecyclerView nearbyList(MainActivity home) throws Exception {
+        return nearbyList(home, 4);
+    }
+
+    /** The item at the position, scrolled to. */
+    private static View item(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        Backend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Issue 25 job 1: a card shows the host's name and country, the room's viewers and its distance from the user. */
+    @Test
+    public void aCardShowsTheHostsNameCountryViewersAndDistance() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(48.85);
+        here.setLongitude(2.45);
+        here.setTime(1);
+        ShadowLocationManager location = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        location.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        server.user("13800000003").countryCode = "FR";
+        LiveListCalls.Room ana = server.lives.onAir().get(0);
+        // two others watching Ana
+        server.liveRoom.viewers.put(ana.roomId, new CopyOnWriteArrayList<>(List.of(
+                server.addUser("13800000005", "pw5", "Cy").uid, server.addUser("13800000006", "pw6", "Di").uid)));
+
+        View card = nearbyList(NewsListTest.home("13800000002", "pw2")).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Ana", ((TextView) card.findViewById(R.id.txtUserName)).getText().toString());
+        assertEquals("France", ((TextView) card.findViewById(R.id.txtLocation)).getText().toString());
+        assertEquals("2", ((TextView) card.findViewById(R.id.txtOnline)).getText().toString());
+        assertEquals("7.3 km", ((TextView) card.findViewById(R.id.txtDistance)).getText().toString());
+    }
+
+    /**
+     * Issue 25 job 6: the new-people and potential rank cards after the rooms open NewPersonActivity (the potential
+     * one with its rank key), and a recommended room's country on the discover card opens HotCountryActivity with
+     * that country's rooms.
+     */
+    @Test
+    public void theRankCardsOpenTheNewPeopleAndTheDiscoverCardsCountryItsRooms() throws Exception {
+        UpServer.User cy = server.addUser("13800000005", "pw5", "Cy");
+        cy.countryCode = "JP";
+        server.lives.startLive(cy, 48.86, 2.35).recommended = true;
+        MainActivity home = NewsListTest.home("13800000002", "pw2");
+        RecyclerView list = nearbyList(home, 5);
+        shadowOf(home).getNextStartedActivity(); // the location permission request
+
+        item(list, 3).performClick();
+        assertEquals(NewPersonActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        item(list, 4).performClick();
+        Intent potential = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewPersonActivity.class.getName(), potential.getComponent().getClassName());
+        assertEquals(10001, potential.getIntExtra("rank_list_key", 0));
+
+        GridView grid = item(list, 0).findViewById(R.id.gridLanguageLiveList);
+        Backend.await(() -> grid.getChildCount() == 1);
+        assertEquals("Japan", ((TextView) grid.getChildAt(0).findViewById(R.id.txtLocation)).getText().toString());
+        grid.getChildAt(0).findViewById(R.id.layoutCountry).performClick();
+        Intent country = shadowOf(home).getNextStartedActivity();
+        assertEquals(HotCountryActivity.class.getName(), country.getComponent().getClassName());
+        HotCountryActivity screen = Robolectric.buildActivity(HotCountryActivity.class, country).setup().get();
+        RecyclerView rooms = screen.findViewById(R.id.bean_reward_list);
+        Backend.await(() -> rooms.getAdapter().getItemCount() == 1 && rooms.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Cy", ((TextView) rooms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtUserName)).getText().toString());
     }
 
     @Test
