@@ -84,7 +84,8 @@ public class LiveRoomCalls {
 
     /**
      * Enters a room on air (LiveListCalls' rooms): its host and title, the chat channel's address,
-     * the viewers in it, and the rooms before and after it in the list.
+     * the viewers in it, and the rooms before and after it in the list; the host goes into the
+     * viewer's watch history.
      */
     com.ixdevex.uplive.proto.RoomNormalInto.Response into(com.ixdevex.uplive.proto.RoomNormalInto.Request request, UpServer.User caller)
             throws UpServer.Refusal {
@@ -104,6 +105,7 @@ public class LiveRoomCalls {
         if (!inRoom.contains(caller.uid)) {
             inRoom.add(caller.uid);
         }
+        server.watchHistory.watched(caller.uid, room.anchor.uid, System.currentTimeMillis());
         com.ixdevex.uplive.proto.RoomNormalInto.Response.Builder response = com.ixdevex.uplive.proto.RoomNormalInto.Response.newBuilder()
                 .setRoomId(room.roomId).setUid(room.anchor.uid).setUsername(room.anchor.nickname).setRoomTitle(room.title)
                 .setIp("127.0.0.1").setPort(chatLink.port()).addAllTopUids(inRoom);

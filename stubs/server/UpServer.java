@@ -289,11 +289,6 @@ public class UpServer {
     /** The users' watch histories (WatchHistoryCalls). */
     WatchHistoryCalls watchHistory;
 
-    /** The viewer watched the host's room at the time given (ms). */
-    public void watched(long viewerUid, long hostUid, long time) {
-        watchHistory.watched(viewerUid, hostUid, time);
-    }
-
     /** The feed's posts and likes (FeedCalls). */
     public FeedCalls feed;
 

@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see UpServer): each user's watch history, the hosts whose rooms
- * the user watched (UpServer.watched records a visit; the live room's own calls are not here yet),
- * the latest visit first, one row a host.
+ * the user watched (LiveRoomCalls records a visit when the user enters a room), the latest visit
+ * first, one row a host.
  */
 package server;
 

@@ -65,7 +65,11 @@ public class LiveRoomChatGiftTest {
 
     /** Signs in, taps the nearby list's room and opens the watch screen it starts; the room is entered. */
     static LiveWatchManager openRoom() throws Exception {
-        MainActivity home = NewsListTest.home("13800000002", "pw2");
+        return openRoom(NewsListTest.home("13800000002", "pw2"));
+    }
+
+    /** From the home screen, taps the nearby list's first room and opens the watch screen it starts. */
+    public static LiveWatchManager openRoom(MainActivity home) throws Exception {
         home.findViewById(R.id.home_tab_nearby).performClick();
         Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
         Backend.await(() -> !tab.getChildFragmentManager().getFragments().isEmpty());
