@@ -17,6 +17,7 @@ public class BalloonCalls {
         final long authorUid;
         final long uid;
         final long diamonds;
+        final long time = System.currentTimeMillis();
 
         Pop(long authorUid, long uid, long diamonds) {
             this.authorUid = authorUid;

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see UpServer): rank lists, computed from the gifts stored here
- * (who sent how many coins to which host, and when).
+ * (who sent how many coins to which host, and when) and from the balloon game's pops (BalloonCalls).
  */
 package server;
 
@@ -8,8 +8,10 @@ import com.ixdevex.uplive.proto.RankList;
 import com.ixdevex.uplive.proto.RankingHostReceive;
 import com.ixdevex.uplive.proto.ResultResponse;
 
+import java.time.DayOfWeek;
 import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,6 +55,9 @@ class RankCalls {
         } else if (period.equals("CONTRIBUTION_MONTH") || dateType.equals("MONTH")) {
             start = t.truncatedTo(ChronoUnit.DAYS).withDayOfMonth(1);
             end = start.plusMonths(1);
+        } else if (dateType.equals("WEEK") || dateType.equals("GAME_WEEK")) {
+            start = t.truncatedTo(ChronoUnit.DAYS).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+            end = start.plusWeeks(1);
         } else if (dateType.equals("HOUR")) {
             start = t.truncatedTo(ChronoUnit.HOURS);
             end = start.plusHours(1);
@@ -66,14 +71,31 @@ class RankCalls {
         return new long[] {start.toInstant().toEpochMilli(), end.toInstant().toEpochMilli()};
     }
 
-    /** Sums the coins in the window, by sender (to one host) or by host, highest first. */
-    List<Map.Entry<Long, Long>> ranking(boolean contribution, long host, long[] window) {
+    /**
+     * The list a type names over the window, highest first: GAME the users by the diamonds the
+     * balloon game won them; STAR the hosts by the stars they lit, a star for each of a day's
+     * starlight targets (StarlightCalls) that the day's gifts reach; LUCKY none (no lucky gift's
+     * win is kept here); the others by the gifts' coins, by sender (CONTRIBUTION, to one host) or
+     * by host.
+     */
+    List<Map.Entry<Long, Long>> ranking(String type, long host, long[] window) {
         Map<Long, Long> sums = new LinkedHashMap<>();
-        for (Gift gift : gifts) {
+        if (type.equals("GAME")) {
+            for (BalloonCalls.Pop pop : server.balloon.pops) {
+                if (pop.time >= window[0] && pop.time < window[1]) {
+                    sums.merge(pop.uid, pop.diamonds, Long::sum);
+                }
+            }
+            return sorted(sums);
+        }
+        Map<List<Long>, Long> days = new LinkedHashMap<>();
+        for (Gift gift : type.equals("LUCKY") ? List.<Gift>of() : gifts) {
             if (gift.time < window[0] || gift.time >= window[1]) {
                 continue;
             }
-            if (contribution) {
+            if (type.equals("STAR")) {
+                days.merge(List.of(gift.to, (gift.time - window[0]) / 86_400_000L), gift.coins, Long::sum);
+            } else if (type.equals("CONTRIBUTION")) {
                 if (gift.to == host) {
                     sums.merge(gift.from, gift.coins, Long::sum);
                 }
@@ -81,6 +103,16 @@ class RankCalls {
                 sums.merge(gift.to, gift.coins, Long::sum);
             }
         }
+        days.forEach((day, coins) -> {
+            long lit = java.util.Arrays.stream(StarlightCalls.TARGETS).filter(target -> coins >= target).count();
+            if (lit > 0) {
+                sums.merge(day.get(0), lit, Long::sum);
+            }
+        });
+        return sorted(sums);
+    }
+
+    private static List<Map.Entry<Long, Long>> sorted(Map<Long, Long> sums) {
         List<Map.Entry<Long, Long>> rows = new ArrayList<>(sums.entrySet());
         rows.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
         return rows;
@@ -95,7 +127,7 @@ class RankCalls {
         long host = request.getUid() == 0 ? caller.uid : request.getUid();
         long now = System.currentTimeMillis();
         long[] window = window(request.getPeriod(), request.getDateType(), now);
-        List<Map.Entry<Long, Long>> rows = ranking(contribution, host, window);
+        List<Map.Entry<Long, Long>> rows = ranking(request.getType(), host, window);
 
         RankList.Response.Builder response = RankList.Response.newBuilder();
         int from = (request.getPage() - 1) * request.getPageSize();

@@ -85,6 +85,32 @@ public class RankHubTest {
         assertEquals("ANCHOR", ((RankTypeModel) full.getParcelableExtra("rankTypeModel")).getTitle());
     }
 
+    /** Games rank the balloon game's winners, stars the hosts by the starlight stars lit, lucky has no data here. */
+    @Test
+    public void eachTabRanksByWhatItsTypeNames() throws Exception {
+        open(true);
+        server.balloon.pop(server.user("13800000010").uid, server.user("13800000013").uid, 40);
+        Backend.await(() -> dc.shown.firstRankHolder.item != null);
+        dc.tabs.selectTab(dc.tabs.getTabAt(1));
+        RankPageFragment games = dc.shown;
+        Backend.await(() -> games.firstRankHolder.item != null);
+        assertEquals("Host3", text(games.firstRankHolder.view, R.id.item_name));
+        assertEquals("40", text(games.firstRankHolder.view, R.id.item_money));
+        assertNull(games.secondRankHolder.item);
+
+        dc.tabs.selectTab(dc.tabs.getTabAt(3));
+        RankPageFragment stars = dc.shown;
+        Backend.await(() -> stars.rankList.size() == 3); // the hub's top three
+        assertEquals("Host1", stars.rankList.get(0).getUsername());
+        assertEquals(2, stars.rankList.get(0).getMoney());
+        assertEquals(1, stars.rankList.get(2).getMoney());
+
+        dc.tabs.selectTab(dc.tabs.getTabAt(2));
+        RankPageFragment lucky = dc.shown;
+        Backend.await(() -> lucky.detailLayout.getVisibility() == View.VISIBLE);
+        assertNull(lucky.firstRankHolder.item);
+    }
+
     @Test
     public void theStarListWithNoRowsShowsNoRankingData() throws Exception {
         open(false);
