@@ -22,10 +22,19 @@ class ProfileCalls {
     /** The longest nickname, in GBK bytes (the app cuts input at the same length). */
     static final int MAX_NICK_BYTES = 24;
 
+    /**
+     * The settings every account starts with (the switches of ProfileSettingsModel, by the names the
+     * app reads): notifications on, the city shown, people nearby, recommendations and interaction
+     * messages on.
+     */
+    static final String DEFAULT_SETTING = "{\"interactMsgChat\":1,\"push\":1,\"dynamicMessagePush\":1,"
+            + "\"imMessagePush\":0,\"imGroupInvitation\":0,\"gameMessagePush\":1,\"positionSwitch\":1,"
+            + "\"locationShowSwitch\":1,\"recommendSwitch\":1}";
+
     /** What a profile holds besides the account. */
     static class Profile {
         volatile String signature = "";
-        volatile String setting = "";
+        volatile String setting = DEFAULT_SETTING;
         volatile long uNo;
         final Set<Long> following = ConcurrentHashMap.newKeySet();
         final Set<Long> fans = ConcurrentHashMap.newKeySet();

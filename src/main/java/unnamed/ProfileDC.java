@@ -16,7 +16,7 @@ import com.ixdevex.uplive.profile.ui.UserVisitorActivity;
 
 /**
  * The views of the user's own profile tab: name, number, signature, counts, diamonds, and the
- * entries to edit the profile, the wallet, the visitors and the lists, with their badges.
+ * entries to edit the profile, the wallet, the visitors, the lists and the privacy settings, with their badges.
  */
 public class ProfileDC extends BaseController {
     TextView nickname;
@@ -66,6 +66,7 @@ public class ProfileDC extends BaseController {
         fansTotal.setOnClickListener(v -> openList(UserListActivity.LIST_FANS));
         findViewById(R.id.mine_props).setOnClickListener(v -> open(com.ixdevex.uplive.profile.ui.ProfilePropActivity.class));
         findViewById(R.id.mine_watch_history).setOnClickListener(v -> open(com.ixdevex.uplive.profile.ui.WatchHistoryActivity.class));
+        findViewById(R.id.mine_privacy).setOnClickListener(v -> open(com.ixdevex.uplive.settings.privacy.PrivacyActivity.class));
     }
 
     private void open(Class<?> screen) {

@@ -11,8 +11,8 @@ import com.ixdevex.uplive.common.APIConfigs;
 import com.ixdevex.uplive.proto.ProfileGet;
 
 /**
- * Keeps the signed-in user's own profile fresh: refresh fetches it from the backend, stores it in
- * the session and tells the screens (a ProfileRefresh event).
+ * Keeps the signed-in user's own profile fresh: refresh fetches it from the backend, stores it and
+ * its settings in the session and tells the screens (a ProfileRefresh event).
  */
 public final class ProfileUtils {
     private ProfileUtils() {
@@ -28,6 +28,7 @@ public final class ProfileUtils {
                     if (model != null && model.isSuccess()) {
                         ProfileGet.Response answer = model.getData();
                         UserSession.setUserInfo(ProfileModel.from(answer.getInfo()));
+                        UserSession.saveSetting(answer.getInfo().getSetting());
                         EventBusHelper.post(new ProfileRefresh());
                     }
                 }, error -> Logger3.e("own profile refresh failed", error));

@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.SignedIn;
 import com.ixdevex.uplive.chat.interact.settings.InteractionSettingsActivity;
+import com.ixdevex.uplive.main.home.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.UpServer;
@@ -29,8 +32,6 @@ public class InteractionSettingsTest {
     public void setUp() throws Exception {
         server = Backend.start();
         ann = server.addUser("13800000011", "pw", "Ann");
-        ChatSignIn.signIn("13800000011", "pw");
-        UserSession.saveSetting("{\"interactMsgChat\":1}");
     }
 
     @After
@@ -38,8 +39,14 @@ public class InteractionSettingsTest {
         server.stop();
     }
 
-    private SwitchCompat receiveSwitch() {
-        InteractionSettingsActivity activity = Robolectric.setupActivity(InteractionSettingsActivity.class);
+    /** A new account signs in, opens the interactions from home and their settings from its toolbar. */
+    private SwitchCompat receiveSwitch() throws Exception {
+        MainActivity home = ChatSignIn.home("13800000011", "pw");
+        Backend.await(() -> !UserSession.getUser().setting.isEmpty()); // the profile home loads
+        home.findViewById(R.id.home_tab_interaction).performClick();
+        Activity list = SignedIn.next(home);
+        list.findViewById(R.id.toolbar_right).performClick();
+        InteractionSettingsActivity activity = (InteractionSettingsActivity) SignedIn.next(list);
         SwitchCompat receive = activity.findViewById(R.id.recieveSwitch);
         assertTrue(receive.isChecked());
         return receive;
@@ -59,7 +66,7 @@ public class InteractionSettingsTest {
         server.stop();
         receive.setChecked(false);
         Backend.await(() -> false);
-        assertTrue(server.setting(ann.uid).isEmpty());
-        assertEquals("{\"interactMsgChat\":1}", UserSession.getUser().setting);
+        assertTrue(server.setting(ann.uid).contains("\"interactMsgChat\":1"));
+        assertTrue(UserSession.getUser().setting.contains("\"interactMsgChat\":1"));
     }
 }

@@ -10,7 +10,6 @@ import android.widget.Switch;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.SignedIn;
-import com.ixdevex.uplive.settings.privacy.PrivacyActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,15 +40,20 @@ public class SettingsTest {
         server.stop();
     }
 
+    /** A new account's first change (the city shown) is kept, its other settings with it. */
     @Test
     public void privacySwitchIsSavedInTheProfile() throws Exception {
-        Activity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
-        Switch recommend = privacy.findViewById(R.id.privacyRecommendSwitch);
-        assertTrue(recommend.isChecked());
-        recommend.performClick();
-        Backend.await(() -> UserSession.getInstance().getProfileSettingsModel() != null);
-        assertEquals(0, UserSession.getInstance().getProfileSettingsModel().recommendSwitch);
-        assertTrue(server.setting(user.uid).contains("\"recommendSwitch\":0"));
+        Backend.await(() -> UserSession.getInstance().getProfileSettingsModel() != null); // the profile home loads
+        home.findViewById(R.id.home_tab_mine).performClick();
+        home.findViewById(R.id.mine_privacy).performClick();
+        Activity privacy = SignedIn.next(home);
+        Switch position = privacy.findViewById(R.id.privacyPositionSwitch);
+        assertTrue(position.isChecked());
+        position.performClick();
+        Backend.await(() -> UserSession.getInstance().getProfileSettingsModel().positionSwitch == 0);
+        assertTrue(server.setting(user.uid).contains("\"positionSwitch\":0"));
+        assertTrue(server.setting(user.uid).contains("\"recommendSwitch\":1"));
+        assertEquals(1, UserSession.getInstance().getProfileSettingsModel().push);
     }
 
     /** The check-in list asks a user without a mobile to link one, and its dialog opens the linking screen. */

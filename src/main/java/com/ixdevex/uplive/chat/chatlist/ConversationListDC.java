@@ -32,6 +32,7 @@ public class ConversationListDC extends BaseController {
     private final Adapter adapter = new Adapter();
     private final int title;
     private TextView empty;
+    private UpToolBar toolBar;
 
     public ConversationListDC(LiveManager manager, LayoutInflater inflater, ViewGroup group, int title) {
         super(manager, inflater, group);
@@ -41,13 +42,20 @@ public class ConversationListDC extends BaseController {
 
     @Override
     public void initViews() {
-        UpToolBar toolBar = new UpToolBar(view, manager.context);
+        toolBar = new UpToolBar(view, manager.context);
         toolBar.showBack();
         toolBar.setTitle(title);
         RecyclerView list = findViewById(R.id.recyclerView);
         list.setLayoutManager(new LinearLayoutManager(manager.context));
         list.setAdapter(adapter);
         empty = findViewById(R.id.emptyText);
+    }
+
+    /** The toolbar's right button, with its text, opens the screen given. */
+    public void showRightScreen(int text, Class<?> screen) {
+        toolBar.setRightText(text);
+        toolBar.showRightView();
+        toolBar.getRightView().setOnClickListener(v -> manager.context.startActivity(new android.content.Intent(manager.context, screen)));
     }
 
     public void setData(List<ChatListModel> data) {
