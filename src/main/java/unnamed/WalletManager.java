@@ -68,6 +68,11 @@ final class WalletDC extends DCBase {
                 new android.content.Intent(manager.getContext(), com.ixdevex.uplive.profile.ui.ExchangeListActivity.class)));
         view.findViewById(R.id.wallet_withdraw).setOnClickListener(v -> manager.getContext().startActivity(
                 new android.content.Intent(manager.getContext(), com.ixdevex.uplive.profile.ui.WithdrawActivity.class)));
+        // The diamond list with its recharge options, a screen of its own over the wallet (back returns to it).
+        view.findViewById(R.id.wallet_recharge).setOnClickListener(v -> manager.fragment.getParentFragmentManager()
+                .beginTransaction().replace(R.id.container, com.ixdevex.uplive.profile.ui.fragment.DiamondListFragment
+                        .createWithMode(com.ixdevex.uplive.profile.ui.fragment.DiamondListFragment.TYPE_FIRST))
+                .addToBackStack(null).commit());
         diamond.setText(String.valueOf(UserSession.getDiamond()));
     }
 

@@ -1,13 +1,17 @@
 package com.ixdevex.uplive.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.main.home.MainActivity;
+import com.ixdevex.uplive.profile.pay.HPayActivity;
 import com.ixdevex.uplive.profile.ui.DiamondListActivity;
 
 import org.junit.After;
@@ -49,6 +53,23 @@ public class WalletTest {
         Backend.await(() -> text(wallet, R.id.wallet_coin).equals("40"));
         assertEquals("120", text(wallet, R.id.wallet_diamond));
         assertEquals("myUDiamonds", wallet.getMobTag());
+    }
+
+    /** From the me tab's diamonds: the wallet's top-up opens the diamond list, whose option opens an order to pay. */
+    @Test
+    public void theWalletTopsUpThroughTheDiamondList() throws Exception {
+        home.findViewById(R.id.home_tab_mine).performClick();
+        home.findViewById(R.id.mine_diamond).performClick();
+        DiamondListActivity wallet = SignedIn.next(home, DiamondListActivity.class);
+        wallet.findViewById(R.id.wallet_recharge).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup options = wallet.findViewById(R.id.diamond_options);
+        Backend.await(() -> options.getChildCount() == 2 && text(wallet, R.id.diamond_balance).equals("Balance: 120"));
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.diamond_toolbar).getVisibility());
+        options.getChildAt(0).performClick();
+        Backend.await(() -> shadowOf(wallet).peekNextStartedActivity() != null);
+        assertEquals(HPayActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(server.user("13800000001").uid, server.pay.orders.values().iterator().next().uid);
     }
 
     @Test

@@ -13,7 +13,8 @@ import unnamed.WalletManager;
 
 /**
  * The wallet (DiamondListActivity): the diamonds (U beans where the app shows them) one holds and
- * the coins one received, from the backend's /wallet/balance.
+ * the coins one received, from the backend's /wallet/balance, and its entries: the diamond list to top
+ * up (DiamondListFragment), exchange and withdraw.
  */
 public class WalletFragment extends BaseUpFragment {
     public static final Companion Companion = new Companion();
