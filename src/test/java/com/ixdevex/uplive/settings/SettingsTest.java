@@ -76,11 +76,16 @@ public class SettingsTest {
     }
 
     @Test
-    public void mobileIsLinkedWithTheCodeSentToIt() throws Exception {
+    public void mobileIsLinkedWithTheCodeSentToItAndGivesItsReward() throws Exception {
         Activity bind = bindMobile("13900000009");
+        android.widget.TextView reward = bind.findViewById(R.id.tv_bind_reward);
+        Backend.await(() -> reward.getText().length() > 0);
+        assertEquals(bind.getString(R.string.bind_mobile_reward_hint, 50), reward.getText().toString());
         ((EditText) bind.findViewById(R.id.et_bind_code)).setText(server.settings.lastCode("13900000009"));
         bind.findViewById(R.id.btn_bind_mobile).performClick();
-        Backend.await(bind::isFinishing);
+        Backend.await(() -> bind.findViewById(R.id.ll_bind_reward_form).getVisibility() == android.view.View.GONE);
+        assertEquals(bind.getString(R.string.bind_mobile_reward_received, "13900000009"), reward.getText().toString());
+        assertEquals(50L, server.pay.balance(user));
         assertEquals("13900000009", UserSession.getMobile());
         assertEquals("13900000009", server.settings.mobiles.get(user.uid));
     }

@@ -1,8 +1,8 @@
 /*
  * A single-fragment activity for binding a mobile number, reachable through the route declared
- * below. Besides hosting BindMobileFragment, it changes back-key handling, hides the live info
- * dialog for logged-in users when RegionUtil.isRestricted is true, and on finish can open a live
- * room named in its intent extras.
+ * below. Besides hosting BindMobileRewardFragment (the linking, with its reward), it changes
+ * back-key handling, hides the live info dialog for logged-in users when RegionUtil.isRestricted
+ * is true, and on finish can open a live room named in its intent extras.
  */
 package com.ixdevex.uplive.settings.ui;
 
@@ -12,7 +12,7 @@ import com.ixdevex.base.BaseFragment;
 import com.ixdevex.router.annotation.Route;
 import com.ixdevex.uplive.base.BaseSimpleActivity;
 import com.ixdevex.uplive.model.db.LiveListModel;
-import com.ixdevex.uplive.settings.ui.fragment.BindMobileFragment;
+import com.ixdevex.uplive.profile.ui.fragment.BindMobileRewardFragment;
 
 import unnamed.ActivityNavigator;
 import unnamed.UserSession;
@@ -23,7 +23,7 @@ public class BindMobileActivity extends BaseSimpleActivity {
 
     @Override
     public BaseFragment instantiateFragment() {
-        return BindMobileFragment.newInstance();
+        return BindMobileRewardFragment.newInstance();
     }
 
     /**
