@@ -3,20 +3,21 @@ package com.ixdevex.uplive.chat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixdevex.base.BaseFragment;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.SignedIn;
 import com.ixdevex.uplive.base.BaseSimpleActivity;
-import com.ixdevex.uplive.chat.vip.VipListFragment;
+import com.ixdevex.uplive.chat.vip.VipListActivity;
+import com.ixdevex.uplive.main.home.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.UpServer;
@@ -25,14 +26,6 @@ import unnamed.VipListPresenter;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipListTest {
-    /** Hosts the VIP list fragment. */
-    public static class Host extends BaseSimpleActivity<BaseFragment> {
-        @Override
-        public BaseFragment instantiateFragment() {
-            return VipListFragment.newInstance();
-        }
-    }
-
     private UpServer server;
 
     @Before
@@ -48,8 +41,16 @@ public class VipListTest {
         server.stop();
     }
 
-    private Host open() throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+    /** Signs in, opens the message list from home and taps its VIP button; the list has loaded or failed. */
+    private VipListActivity open(boolean serverGone) throws Exception {
+        MainActivity home = ChatSignIn.home("13800000021", "pw");
+        home.findViewById(R.id.home_tab_messages).performClick();
+        Activity messages = SignedIn.next(home);
+        if (serverGone) {
+            server.stop();
+        }
+        messages.findViewById(R.id.toolbar_right).performClick();
+        VipListActivity host = (VipListActivity) SignedIn.next(messages);
         VipListPresenter presenter = (VipListPresenter) host.fragment.getManager();
         Backend.await(() -> ((VipListPresenter.VipListDC) presenter.getDC()).adapter.getItemCount() > 0
                 || host.findViewById(R.id.txtVipEmpty).getVisibility() == View.VISIBLE);
@@ -58,8 +59,7 @@ public class VipListTest {
 
     @Test
     public void vipUsersShowHighestLevelFirstAndOpenTheirProfile() throws Exception {
-        ChatSignIn.signIn("13800000021", "pw");
-        Host host = open();
+        BaseSimpleActivity<?> host = open(false);
         VipListPresenter.VipListDC dc = (VipListPresenter.VipListDC) host.fragment.getManager().getDC();
         View first = dc.listView.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Cy", ((TextView) first.findViewById(R.id.txtName)).getText().toString());
@@ -73,8 +73,8 @@ public class VipListTest {
     }
 
     @Test
-    public void signedOutTheListIsRefusedAndStaysEmpty() throws Exception {
-        Host host = open();
+    public void withoutTheServerTheListSaysSoAndStaysEmpty() throws Exception {
+        VipListActivity host = open(true);
         assertEquals(View.VISIBLE, host.findViewById(R.id.txtVipEmpty).getVisibility());
         assertEquals(host.getString(R.string.net_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }

@@ -27,7 +27,7 @@ import unnamed.EventBusHelper;
 
 /**
  * The message list's manager: loads the conversations (MessageListEngine), shows those that are no
- * interactions, deletes one on DELETE_CHAT, and reloads on badge and chat-list events.
+ * interactions (the VIP list a tap away on its toolbar), deletes one on DELETE_CHAT, and reloads on badge and chat-list events.
  */
 public class NotificationCenterManager extends MessageListBaseManager {
     private final ConversationListDC dc;
@@ -36,6 +36,7 @@ public class NotificationCenterManager extends MessageListBaseManager {
     public NotificationCenterManager(BaseFragment fragment, LayoutInflater inflater, ViewGroup group, MessageListParam param) {
         super(fragment, inflater, group, param);
         dc = new ConversationListDC(this, inflater, group, R.string.message_center_title);
+        dc.showRightScreen(R.string.vip_list_title, com.ixdevex.uplive.chat.vip.VipListActivity.class);
         setMainDC(dc);
         EventBusHelper.register(this);
     }
