@@ -16,7 +16,7 @@ import com.ixdevex.uplive.profile.ui.UserVisitorActivity;
 
 /**
  * The views of the user's own profile tab: name, number, signature, counts, diamonds, and the
- * entries to edit the profile, the wallet, the visitors, the lists and the user's posts, with their badges.
+ * entries to edit the profile, the wallet, the visitors, the lists, the user's posts and the privacy settings, with their badges.
  */
 public class ProfileDC extends BaseController {
     TextView nickname;
@@ -68,6 +68,7 @@ public class ProfileDC extends BaseController {
         findViewById(R.id.mine_watch_history).setOnClickListener(v -> open(com.ixdevex.uplive.profile.ui.WatchHistoryActivity.class));
         findViewById(R.id.mine_posts).setOnClickListener(v -> ActivityLauncher.startActivity(manager.getContext(),
                 com.ixdevex.uplive.feed.list.FeedListActivity.class, "config", new com.ixdevex.uplive.feed.model.FeedConfig(UserSession.getUid(), true)));
+        findViewById(R.id.mine_privacy).setOnClickListener(v -> open(com.ixdevex.uplive.settings.privacy.PrivacyActivity.class));
     }
 
     private void open(Class<?> screen) {

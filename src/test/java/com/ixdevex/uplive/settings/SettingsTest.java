@@ -10,7 +10,6 @@ import android.widget.Switch;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.SignedIn;
-import com.ixdevex.uplive.settings.privacy.PrivacyActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,15 +40,20 @@ public class SettingsTest {
         server.stop();
     }
 
+    /** A new account's first change (the city shown) is kept, its other settings with it. */
     @Test
     public void privacySwitchIsSavedInTheProfile() throws Exception {
-        Activity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
-        Switch recommend = privacy.findViewById(R.id.privacyRecommendSwitch);
-        assertTrue(recommend.isChecked());
-        recommend.performClick();
-        Backend.await(() -> UserSession.getInstance().getProfileSettingsModel() != null);
-        assertEquals(0, UserSession.getInstance().getProfileSettingsModel().recommendSwitch);
-        assertTrue(server.setting(user.uid).contains("\"recommendSwitch\":0"));
+        Backend.await(() -> UserSession.getInstance().getProfileSettingsModel() != null); // the profile home loads
+        home.findViewById(R.id.home_tab_mine).performClick();
+        home.findViewById(R.id.mine_privacy).performClick();
+        Activity privacy = SignedIn.next(home);
+        Switch position = privacy.findViewById(R.id.privacyPositionSwitch);
+        assertTrue(position.isChecked());
+        position.performClick();
+        Backend.await(() -> UserSession.getInstance().getProfileSettingsModel().positionSwitch == 0);
+        assertTrue(server.setting(user.uid).contains("\"positionSwitch\":0"));
+        assertTrue(server.setting(user.uid).contains("\"recommendSwitch\":1"));
+        assertEquals(1, UserSession.getInstance().getProfileSettingsModel().push);
     }
 
     /** The check-in list asks a user without a mobile to link one, and its dialog opens the linking screen. */
@@ -72,11 +76,16 @@ public class SettingsTest {
     }
 
     @Test
-    public void mobileIsLinkedWithTheCodeSentToIt() throws Exception {
+    public void mobileIsLinkedWithTheCodeSentToItAndGivesItsReward() throws Exception {
         Activity bind = bindMobile("13900000009");
+        android.widget.TextView reward = bind.findViewById(R.id.tv_bind_reward);
+        Backend.await(() -> reward.getText().length() > 0);
+        assertEquals(bind.getString(R.string.bind_mobile_reward_hint, 50), reward.getText().toString());
         ((EditText) bind.findViewById(R.id.et_bind_code)).setText(server.settings.lastCode("13900000009"));
         bind.findViewById(R.id.btn_bind_mobile).performClick();
-        Backend.await(bind::isFinishing);
+        Backend.await(() -> bind.findViewById(R.id.ll_bind_reward_form).getVisibility() == android.view.View.GONE);
+        assertEquals(bind.getString(R.string.bind_mobile_reward_received, "13900000009"), reward.getText().toString());
+        assertEquals(50L, server.pay.balance(user));
         assertEquals("13900000009", UserSession.getMobile());
         assertEquals("13900000009", server.settings.mobiles.get(user.uid));
     }
