@@ -235,7 +235,7 @@ public class UpServer {
 
     /** A host's contribution list of all time: each sender's coins to the host, most first. */
     public java.util.List<Map.Entry<Long, Long>> contributions(long hostUid) {
-        return ranks.ranking(true, hostUid, new long[] {0, Long.MAX_VALUE});
+        return ranks.ranking("CONTRIBUTION", hostUid, new long[] {0, Long.MAX_VALUE});
     }
 
     /** The viewer looked at uid's profile now (what the visitors list shows). */
