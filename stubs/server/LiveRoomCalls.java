@@ -235,7 +235,8 @@ public class LiveRoomCalls {
     /**
      * Starts a PK between two rooms on air: each room's chat channel gets the PK's start from its
      * host (a type 47 message holding a MultiliveMsg of type 50: the PK's id, the other host, the
-     * time left in ms, as the room reads PkStatus.pkLeftTime).
+     * time left in ms, as the room reads PkStatus.pkLeftTime, and the PK's stream parameters: CDN
+     * streams (sdk_type 0) of live type 1, PK, as PkInfoGet answers them).
      */
     public void startPk(LiveListCalls.Room a, LiveListCalls.Room b, long seconds) {
         String uuid = java.util.UUID.randomUUID().toString();
@@ -244,7 +245,7 @@ public class LiveRoomCalls {
         pks.put(b.roomId, new Object[]{uuid, a, a.anchor.uid, end});
         for (LiveListCalls.Room[] side : new LiveListCalls.Room[][]{{a, b}, {b, a}}) {
             pushPk(side[0], 50, "{\"uuid\":\"" + uuid + "\",\"pk_with_uid\":" + side[1].anchor.uid + ",\"invite_start_uid\":"
-                    + a.anchor.uid + ",\"left_time\":" + seconds * 1000 + "}");
+                    + a.anchor.uid + ",\"left_time\":" + seconds * 1000 + ",\"sdk_type\":0,\"live_type\":1}");
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -13,8 +14,12 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.ixdevex.uplive.Backend;
+import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.SignedIn;
 import com.ixdevex.uplive.live.manager.LiveWatchManager;
+import com.ixdevex.uplive.live.ui.LiveShowActivity;
 import com.ixdevex.uplive.live.ui.LiveWatchActivity;
+import com.ixdevex.uplive.live.widget.LiveAnimationView;
 import com.ixdevex.uplive.service.MainService;
 
 import org.junit.After;
@@ -23,9 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import server.LiveListCalls;
 import server.UpServer;
+import unnamed.DataCenter;
 
 /** PK (issue 9, job 3): a room's PK state asked from the server (PkInfoGet) when the network comes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +89,34 @@ public class PkStateSyncTest {
         assertEquals(bo.uid, room.dc.pkStatus.getPkWithUid());
         assertEquals("Bo", room.dc.pkStatus.getAuthorName(bo.uid));
         assertTrue(room.dc.pkStatus.getPkLeftTime() > 0);
+    }
+
+    /** A PK pushed into the host's own room (issue 24, job 5) runs on the push's stream parameters; the server's end plays the host's level change over it. */
+    @Test
+    public void aPkPushedIntoTheHostsRoomRunsOnItsStreamParameters() throws Exception {
+        server = Backend.start();
+        server.addUser("13800000031", "secret31", "Host");
+        UpServer.User bo = server.addUser("13800000004", "pw4", "Bo");
+        Activity home = SignedIn.home("13800000031", "secret31");
+        shadowOf(home.getApplication()).grantPermissions(LiveShowTest.LIVE_PERMISSIONS);
+        LiveShowActivity show = LiveShowTest.startShow(server, LiveShowTest.goLive(home, "Evening songs"));
+        DataCenter dc = show.showManager.dc;
+        LiveListCalls.Room hostsRoom = server.lives.onAir().get(0);
+        Backend.await(() -> server.roomChatUsers(hostsRoom.roomId) == 1);
+
+        server.liveRoom.startPk(hostsRoom, server.lives.startLive(bo, 48.86, 2.35), 300);
+        Backend.await(() -> dc.pkStatus != null);
+        assertEquals(bo.uid, dc.pkStatus.getPkWithUid());
+        assertEquals(1, dc.pkStatus.getSdkParams().getLiveType()); // CDN streams of a PK
+
+        LiveAnimationView layer = dc.getView().findViewById(R.id.ivAnim);
+        ShadowChoreographer.setPaused(true);
+        server.liveRoom.endPk(hostsRoom, 120);
+        Backend.await(() -> {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            return !layer.getPlaying().isEmpty();
+        });
+        assertFalse(layer.getPlaying().isEmpty());
+        show.showManager.liveController.closeLive();
     }
 }

@@ -3,6 +3,7 @@ package com.ixdevex.uplive.live.floatingwindow;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixdevex.pplive.stream.conference.SdkParams;
 import com.ixdevex.uplive.live.model.PkStatus;
 import com.ixdevex.uplive.live.model.json.LivePkResult;
 
@@ -13,7 +14,7 @@ public final class PkMsgUtils {
     private PkMsgUtils() {
     }
 
-    /** The PK start/state content: uuid, period, the two sides, time left. */
+    /** The PK start/state content: uuid, period, the two sides, time left, the PK's stream parameters (SDK type, live type). */
     public void parseContentToPkStatus(long roomId, long authorUid, PkStatus status, String content) {
         JsonObject json = parse(content);
         if (status == null || json == null) {
@@ -26,6 +27,9 @@ public final class PkMsgUtils {
         status.inviteStartUid = number(json, "invite_start_uid", status.inviteStartUid);
         status.pkLeftTime = number(json, "left_time", status.pkLeftTime);
         status.pkModel = (int) number(json, "pk_model", status.pkModel);
+        status.sdkParams = new SdkParams();
+        status.sdkParams.setSdkType((int) number(json, "sdk_type", SdkParams.SDK_CDN));
+        status.sdkParams.setLiveType((int) number(json, "live_type", 0));
         status.pking = true;
     }
 
