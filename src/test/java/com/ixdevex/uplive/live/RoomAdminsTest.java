@@ -35,7 +35,6 @@ public class RoomAdminsTest {
         LiveShowActivity show = null;
         Socket fanApp = null;
         try {
-            RoomKickTest.permissionNamed("addRoomControl", "Make admin");
             server.addUser("13800000041", "secret41", "Host");
             UpServer.User fan = server.addUser("13800000042", "secret42", "Fan");
             Activity home = SignedIn.home("13800000041", "secret41");
@@ -46,7 +45,7 @@ public class RoomAdminsTest {
             ProfilePop card = dc.chatHolder;
             Backend.await(() -> RoomUnblockTest.viewer(dc, "Fan") != null && card.permissionConfigs != null);
 
-            RoomUnblockTest.pickFromCard(dc, card, "Fan", "Make admin");
+            RoomUnblockTest.pickFromCard(dc, card, "Fan", "Make room admin");
             Backend.await(() -> "Fan is now a room admin".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

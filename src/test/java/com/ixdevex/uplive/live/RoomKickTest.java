@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
@@ -12,8 +11,6 @@ import android.widget.TextView;
 import com.ixdevex.garuda.chatroom.proto.Message;
 import com.ixdevex.garuda.chatroom.proto.PresenceOut;
 import com.ixdevex.uplive.Backend;
-import com.ixdevex.uplive.model.db.PermissionConfigInfo;
-import com.ixdevex.uplive.model.db.TempDaoManager;
 import com.ixdevex.uplive.live.ui.LiveWatchActivity;
 
 import java.io.DataInputStream;
@@ -66,7 +63,6 @@ public class RoomKickTest {
 
     @Test
     public void anAdminKicksAViewerFromTheirCard() throws Exception {
-        permissionNamed("addRemoveUser", "Kick out");
         viewer.admin = 1;
         UpServer.User cy = server.addUser("13800000005", "pw5", "Cy");
         cyApp = LiveWatchTest.join(server, room.roomId, cy);
@@ -75,7 +71,7 @@ public class RoomKickTest {
         Backend.await(() -> "2".equals(((TextView) LiveWatchTest.room(watch).dc.getView().findViewWithTag("top_online")).getText().toString()));
         ProfilePop card = LiveWatchTest.room(watch).dc.chatHolder;
         Backend.await(() -> card.permissionConfigs != null);
-        RoomUnblockTest.pickFromCard(LiveWatchTest.room(watch).dc, card, "Cy", "Kick out");
+        RoomUnblockTest.pickFromCard(LiveWatchTest.room(watch).dc, card, "Cy", "Remove from room");
 
         Backend.await(() -> "Cy was removed from the room".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!card.isPopShow());
@@ -83,16 +79,6 @@ public class RoomKickTest {
         PresenceOut.OutUser out = forceOut(cyApp);
         assertEquals(cy.uid, out.getUid());
         assertEquals(3600_000, out.getEffectiveTime());
-    }
-
-    /** The preload database names the room permission (the card shows those it finds there): the run's input. */
-    static void permissionNamed(String permission, String name) throws InterruptedException {
-        Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        Thread clean = new Thread(() -> TempDaoManager.getInstance(app).clean());
-        clean.start();
-        clean.join();
-        TempDaoManager.getInstance(app).getDaoUpSession(app).getPermissionConfigInfoDao()
-                .insertOrReplace(new PermissionConfigInfo(permission, name, 0));
     }
 
     /** Reads the room's pushes on a link until the force-out (type 39). */

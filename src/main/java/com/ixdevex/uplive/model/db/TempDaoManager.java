@@ -238,6 +238,15 @@ public class TempDaoManager {
 
 
 
+    /** The room permissions the user card offers, with their names (the app's room_permissions and room_permission_names). */
+    private void writeRoomPermissions(Context context, DaoSession session) {
+        String[] permissions = context.getResources().getStringArray(com.ixdevex.uplive.R.array.room_permissions);
+        String[] names = context.getResources().getStringArray(com.ixdevex.uplive.R.array.room_permission_names);
+        for (int i = 0; i < permissions.length; i++) {
+            session.getPermissionConfigInfoDao().insertOrReplace(new PermissionConfigInfo(permissions[i], names[i], 0));
+        }
+    }
+
     // 初始化预拉数据库，
     public void initUpDb(Context context) {
         try {
@@ -247,6 +256,7 @@ public class TempDaoManager {
                 createUpPreTables(helper.getWritableDb(), true);
                 upDaoMaster = new DaoMaster(helper.getWritableDb());
                 daoUpSession = upDaoMaster.newSession();
+                writeRoomPermissions(context, daoUpSession);
             }
         } catch (Exception e) {
             Logger3.b(e);
