@@ -214,8 +214,11 @@ public class LiveRoomCalls {
         return uids;
     }
 
-    /** Takes rid off a multi-guest room's seat: the user themself, the room's host or an admin may. */
-    com.ixdevex.uplive.proto.RoomNormalMultiliveout.Response multiliveOut(com.ixdevex.uplive.proto.RoomNormalMultiliveout.Request request,
+    /**
+     * Takes rid off a multi-guest room's seat: the user themself, the room's host or an admin may; the
+     * room gets its seats after it (a type 47 message holding a MultiliveMsg of type 11 with the seats).
+     */
+    public com.ixdevex.uplive.proto.RoomNormalMultiliveout.Response multiliveOut(com.ixdevex.uplive.proto.RoomNormalMultiliveout.Request request,
             UpServer.User caller) throws UpServer.Refusal {
         ProfileCalls.signedIn(caller);
         boolean host = false;
@@ -226,6 +229,13 @@ public class LiveRoomCalls {
             throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_LIVE_ROOM_NO_PERMISSION);
         }
         guests.getOrDefault(request.getRoomId(), new ArrayList<>()).removeIf(user -> user.getUid() == request.getRid());
+        com.ixdevex.garuda.chatroom.proto.ConnectorSystem.MultiliveMsg.Builder seats =
+                com.ixdevex.garuda.chatroom.proto.ConnectorSystem.MultiliveMsg.newBuilder().setType(11);
+        for (com.ixdevex.uplive.proto.MultiliveUserOuterClass.MultiliveUser user : multiliveUsers(request.getRoomId())) {
+            seats.addMultiLiveEntrys(com.ixdevex.garuda.chatroom.proto.ConnectorSystem.MultiLiveEntry.newBuilder().setIndex(user.getIndex())
+                    .setUserInfo(com.ixdevex.garuda.chatroom.proto.Constant.UserInfo.newBuilder().setUId(user.getUid()).setUserName(user.getUserName())));
+        }
+        chatLink.pushFrom(request.getRoomId(), caller, 47, seats.build().toByteString());
         return com.ixdevex.uplive.proto.RoomNormalMultiliveout.Response.newBuilder().setRoomId(request.getRoomId()).setRid(request.getRid()).build();
     }
 

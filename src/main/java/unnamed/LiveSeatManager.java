@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.ixdevex.pplive.stream.conference.StreamInfoModel;
 import com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel;
+import com.ixdevex.uplive.live.manager.info.RoomInfoManager;
 import com.ixdevex.uplive.live.model.FloatAnchorModel;
 import com.ixdevex.uplive.live.model.LiveMultiListResponse;
 import com.ixdevex.uplive.live.model.PkStatus;
@@ -35,6 +36,16 @@ public class LiveSeatManager extends LianMaiHolder implements MultiPkHolder {
     public LiveSeatManager(LiveManager manager) {
         super(manager);
         this.manager = manager;
+    }
+
+    /** 11: the room's seats changed (a guest taken off one, say): the room asks the server for its seats again (2048). */
+    @Override
+    public void handleMultiLiveMsg(com.ixdevex.uplive.live.model.LiveMsgModel model) {
+        super.handleMultiLiveMsg(model);
+        if (((com.ixdevex.garuda.chatroom.proto.ConnectorSystem.MultiliveMsg) model.getMessage()).getType() == 11) {
+            manager.sendMessage(manager.obtainMessage(LiveActivity.MSG_MULTI_LIST, new com.ixdevex.uplive.live.model.MultiListRequest(false,
+                    com.ixdevex.uplive.proto.RoomNormalMultiliveUsers.Request.newBuilder().setRoomId(RoomInfoManager.getRoomId()).build())));
+        }
     }
 
     /** Replaces the seat list with the server's one. */

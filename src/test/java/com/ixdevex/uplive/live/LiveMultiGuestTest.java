@@ -18,6 +18,7 @@ import com.ixdevex.uplive.live.dc.holder.LiveGiftHolder;
 import com.ixdevex.uplive.live.lianmai.model.LiveLianMaiModel;
 import com.ixdevex.uplive.live.manager.LiveWatchManager;
 import com.ixdevex.uplive.live.ui.LiveWatchActivity;
+import com.ixdevex.uplive.proto.RoomNormalMultiliveout;
 
 import java.util.List;
 
@@ -31,20 +32,19 @@ import org.robolectric.shadows.ShadowDialog;
 import server.LiveListCalls;
 import server.UpServer;
 import unnamed.EmojiGameHolder;
-import unnamed.EventBusHelper;
 import unnamed.LiveLianMaiControlDialog;
 import unnamed.LiveMoreHolder;
 import unnamed.MarsServiceManager;
 import unnamed.MultiVideoItemHolder;
-import unnamed.NetworkStatusModel;
 import unnamed.RankHolder;
 
-/** A multi-guest room (issue 9, job 2): its seats, a linked guest's control (kick, gift), and a seated viewer's emoji. */
+/** A multi-guest room (issue 9, job 2; issue 24, job 2): its seats on entering, a linked guest's control (kick, gift), and a seated viewer's emoji. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveMultiGuestTest {
     private UpServer server;
     private LiveListCalls.Room multi;
     private UpServer.User viewer;
+    private UpServer.User host;
     private UpServer.User cy;
     private UpServer.User di;
     private LiveWatchActivity watch;
@@ -54,7 +54,8 @@ public class LiveMultiGuestTest {
         server = Backend.start();
         viewer = server.addUser("13800000002", "pw2", "Viewer");
         viewer.admin = 1;
-        multi = server.lives.startLive(server.addUser("13800000003", "pw3", "Ana"), 48.85, 2.35);
+        host = server.addUser("13800000003", "pw3", "Ana");
+        multi = server.lives.startLive(host, 48.85, 2.35);
         multi.roomType = 1;
         server.lives.startLive(server.addUser("13800000004", "pw4", "Bo"), 48.86, 2.35);
         cy = server.addUser("13800000005", "pw5", "Cy");
@@ -82,8 +83,6 @@ public class LiveMultiGuestTest {
         watch = LiveWatchTest.openFirstRoom();
         LiveWatchManager room = LiveWatchTest.room(watch);
         Backend.await(() -> room.dc.getCurrentRoomInfo() != null && room.dc.isMultiLiveRoom());
-        // the network comes back: the room asks for its seats
-        EventBusHelper.post(new NetworkStatusModel(true, true));
         RankHolder seats = room.dc.getRankHolder();
         Backend.await(() -> seats.seatViews.size() == 2);
         ViewGroup conference = room.dc.getView().findViewById(R.id.flConference);
@@ -109,13 +108,26 @@ public class LiveMultiGuestTest {
         assertEquals(di.uid, uid(seats.seatViews.get(0)));
     }
 
+    /** The host takes a guest off a seat (issue 24, job 2): the room, entered with its seats, stops showing the guest. */
+    @Test
+    public void aGuestTheHostTakesOffASeatLeavesTheViewersSeats() throws Exception {
+        watch = LiveWatchTest.openFirstRoom();
+        RankHolder seats = LiveWatchTest.room(watch).dc.getRankHolder();
+        Backend.await(() -> seats.seatViews.size() == 2); // on entering, no network change
+        assertEquals(cy.uid, uid(seats.seatViews.get(0)));
+
+        // the host's app takes Cy off the seat
+        server.liveRoom.multiliveOut(RoomNormalMultiliveout.Request.newBuilder().setRoomId(multi.roomId).setRid(cy.uid).build(), host);
+        Backend.await(() -> seats.seatViews.size() == 1);
+        assertEquals(di.uid, uid(seats.seatViews.get(0)));
+    }
+
     /** The gift entry of a seated guest's control opens the gift panel for the guest (message 2080). */
     @Test
     public void theGiftEntryOfAGuestsControlOpensTheGiftPanelForTheGuest() throws Exception {
         watch = LiveWatchTest.openFirstRoom();
         LiveWatchManager room = LiveWatchTest.room(watch);
         Backend.await(() -> room.dc.getCurrentRoomInfo() != null && room.dc.isMultiLiveRoom());
-        EventBusHelper.post(new NetworkStatusModel(true, true));
         RankHolder seats = room.dc.getRankHolder();
         Backend.await(() -> seats.seatViews.size() == 2);
         LiveGiftHolder gifts = (LiveGiftHolder) room.dc.liveMsgHolder.giftHolder;
@@ -141,7 +153,6 @@ public class LiveMultiGuestTest {
         watch = LiveWatchTest.openFirstRoom();
         LiveWatchManager room = LiveWatchTest.room(watch);
         Backend.await(() -> room.dc.getCurrentRoomInfo() != null && room.dc.isMultiLiveRoom());
-        EventBusHelper.post(new NetworkStatusModel(true, true));
         LiveBottomHolder bar = room.dc.liveMsgHolder;
         // the server's seats name the viewer: the viewer counts as seated
         Backend.await(() -> bar.multiStateEvent != null && bar.multiStateEvent.isInMultiList());

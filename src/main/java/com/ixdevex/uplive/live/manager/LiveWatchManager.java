@@ -13,6 +13,7 @@ import com.ixdevex.uplive.live.dc.LiveWatchDc;
 import com.ixdevex.uplive.live.model.GiftBuyResponse;
 import com.ixdevex.uplive.live.model.LiveGiftRequest;
 import com.ixdevex.uplive.live.model.LiveMsgModel;
+import com.ixdevex.uplive.live.model.MultiListRequest;
 import com.ixdevex.uplive.live.model.PackGiftModel;
 import com.ixdevex.uplive.live.model.PackListResponse;
 import com.ixdevex.uplive.live.model.RoomInfoModel;
@@ -24,6 +25,7 @@ import com.ixdevex.uplive.proto.PackGiftList;
 import com.ixdevex.uplive.proto.ResultResponse;
 import com.ixdevex.uplive.proto.RoomListTopOuterClass;
 import com.ixdevex.uplive.proto.RoomNormalInto;
+import com.ixdevex.uplive.proto.RoomNormalMultiliveUsers;
 
 import unnamed.CurrentUserManager;
 import unnamed.LiveActivity;
@@ -196,9 +198,14 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
         multiLiving = false;
     }
 
+    /** In the room: its chat channel is joined; a multi-guest room asks for its seats (2048). */
     @Override
     public void onIntoRoomComplete() {
         joinChat(roomInfo);
+        if (dc.isMultiLiveRoom()) {
+            sendMessage(obtainMessage(MSG_MULTI_LIST, new MultiListRequest(false,
+                    RoomNormalMultiliveUsers.Request.newBuilder().setRoomId(roomId).build())));
+        }
     }
 
     // LiveRoomCallback2: leaving, room changes, the renew timer.
