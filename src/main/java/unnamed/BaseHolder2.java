@@ -238,6 +238,9 @@ public abstract class BaseHolder2 extends DCBase implements RoomListener {
     }
 
     public void onProfileResponse(ProfileModel model) {
+        for (BaseHolder2 holder : holders) {
+            holder.onProfileResponse(model);
+        }
     }
 
     public void onAuthorProfileResponse() {

@@ -734,7 +734,7 @@ public final class CurrentUserManager {
 
     /** Whether hosts of a country may be watched (not in config "forbidden_watch_countries", comma separated). */
     public static boolean canWatchCountry(String countryCode) {
-        return countryCode == null || !java.util.Arrays.asList(getConfig("forbidden_watch_countries").split(",")).contains(countryCode);
+        return countryCode == null || countryCode.isEmpty() || !java.util.Arrays.asList(getConfig("forbidden_watch_countries").split(",")).contains(countryCode);
     }
 
     /** The live SDK stopped: the user's state in the room (userRoomStatus) ends with it. */

@@ -15532,6 +15532,17 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         manager.sendEmptyMessage(4221);
     }
 
+    /** A page the more panel opens (its VIP, shop and lucky gift items): half-screen in the room's web dialog, else on the web screen. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(com.ixdevex.uplive.live.model.LiveOpenWebviewModel event) {
+        WebViewModel page = new WebViewModel().setUrl(event.getUrl()).setAuthorUid(getAuthorUid()).setRoomId(getRoomId());
+        if (event.isHalfScreen()) {
+            openWebViewDialog(new WebViewParams(page));
+        } else {
+            ActivityNavigator.showWebView(manager.getContext(), null, page);
+        }
+    }
+
     /**
      * Wraps the manager's loading calls in a Kotlin Unit-returning shape.
      */

@@ -6,23 +6,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.ixdevex.uplive.Backend;
+import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.SignedIn;
+import com.ixdevex.uplive.chat.ChatConstant;
+import com.ixdevex.uplive.common.APIConfigs;
 import com.ixdevex.uplive.common.AppSettings;
 import com.ixdevex.uplive.live.dc.holder.HalfScreenWindowHolder;
 import com.ixdevex.uplive.live.dc.holder.LiveBottomHolder;
+import com.ixdevex.uplive.live.floatingwindow.FloatWindowManager;
 import com.ixdevex.uplive.live.model.PopItemModel;
 import com.ixdevex.uplive.live.ui.LiveWatchActivity;
 import com.ixdevex.uplive.model.db.LiveListModel;
 import com.ixdevex.uplive.settings.ui.LiveRoomSettingsDialogActivity;
+import com.ixdevex.uplive.webview.WebViewModel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
 
 import java.util.List;
 
@@ -30,10 +40,11 @@ import server.LiveListCalls;
 import server.UpServer;
 import unnamed.ActivityNavigator;
 import unnamed.CurrentUserManager;
+import unnamed.DataCenter;
 import unnamed.LiveMoreHolder;
 import unnamed.MarsServiceManager;
 
-/** The room's panels (issue 9, job 2), reached from the watched room's bottom bar. */
+/** The room's panels (issue 9, job 2; issue 24, job 1), reached from the watched room's bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomPanelsTest {
     private UpServer server;
@@ -100,5 +111,44 @@ public class LiveRoomPanelsTest {
         assertTrue(!HalfScreenWindowHolder.showOrWatchRunPause);
         settings.findViewById(com.ixdevex.uplive.R.id.giftEffectsSwitch).performClick();
         assertTrue(!AppSettings.isLiveRoomSwitchOn("gift_effects"));
+    }
+
+    /** Opens the more panel a second after the last tap (the room refuses taps under half a second apart) and taps the item. */
+    private void tapMoreItem(int type) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        bar.moreBtnItem.getBottomIconHolder().getView().performClick();
+        LiveMoreHolder more = bar.gameHolder;
+        for (int i = 0; i < more.popItemList.size(); i++) {
+            if (more.popItemList.get(i).getType() == type) BeautifyFilterTest.tap(more.moreRecyclerView, more.moreAdapter, i);
+        }
+        for (int i = 0; i < more.playItemList.size(); i++) {
+            if (more.playItemList.get(i).getType() == type) BeautifyFilterTest.tap(more.playRecyclerView, more.playAdapter, i);
+        }
+    }
+
+    /** The more panel's VIP, shop, messages and minimize items (issue 24, job 1). */
+    @Test
+    public void theMorePanelsVipShopMessagesAndMinimizeItems() throws Exception {
+        tapMoreItem(LiveMoreHolder.TYPE_VIP); // the VIP page on the web screen
+        Intent vip = shadowOf(room).getNextStartedActivity();
+        assertEquals("com.ixdevex.uplive.webview.WebViewActivity", vip.getComponent().getClassName());
+        assertEquals(APIConfigs.getVipDetailUrlStackbottom(), ((WebViewModel) vip.getParcelableExtra("webview_model")).url);
+
+        DataCenter dc = room.roomListManager.getLiveRoomListDC().getItemFragment().liveRoomFragment.dc;
+        tapMoreItem(LiveMoreHolder.TYPE_CAR_MALL); // the shop over the room, half-screen
+        assertTrue(dc.webViewDialog.isAdded());
+        assertEquals(APIConfigs.getCarMallUrl(), dc.webViewDialog.getUrl());
+        dc.webViewDialog.dismissAllowingStateLoss();
+
+        tapMoreItem(LiveMoreHolder.TYPE_PRIVATE_MESSAGE); // the host's profile came on entering: the chat with the host
+        View chats = dc.getView().findViewById(R.id.flImList);
+        Backend.await(() -> chats.getVisibility() == View.VISIBLE && chats.findViewById(R.id.recyclerView) != null);
+        assertTrue(ChatConstant.INSTANCE.messageListIsShow());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        tapMoreItem(LiveMoreHolder.TYPE_MINIMIZE); // the room goes on in the floating window
+        assertTrue(room.isFinishing());
+        assertTrue(FloatWindowManager.Companion.getInstance().isWindowShowing());
+        FloatWindowManager.Companion.getInstance().dismissWindow();
     }
 }

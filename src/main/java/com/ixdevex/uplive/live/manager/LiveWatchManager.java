@@ -16,6 +16,7 @@ import com.ixdevex.uplive.live.model.LiveMsgModel;
 import com.ixdevex.uplive.live.model.MultiListRequest;
 import com.ixdevex.uplive.live.model.PackGiftModel;
 import com.ixdevex.uplive.live.model.PackListResponse;
+import com.ixdevex.uplive.live.model.ProfileRequest;
 import com.ixdevex.uplive.live.model.RoomInfoModel;
 import com.ixdevex.uplive.main.livelist.LiveListEngine;
 import com.ixdevex.uplive.model.db.LiveListModel;
@@ -37,7 +38,7 @@ import unnamed.Logger3;
  * room (RoomNormalInto), joins the room's chat channel (LiveActivity) once in, sends the room's
  * gifts, switches to the room before or after on a swipe and leaves.
  * Messages: 1002 leaves the room, 1013 sends a gift (LiveGiftRequest), 2034 asks for the backpack,
- * 4523 the avatar room's picture quality;
+ * 4523 the avatar room's picture quality, 4121 minimizes the room;
  * LiveActivity takes the messages both rooms share.
  */
 public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2, IRoomController, unnamed.LiveRoomCallback {
@@ -91,6 +92,10 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
                 break;
             case MSG_AVATAR_QUALITY:
                 dc.liveMsgHolder.showAvatarPictureQuality();
+                break;
+            case MSG_MINIMIZE:
+                dc.destroyConferenceAndPlayInFloatWindow(1);
+                exitRoom(false, "4121");
                 break;
             default:
                 super.handleMessage(msg);
@@ -198,10 +203,13 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
         multiLiving = false;
     }
 
-    /** In the room: its chat channel is joined; a multi-guest room asks for its seats (2048). */
+    /** In the room: its chat channel is joined, the host's profile asked for (4080); a multi-guest room asks for its seats (2048). */
     @Override
     public void onIntoRoomComplete() {
         joinChat(roomInfo);
+        ProfileRequest author = new ProfileRequest(authorUid, false, false);
+        author.setFirstRequestAuthor(true);
+        sendMessage(obtainMessage(MSG_PROFILE, author));
         if (dc.isMultiLiveRoom()) {
             sendMessage(obtainMessage(MSG_MULTI_LIST, new MultiListRequest(false,
                     RoomNormalMultiliveUsers.Request.newBuilder().setRoomId(roomId).build())));
@@ -358,6 +366,9 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
             dc.onGiftAllListResponse(response);
         }, error -> showNetErrorToast());
     }
+
+    /** 4121: the more panel's minimize item (or the home key): the room goes on in the floating window and its screen closes. */
+    public static final int MSG_MINIMIZE = 4121;
 
     /** 4523: the more panel's avatar HD item (an avatar room's) opens the bottom bar's picture-quality switch. */
     public static final int MSG_AVATAR_QUALITY = 4523;
