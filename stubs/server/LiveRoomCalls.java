@@ -230,8 +230,11 @@ public class LiveRoomCalls {
         return uids;
     }
 
-    /** Takes rid off a multi-guest room's seat: the user themself, the room's host or an admin may. */
-    com.ixdevex.uplive.proto.RoomNormalMultiliveout.Response multiliveOut(com.ixdevex.uplive.proto.RoomNormalMultiliveout.Request request,
+    /**
+     * Takes rid off a multi-guest room's seat: the user themself, the room's host or an admin may; the
+     * room gets its seats after it (a type 47 message holding a MultiliveMsg of type 11 with the seats).
+     */
+    public com.ixdevex.uplive.proto.RoomNormalMultiliveout.Response multiliveOut(com.ixdevex.uplive.proto.RoomNormalMultiliveout.Request request,
             UpServer.User caller) throws UpServer.Refusal {
         ProfileCalls.signedIn(caller);
         boolean host = false;
@@ -242,6 +245,13 @@ public class LiveRoomCalls {
             throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_LIVE_ROOM_NO_PERMISSION);
         }
         guests.getOrDefault(request.getRoomId(), new ArrayList<>()).removeIf(user -> user.getUid() == request.getRid());
+        com.ixdevex.garuda.chatroom.proto.ConnectorSystem.MultiliveMsg.Builder seats =
+                com.ixdevex.garuda.chatroom.proto.ConnectorSystem.MultiliveMsg.newBuilder().setType(11);
+        for (com.ixdevex.uplive.proto.MultiliveUserOuterClass.MultiliveUser user : multiliveUsers(request.getRoomId())) {
+            seats.addMultiLiveEntrys(com.ixdevex.garuda.chatroom.proto.ConnectorSystem.MultiLiveEntry.newBuilder().setIndex(user.getIndex())
+                    .setUserInfo(com.ixdevex.garuda.chatroom.proto.Constant.UserInfo.newBuilder().setUId(user.getUid()).setUserName(user.getUserName())));
+        }
+        chatLink.pushFrom(request.getRoomId(), caller, 47, seats.build().toByteString());
         return com.ixdevex.uplive.proto.RoomNormalMultiliveout.Response.newBuilder().setRoomId(request.getRoomId()).setRid(request.getRid()).build();
     }
 
@@ -251,7 +261,8 @@ public class LiveRoomCalls {
     /**
      * Starts a PK between two rooms on air: each room's chat channel gets the PK's start from its
      * host (a type 47 message holding a MultiliveMsg of type 50: the PK's id, the other host, the
-     * time left in ms, as the room reads PkStatus.pkLeftTime).
+     * time left in ms, as the room reads PkStatus.pkLeftTime, and the PK's stream parameters: CDN
+     * streams (sdk_type 0) of live type 1, PK, as PkInfoGet answers them).
      */
     public void startPk(LiveListCalls.Room a, LiveListCalls.Room b, long seconds) {
         String uuid = java.util.UUID.randomUUID().toString();
@@ -260,7 +271,7 @@ public class LiveRoomCalls {
         pks.put(b.roomId, new Object[]{uuid, a, a.anchor.uid, end});
         for (LiveListCalls.Room[] side : new LiveListCalls.Room[][]{{a, b}, {b, a}}) {
             pushPk(side[0], 50, "{\"uuid\":\"" + uuid + "\",\"pk_with_uid\":" + side[1].anchor.uid + ",\"invite_start_uid\":"
-                    + a.anchor.uid + ",\"left_time\":" + seconds * 1000 + "}");
+                    + a.anchor.uid + ",\"left_time\":" + seconds * 1000 + ",\"sdk_type\":0,\"live_type\":1}");
         }
     }
 
