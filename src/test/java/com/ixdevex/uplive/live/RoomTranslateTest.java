@@ -43,12 +43,15 @@ public class RoomTranslateTest {
         server.stop();
     }
 
-    @Test
-    public void theVoiceSwitchTurnsTheRoomsTranslationOnAndOff() throws Exception {
+    private UpServer.User viewer;
+    private LiveListCalls.Room onAir;
+
+    /** The viewer signs in and opens the host's room on air; its bottom bar once the room is in. */
+    private LiveBottomHolder openRoom() throws Exception {
         server = Backend.start();
         UpServer.User host = server.addUser("13800000074", "secret74", "Host");
-        UpServer.User viewer = server.addUser("13800000075", "secret75", "Viewer");
-        LiveListCalls.Room onAir = server.lives.startLive(host, 0, 0);
+        viewer = server.addUser("13800000075", "secret75", "Viewer");
+        onAir = server.lives.startLive(host, 0, 0);
         Activity home = SignedIn.home("13800000075", "secret75");
         Backend.await(() -> CurrentUserManager.getProfile() != null);
         LiveListModel model = new LiveListModel();
@@ -58,6 +61,12 @@ public class RoomTranslateTest {
         room = (LiveWatchActivity) SignedIn.next(home);
         LiveBottomHolder bar = room.roomListManager.getLiveRoomListDC().getItemFragment().liveRoomFragment.dc.liveMsgHolder;
         Backend.await(() -> bar.roomInfo != null && bar.bottomIconItem != null);
+        return bar;
+    }
+
+    @Test
+    public void theVoiceSwitchTurnsTheRoomsTranslationOnAndOff() throws Exception {
+        LiveBottomHolder bar = openRoom();
 
         // The bar's share icon opens the share pop; its voice switch, tried at the first-time hint, turns translation on.
         bar.bottomIconItem.getBottomIconHolder().getView().performClick();
@@ -71,5 +80,19 @@ public class RoomTranslateTest {
         bar.translateSwitch2.performClick();
         Backend.await(() -> !server.translate.translating.containsKey(viewer.uid));
         assertFalse(bar.translateSwitch2.isChecked());
+    }
+
+    /** Cancel at the first-time hint puts the switch back off quietly: an "off" sent for it would be refused and turn it on. */
+    @Test
+    public void cancelAtTheFirstTimeHintLeavesTheSwitchOff() throws Exception {
+        LiveBottomHolder bar = openRoom();
+        bar.bottomIconItem.getBottomIconHolder().getView().performClick();
+        bar.translateSwitch2.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Backend.await(() -> !bar.translateSwitch2.isChecked());
+        // a refused "off" would come back within this wait and put the switch on
+        Backend.await(() -> bar.translateSwitch2.isChecked());
+        assertFalse(bar.translateSwitch2.isChecked());
+        assertFalse(server.translate.translating.containsKey(viewer.uid));
     }
 }

@@ -2121,7 +2121,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dismissBottomPop();
-                                getSoundSwitchView(LiveBottomHolder.this).setChecked(false);
+                                setTranslateChecked(false);
                                 SharePrefs prefs = sharePreference;
                                 if (prefs == null) {
                                     return;
@@ -2144,10 +2144,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                         }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        // This path alone null-checks the switch view before unchecking it.
-                        if (getSoundSwitchView(LiveBottomHolder.this) != null) {
-                            getSoundSwitchView(LiveBottomHolder.this).setChecked(false);
-                        }
+                        setTranslateChecked(false);
                         SharePrefs prefs = sharePreference;
                         if (prefs == null) {
                             return;
@@ -8647,12 +8644,14 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     }
 
     /**
-     * Null-safe; a listener attached to the switch still fires when the state changes, which is
-     * why op type 4 detaches it first.
+     * Null-safe; the switch's listener is detached while it is set, so putting the switch back
+     * sends no translate request.
      */
     public void setTranslateChecked(boolean isOpen) {
         if (translateSwitch2 != null) {
+            translateSwitch2.setOnCheckedChangeListener(null);
             translateSwitch2.setChecked(isOpen);
+            translateSwitch2.setOnCheckedChangeListener(checkedChangeListener);
         }
     }
 
