@@ -108,6 +108,22 @@ public class ProfileCardTest {
         assertEquals("2", text(card, R.id.tvFans));
     }
 
+    /** The top bar's follow button follows the host; the host's name opens the host's card, which reads the follow back. */
+    @Test
+    public void theTopBarFollowsTheHostAndItsNameShowsTheHostsCard() throws Exception {
+        watch = LiveWatchTest.openFirstRoom();
+        View top = LiveWatchTest.room(watch).dc.getView();
+        Backend.await(() -> "Ana".equals(((TextView) top.findViewWithTag("top_host_name")).getText().toString()));
+        top.findViewWithTag("top_follow").performClick();
+        Backend.await(() -> top.findViewWithTag("top_follow").getVisibility() == View.GONE);
+
+        ProfilePop card = LiveWatchTest.room(watch).dc.chatHolder;
+        top.findViewWithTag("top_host_name").performClick();
+        Backend.await(() -> card.profileModel != null && card.isPopShow());
+        assertEquals("Ana", text(card, R.id.tvName));
+        assertEquals("Following", text(card, R.id.llAttention));
+    }
+
     /** The card's reply (message 1016) opens the room's input with their name. */
     @Test
     public void aReplyFromTheCardOpensTheInputWithTheirName() throws Exception {

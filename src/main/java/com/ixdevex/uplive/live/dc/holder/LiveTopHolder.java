@@ -76,6 +76,9 @@ public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.liv
         coins = find("top_coins");
         fansLabel = find("top_fans_label");
         follow = view == null ? null : view.findViewWithTag("top_follow");
+        // The follow button follows the host; the host's name shows the host's card.
+        if (follow != null) follow.setOnClickListener(v -> followAuthor());
+        if (hostName != null) hostName.setOnClickListener(v -> sendMsg(4080, new com.ixdevex.uplive.live.model.ProfileRequest(room.getAuthorUid(), true, false)));
         render();
         room.notifyTopInitFinish();
     }
