@@ -173,13 +173,20 @@ public class LiveRoomCalls {
         ProfileCalls.signedIn(caller);
         for (LiveListCalls.Room room : server.lives.rooms) {
             if (room.roomId == request.getRoomId() && room.anchor.uid == caller.uid) {
-                server.lives.rooms.remove(room);
-                List<Long> came = viewers.remove(room.roomId);
-                return com.ixdevex.uplive.proto.RoomLiveEnd.Response.newBuilder().setRoomId(room.roomId)
-                        .setViewers(came == null ? 0 : came.size()).build();
+                return end(room);
             }
         }
         throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_LIVE_ROOM_NO_PERMISSION);
+    }
+
+    /** The room's live ends: off air, and the end (how many viewers came) pushed to the room (type 8). */
+    public com.ixdevex.uplive.proto.RoomLiveEnd.Response end(LiveListCalls.Room room) {
+        server.lives.rooms.remove(room);
+        List<Long> came = viewers.remove(room.roomId);
+        com.ixdevex.uplive.proto.RoomLiveEnd.Response end = com.ixdevex.uplive.proto.RoomLiveEnd.Response.newBuilder()
+                .setRoomId(room.roomId).setViewers(came == null ? 0 : came.size()).build();
+        chatLink.pushFrom(room.roomId, room.anchor, 8, end.toByteString());
+        return end;
     }
 
     /** The guests on each multi-guest room's seats (seatGuest), by room id. */

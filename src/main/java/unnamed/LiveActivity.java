@@ -244,7 +244,7 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
     /** The room message type of an emoji (DataCenter hands types 27 and 28 to handleExpressionMsg). */
     public static final int TYPE_EXPRESSION = 27;
 
-    /** A room message the server pushed: a chat line, a gift, an emoji (type 27), a treasure game's fight (48), likes (5), (type 3) the users in the room, (47) a multi-live/PK message, or (39) the user put out of the room. */
+    /** A room message the server pushed: a chat line, a gift, an emoji (type 27), a treasure game's fight (48), likes (5), (type 3) the users in the room, (47) a multi-live/PK message, (39) the user put out of the room, or (8) the live's end. */
     @Override
     public void onReceive(ChatMessage message) {
         try {
@@ -267,6 +267,10 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
                 model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserLikeResponse.parseFrom(gMessage.getExtenseBody()));
             } else if (gMessage.getType() == 39) {
                 model.setMessage(com.ixdevex.garuda.chatroom.proto.PresenceOut.OutUser.parseFrom(gMessage.getExtenseBody()));
+            } else if (gMessage.getType() == TYPE_LIVE_END) {
+                com.ixdevex.uplive.proto.RoomLiveEnd.Response end = com.ixdevex.uplive.proto.RoomLiveEnd.Response.parseFrom(gMessage.getExtenseBody());
+                post(() -> onLiveEnd(end));
+                return;
             } else {
                 model.setMsgContent(gMessage.getExtenseBody().toStringUtf8());
                 model.setNeedCheckMessage(false);
@@ -275,6 +279,13 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
         } catch (InvalidProtocolBufferException e) {
             Logger3.logException(e);
         }
+    }
+
+    /** The room message type of the live's end (the host ended it): a RoomLiveEnd.Response, the viewers who came. */
+    public static final int TYPE_LIVE_END = 8;
+
+    /** The host ended the live; the watch room shows its end screen (LiveWatchManager). */
+    protected void onLiveEnd(com.ixdevex.uplive.proto.RoomLiveEnd.Response end) {
     }
 
     @Override

@@ -62,6 +62,7 @@ public class LiveWatchTest {
             other.close();
         }
         server.stop();
+        unnamed.MarsServiceManager.getChatRoomInstance().destroy(); // a room still open leaves no link for the next run
         unnamed.MarsServiceManager.instance = null; // the process's long link (the room's kind) ends with the run
     }
 
@@ -144,5 +145,16 @@ public class LiveWatchTest {
         Backend.await(() -> server.roomChatUsers(second.roomId) == 0);
         assertTrue(watch.isFinishing());
         assertEquals(0, server.roomChatUsers(second.roomId));
+    }
+
+    /** The host ends the live (the host's app's request, as the server takes it): the room shows its end screen. */
+    @Test
+    public void theHostEndingTheLiveShowsTheEndScreen() throws Exception {
+        LiveWatchActivity watch = openFirstRoom();
+        Backend.await(() -> "3".equals(top(watch, "top_online")));
+        server.liveRoom.end(first);
+        Backend.await(() -> room(watch).dc.endWatchHolder != null && room(watch).dc.endWatchHolder.view != null);
+        assertTrue(room(watch).dc.liveEnded);
+        assertEquals("Ana's live has ended\n1 viewers watched", ((TextView) room(watch).dc.endWatchHolder.view).getText().toString());
     }
 }

@@ -201,6 +201,16 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
         joinChat(roomInfo);
     }
 
+    /** The host ended this room's live: the room's end screen shows how many viewers came. */
+    @Override
+    protected void onLiveEnd(com.ixdevex.uplive.proto.RoomLiveEnd.Response end) {
+        if (end.getRoomId() == roomId) {
+            com.ixdevex.uplive.live.model.RoomDisableReasonModel reason = new com.ixdevex.uplive.live.model.RoomDisableReasonModel();
+            reason.setPeoples(end.getViewers());
+            dc.showConferenceEndPost(room, reason);
+        }
+    }
+
     // LiveRoomCallback2: leaving, room changes, the renew timer.
 
     @Override
