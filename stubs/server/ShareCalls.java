@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see UpServer): the links to share. A topic's link is made from its
- * id; a short link when asked.
+ * id; a short link when asked. A room on air is shared to a channel: its link for the sharer and
+ * the channel, the room's title and its host's name, each share counted.
  */
 package server;
 
@@ -21,6 +22,27 @@ public class ShareCalls {
 
     void register() {
         server.route("/dynamic/topic/share_url", (body, caller) -> shareUrl(DynamicTopicGetShareUrl.Request.parseFrom(body), caller));
+        server.route("/room/share/channel", (body, caller) -> shareRoom(com.ixdevex.uplive.proto.LiveShareChannel.Request.parseFrom(body), caller));
+    }
+
+    /** How many times each room was shared, by room id. */
+    public final Map<Long, Integer> roomShares = new ConcurrentHashMap<>();
+
+    /** A room on air shared by a signed-in user: counted, and its link for the channel. */
+    com.ixdevex.uplive.proto.LiveShareChannel.Response shareRoom(com.ixdevex.uplive.proto.LiveShareChannel.Request request, UpServer.User caller)
+            throws UpServer.Refusal {
+        ProfileCalls.signedIn(caller);
+        for (LiveListCalls.Room room : server.lives.onAir()) {
+            if (room.roomId == request.getRoomId()) {
+                roomShares.merge(room.roomId, 1, Integer::sum);
+                return com.ixdevex.uplive.proto.LiveShareChannel.Response.newBuilder()
+                        .setUrl(server.baseUrl() + "/live/" + room.roomId + "?from=" + caller.uid + "&channel=" + request.getChannel())
+                        .setShortUrl(server.baseUrl() + "/s/" + Long.toString(room.roomId, 36))
+                        .setChannel(request.getChannel()).setTitle(room.title)
+                        .setContent(room.anchor.nickname).build();
+            }
+        }
+        throw new UpServer.Refusal(ResultResponse.Code.SC_LIVE_ROOM_NO_PERMISSION);
     }
 
     public void addTopic(long topicId, String title, String desc) {

@@ -6275,6 +6275,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         eventHolder = new LiveEventHolder(manager, false);
         luckyBagManager = new LiveLuckyBagHolder(this.manager);
         attentionHolder = new com.ixdevex.uplive.live.dc.holder.LiveAttentionHolder(this.manager);
+        shareHolder = new LiveShareHolder(manager);
         pkHolder = new LivePkHolder(manager);
         multiPkHolder = new LiveMultiPkHolder(this.manager);
         rankHolder = new RankHolder(manager);

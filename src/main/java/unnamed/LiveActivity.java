@@ -398,6 +398,34 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
         }, dc.liveMsgHolder::onTransActionResponse, error -> showNetErrorToast());
     }
 
+    /** The room shared to a channel (the room's LiveShareHolder): the server's link for it goes to the bottom bar's share (DataCenter.handleShareResponse). */
+    public void shareRoom(com.ixdevex.ppthird.PP_SHARE_CHANNEL channel) {
+        DataCenter dc = (DataCenter) mainDC;
+        com.ixdevex.uplive.proto.ShareType.ShareChannel shareChannel;
+        try {
+            shareChannel = com.ixdevex.uplive.proto.ShareType.ShareChannel.valueOf(channel.name());
+        } catch (IllegalArgumentException e) {
+            shareChannel = com.ixdevex.uplive.proto.ShareType.ShareChannel.OTHER;
+        }
+        com.ixdevex.uplive.proto.LiveShareChannel.Request request = com.ixdevex.uplive.proto.LiveShareChannel.Request.newBuilder()
+                .setRoomId(roomId).setChannel(shareChannel).build();
+        NetworkSender.sendRequest(context, request, APIConfigs.getRoomShareChannelUrl(), object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            com.ixdevex.uplive.live.model.ShareResponse response = new com.ixdevex.uplive.live.model.ShareResponse();
+            response.code = result.getCode();
+            response.msg = result.getMsg();
+            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
+                try {
+                    response.shareData = new com.ixdevex.uplive.live.model.ShareData();
+                    response.shareData.parseFromShareChannelResponse(result.getData().unpack(com.ixdevex.uplive.proto.LiveShareChannel.Response.class), context);
+                } catch (InvalidProtocolBufferException e) {
+                    response.code = ResultResponse.Code.SC_SYSTEM_ERROR;
+                }
+            }
+            return response;
+        }, dc::handleShareResponse, error -> showNetErrorToast());
+    }
+
     /** The multi-guest room's seats are asked for (the network came back). */
     public static final int MSG_MULTI_LIST = 2048;
 

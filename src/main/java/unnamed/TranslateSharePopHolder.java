@@ -21,6 +21,26 @@ public class TranslateSharePopHolder extends ShareHolder {
         super.initViews(view);
         transContent = view.findViewById(R.id.llTransContent);
         shareContent = view.findViewById(R.id.llShareContent);
+        // The share part lists the variant's channels; a tap shares the room to one.
+        java.util.List<com.ixdevex.ppthird.PP_SHARE_CHANNEL> channels = new java.util.ArrayList<>();
+        ShareChannels.addChannelsForVariant(manager, channels, true);
+        for (com.ixdevex.ppthird.PP_SHARE_CHANNEL channel : channels) {
+            android.widget.TextView cell = new android.widget.TextView(view.getContext());
+            cell.setText(channel.name());
+            cell.setTextColor(0xFF222222);
+            cell.setPadding(0, 12, 0, 12);
+            cell.setOnClickListener(v -> onChannelClick(channel));
+            ((android.view.ViewGroup) shareContent).addView(cell);
+        }
+    }
+
+    /** The red-pack share is the room's (DataCenter.handleShare); a plain one closes the pop and shares the room too. */
+    private void onChannelClick(com.ixdevex.ppthird.PP_SHARE_CHANNEL channel) {
+        DataCenter dc = (DataCenter) manager.getMainDC();
+        if (!dc.handleShare(channel)) {
+            dismiss();
+            dc.shareHolder.share(channel);
+        }
     }
 
     @Override

@@ -518,6 +518,11 @@ public final class APIConfigs {
         return api("/room/live/end");
     }
 
+    /** A room shared to a channel (LiveShareChannel): its link. */
+    public static String getRoomShareChannelUrl() {
+        return api("/room/share/channel");
+    }
+
     /** The gifts in the user's backpack (PackGiftList), as the room's gift panel shows them. */
     public static String getPackGiftListUrl() {
         return api("/user/pack/gift/list");

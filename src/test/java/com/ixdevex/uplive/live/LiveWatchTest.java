@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +20,7 @@ import com.ixdevex.garuda.chatroom.proto.Message;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.SignedIn;
+import com.ixdevex.uplive.live.dc.holder.LiveBottomHolder;
 import com.ixdevex.uplive.live.manager.LiveWatchManager;
 import com.ixdevex.uplive.live.ui.LiveWatchActivity;
 import com.ixdevex.uplive.main.home.MainActivity;
@@ -145,6 +147,27 @@ public class LiveWatchTest {
         Backend.await(() -> server.roomChatUsers(second.roomId) == 0);
         assertTrue(watch.isFinishing());
         assertEquals(0, server.roomChatUsers(second.roomId));
+    }
+
+    /** A channel of the share icon's pop shares the room: the server's link for it (counted there) goes to the share sheet. */
+    @Test
+    public void theSharePopSharesTheRoomsLink() throws Exception {
+        LiveWatchActivity watch = openFirstRoom();
+        LiveBottomHolder bar = room(watch).dc.liveMsgHolder;
+        Backend.await(() -> "3".equals(top(watch, "top_online")) && bar.bottomIconItem != null);
+        bar.bottomIconItem.getBottomIconHolder().getView().performClick();
+        ViewGroup channels = bar.anchorView.findViewById(R.id.llShareContent);
+        assertEquals(View.VISIBLE, channels.getVisibility());
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            if ("FACEBOOK".contentEquals(((TextView) channels.getChildAt(i)).getText())) {
+                channels.getChildAt(i).performClick();
+            }
+        }
+        Backend.await(() -> shadowOf(watch).peekNextStartedActivity() != null);
+        Intent send = shadowOf(watch).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Ana\n" + server.baseUrl() + "/s/" + Long.toString(first.roomId, 36)));
+        assertEquals(Integer.valueOf(1), server.share.roomShares.get(first.roomId));
     }
 
     /** The host ends the live (the host's app's request, as the server takes it): the room shows its end screen. */
