@@ -244,7 +244,7 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
     /** The room message type of an emoji (DataCenter hands types 27 and 28 to handleExpressionMsg). */
     public static final int TYPE_EXPRESSION = 27;
 
-    /** A room message the server pushed: a chat line, a gift, an emoji (type 27), a treasure game's fight (48), likes (5), (type 3) the users in the room, (47) a multi-live/PK message, or (39) the user put out of the room. */
+    /** A room message the server pushed: a chat line, a gift, an emoji (type 27), a treasure game's fight (48), likes (5), (type 3) the users in the room, (47) a multi-live/PK message, (39) the user put out of the room, or (8) the live's end. */
     @Override
     public void onReceive(ChatMessage message) {
         try {
@@ -267,6 +267,10 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
                 model.setMessage(com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserLikeResponse.parseFrom(gMessage.getExtenseBody()));
             } else if (gMessage.getType() == 39) {
                 model.setMessage(com.ixdevex.garuda.chatroom.proto.PresenceOut.OutUser.parseFrom(gMessage.getExtenseBody()));
+            } else if (gMessage.getType() == TYPE_LIVE_END) {
+                com.ixdevex.uplive.proto.RoomLiveEnd.Response end = com.ixdevex.uplive.proto.RoomLiveEnd.Response.parseFrom(gMessage.getExtenseBody());
+                post(() -> onLiveEnd(end));
+                return;
             } else {
                 model.setMsgContent(gMessage.getExtenseBody().toStringUtf8());
                 model.setNeedCheckMessage(false);
@@ -275,6 +279,13 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
         } catch (InvalidProtocolBufferException e) {
             Logger3.logException(e);
         }
+    }
+
+    /** The room message type of the live's end (the host ended it): a RoomLiveEnd.Response, the viewers who came. */
+    public static final int TYPE_LIVE_END = 8;
+
+    /** The host ended the live; the watch room shows its end screen (LiveWatchManager). */
+    protected void onLiveEnd(com.ixdevex.uplive.proto.RoomLiveEnd.Response end) {
     }
 
     @Override
@@ -385,6 +396,34 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
             }
             return response;
         }, dc.liveMsgHolder::onTransActionResponse, error -> showNetErrorToast());
+    }
+
+    /** The room shared to a channel (the room's LiveShareHolder): the server's link for it goes to the bottom bar's share (DataCenter.handleShareResponse). */
+    public void shareRoom(com.ixdevex.ppthird.PP_SHARE_CHANNEL channel) {
+        DataCenter dc = (DataCenter) mainDC;
+        com.ixdevex.uplive.proto.ShareType.ShareChannel shareChannel;
+        try {
+            shareChannel = com.ixdevex.uplive.proto.ShareType.ShareChannel.valueOf(channel.name());
+        } catch (IllegalArgumentException e) {
+            shareChannel = com.ixdevex.uplive.proto.ShareType.ShareChannel.OTHER;
+        }
+        com.ixdevex.uplive.proto.LiveShareChannel.Request request = com.ixdevex.uplive.proto.LiveShareChannel.Request.newBuilder()
+                .setRoomId(roomId).setChannel(shareChannel).build();
+        NetworkSender.sendRequest(context, request, APIConfigs.getRoomShareChannelUrl(), object -> {
+            ResultResponse.Result result = (ResultResponse.Result) object;
+            com.ixdevex.uplive.live.model.ShareResponse response = new com.ixdevex.uplive.live.model.ShareResponse();
+            response.code = result.getCode();
+            response.msg = result.getMsg();
+            if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
+                try {
+                    response.shareData = new com.ixdevex.uplive.live.model.ShareData();
+                    response.shareData.parseFromShareChannelResponse(result.getData().unpack(com.ixdevex.uplive.proto.LiveShareChannel.Response.class), context);
+                } catch (InvalidProtocolBufferException e) {
+                    response.code = ResultResponse.Code.SC_SYSTEM_ERROR;
+                }
+            }
+            return response;
+        }, dc::handleShareResponse, error -> showNetErrorToast());
     }
 
     /** The multi-guest room's seats are asked for (the network came back). */
