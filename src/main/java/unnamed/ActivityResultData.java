@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Intent;
 
 /**
- * An activity result handed on to a helper, with the user it is for (the one signed in when it
- * came).
+ * An activity result handed on to a helper, with the user it is for: the user whose feed the
+ * screen that asked shows (0: the feed tab's), which the helper's config names.
  */
 public class ActivityResultData {
     private final int requestCode;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -980,6 +981,13 @@ public class FeedListPage extends BaseController implements View.OnClickListener
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (null != publishHelper) {
             publishHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    /** The camera's answer to the publish popup's take-photo button, for this list's feed (its config's user). */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (null != publishHelper) {
+            publishHelper.onActivityResult(new ActivityResultData(requestCode, resultCode, data, feedConfig.getUserId()));
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -298,6 +299,13 @@ public class FeedTabFragment extends BaseController {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (publisher != null) {
             publisher.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    /** The camera's answer to the publisher's take-photo button, for this tab's feed (its config's user). */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (publisher != null) {
+            publisher.onActivityResult(new ActivityResultData(requestCode, resultCode, data, feedConfig.getUserId()));
         }
     }
 

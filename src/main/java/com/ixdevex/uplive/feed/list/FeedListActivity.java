@@ -1,5 +1,7 @@
 package com.ixdevex.uplive.feed.list;
 
+import android.content.Intent;
+
 import com.ixdevex.uplive.base.BaseSimpleActivity;
 import com.ixdevex.uplive.feed.model.FeedConfig;
 
@@ -17,5 +19,12 @@ public class FeedListActivity extends BaseSimpleActivity<FeedListFragment> {
         FeedConfig config = getIntent().getParcelableExtra("config");
         config.setShowToolbar(true);
         return FeedListFragment.newInstance(config, null);
+    }
+
+    /** The camera's answer to the list's publish popup (its take-photo button) goes to the list (FeedListPage). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ((FeedListManager) fragment.manager).page.onActivityResult(requestCode, resultCode, data);
     }
 }

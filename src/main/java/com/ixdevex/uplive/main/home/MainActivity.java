@@ -64,6 +64,15 @@ public class MainActivity extends BaseUpActivity {
         }
     }
 
+    /** The camera's answer to the feed tab's take-photo button goes to the tab (FeedTabFragment). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof FeedHomeFragment) {
+            ((FeedHomeFragment) getSupportFragmentManager().findFragmentById(R.id.container)).tab.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     /** The news tab: the news screen without its own toolbar. */
     public void showNews() {
         getSupportFragmentManager().beginTransaction()
