@@ -12,6 +12,7 @@ import com.ixdevex.uplive.base.BaseUpFragment;
 import com.ixdevex.uplive.feed.model.FeedConfig;
 import com.ixdevex.uplive.feed.model.db.FeedPublishLocalModel;
 
+import unnamed.EventBusHelper;
 import unnamed.FeedListPage;
 
 /**
@@ -45,9 +46,16 @@ public class FeedListFragment extends BaseUpFragment {
         manager = listManager;
         listManager.page = new FeedListPage(listManager, inflater, container, getConfig());
         listManager.setMainDC(listManager.page);
+        EventBusHelper.register(listManager);
         listManager.page.showRefreshing();
         listManager.page.refresh();
         return listManager.page.getView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBusHelper.unregister(manager);
+        super.onDestroyView();
     }
 
     @Override

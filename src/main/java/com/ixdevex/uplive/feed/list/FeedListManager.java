@@ -17,6 +17,9 @@ import com.ixdevex.uplive.proto.DynamicShare;
 import com.ixdevex.uplive.proto.DynamicTopicGetShareUrl;
 import com.ixdevex.uplive.proto.ResultResponse;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +32,7 @@ import unnamed.FeedListResult;
 import unnamed.FeedListPage;
 import unnamed.LikeResult;
 import unnamed.LiveManager;
+import unnamed.PublishResult;
 import unnamed.ShareUrlController;
 import unnamed.ShareUrlInfo;
 import unnamed.UserSession;
@@ -138,6 +142,14 @@ public class FeedListManager extends LiveManager {
                     models, local));
         }, error -> page.onFeedListResponse(new FeedListResult(ResultResponse.Code.SC_SYSTEM_ERROR, lastRid,
                 lastRid == 0 ? 1 : page.pageIndex, 0, null, null)));
+    }
+
+    /** A post published from the publish screen: the page refreshes by its rule. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPublished(PublishResult result) {
+        if (page != null) {
+            page.onPublishedResponse(result);
+        }
     }
 
     private void like(FeedItem item) {

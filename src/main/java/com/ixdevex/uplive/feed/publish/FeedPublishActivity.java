@@ -16,9 +16,11 @@ import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.base.BaseUpActivity;
 import com.ixdevex.uplive.feed.model.FeedPublishImgModel;
 import com.ixdevex.uplive.feed.model.db.FeedContentModel;
+import com.ixdevex.uplive.feed.model.db.FeedInfoModel;
 import com.ixdevex.uplive.feed.model.db.FeedPublishLocalModel;
 import unnamed.UploadEvent;
 import com.ixdevex.uplive.proto.DynamicTopicOuterClass;
+import com.ixdevex.uplive.proto.ResultResponse;
 import com.ixdevex.uplive.proto.ShareType;
 import com.ixdevex.uplive.utils.Uploader;
 
@@ -36,6 +38,7 @@ import unnamed.DynamicAddResponse;
 import unnamed.DynamicSharePresenter;
 import unnamed.EventBusHelper;
 import unnamed.ManagerParams;
+import unnamed.PublishResult;
 import unnamed.SafeJson;
 import unnamed.UserSession;
 
@@ -266,6 +269,10 @@ public class FeedPublishActivity extends BaseUpActivity {
             publishing = null;
             dismissLoading();
             showToastShort(R.string.feed_publish_success);
+            // The lists learn of it (FeedListPage.onPublishedResponse, through FeedListManager).
+            FeedInfoModel published = new FeedInfoModel();
+            published.setDynamicType(local.getDynamicType());
+            EventBusHelper.post(new PublishResult(ResultResponse.Code.SC_SUCCESS, published));
             view.clearVideoResource();
             PP_SHARE_CHANNEL channel = view.getSelectedShareChannel();
             DynamicAddResponse response = local.getResponse();
