@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -20,8 +22,10 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +35,9 @@ import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.SignedIn;
 import com.ixdevex.uplive.base.permission.MediaAndFilePermissionUtils;
+import com.ixdevex.uplive.common.AppConfig;
 import com.ixdevex.uplive.feed.model.FeedConfig;
+import com.ixdevex.uplive.feed.list.FeedListActivity;
 import com.ixdevex.uplive.feed.list.FeedListFragment;
 import com.ixdevex.uplive.feed.list.FeedListManager;
 import com.ixdevex.uplive.feed.model.FeedPublishImgModel;
@@ -51,8 +57,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import server.FeedCalls;
 import server.UpServer;
@@ -186,7 +195,67 @@ public class PublishPostTest {
         assertEquals(Media.files.get(0).getPath(), publish.publishFragment.view.getImageList().get(0).getPath());
     }
 
-    /** Issue 25 job 3: a post published from the feed tab shows on the feed's page when it is pulled again. */
+    /** The popup's take-photo button: the camera, its intent answered, wrote a picture into the file the app named. */
+    private static void takePhoto(Activity screen) throws Exception {
+        // The app's folder and FileProvider's roots are kept for the whole run: both follow this test's device.
+        AppConfig.EXTERNAL_DIR = screen.getExternalFilesDir(null).getPath() + "/";
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, MediaAndFilePermissionUtils.getMediaPermission());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.takePhotoBtn).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (OutputStream out = screen.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** Issue 25 job 2: a photo taken from the feed tab's popup opens the publish screen with it, uploaded. */
+    @Test
+    public void aPhotoTakenFromTheFeedTabsPopupOpensThePublishScreen() throws Exception {
+        home.findViewById(R.id.home_tab_feed).performClick();
+        home.findViewById(R.id.ivPublishFeed).performClick();
+        takePhoto(home);
+        FeedPublishActivity publish = (FeedPublishActivity) SignedIn.next(home);
+        Backend.await(() -> publish.publishFragment.view.getImageList().size() == 1
+                && publish.publishFragment.view.getImageList().get(0).getStatus() == FeedPublishImgModel.Type.COMPLETE);
+        assertEquals(FeedPublishImgModel.Type.COMPLETE, publish.publishFragment.view.getImageList().get(0).getStatus());
+    }
+
+    /**
+     * Issue 25 job 3: a post published from "My posts" (its publish button's popup, a photo taken) shows in that list as
+     * the publish screen returns to it, with no pull.
+     */
+    @Test
+    public void aPostPublishedFromMyPostsShowsThereWithoutAPull() throws Exception {
+        home.findViewById(R.id.home_tab_mine).performClick();
+        home.findViewById(R.id.mine_posts).performClick();
+        FeedListActivity mine = (FeedListActivity) SignedIn.next(home);
+        SwipeRefreshLayout pull = mine.findViewById(R.id.swipeRefreshLayout);
+        Backend.await(() -> !pull.isRefreshing());
+        mine.findViewById(R.id.publishBtn).performClick();
+        takePhoto(mine);
+        FeedPublishActivity publish = (FeedPublishActivity) SignedIn.next(mine);
+        Backend.await(() -> publish.publishFragment.view.getImageList().size() == 1
+                && publish.publishFragment.view.getImageList().get(0).getStatus() == FeedPublishImgModel.Type.COMPLETE);
+        ((EditText) publish.findViewById(R.id.editContent)).setText("Green square");
+        publish.findViewById(R.id.tv_right).performClick();
+        Backend.await(publish::isFinishing);
+
+        RecyclerView list = mine.findViewById(R.id.rvFeed);
+        Backend.await(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feedText) != null);
+        assertEquals("Green square", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feedText)).getText().toString());
+    }
+
+    /**
+     * Issue 25 job 3: a post published from the feed tab shows on the feed's page when it is pulled again (that page
+     * refreshes by itself only with the auto-refresh setting on: FeedListPage.onPublishedResponse).
+     */
     @Test
     public void aPublishedPostShowsInTheFeed() throws Exception {
         FeedPublishActivity publish = publishFromFeedTab();
