@@ -21,6 +21,13 @@ public class FeedListActivity extends BaseSimpleActivity<FeedListFragment> {
         return FeedListFragment.newInstance(config, null);
     }
 
+    /** The answer to the permissions the list's publish popup asks for goes to the list (FeedListPage). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ((FeedListManager) fragment.manager).page.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     /** The camera's answer to the list's publish popup (its take-photo button) goes to the list (FeedListPage). */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

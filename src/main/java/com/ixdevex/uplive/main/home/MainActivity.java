@@ -61,6 +61,8 @@ public class MainActivity extends BaseUpActivity {
         if (requestCode == unnamed.NearbyLiveListController.REQUEST_LOCATION) {
             boolean granted = grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED;
             EventBusHelper.post(new com.ixdevex.uplive.lbs.model.LocationEvent(granted));
+        } else if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof FeedHomeFragment) {
+            getSupportFragmentManager().findFragmentById(R.id.container).onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

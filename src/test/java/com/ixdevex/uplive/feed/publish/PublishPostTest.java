@@ -195,15 +195,20 @@ public class PublishPostTest {
         assertEquals(Media.files.get(0).getPath(), publish.publishFragment.view.getImageList().get(0).getPath());
     }
 
-    /** The popup's take-photo button: the camera, its intent answered, wrote a picture into the file the app named. */
+    /** The popup's take-photo button: the camera permission granted at its prompt, then the camera, its intent answered, wrote a picture into the file the app named. */
     private static void takePhoto(Activity screen) throws Exception {
         // The app's folder and FileProvider's roots are kept for the whole run: both follow this test's device.
         AppConfig.EXTERNAL_DIR = screen.getExternalFilesDir(null).getPath() + "/";
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, MediaAndFilePermissionUtils.getMediaPermission());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MediaAndFilePermissionUtils.getMediaPermission());
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.takePhotoBtn).performClick();
+        // the camera is asked for first; the user grants it at the prompt
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
