@@ -276,14 +276,19 @@ public class LiveRoomCalls {
     }
 
     /**
-     * Ends the winner room's PK: its host won the points (the PK host rank). A host's PK stars are
-     * the PKs won less those lost (not below 0), three to a level; each room gets its host's level
-     * change (a type 69 MultiliveMsg: changeFlag 0 up, 1 down).
+     * Ends the winner room's PK: its host won the points (the PK host rank). Each room gets the
+     * PK's end (a type 60 MultiliveMsg, its stage ended: the PK's id, as uuid and as the pkUuid that
+     * the room checks, and ui_destroy, the PK over). A host's PK stars are the PKs won less those
+     * lost (not below 0), three to a level; each room gets its host's level change (a type 69
+     * MultiliveMsg: changeFlag 0 up, 1 down).
      */
     public void endPk(LiveListCalls.Room winner, long points) {
         Object[] pk = pks.remove(winner.roomId);
         LiveListCalls.Room loser = (LiveListCalls.Room) pk[1];
         pks.remove(loser.roomId);
+        for (LiveListCalls.Room room : new LiveListCalls.Room[]{winner, loser}) {
+            pushPk(room, 60, "{\"uuid\":\"" + pk[0] + "\",\"pkUuid\":\"" + pk[0] + "\",\"ui_destroy\":1}");
+        }
         int winnerStars = stars(winner.anchor.uid);
         int loserStars = stars(loser.anchor.uid);
         pkResults.add(new PkResult(winner.anchor.uid, loser.anchor.uid, points));

@@ -13006,10 +13006,9 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         onNoticeReceived(notice);
     }
 
+    /** The PK's end: its status, streaming and holder finish (endPk). */
     private void finishPkUi() {
-        if (pkHolder != null) {
-            pkHolder.onPkFinish();
-        }
+        endPk();
     }
 
     private void dispatchMessage(LiveMsgModel model) {

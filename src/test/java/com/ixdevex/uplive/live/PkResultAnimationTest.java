@@ -1,7 +1,10 @@
 package com.ixdevex.uplive.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
@@ -22,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import server.LiveListCalls;
 import server.UpServer;
 
-/** PK (issue 9, job 3): a PK between two rooms starts in the watched room and ends with its host's level-up played over it. */
+/** PK (issue 9, job 3; issue 24, job 5): a PK between two rooms starts in the watched room, and the server's end ends it there and plays its host's level-up over it. */
 @RunWith(RobolectricTestRunner.class)
 public class PkResultAnimationTest {
     private UpServer server;
@@ -57,6 +60,7 @@ public class PkResultAnimationTest {
         Backend.await(() -> room.dc.pkStatus != null);
         assertTrue(room.dc.isPking());
         assertEquals(bo.uid, room.dc.pkStatus.getPkWithUid());
+        assertEquals(View.GONE, room.dc.stickerContainer.getVisibility()); // the PK's streams take the room
 
         LiveAnimationView layer = room.dc.getView().findViewById(R.id.ivAnim);
         ShadowChoreographer.setPaused(true); // the room's frames, and so its animations, go with the clock
@@ -65,12 +69,17 @@ public class PkResultAnimationTest {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             return !layer.getPlaying().isEmpty();
         });
+        assertFalse(room.dc.isPking()); // the PK's end came before the level change: the room shows the PK no more
+        assertEquals(View.VISIBLE, room.dc.stickerContainer.getVisibility());
         PKResultAnimation levelUp = (PKResultAnimation) layer.getPlaying().get(0);
         assertEquals(1, levelUp.getData().getOldLevel());
         assertEquals(2, levelUp.getData().getNewLevel());
         // the light, the backdrop, level 1 filling its last star, then level 2
         assertEquals(4, levelUp.getComponents().size());
-        ShadowLooper.idleMainLooper(14, TimeUnit.SECONDS);
+        Backend.await(() -> { // frame by frame
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return levelUp.isFinished();
+        });
         assertTrue(levelUp.isFinished());
         assertTrue(layer.getPlaying().isEmpty());
     }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
@@ -91,7 +92,7 @@ public class PkStateSyncTest {
         assertTrue(room.dc.pkStatus.getPkLeftTime() > 0);
     }
 
-    /** A PK pushed into the host's own room (issue 24, job 5) runs on the push's stream parameters; the server's end plays the host's level change over it. */
+    /** A PK pushed into the host's own room (issue 24, job 5) runs on the push's stream parameters; the server's end ends it there and plays the host's level change over it. */
     @Test
     public void aPkPushedIntoTheHostsRoomRunsOnItsStreamParameters() throws Exception {
         server = Backend.start();
@@ -108,6 +109,8 @@ public class PkStateSyncTest {
         Backend.await(() -> dc.pkStatus != null);
         assertEquals(bo.uid, dc.pkStatus.getPkWithUid());
         assertEquals(1, dc.pkStatus.getSdkParams().getLiveType()); // CDN streams of a PK
+        assertTrue(dc.isPking());
+        assertEquals(View.GONE, dc.stickerContainer.getVisibility());
 
         LiveAnimationView layer = dc.getView().findViewById(R.id.ivAnim);
         ShadowChoreographer.setPaused(true);
@@ -117,6 +120,8 @@ public class PkStateSyncTest {
             return !layer.getPlaying().isEmpty();
         });
         assertFalse(layer.getPlaying().isEmpty());
+        assertFalse(dc.isPking()); // the PK's end came before the level change: the host's room shows it no more
+        assertEquals(View.VISIBLE, dc.stickerContainer.getVisibility());
         show.showManager.liveController.closeLive();
     }
 }

@@ -14,7 +14,7 @@ public final class PkMsgUtils {
     private PkMsgUtils() {
     }
 
-    /** The PK start/state content: uuid, period, the two sides, time left, the PK's stream parameters (SDK type, live type). */
+    /** The PK start/state content: uuid, period, the two sides, time left, the PK's stream parameters (SDK type, live type), whether its views go (the PK over). */
     public void parseContentToPkStatus(long roomId, long authorUid, PkStatus status, String content) {
         JsonObject json = parse(content);
         if (status == null || json == null) {
@@ -30,6 +30,7 @@ public final class PkMsgUtils {
         status.sdkParams = new SdkParams();
         status.sdkParams.setSdkType((int) number(json, "sdk_type", SdkParams.SDK_CDN));
         status.sdkParams.setLiveType((int) number(json, "live_type", 0));
+        status.uiDestroy = number(json, "ui_destroy", 0) != 0;
         status.pking = true;
     }
 

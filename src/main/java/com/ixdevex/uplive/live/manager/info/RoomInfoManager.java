@@ -260,7 +260,7 @@ public final class RoomInfoManager {
 
     public static boolean isPayLive() { return roomInfo != null && roomInfo.getFee() > 0; }
 
-    public static boolean isPking() { return pkStatus != null; }
+    public static boolean isPking() { return pkStatus != null && pkStatus.isPking(); }
 
     public static boolean isMultiPking() { return multiPk.isPking(); }
 
