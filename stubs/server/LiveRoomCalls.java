@@ -36,6 +36,7 @@ public class LiveRoomCalls {
         server.route("/ranking/pk/host", (body, caller) -> pkHostRank(RankingPkHostRank.Request.parseFrom(body), caller));
         server.route("/room/normal/into", (body, caller) -> into(com.ixdevex.uplive.proto.RoomNormalInto.Request.parseFrom(body), caller));
         server.route("/mall/gift/send", (body, caller) -> sendGift(com.ixdevex.uplive.proto.MallGiftSend.Request.parseFrom(body), caller));
+        server.route("/mall/guard/buy", (body, caller) -> buyGuard(com.ixdevex.uplive.proto.MallGuardBuy.Request.parseFrom(body), caller));
         server.route("/room/live/start", (body, caller) -> startLive(com.ixdevex.uplive.proto.RoomLiveStart.Request.parseFrom(body), caller));
         server.route("/room/live/end", (body, caller) -> endLive(com.ixdevex.uplive.proto.RoomLiveEnd.Request.parseFrom(body), caller));
         server.route("/room/normal/multilive/users", (body, caller) -> multiliveUsers(com.ixdevex.uplive.proto.RoomNormalMultiliveUsers.Request.parseFrom(body), caller));
@@ -133,7 +134,8 @@ public class LiveRoomCalls {
 
     /**
      * Sends a gift to a receiver in a room (its host, a viewer in it or a guest on its seats; any
-     * other id is refused with SC_ACCOUNT_USER_NOT_EXIST): its price times the amount comes off the sender's
+     * other id is refused with SC_ACCOUNT_USER_NOT_EXIST; a gift of a guard level above the sender's for the room's host
+     * with SC_MALL_GIFT_GUARD_TOO_LOW): its price times the amount comes off the sender's
      * diamonds (refused with SC_MALL_MONEY_NOT_ENOUGH when they are too few) and goes to the
      * receiver's gifts (RankCalls); the room's chat channel shows the gift to everyone in it (a type 1 message).
      */
@@ -146,6 +148,9 @@ public class LiveRoomCalls {
         }
         if (!inRoom(request.getRoomId(), request.getRid())) {
             throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_ACCOUNT_USER_NOT_EXIST);
+        }
+        if (giftGuardLevels.getOrDefault(request.getGiftId(), 0) > guardLevel(caller.uid, request.getRoomId())) {
+            throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_MALL_GIFT_GUARD_TOO_LOW);
         }
         long cost = price * request.getAmount();
         synchronized (server.pay.diamonds) {
@@ -379,12 +384,21 @@ public class LiveRoomCalls {
         giftPrices.put(giftId, price);
     }
 
-    /** The gifts on sale, by id, with their names and prices. */
+    /** The guard level a gift asks of its sender (none: 0), by gift id. */
+    public final Map<Integer, Integer> giftGuardLevels = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Puts a gift on sale at its price in diamonds, for the host's guards of guardLevel and above. */
+    public void addGift(int giftId, String name, long price, int guardLevel) {
+        addGift(giftId, name, price);
+        giftGuardLevels.put(giftId, guardLevel);
+    }
+
+    /** The gifts on sale, by id, with their names, prices and guard levels. */
     com.ixdevex.uplive.proto.MallGiftList.Response giftList(UpServer.User caller) throws UpServer.Refusal {
         ProfileCalls.signedIn(caller);
         com.ixdevex.uplive.proto.MallGiftList.Response.Builder response = com.ixdevex.uplive.proto.MallGiftList.Response.newBuilder();
         new java.util.TreeMap<>(giftPrices).forEach((id, price) -> response.addGifts(com.ixdevex.uplive.proto.MallGiftList.Gift.newBuilder()
-                .setGiftId(id).setName(giftNames.getOrDefault(id, "")).setPrice(price)));
+                .setGiftId(id).setName(giftNames.getOrDefault(id, "")).setPrice(price).setGuardLevel(giftGuardLevels.getOrDefault(id, 0))));
         return response.build();
     }
 
@@ -496,5 +510,49 @@ public class LiveRoomCalls {
         } catch (UpServer.Refusal refusal) {
             return false;
         }
+    }
+
+    /** The guard levels' prices in diamonds, levels 1 to 3 (the app's guardian_prices). */
+    static final long[] GUARD_PRICES = {300, 1000, 3000};
+    /** Each host's guards: the guard level of each guard's uid, by host uid. */
+    public final Map<Long, Map<Long, Integer>> guards = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** uid's guard level for the host of room roomId (0: none). */
+    private int guardLevel(long uid, long roomId) {
+        for (LiveListCalls.Room room : server.lives.rooms) {
+            if (room.roomId == roomId) {
+                return guards.getOrDefault(room.anchor.uid, Map.of()).getOrDefault(uid, 0);
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * The caller becomes a host's guard of a level: its price (GUARD_PRICES) comes off the caller's diamonds (refused
+     * with SC_MALL_BUY_GUARD_DIAMOND_LOW when they are too few) and goes to the host's gifts; the caller keeps the highest
+     * level bought. The answer: the level, the caller's diamonds left and the host's coins.
+     */
+    com.ixdevex.uplive.proto.MallGuardBuy.Response buyGuard(com.ixdevex.uplive.proto.MallGuardBuy.Request request, UpServer.User caller)
+            throws UpServer.Refusal {
+        ProfileCalls.signedIn(caller);
+        int level = request.getGuardLevel();
+        if (server.profileCalls.user(request.getHostUid()) == null || level < 1 || level > GUARD_PRICES.length) {
+            throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_PARAMETER_DECRY_FAIL);
+        }
+        long price = GUARD_PRICES[level - 1];
+        synchronized (server.pay.diamonds) {
+            if (server.pay.balance(caller) < price) {
+                throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_MALL_BUY_GUARD_DIAMOND_LOW);
+            }
+            server.pay.diamonds.merge(caller.uid, -price, Long::sum);
+        }
+        server.gift(caller.uid, request.getHostUid(), price);
+        guards.computeIfAbsent(request.getHostUid(), k -> new java.util.concurrent.ConcurrentHashMap<>()).merge(caller.uid, level, Math::max);
+        long coins = 0;
+        for (Map.Entry<Long, Long> contribution : server.contributions(request.getHostUid())) {
+            coins += contribution.getValue();
+        }
+        return com.ixdevex.uplive.proto.MallGuardBuy.Response.newBuilder().setGuardLevel(level)
+                .setDiamond(server.pay.balance(caller)).setHostAccBill(coins).build();
     }
 }

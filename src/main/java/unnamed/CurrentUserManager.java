@@ -195,9 +195,21 @@ public final class CurrentUserManager {
         }
     }
 
-    /** The name and pictures of a guard level; null when the backend gave none. */
+    /** The name, price and pictures of a guard level (the app's guardian_names and guardian_prices, levels from 1, until the backend gives others); null for none. */
     public static com.ixdevex.uplive.model.db.GuardianResourceConfigs getGuardianConfig(int guardLevel) {
         synchronized (GUARDIAN_CONFIGS) {
+            if (GUARDIAN_CONFIGS.isEmpty()) {
+                android.content.res.Resources res = AppContextProvider.getContext().getResources();
+                String[] names = res.getStringArray(com.ixdevex.uplive.R.array.guardian_names);
+                int[] prices = res.getIntArray(com.ixdevex.uplive.R.array.guardian_prices);
+                for (int i = 0; i < names.length; i++) {
+                    com.ixdevex.uplive.model.db.GuardianResourceConfigs config = new com.ixdevex.uplive.model.db.GuardianResourceConfigs();
+                    config.guardLevel = i + 1;
+                    config.guardName = names[i];
+                    config.price = prices[i];
+                    GUARDIAN_CONFIGS.put(i + 1, config);
+                }
+            }
             return GUARDIAN_CONFIGS.get(guardLevel);
         }
     }

@@ -9276,10 +9276,12 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     /**
+     * The guardian dialog's purchase answer (posted on the event bus).
      * Dialogs are refreshed and closed first: the active dialog, then the guardian dialog, then
      * any fans-group dialog via the event. Without bill info the method returns there, so the coin
      * total, diamonds and message holder are left untouched. Any exception is logged and reported.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBuyGuardianResponse(GuardianBuyResponse response) {
         try {
             flag = true;

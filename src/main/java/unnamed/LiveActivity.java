@@ -148,7 +148,8 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
      * emoji sent, 2048 the seats, 7024 a guest off a seat, 4525 the room settings, 4080 a user's card, 1018 a follow,
      * 1010 a like's heart, 4075 a page, 1053 the share red pack's local message, 4091 the crowd-founding page,
      * 2017 the translate switch; from the card: 2028 a permission used on a user, 1016 a reply, 2037 a gift to
-     * a user, 1044/1047 a block and an unblock; 2026 the room's admins (the more panel's entry); 4150 a private chat; 2080 a seated guest's gift.
+     * a user, 1044/1047 a block and an unblock; 2026 the room's admins (the more panel's entry); 4150 a private chat; 2080 a seated guest's gift;
+     * 2066 and 19010 the host's guardian dialog.
      */
     @Override
     public void handleMessage(Message msg) {
@@ -211,8 +212,25 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
             case MSG_SINGLE_CHAT:
                 dc.showSingleChat((ProfileModel) msg.obj);
                 break;
+            case MSG_GUARDIAN:
+            case MSG_OPEN_GUARDIAN:
+                showGuardianDialog(dc);
+                break;
             default:
                 super.handleMessage(msg);
+        }
+    }
+
+    /** 2066: the more panel's and the bar's guardian items; 19010: "Open guardian" (a gift above the guard level, a guard's mount, the card). */
+    public static final int MSG_GUARDIAN = 2066;
+    public static final int MSG_OPEN_GUARDIAN = 19010;
+
+    /** Opens the guardian dialog for the room's host (DataCenter.getGuardianOpeningDialog), with the room's arguments. */
+    private void showGuardianDialog(DataCenter dc) {
+        com.ixdevex.uplive.guardian.dialog.AbstractGuardianOpeningDialogFragment dialog = dc.getGuardianOpeningDialog();
+        if (dialog != null && !dialog.isAdded()) {
+            dc.updateGuardianDialogArgs();
+            dialog.show(context.getSupportFragmentManager(), "guardian");
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 
 /**
- * The app: it keeps its context for the code that has none at hand.
+ * The app: it keeps its context for the code that has none at hand and registers the router's fragments.
  */
 class UPApplication : Application() {
 
@@ -12,6 +12,9 @@ class UPApplication : Application() {
         super.onCreate()
         context = this
         registerActivityLifecycleCallbacks(FrontActivityTracker())
+        com.ixdevex.router.Router.registerInstance("router://scheme.ixdevex.module/guardian/guardian_open_dialog_fragment") {
+            com.ixdevex.uplive.guardian.dialog.GuardianOpeningDialogFragment()
+        }
     }
 
     companion object {

@@ -507,6 +507,11 @@ public final class APIConfigs {
         return api("/mall/gift/send");
     }
 
+    /** Makes the user a host's guard (MallGuardBuy). */
+    public static String getMallGuardBuyUrl() {
+        return api("/mall/guard/buy");
+    }
+
     public static String getDynamicDeleteUrl() {
         return api("/dynamic/delete");
     }

@@ -150,7 +150,7 @@ public class LiveRoomChatGiftTest {
     }
 
     /** Opens the bar's gift panel (its gift button's) once gift 7 is on sale. */
-    private static void openGiftPanel(LiveBottomHolder bar) throws Exception {
+    static void openGiftPanel(LiveBottomHolder bar) throws Exception {
         LiveGiftPublicHolder panel = bar.getGiftHolder().getGiftPublicHolder();
         Backend.await(() -> panel.findGiftById(7) != null);
         bar.showGiftView();

@@ -360,6 +360,7 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
                         model.setGiftId(gift.getGiftId());
                         model.setName(gift.getName());
                         model.price = (int) gift.getPrice();
+                        model.guardLevel = gift.getGuardLevel();
                         label.getGiftModels().add(model);
                         response.giftModels.add(model);
                     }

@@ -1,12 +1,13 @@
 package com.ixdevex.uplive.model.db;
 
 /**
- * A guard level's name and pictures.
+ * A guard level's name, price in diamonds and pictures.
  */
 public class GuardianResourceConfigs {
     public int guardLevel;
     public String guardName;
     public String iconUrl;
+    public long price;
 
     public int getGuardLevel() {
         return guardLevel;
@@ -18,5 +19,9 @@ public class GuardianResourceConfigs {
 
     public String getIconUrl() {
         return iconUrl;
+    }
+
+    public long getPrice() {
+        return price;
     }
 }
