@@ -85,7 +85,7 @@ public class LiveRoomCalls {
     /**
      * Enters a room on air (LiveListCalls' rooms): its host and title, the chat channel's address,
      * the viewers in it, the rooms before and after it in the list, and the caller's diamonds; the
-     * host goes into the viewer's watch history.
+     * host goes into the viewer's watch history. A user kicked out of the room is refused until the kick ends.
      */
     com.ixdevex.uplive.proto.RoomNormalInto.Response into(com.ixdevex.uplive.proto.RoomNormalInto.Request request, UpServer.User caller)
             throws UpServer.Refusal {
@@ -101,6 +101,11 @@ public class LiveRoomCalls {
             throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_LIVE_ROOM_NO_PERMISSION);
         }
         LiveListCalls.Room room = rooms.get(index);
+        long kickLeft = kicks.getOrDefault(room.roomId + "/" + caller.uid, 0L) - System.currentTimeMillis();
+        if (kickLeft > 0) {
+            throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_LIVE_ROOM_NO_PERMISSION,
+                    "You were removed from this room; you can come back in " + (kickLeft + 59_999) / 60_000 + " minutes");
+        }
         List<Long> inRoom = viewers.computeIfAbsent(room.roomId, id -> new CopyOnWriteArrayList<>());
         if (!inRoom.contains(caller.uid)) {
             inRoom.add(caller.uid);
@@ -136,8 +141,9 @@ public class LiveRoomCalls {
      * other id is refused with SC_ACCOUNT_USER_NOT_EXIST): its price times the amount comes off the sender's
      * diamonds (refused with SC_MALL_MONEY_NOT_ENOUGH when they are too few) and goes to the
      * receiver's gifts (RankCalls); the room's chat channel shows the gift to everyone in it (a type 1 message).
+     * The answer and the message carry the coins the room's host received from gifts (the room's top bar).
      */
-    com.ixdevex.uplive.proto.MallGiftSend.Response sendGift(com.ixdevex.uplive.proto.MallGiftSend.Request request, UpServer.User caller)
+    public com.ixdevex.uplive.proto.MallGiftSend.Response sendGift(com.ixdevex.uplive.proto.MallGiftSend.Request request, UpServer.User caller)
             throws UpServer.Refusal {
         ProfileCalls.signedIn(caller);
         Long price = giftPrices.get(request.getGiftId());
@@ -155,11 +161,17 @@ public class LiveRoomCalls {
             server.pay.diamonds.merge(caller.uid, -cost, Long::sum);
         }
         server.ranks.gifts.add(new RankCalls.Gift(caller.uid, request.getRid(), cost, System.currentTimeMillis()));
+        long hostCoins = 0;
+        for (LiveListCalls.Room room : server.lives.rooms) {
+            if (room.roomId == request.getRoomId()) {
+                hostCoins = server.ranks.gifts.stream().filter(gift -> gift.to == room.anchor.uid).mapToLong(gift -> gift.coins).sum();
+            }
+        }
         chatLink.pushFrom(request.getRoomId(), caller, 1, com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserGift.newBuilder()
                 .setGiftId(request.getGiftId()).setGiftName(giftNames.getOrDefault(request.getGiftId(), "")).setGiftAmount(request.getAmount())
-                .setMoney(cost).setTransactionId(request.getTransactionId()).build().toByteString());
+                .setMoney(cost).setTransactionId(request.getTransactionId()).setMoneyTotal(hostCoins).build().toByteString());
         return com.ixdevex.uplive.proto.MallGiftSend.Response.newBuilder().setTransactionId(request.getTransactionId())
-                .setBalance(server.pay.balance(caller)).build();
+                .setBalance(server.pay.balance(caller)).setHostAccBill(hostCoins).build();
     }
 
     /** Whether uid is the host of room roomId on air, a viewer in it or a guest on its seats. */
@@ -379,18 +391,23 @@ public class LiveRoomCalls {
         giftPrices.put(giftId, price);
     }
 
-    /** The gifts on sale, by id, with their names and prices. */
+    /** The gifts' types, by gift id (30 a lucky gift; 0 when not set). */
+    public final Map<Integer, Integer> giftTypes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The gifts on sale, by id, with their names, prices and types. */
     com.ixdevex.uplive.proto.MallGiftList.Response giftList(UpServer.User caller) throws UpServer.Refusal {
         ProfileCalls.signedIn(caller);
         com.ixdevex.uplive.proto.MallGiftList.Response.Builder response = com.ixdevex.uplive.proto.MallGiftList.Response.newBuilder();
         new java.util.TreeMap<>(giftPrices).forEach((id, price) -> response.addGifts(com.ixdevex.uplive.proto.MallGiftList.Gift.newBuilder()
-                .setGiftId(id).setName(giftNames.getOrDefault(id, "")).setPrice(price)));
+                .setGiftId(id).setName(giftNames.getOrDefault(id, "")).setPrice(price).setType(giftTypes.getOrDefault(id, 0))));
         return response.build();
     }
 
     /** How long a kick and a shut-up last, in seconds. */
     static final long KICK_SECONDS = 3600;
     static final long SHUT_UP_SECONDS = 600;
+    /** When each kick ends (ms), by room id and the kicked uid. */
+    final Map<String, Long> kicks = new java.util.concurrent.ConcurrentHashMap<>();
     /** The users shut up and the room controllers in each room. */
     final Map<Long, java.util.Set<Long>> shutUp = new java.util.concurrent.ConcurrentHashMap<>();
     final Map<Long, java.util.Set<Long>> roomControls = new java.util.concurrent.ConcurrentHashMap<>();
@@ -427,7 +444,7 @@ public class LiveRoomCalls {
 
     /**
      * Uses a room permission on a user of the room: the room's host or an admin may. A kick takes the
-     * user out of the room's viewers and pushes the force-out to the user's link (a type 39 message
+     * user out of the room's viewers until the kick ends and pushes the force-out to the user's link (a type 39 message
      * holding a PresenceOut.OutUser, from the one who kicked); shut-up and room control are recorded.
      */
     com.google.protobuf.Message usePermission(com.ixdevex.uplive.proto.UserLabelPermissionUse.Request request, UpServer.User caller)
@@ -444,6 +461,7 @@ public class LiveRoomCalls {
             case "addRemoveUser":
                 changed = true;
                 viewers.getOrDefault(room.roomId, new ArrayList<>()).remove(Long.valueOf(request.getPuid()));
+                kicks.put(room.roomId + "/" + request.getPuid(), System.currentTimeMillis() + KICK_SECONDS * 1000);
                 chatLink.pushTo(room.roomId, request.getPuid(), caller, 39, com.ixdevex.garuda.chatroom.proto.PresenceOut.OutUser.newBuilder()
                         .setUid(request.getPuid()).setEffectiveTime(KICK_SECONDS * 1000).build().toByteString());
                 break;

@@ -54,7 +54,12 @@ public class UpServer {
         final ResultResponse.Code code;
 
         Refusal(ResultResponse.Code code) {
-            super(code.name());
+            this(code, code.name());
+        }
+
+        /** A refusal with a message for the user. */
+        Refusal(ResultResponse.Code code, String message) {
+            super(message);
             this.code = code;
         }
     }

@@ -273,6 +273,7 @@ import com.ixdevex.uplive.live.manager.conference.lianmai.ConferenceLianMaiManag
 import com.ixdevex.uplive.live.manager.info.RoomInfoManager;
 import com.ixdevex.uplive.live.model.GiftModel;
 import com.ixdevex.uplive.live.model.GoldGiftModel;
+import com.ixdevex.uplive.live.model.HasLuckyGiftEvent;
 import com.ixdevex.uplive.live.model.LiveMsgModel;
 import com.ixdevex.uplive.live.model.PkStatus;
 import com.ixdevex.uplive.live.model.RoomConfig;
@@ -4905,6 +4906,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         });
         giftModels.clear();
         giftModels.addAll(mList.getGiftModels());
+        boolean lucky = false;
         if (RtlUtils.isNotEmpty(giftModels)) {
             for (GiftModel giftModel2 : giftModels) {
                 // Type 21 gifts set the multi-gift price; when there are several, the last one
@@ -4913,8 +4915,11 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                     CurrentUserManager.setMultiGiftPrice(giftModel2.getPrice());
                     Logger3.d("gift_list", "parseGiftLabelData find multi price = " + giftModel2.getPrice());
                 }
+                lucky |= giftModel2 != null && giftModel2.getType() == 30;
             }
         }
+        // The more panel shows its lucky gift item while the list holds a lucky gift (type 30).
+        EventBusHelper.post(new HasLuckyGiftEvent(lucky));
         Logger3.d("gift_list", "parseGiftLabelData getGiftModels = " + mList.getGiftModels().size());
         liveMsgHolder.onGiftListLoaded(mList);
         liveMsgHolder.onResume();

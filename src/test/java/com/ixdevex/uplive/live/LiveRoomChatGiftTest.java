@@ -189,6 +189,7 @@ public class LiveRoomChatGiftTest {
         LiveBottomHolder bar = manager.dc.liveMsgHolder;
         openGiftPanel(bar);
         TextView money = ((View) bar.giftContainer).findViewById(R.id.tvMoney);
+        TextView hostCoins = manager.dc.getView().findViewWithTag("top_coins"); // the host's coins on the top bar
         assertEquals("100", money.getText().toString());
         sendGift(bar);
         Backend.await(() -> ((LiveGiftHolder) bar.getGiftHolder()).getDiamond() == 70);
@@ -200,6 +201,13 @@ public class LiveRoomChatGiftTest {
         Backend.await(() -> lines(bar).contains(line));
         assertTrue(lines(bar).toString(), lines(bar).contains(line)); // the room's channel showed the gift in the room
         assertEquals(java.util.Map.entry(viewer.uid, 60L), server.contributions(server.user("13800000003").uid).get(0)); // the host's contribution list
+        assertEquals("60", hostCoins.getText().toString());
+        UpServer.User bo = server.addUser("13800000004", "pw4", "Bo"); // another viewer's gift comes through the room's channel
+        server.pay.diamonds.put(bo.uid, 30L);
+        server.liveRoom.sendGift(com.ixdevex.uplive.proto.MallGiftSend.Request.newBuilder().setRoomId((int) manager.dc.getRoomId())
+                .setRid(server.user("13800000003").uid).setGiftId(7).setAmount(1).build(), bo);
+        Backend.await(() -> "90".equals(hostCoins.getText().toString()));
+        assertEquals("90", hostCoins.getText().toString());
     }
 
     @Test

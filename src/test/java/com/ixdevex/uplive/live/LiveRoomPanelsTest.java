@@ -58,6 +58,8 @@ public class LiveRoomPanelsTest {
         server.addUser("13800000071", "secret71", "Viewer");
         LiveListCalls.Room onAir = server.lives.startLive(host, 0, 0);
         onAir.title = "Evening songs";
+        server.liveRoom.addGift(9, "Clover", 10);
+        server.liveRoom.giftTypes.put(9, 30); // a lucky gift on sale
         Activity home = SignedIn.home("13800000071", "secret71");
         Backend.await(() -> CurrentUserManager.getProfile() != null);
         LiveListModel model = new LiveListModel();
@@ -124,6 +126,16 @@ public class LiveRoomPanelsTest {
         for (int i = 0; i < more.playItemList.size(); i++) {
             if (more.playItemList.get(i).getType() == type) BeautifyFilterTest.tap(more.playRecyclerView, more.playAdapter, i);
         }
+    }
+
+    /** The room's gift list holds a lucky gift: the more panel's lucky gift item opens its page over the room. */
+    @Test
+    public void theMorePanelsLuckyGiftItemOpensItsPage() throws Exception {
+        Backend.await(() -> bar.gameHolder.luckyGiftItem != null); // the gift list came
+        tapMoreItem(LiveMoreHolder.TYPE_LUCKY_GIFT); // the panel shows the item
+        DataCenter dc = room.roomListManager.getLiveRoomListDC().getItemFragment().liveRoomFragment.dc;
+        assertTrue(dc.webViewDialog.isAdded());
+        assertEquals(APIConfigs.getLuckyGiftGuideUrl(), dc.webViewDialog.getUrl());
     }
 
     /** The more panel's VIP, shop, messages and minimize items (issue 24, job 1). */

@@ -88,7 +88,11 @@ public class LiveWatchTest {
 
     /** As openFirstRoom; beforeTap runs once the list shows, before the room is tapped. */
     static LiveWatchActivity openFirstRoom(Runnable beforeTap) throws Exception {
-        MainActivity home = NewsListTest.home("13800000002", "pw2");
+        return openFirstRoom(NewsListTest.home("13800000002", "pw2"), beforeTap);
+    }
+
+    /** As openFirstRoom, from the home screen given. */
+    static LiveWatchActivity openFirstRoom(MainActivity home, Runnable beforeTap) throws Exception {
         home.findViewById(R.id.home_tab_nearby).performClick();
         Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
         Backend.await(() -> !tab.getChildFragmentManager().getFragments().isEmpty());

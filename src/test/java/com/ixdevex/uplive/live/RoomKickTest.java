@@ -12,6 +12,8 @@ import com.ixdevex.garuda.chatroom.proto.Message;
 import com.ixdevex.garuda.chatroom.proto.PresenceOut;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.live.ui.LiveWatchActivity;
+import com.ixdevex.uplive.main.home.MainActivity;
+import com.ixdevex.uplive.main.news.NewsListTest;
 
 import java.io.DataInputStream;
 import java.net.Socket;
@@ -112,5 +114,21 @@ public class RoomKickTest {
         told.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(() -> "Bo".equals(((TextView) LiveWatchTest.room(watch).dc.getView().findViewWithTag("top_host_name")).getText().toString()));
         assertEquals(0, server.roomChatUsers(room.roomId)); // out of Ana's room
+    }
+
+    @Test
+    public void aKickedViewerTappingTheRoomAgainIsRefusedUntilTheKickEnds() throws Exception {
+        MainActivity home = NewsListTest.home("13800000002", "pw2");
+        watch = LiveWatchTest.openFirstRoom(home, () -> { });
+        Backend.await(() -> server.roomChatUsers(room.roomId) == 1);
+        assertTrue(server.liveRoom.kick(room.roomId, ana, viewer.uid));
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        watch.finish(); // back to the home screen
+        shadowOf(Looper.getMainLooper()).idle();
+
+        watch = LiveWatchTest.openFirstRoom(home, () -> { }); // Ana's room tapped again
+        Backend.await(() -> watch.isFinishing());
+        assertEquals("You were removed from this room; you can come back in 60 minutes", ShadowToast.getTextOfLatestToast());
+        assertTrue(!server.liveRoom.viewers.get(room.roomId).contains(viewer.uid));
     }
 }

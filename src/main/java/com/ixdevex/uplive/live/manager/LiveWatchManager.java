@@ -179,7 +179,9 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
             response.msg = result.getMsg();
             if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
                 try {
-                    response.diamond = result.getData().unpack(MallGiftSend.Response.class).getBalance();
+                    MallGiftSend.Response sent = result.getData().unpack(MallGiftSend.Response.class);
+                    response.diamond = sent.getBalance();
+                    response.hostAccBill = sent.getHostAccBill();
                 } catch (InvalidProtocolBufferException e) {
                     response.code = ResultResponse.Code.SC_SYSTEM_ERROR;
                 }
@@ -360,6 +362,7 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
                         model.setGiftId(gift.getGiftId());
                         model.setName(gift.getName());
                         model.price = (int) gift.getPrice();
+                        model.setType(gift.getType());
                         label.getGiftModels().add(model);
                         response.giftModels.add(model);
                     }

@@ -128,9 +128,11 @@ public class LiveMsgModel {
 
     public void setMessage(Object message) {
         this.message = message;
-        // The room's users (a register answer) carry how many are in the room.
+        // The room's users (a register answer) carry how many are in the room, a gift the host's coins.
         if (message instanceof com.ixdevex.garuda.chatroom.proto.PresenceRegister.RegisterResponse) {
             onlineTotal = ((com.ixdevex.garuda.chatroom.proto.PresenceRegister.RegisterResponse) message).getOnlineTotal();
+        } else if (message instanceof com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserGift) {
+            moneyTotal = ((com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserGift) message).getMoneyTotal();
         }
     }
 
