@@ -194,6 +194,7 @@ public class ChatCalls {
         UpServer.User from = user(m.fromUid);
         return ImPull.Msg.newBuilder().setMsgId(m.msgId).setFromUid(m.fromUid)
                 .setFromName(from == null ? "" : from.nickname).setFromAvatar(from == null ? "" : from.avatar)
+                .setFromOfficialAuth(from == null ? 0 : from.officialAuth)
                 .setFormat(m.format).setBody(com.google.protobuf.ByteString.copyFrom(m.body))
                 .setTime(m.time).setConversationType(m.conversationType);
     }

@@ -47,6 +47,8 @@ public class UpServer {
         public volatile Long invitedBy;
         /** 1: an admin of the app (the profile's admin). */
         public volatile int admin;
+        /** Not 0: an official account (its chat messages show as official notices). */
+        public volatile int officialAuth;
     }
 
     /** Thrown by a call to answer with a code other than success. */

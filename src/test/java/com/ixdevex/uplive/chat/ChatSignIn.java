@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixdevex.uplive.AppStart;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.SignedIn;
+import com.ixdevex.uplive.chat.chat.ChatActivity;
 import com.ixdevex.uplive.main.home.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -30,5 +34,15 @@ final class ChatSignIn {
     static MainActivity home(String mobile, String password) throws Exception {
         Activity login = signIn(mobile, password);
         return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opens the messages tab from home and taps its first conversation: the conversation screen it opens. */
+    static ChatActivity openChat(MainActivity home) throws Exception {
+        home.findViewById(R.id.home_tab_messages).performClick();
+        Activity messages = SignedIn.next(home);
+        RecyclerView list = messages.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getAdapter().getItemCount() > 0);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return (ChatActivity) SignedIn.next(messages);
     }
 }

@@ -1,18 +1,18 @@
 package com.ixdevex.uplive.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aig.image.core.view.PPImageView;
+import com.ixdevex.garuda.im.proto.IMMsgContent;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
-import com.ixdevex.uplive.chat.chat.holder.ChatBottomExpressionHolder;
-import com.ixdevex.uplive.main.home.MainActivity;
+import com.ixdevex.uplive.chat.chat.ChatActivity;
+import com.ixdevex.uplive.chat.chat.ChatDC;
+import com.ixdevex.uplive.chat.chat.adapter.ChatOfficialHolder;
 import com.ixdevex.uplive.proto.MallEmojiInfo;
 
 import org.junit.After;
@@ -23,27 +23,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import server.UpServer;
-import unnamed.LiveManager;
 
+/** The conversation's emoji panel (issue 30, job 2): its emojis from the server (message 24), one sent as a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressionPanelTest {
     private UpServer server;
-    private LiveManager manager;
-    private ChatBottomExpressionHolder holder;
+    private UpServer.User bob;
+    private ChatActivity chat;
     private View panel;
+    private RecyclerView grid;
 
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        server.addUser("13800000051", "pw", "Ann");
-        MainActivity activity = ChatSignIn.home("13800000051", "pw");
-        manager = new LiveManager(activity);
-        holder = new ChatBottomExpressionHolder(manager);
-        panel = LayoutInflater.from(activity).inflate(R.layout.chat_bottom_expression, null);
-        holder.initViews(panel);
+        UpServer.User ann = server.addUser("13800000051", "pw", "Ann");
+        bob = server.addUser("13800000052", "pw", "Bob");
+        server.chat.post(bob.uid, ann.uid, 0, InteractionListTest.text("hi"), "chatlist");
+        chat = ChatSignIn.openChat(ChatSignIn.home("13800000051", "pw"));
+        panel = chat.findViewById(R.id.layoutExpression);
+        grid = panel.findViewById(R.id.rvExpression);
     }
 
     @After
@@ -55,32 +55,45 @@ public class ExpressionPanelTest {
         return MallEmojiInfo.Resource.newBuilder().setType(type).setUrl(url).build();
     }
 
-    @Test
-    public void theEmojisShowTheirSmallestGifOrElseTheirPicture() {
-        holder.requestExpression();
-        assertTrue(manager.hasMessages(24));
-        assertEquals(View.VISIBLE, panel.findViewById(R.id.loading).getVisibility());
-        holder.setEmojiListData(Arrays.asList(
-                MallEmojiInfo.EmojiInfo.newBuilder().setEmojiId(1).addResources(res(4, "big.gif"))
-                        .addResources(res(6, "small.gif")).build(),
-                MallEmojiInfo.EmojiInfo.newBuilder().setEmojiId(2).addResources(res(2, "mid.png")).build()));
-        RecyclerView grid = panel.findViewById(R.id.rvExpression);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 600, 400);
+    private String url(RecyclerView list, int position) {
         ShadowLooper.idleMainLooper();
-        assertEquals(2, grid.getAdapter().getItemCount());
-        assertEquals("small.gif", ((PPImageView) grid.getChildAt(0).findViewById(R.id.ivImage)).getImageUrl());
-        assertEquals("mid.png", ((PPImageView) grid.getChildAt(1).findViewById(R.id.ivImage)).getImageUrl());
-        assertEquals(View.GONE, panel.findViewById(R.id.loading).getVisibility());
+        return ((PPImageView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivImage)).getImageUrl();
     }
 
     @Test
-    public void noEmojisShowTheErrorAndRetryAsksAgain() {
-        holder.setEmojiListData(Collections.emptyList());
-        assertEquals(View.VISIBLE, panel.findViewById(R.id.layoutError).getVisibility());
+    public void theEmojisShowTheirSmallestGifOrElseTheirPictureAndOneIsSent() throws Exception {
+        server.emojis.addEmoji("smile", "smile.png");
+        chat.findViewById(R.id.btnExpression).performClick();
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.loading).getVisibility());
+        Backend.await(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals("smile.png", url(grid, 0));
+        assertEquals(View.GONE, panel.findViewById(R.id.loading).getVisibility());
+
+        ((ChatDC) chat.fragment.getManager().getDC()).expressionHolder.setEmojiListData(Arrays.asList(
+                MallEmojiInfo.EmojiInfo.newBuilder().setEmojiId(1).addResources(res(4, "big.gif"))
+                        .addResources(res(6, "small.gif")).build(),
+                MallEmojiInfo.EmojiInfo.newBuilder().setEmojiId(2).addResources(res(2, "mid.png")).build()));
+        assertEquals("small.gif", url(grid, 0));
+        assertEquals("mid.png", url(grid, 1));
+
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals("small.gif", ((ChatOfficialHolder) list.findViewHolderForAdapterPosition(1)).getContentImageView().getUrl());
+        assertEquals(bob.uid, server.chat.messages.get(1).toUid);
+        assertEquals("small.gif", IMMsgContent.MsgPic.parseFrom(server.chat.messages.get(1).body).getOrigUrl());
+    }
+
+    @Test
+    public void noEmojisShowTheErrorAndRetryAsksAgain() throws Exception {
+        chat.findViewById(R.id.btnExpression).performClick();
+        Backend.await(() -> panel.findViewById(R.id.layoutError).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, panel.findViewById(R.id.txtAllExpressions).getVisibility());
+        server.emojis.addEmoji("smile", "smile.png");
         panel.findViewById(R.id.txtTry).performClick();
         assertEquals(View.GONE, panel.findViewById(R.id.layoutError).getVisibility());
-        assertTrue(manager.hasMessages(24));
+        Backend.await(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals("smile.png", url(grid, 0));
     }
 }

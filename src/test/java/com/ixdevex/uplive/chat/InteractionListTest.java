@@ -102,7 +102,7 @@ public class InteractionListTest {
         Backend.await(() -> messages.getAdapter().getItemCount() == 1);
         assertEquals("Bob", name(messages, 0));
         assertEquals("1", ((TextView) messages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtBadge)).getText().toString());
-        assertEquals(1, db.queryMessages(bob.uid).size());
+        assertEquals(1, db.queryMessages(bob.uid, "chatlist").size());
     }
 
     @Test

@@ -2,29 +2,29 @@ package com.ixdevex.uplive.chat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.protobuf.ByteString;
 import com.ixdevex.garuda.im.proto.IMMsgContent;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.chat.chat.ChatActivity;
 import com.ixdevex.uplive.chat.chat.adapter.ChatAdapter;
 import com.ixdevex.uplive.chat.chat.adapter.ChatAudioLeftHolder;
 import com.ixdevex.uplive.chat.chat.adapter.ChatAudioRightHolder;
 import com.ixdevex.uplive.chat.chat.adapter.ChatUserInviteHolder;
 import com.ixdevex.uplive.chat.chat.dialog.VoiceAuditionFragment;
 import com.ixdevex.uplive.chat.im.ChatDbHelper;
-import com.ixdevex.uplive.chat.im.ImMessageEngine;
-import com.ixdevex.uplive.main.home.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,22 +32,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import server.UpServer;
-import unnamed.LiveManager;
-import unnamed.VoiceMessageSender;
 
+/** Voice messages in the conversation (issue 30, job 3): recorded, auditioned and sent; a received one plays. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMessageTest {
     private static final byte[] AMR = "#!AMR\n voice".getBytes();
     private UpServer server;
     private UpServer.User ann;
     private UpServer.User bob;
-    private MainActivity home;
+    private ChatActivity chat;
+    private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
@@ -56,7 +56,6 @@ public class VoiceMessageTest {
         bob = server.addUser("13800000022", "pw", "Bob");
         // The device's media: every file plays for 3 s.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        home = ChatSignIn.home("13800000021", "pw");
     }
 
     @After
@@ -64,56 +63,53 @@ public class VoiceMessageTest {
         server.stop();
     }
 
-    /** Records a voice message for Bob; the shadow recorder writes no audio, so the bytes are put in. */
-    private String record() throws Exception {
-        VoiceMessageSender.open(home, bob.uid);
-        String path = VoiceMessageSender.startRecording();
-        Files.write(new File(path).toPath(), AMR);
-        VoiceMessageSender.stopRecording();
-        return path;
+    private void open() throws Exception {
+        chat = ChatSignIn.openChat(ChatSignIn.home("13800000021", "pw"));
+        list = chat.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getAdapter().getItemCount() > 0);
     }
 
-    private VoiceAuditionFragment audition(String path) {
-        VoiceAuditionFragment dialog = VoiceAuditionFragment.Companion.newInstance(path, 3000L);
-        dialog.show(home.getSupportFragmentManager(), "voice");
+    /** Records two seconds with the record control: the audition that opens. */
+    private VoiceAuditionFragment record() {
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        chat.findViewById(R.id.btnRecord).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        chat.findViewById(R.id.btnRecord).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
+        return (VoiceAuditionFragment) chat.getSupportFragmentManager().findFragmentByTag("voice_audition");
     }
 
     @Test
     public void voiceIsRecordedAuditionedSentAndAReceivedOnePlays() throws Exception {
-        VoiceAuditionFragment dialog = audition(record());
+        server.chat.post(bob.uid, ann.uid, 0, InteractionListTest.text("say something"), "chatlist");
+        open();
+        VoiceAuditionFragment dialog = record();
+        assertEquals(chat.getString(R.string.im_click_audition, "2"),
+                ((TextView) dialog.getView().findViewById(R.id.tvClickAudition)).getText().toString());
         ImageView play = dialog.getView().findViewById(R.id.ivVoicePlay);
         play.performClick();
         assertTrue(play.isSelected());
-        dialog.getView().findViewById(R.id.txtReRecording).performClick();
-        ChatDbHelper db = ChatDbHelper.getInstance(home);
-        Backend.await(() -> !db.queryChatList().isEmpty());
-        IMMsgContent.MsgAudio sent = IMMsgContent.MsgAudio.parseFrom(server.chat.messages.get(0).body);
-        assertEquals(bob.uid, server.chat.messages.get(0).toUid);
-        assertArrayEquals(AMR, sent.getAudioFile().toByteArray());
-        assertEquals(bob.uid, db.queryChatList().get(0).getChatWithId());
+        dialog.getView().findViewById(R.id.txtSendRequest).performClick();
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(list.findViewHolderForAdapterPosition(1) instanceof ChatAudioRightHolder);
+        assertFalse(dialog.isAdded());
+        assertTrue(chat.findViewById(R.id.btnRecord).isEnabled());
+        IMMsgContent.MsgAudio sent = IMMsgContent.MsgAudio.parseFrom(server.chat.messages.get(1).body);
+        assertEquals(bob.uid, server.chat.messages.get(1).toUid);
+        assertEquals(2, sent.getDuration());
+        assertTrue(sent.getAudioFile().startsWith(ByteString.copyFromUtf8("#!AMR\n")));
 
-        // Bob's answer comes from the server and plays in a peer (left) row.
+        // Bob's answer comes over the IM link while the conversation is open and plays in a peer (left) row.
+        Backend.await(() -> server.imLinked(ann.uid));
         server.chat.post(bob.uid, ann.uid, 1, IMMsgContent.MsgAudio.newBuilder()
                 .setAudioFile(ByteString.copyFrom(AMR)).setDuration(7).build().toByteArray(), "chatlist");
-        boolean[] pulled = {false};
-        ImMessageEngine.pull(home, (ok, detail) -> pulled[0] = ok);
-        Backend.await(() -> pulled[0]);
-        RecyclerView list = new RecyclerView(home);
-        list.setLayoutManager(new LinearLayoutManager(home));
-        ChatAdapter adapter = new ChatAdapter(new LiveManager(home));
-        list.setAdapter(adapter);
-        adapter.setData(db.queryMessages(bob.uid));
-        home.setContentView(list);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // Ann's own message stands first, on the right; Bob's after it, on the left.
-        assertTrue(list.findViewHolderForAdapterPosition(0) instanceof ChatAudioRightHolder);
-        ChatAudioLeftHolder row = (ChatAudioLeftHolder) list.findViewHolderForAdapterPosition(1);
+        Backend.await(() -> list.getAdapter().getItemCount() == 3);
+        ChatAudioLeftHolder row = (ChatAudioLeftHolder) list.findViewHolderForAdapterPosition(2);
         assertEquals("7\"", ((TextView) row.content.findViewById(R.id.tvTimes)).getText().toString());
         row.content.performClick();
-        long id = adapter.getItem(1).id;
+        ChatAdapter adapter = (ChatAdapter) list.getAdapter();
+        long id = adapter.getItem(2).id;
+        ChatDbHelper db = ChatDbHelper.getInstance(chat);
         Backend.await(() -> db.queryAudioPath(id) != null);
         assertArrayEquals(AMR, Files.readAllBytes(new File(db.queryAudioPath(id)).toPath()));
         assertTrue(((AnimationDrawable) adapter.mAnimView.getBackground()).isRunning());
@@ -121,29 +117,21 @@ public class VoiceMessageTest {
 
     @Test
     public void voiceToAUserWhoBlockedTheSenderIsRefused() throws Exception {
+        server.chat.post(bob.uid, ann.uid, 0, InteractionListTest.text("say something"), "chatlist");
         server.block(bob.uid, ann.uid);
-        VoiceAuditionFragment dialog = audition(record());
-        dialog.getView().findViewById(R.id.txtReRecording).performClick();
+        open();
+        record().getView().findViewById(R.id.txtSendRequest).performClick();
         Backend.await(() -> false);
-        assertTrue(server.chat.messages.isEmpty());
-        assertTrue(ChatDbHelper.getInstance(home).queryMessages(bob.uid).isEmpty());
+        assertEquals(1, server.chat.messages.size());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
     public void anInvitationFromTheServerShowsItsLink() throws Exception {
         server.chat.post(bob.uid, ann.uid, 4, IMMsgContent.MsgGotoText.newBuilder().setContent("Come to my room.")
                 .setBizBody("{\"uid\":" + bob.uid + ",\"roomId\":77}").build().toByteArray(), "chatlist");
-        boolean[] pulled = {false};
-        ImMessageEngine.pull(home, (ok, detail) -> pulled[0] = ok);
-        Backend.await(() -> pulled[0]);
-        RecyclerView list = new RecyclerView(home);
-        list.setLayoutManager(new LinearLayoutManager(home));
-        ChatAdapter adapter = new ChatAdapter(new LiveManager(home));
-        list.setAdapter(adapter);
-        adapter.setData(ChatDbHelper.getInstance(home).queryMessages(bob.uid));
-        home.setContentView(list);
-        shadowOf(Looper.getMainLooper()).idle();
+        open();
         ChatUserInviteHolder row = (ChatUserInviteHolder) list.findViewHolderForAdapterPosition(0);
-        assertEquals("Come to my room." + home.getString(R.string.invite_user_link), row.getTxtView().getText().toString());
+        assertEquals("Come to my room." + chat.getString(R.string.invite_user_link), row.getTxtView().getText().toString());
     }
 }

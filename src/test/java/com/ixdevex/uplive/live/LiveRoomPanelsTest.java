@@ -13,7 +13,6 @@ import android.view.View;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.SignedIn;
-import com.ixdevex.uplive.chat.ChatConstant;
 import com.ixdevex.uplive.common.APIConfigs;
 import com.ixdevex.uplive.common.AppSettings;
 import com.ixdevex.uplive.live.dc.holder.HalfScreenWindowHolder;
@@ -142,8 +141,7 @@ public class LiveRoomPanelsTest {
 
         tapMoreItem(LiveMoreHolder.TYPE_PRIVATE_MESSAGE); // the host's profile came on entering: the chat with the host
         View chats = dc.getView().findViewById(R.id.flImList);
-        Backend.await(() -> chats.getVisibility() == View.VISIBLE && chats.findViewById(R.id.recyclerView) != null);
-        assertTrue(ChatConstant.INSTANCE.messageListIsShow());
+        Backend.await(() -> chats.getVisibility() == View.VISIBLE && chats.findViewById(R.id.etChat) != null);
 
         ShadowSettings.setCanDrawOverlays(true);
         tapMoreItem(LiveMoreHolder.TYPE_MINIMIZE); // the room goes on in the floating window

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
-import com.ixdevex.uplive.chat.ChatConstant;
+import com.ixdevex.uplive.chat.ConversationTest;
 import com.ixdevex.uplive.chat.InteractionListTest;
 import com.ixdevex.uplive.live.dc.holder.LiveBottomHolder;
 import com.ixdevex.uplive.live.ui.LiveWatchActivity;
@@ -152,17 +152,23 @@ public class ProfileCardTest {
         assertTrue(bar.getGiftHolder().isPopShow());
     }
 
-    /** The card's message entry (message 4150) opens the message list over the room, with Cy's conversation. */
+    /** The card's message entry (message 4150) opens the chat with Cy over the room (issue 30, job 4), where it is answered. */
     @Test
-    public void theCardsMessageEntryOpensTheMessageListOverTheRoomWithTheUsersConversation() throws Exception {
-        server.chat.post(server.user("13800000005").uid, viewer.uid, 0, InteractionListTest.text("see you in Ana's room"), "chatlist");
+    public void theCardsMessageEntryOpensTheChatWithTheUserOverTheRoom() throws Exception {
+        UpServer.User cy = server.user("13800000005");
+        server.chat.post(cy.uid, viewer.uid, 0, InteractionListTest.text("see you in Ana's room"), "chatlist");
         ProfilePop card = cysCard();
         card.imChatView.performClick();
         View panel = LiveWatchTest.room(watch).dc.getView().findViewById(R.id.flImList);
-        Backend.await(() -> panel.getVisibility() == View.VISIBLE && panel.findViewById(com.ixdevex.uplive.R.id.recyclerView) != null);
+        Backend.await(() -> panel.getVisibility() == View.VISIBLE && panel.findViewById(com.ixdevex.uplive.R.id.etChat) != null);
         RecyclerView list = panel.findViewById(com.ixdevex.uplive.R.id.recyclerView);
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Cy", InteractionListTest.name(list, 0));
-        assertTrue(ChatConstant.INSTANCE.messageListIsShow());
+        assertEquals("Cy", ((TextView) panel.findViewById(com.ixdevex.uplive.R.id.toolbar_title)).getText().toString());
+        assertEquals("see you in Ana's room", ConversationTest.text(list, 0));
+        ((TextView) panel.findViewById(com.ixdevex.uplive.R.id.etChat)).setText("on my way");
+        panel.findViewById(com.ixdevex.uplive.R.id.btnSend).performClick();
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("on my way", ConversationTest.text(list, 1));
+        assertEquals(cy.uid, server.chat.messages.get(1).toUid);
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.base.BaseController;
 import com.ixdevex.uplive.base.UpToolBar;
+import com.ixdevex.uplive.chat.chat.ChatActivity;
 import com.ixdevex.uplive.chat.chatlist.item.ChatItem;
 import com.ixdevex.uplive.chat.chatlist.item.MessageListItem;
 import com.ixdevex.uplive.chat.model.ChatListModel;
@@ -24,8 +25,8 @@ import unnamed.LiveManager;
 
 /**
  * A message list's views under its title: a row for each conversation (the peer's name and the
- * unread count), or the empty text. A long press on a row asks the manager to delete it
- * (MessageListManager.DELETE_CHAT with the row's ChatItem).
+ * unread count), or the empty text. A tap on a row opens its conversation (ChatActivity); a long
+ * press asks the manager to delete it (MessageListManager.DELETE_CHAT with the row's ChatItem).
  */
 public class ConversationListDC extends BaseController {
     private final List<ChatItem> items = new ArrayList<>();
@@ -94,6 +95,7 @@ public class ConversationListDC extends BaseController {
             TextView badge = holder.itemView.findViewById(R.id.txtBadge);
             badge.setText(String.valueOf(model.getBadge()));
             badge.setVisibility(model.getBadge() > 0 ? View.VISIBLE : View.GONE);
+            holder.itemView.setOnClickListener(v -> ChatActivity.open(manager.context, model.getChatWithId(), user.getUserName(), model.getConversationType()));
             holder.itemView.setOnLongClickListener(v -> {
                 manager.sendMessage(manager.obtainMessage(MessageListManager.DELETE_CHAT, item));
                 return true;

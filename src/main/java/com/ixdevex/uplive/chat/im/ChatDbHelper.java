@@ -155,11 +155,15 @@ public class ChatDbHelper {
         return database.getFirstObject(DBGroupInfoNew.allFields(), TABLE_GROUP_INFO, DBGroupInfoNew.gid.eq(gid));
     }
 
-    /** The messages of a conversation, oldest first, their bodies decoded by format. */
-    public synchronized java.util.List<com.aig.ppim.logic.message.model.BaseChatModel> queryMessages(long chatWithId) {
+    /**
+     * The messages of a conversation (the peer's of the type), oldest first, their bodies decoded by
+     * format; the peer's carry the peer's stored user.
+     */
+    public synchronized java.util.List<com.aig.ppim.logic.message.model.BaseChatModel> queryMessages(long chatWithId, String conversationType) {
         java.util.List<com.aig.ppim.logic.message.model.BaseChatModel> out = new java.util.ArrayList<>();
-        try (android.database.Cursor c = sqlite.rawQuery("SELECT _id, sid, m_format, receive_time, body, str5 FROM "
-                + TABLE_MESSAGE + " WHERE chat_with_id = ? ORDER BY receive_time, _id", new String[]{String.valueOf(chatWithId)})) {
+        UserInfo peer = daoSession.getUserInfoDao().load(chatWithId);
+        try (android.database.Cursor c = sqlite.rawQuery("SELECT _id, sid, m_format, receive_time, body, str5 FROM " + TABLE_MESSAGE
+                + " WHERE chat_with_id = ? AND conversation_type = ? ORDER BY receive_time, _id", new String[]{String.valueOf(chatWithId), conversationType})) {
             while (c.moveToNext()) {
                 com.aig.ppim.logic.message.model.BaseChatModel m = new com.aig.ppim.logic.message.model.BaseChatModel();
                 m.id = c.getLong(0);
@@ -169,6 +173,7 @@ public class ChatDbHelper {
                 m.receiveTime = c.getLong(3);
                 m.message = ChatMessageCodec.decode(m.mFormat, c.getBlob(4));
                 m.str5 = c.getString(5);
+                m.userInfo = m.sid == chatWithId ? peer : null;
                 out.add(m);
             }
         }

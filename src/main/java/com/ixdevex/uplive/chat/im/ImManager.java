@@ -42,11 +42,18 @@ public class ImManager {
     /** Empties a conversation (the peer's of the type): its messages go and its unread count returns to 0. */
     public void clearChat(long chatWithId, String conversationType) {
         db.clearMessages(chatWithId, conversationType);
+        readChat(chatWithId, conversationType);
+    }
+
+    /** A conversation read (opened): its unread count returns to 0; true when it had some. */
+    public boolean readChat(long chatWithId, String conversationType) {
         ChatListModel chat = db.queryChat(chatWithId, conversationType);
-        if (chat != null) {
-            chat.setBadge(0);
-            chat.update();
+        if (chat == null || chat.getBadge() == 0) {
+            return false;
         }
+        chat.setBadge(0);
+        chat.update();
+        return true;
     }
 
     /** Removes a conversation (the peer's of the type) with its messages (single: a chat with a user, else a group's). */

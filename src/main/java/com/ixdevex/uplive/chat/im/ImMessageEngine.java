@@ -20,7 +20,7 @@ import unnamed.UserSession;
 
 /**
  * Chat messages to and from the backend. A sent message is kept in the conversation with its peer
- * (which moves to the top of the chat list);
+ * (which moves to the top of the chat list), and a ChatListEvent tells the chat screens;
  * pulled messages (those after the last one pulled) are kept in the conversation with their sender
  * of their type (a user's private chat and interactions are two), whose unread count grows, and a
  * ChatListEvent tells the chat lists. A message pushed over the IM link (IMAuth) is pulled so.
@@ -68,8 +68,12 @@ public final class ImMessageEngine {
             } catch (InvalidProtocolBufferException e) {
                 return result;
             }
-        }, response -> callback.onDone(response instanceof ImSend.Response, response),
-                error -> callback.onDone(false, error));
+        }, response -> {
+            if (response instanceof ImSend.Response) {
+                EventBusHelper.post(new ChatListEvent());
+            }
+            callback.onDone(response instanceof ImSend.Response, response);
+        }, error -> callback.onDone(false, error));
     }
 
     /** Fetches the messages that came since the last pull and keeps them; done gets how many came. */
@@ -122,6 +126,7 @@ public final class ImMessageEngine {
             user.setUid(msg.getFromUid());
             user.setUserName(msg.getFromName());
             user.setAvatar(msg.getFromAvatar());
+            user.setOfficialAuth(msg.getFromOfficialAuth());
             chat.setUserInfo(user);
             chat.setConversationType(type);
             chat.setSid(msg.getFromUid());

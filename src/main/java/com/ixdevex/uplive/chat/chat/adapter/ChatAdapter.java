@@ -19,7 +19,8 @@ import unnamed.UserSession;
 
 /**
  * The messages of a conversation, oldest first: audio messages as the peer's (left) or one's own
- * (right), text messages with a link as invitations. Messages of other formats are not shown here.
+ * (right), text messages with a link as invitations, texts and pictures (emojis) as their content.
+ * Messages of other formats are not shown here.
  */
 public class ChatAdapter extends RecyclerView.Adapter<ChatItemHolder> {
     public static final int TYPE_AUDIO_LEFT = 1;
@@ -27,6 +28,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatItemHolder> {
     public static final int TYPE_USER_INVITE = 3;
     /** A message of an official account (its sender has an official authentication), any format. */
     public static final int TYPE_OFFICIAL = 4;
+    /** A text or picture message: its text or image, on no white background. */
+    public static final int TYPE_CONTENT = 5;
 
     private final LiveManager manager;
     private final List<BaseChatModel> items = new ArrayList<>();
@@ -63,6 +66,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatItemHolder> {
                 return model.sid == UserSession.currentUserId() ? TYPE_AUDIO_RIGHT : TYPE_AUDIO_LEFT;
             case ChatMessageCodec.FORMAT_GOTO_TEXT:
                 return TYPE_USER_INVITE;
+            case ChatMessageCodec.FORMAT_TEXT:
+            case ChatMessageCodec.FORMAT_PIC:
+                return TYPE_CONTENT;
             default:
                 return 0;
         }
@@ -84,6 +90,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatItemHolder> {
             holder = new ChatAudioRightHolder(this, manager, row);
         } else if (viewType == TYPE_OFFICIAL) {
             holder = new ChatOfficialHolder(manager, row, true);
+        } else if (viewType == TYPE_CONTENT) {
+            holder = new ChatOfficialHolder(manager, row, false);
         } else {
             holder = new ChatUserInviteHolder(manager, row);
         }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aig.image.core.view.PPImageView;
 import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.chat.chat.ChatManager;
 import com.ixdevex.uplive.live.model.LiveEmojiModel;
 
 import java.util.ArrayList;
@@ -17,7 +18,10 @@ import java.util.List;
 
 import unnamed.LiveManager;
 
-/** The chat's emoji panel: one cell a emoji (its GIF, or its picture), column cells to a row. */
+/**
+ * The chat's emoji panel: one cell a emoji (its GIF, or its picture), column cells to a row; a tap
+ * asks the manager to send it (ChatManager.MSG_SEND_EXPRESSION with the LiveEmojiModel).
+ */
 public class ChatExpressionAdapter extends RecyclerView.Adapter<ChatExpressionAdapter.Holder> {
     private final List<LiveEmojiModel> items = new ArrayList<>();
     private final int column;
@@ -51,6 +55,7 @@ public class ChatExpressionAdapter extends RecyclerView.Adapter<ChatExpressionAd
         String url = item.getGifUrl() != null ? item.getGifUrl() : item.getIcon();
         holder.image.setImageURI(url);
         holder.name.setText(item.getName());
+        holder.itemView.setOnClickListener(v -> manager.sendMessage(manager.obtainMessage(ChatManager.MSG_SEND_EXPRESSION, item)));
     }
 
     @Override

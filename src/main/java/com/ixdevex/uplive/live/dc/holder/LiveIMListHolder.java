@@ -2,14 +2,18 @@ package com.ixdevex.uplive.live.dc.holder;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.ixdevex.uplive.chat.ChatConstant;
+import com.ixdevex.uplive.chat.chat.ChatFragment;
+import com.ixdevex.uplive.chat.model.ChatListModel;
 import com.ixdevex.uplive.chat.model.MessageListParam;
 import com.ixdevex.uplive.live.R;
 
 import unnamed.BaseHolder2;
 import unnamed.LiveManager;
 
-/** The private-message list that opens over the room (the chat's message list in the room's flImList). */
+/** The private messages that open over the room in its flImList: the chat's message list, or the chat with one user. */
 public class LiveIMListHolder extends BaseHolder2 {
     private View panel;
 
@@ -28,8 +32,12 @@ public class LiveIMListHolder extends BaseHolder2 {
         MessageListParam param = new MessageListParam();
         param.fromWhere = MessageListParam.FROM_LIVE_ROOM;
         param.parentResId = panel.getId();
+        show(ChatConstant.INSTANCE.getMessageListFragment(param));
+    }
+
+    private void show(Fragment fragment) {
         getManager().getContext().getSupportFragmentManager().beginTransaction()
-                .replace(param.parentResId, ChatConstant.INSTANCE.getMessageListFragment(param)).commitAllowingStateLoss();
+                .replace(panel.getId(), fragment).commitAllowingStateLoss();
         panel.setVisibility(View.VISIBLE);
     }
 
@@ -37,13 +45,10 @@ public class LiveIMListHolder extends BaseHolder2 {
         return panel != null && panel.getVisibility() == View.VISIBLE;
     }
 
-    /**
-     * Opens the private messages over the room for a chat with the user (from the user's card): the
-     * chat opens no single conversation, so the message list with the user's conversation shows.
-     */
+    /** Opens the chat with the user (from the user's card) over the room, in the panel. */
     public void showSingleChat(com.ixdevex.uplive.model.db.ProfileModel profileModel) {
-        if (profileModel != null) {
-            addMessageListFragment();
+        if (panel != null && profileModel != null) {
+            show(ChatFragment.newInstance(ChatFragment.args(profileModel.getUidLong(), profileModel.getUsername(), ChatListModel.Conversation_Type_Chatlist)));
         }
     }
 }
