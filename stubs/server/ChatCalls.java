@@ -189,6 +189,16 @@ public class ChatCalls {
         return m;
     }
 
+    /** What a user did to another (a follow, a like) as an interaction message to that user, refused as one sent would be. */
+    void interact(UpServer.User from, long toUid, String text) {
+        try {
+            send(ImSend.Request.newBuilder().setToUid(toUid).setConversationType("interaction").setBody(
+                    com.ixdevex.garuda.im.proto.IMMsgContent.MsgText.newBuilder().setContent(text).build().toByteString()).build(), from);
+        } catch (UpServer.Refusal refused) {
+            // blocked or interactions turned off: the user gets none
+        }
+    }
+
     /** A message as the app pulls it, with its sender's name. */
     private ImPull.Msg.Builder msg(Message m) {
         UpServer.User from = user(m.fromUid);

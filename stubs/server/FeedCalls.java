@@ -159,7 +159,9 @@ public class FeedCalls {
             throw new UpServer.Refusal(ResultResponse.Code.SC_SYSTEM_ERROR);
         }
         if (request.getLike()) {
-            post.likers.add(caller.uid);
+            if (post.likers.add(caller.uid)) {
+                server.chat.interact(caller, post.uid, "liked your post");
+            }
         } else {
             post.likers.remove(caller.uid);
         }

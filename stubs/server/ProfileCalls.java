@@ -174,7 +174,9 @@ class ProfileCalls {
             }
             // Following lifts one's own block of the user.
             mine.blocked.remove(target);
-            mine.following.add(target);
+            if (mine.following.add(target)) {
+                server.chat.interact(caller, target, "followed you");
+            }
             theirs.fans.add(caller.uid);
         } else {
             mine.following.remove(target);

@@ -15,10 +15,11 @@ import com.ixdevex.uplive.profile.ui.UserListActivity;
 import com.ixdevex.uplive.profile.ui.UserVisitorActivity;
 
 /**
- * The views of the user's own profile tab: name, number, signature, counts, diamonds, and the
+ * The views of the user's own profile tab: avatar, name, number, signature, counts, diamonds, and the
  * entries to edit the profile, the wallet, the visitors, the lists, the user's posts and the privacy settings, with their badges.
  */
 public class ProfileDC extends BaseController {
+    com.aig.image.core.view.PPImageView avatar;
     TextView nickname;
     TextView uid;
     TextView signature;
@@ -40,6 +41,7 @@ public class ProfileDC extends BaseController {
 
     @Override
     public void initViews() {
+        avatar = findViewById(R.id.mine_avatar);
         nickname = findViewById(R.id.mine_nickname);
         uid = findViewById(R.id.mine_uid);
         signature = findViewById(R.id.mine_signature);
@@ -87,6 +89,7 @@ public class ProfileDC extends BaseController {
             nickname.setText(UserSession.getNickName());
             return;
         }
+        avatar.setImageURI(ImageUrlHelper.createTypeUrl(profile.getAvatar(), "_100_100"));
         nickname.setText(profile.getUsername());
         uid.setText(manager.getString(R.string.profile_uid,
                 profile.getUNo() != 0 ? String.valueOf(profile.getUNo()) : profile.getUid()));

@@ -7,13 +7,18 @@ import android.view.ViewGroup;
 import com.ixdevex.base.BaseFragment;
 import com.ixdevex.uplive.checkin.SignInMainActivity;
 import com.ixdevex.uplive.checkin.data.UserBackEngine;
+import com.ixdevex.uplive.common.APIConfigs;
 import com.ixdevex.uplive.common.AppSettings;
+import com.ixdevex.uplive.model.ResponseBaseModel;
+import com.ixdevex.uplive.net.ApiCallbacks;
+import com.ixdevex.uplive.net.NetworkSender;
+import com.ixdevex.uplive.proto.WalletBalance;
 import com.ixdevex.uplive.proto.activity.UserBackActivityAwardList;
 
 /**
  * Runs the user's own profile tab (ProfileFragment): its ProfileDC shows the session's profile,
  * which ProfileUtils.refresh keeps fresh; the holder reloads it after a recharge or a change of
- * account, and looks up the returning-user rewards for the recall red dot.
+ * account, asks the diamonds held as the tab shows, and looks up the returning-user rewards for the recall red dot.
  */
 public class ProfileHolder extends LiveManager {
     /** A recharge (or a birthday edit) went through: reload the profile. */
@@ -48,6 +53,20 @@ public class ProfileHolder extends LiveManager {
             }
         }
         dc.updateReCallRedDot(unclaimed);
+    }
+
+    /** The tab shows again: the diamonds held are asked anew (the wallet's balance). */
+    @Override
+    public void onResume() {
+        super.onResume();
+        NetworkSender.sendRequest(context, WalletBalance.Request.getDefaultInstance(), APIConfigs.getWalletBalanceUrl(),
+                r -> ProfileEngine.parse(r, WalletBalance.Response.class),
+                (ApiCallbacks.ResponseListener<ResponseBaseModel>) model -> {
+                    if (model != null && model.isSuccess()) {
+                        UserSession.saveDiamond(((WalletBalance.Response) model.getData()).getDiamond(), "mine");
+                        dc.refreshProfile();
+                    }
+                }, error -> Logger3.e("balance failed", error));
     }
 
     public void onBirthEditSuccess() {

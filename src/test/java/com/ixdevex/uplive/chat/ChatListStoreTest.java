@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,6 +81,19 @@ public class ChatListStoreTest {
         server.chat.post(cy.uid, ann.uid, 0, InteractionListTest.text("are you there?"), "chatlist");
         Backend.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("Cy", InteractionListTest.name(list, 0));
+    }
+
+    /** Issue 32 job 4: with nothing received, the message list says there are no messages, the interaction list no interactions. */
+    @Test
+    public void theEmptyListsSayWhatTheyLack() throws Exception {
+        server.addUser("13800000041", "pw", "Ann");
+        MainActivity home = ChatSignIn.home("13800000041", "pw");
+        home.findViewById(R.id.home_tab_messages).performClick();
+        TextView messages = SignedIn.next(home).findViewById(R.id.emptyText);
+        Backend.await(() -> messages.getVisibility() == View.VISIBLE);
+        assertEquals("No messages yet", messages.getText().toString());
+        home.findViewById(R.id.home_tab_interaction).performClick();
+        assertEquals("No interactions yet", ((TextView) SignedIn.next(home).findViewById(R.id.emptyText)).getText().toString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixdevex.garuda.im.proto.IMMsgContent;
 import com.ixdevex.uplive.Backend;
@@ -29,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.FeedCalls;
 import server.UpServer;
+import unnamed.ActivityLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class InteractionListTest {
@@ -80,6 +83,35 @@ public class InteractionListTest {
         Backend.await(() -> db.queryChat(bob.uid, "interaction") == null && list.getAdapter().getItemCount() == 0);
         assertNull(db.queryChat(bob.uid, "interaction"));
         assertEquals(1, db.queryChatList().size());
+    }
+
+    /** Follows the user from their profile, opened from home, as its follow button does. */
+    public static void follow(MainActivity home, long uid) throws Exception {
+        ActivityLauncher.startUserProfile(home, uid);
+        android.app.Activity profile = SignedIn.next(home);
+        TextView button = profile.findViewById(R.id.profile_follow);
+        Backend.await(() -> button.getText().toString().equals("Follow"));
+        button.performClick();
+        Backend.await(() -> button.getText().toString().equals("Following"));
+    }
+
+    /** Issue 32 job 5: Bob follows Ann from her profile and likes her post in his feed; she finds both among her interactions. */
+    @Test
+    public void aFollowAndALikeReachTheUserAsInteractions() throws Exception {
+        FeedCalls.Post post = server.feed.addPost(ann, 0, "Hello from Ann");
+        MainActivity home = ChatSignIn.home("13800000032", "pw");
+        follow(home, ann.uid);
+        home.findViewById(R.id.home_tab_feed).performClick();
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        pager.setCurrentItem(0);
+        Backend.await(() -> pager.getChildCount() > 0 && pager.findViewById(R.id.feedLike) != null);
+        pager.findViewById(R.id.feedLike).performClick();
+        Backend.await(() -> post.likedBy(bob.uid));
+
+        RecyclerView list = openFromHome(ChatSignIn.home("13800000031", "pw"));
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Bob", name(list, 0));
+        assertEquals("2", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtBadge)).getText().toString());
     }
 
     /** Bob's private chat and his interaction are two conversations: each list shows Bob, and clearing all interactions keeps the chat. */

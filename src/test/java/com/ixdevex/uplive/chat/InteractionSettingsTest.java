@@ -32,6 +32,7 @@ public class InteractionSettingsTest {
     public void setUp() throws Exception {
         server = Backend.start();
         ann = server.addUser("13800000011", "pw", "Ann");
+        server.addUser("13800000012", "pw", "Bob");
     }
 
     @After
@@ -58,6 +59,9 @@ public class InteractionSettingsTest {
         Backend.await(() -> UserSession.getUser().setting.contains("\"interactMsgChat\":0"));
         assertTrue(server.setting(ann.uid).contains("\"interactMsgChat\":0"));
         assertTrue(UserSession.getUser().setting.contains("\"interactMsgChat\":0"));
+        // and a follow then brings her none
+        InteractionListTest.follow(ChatSignIn.home("13800000012", "pw"), ann.uid);
+        assertTrue(server.chat.messages.isEmpty());
     }
 
     @Test

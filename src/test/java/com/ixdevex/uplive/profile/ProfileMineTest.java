@@ -1,12 +1,19 @@
 package com.ixdevex.uplive.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
+
+import com.aig.image.core.view.PPImageView;
 
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.main.home.MainActivity;
+import com.ixdevex.uplive.profile.ui.ProfileEditActivity;
 import com.ixdevex.uplive.profile.ui.UserVisitorActivity;
 
 import org.junit.After;
@@ -14,8 +21,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.UpServer;
+import unnamed.ImageUrlHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileMineTest {
@@ -47,5 +56,26 @@ public class ProfileMineTest {
         home.findViewById(R.id.mine_visitors).performClick();
         assertEquals(UserVisitorActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Issue 32 job 2: the Me tab shows the diamonds held and the avatar, and the one picked in the edit screen it opens. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void meTabShowsTheDiamondsHeldAndTheNewAvatar() throws Exception {
+        server.pay.diamonds.put(server.user("13800000001").uid, 47L);
+        server.user("13800000001").avatar = "https://cdn.example/ann.png";
+        home.findViewById(R.id.home_tab_mine).performClick();
+        PPImageView avatar = home.findViewById(R.id.mine_avatar);
+        String first = "https://cdn.example/ann_100_100.png";
+        Backend.await(() -> text(R.id.mine_diamond).equals("Diamonds: 47") && first.equals(avatar.getImageUrl()));
+        assertEquals("Diamonds: 47", text(R.id.mine_diamond));
+        assertEquals(first, avatar.getImageUrl());
+        home.findViewById(R.id.mine_edit).performClick();
+        ProfileEditActivity edit = SignedIn.next(home, ProfileEditActivity.class);
+        edit.findViewById(R.id.edit_avatar).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(PhotoAlbumTest.picture("me.png", 200, 200))));
+        Backend.await(() -> !first.equals(avatar.getImageUrl()));
+        assertEquals(ImageUrlHelper.createTypeUrl(server.user("13800000001").avatar, "_100_100"), avatar.getImageUrl());
     }
 }

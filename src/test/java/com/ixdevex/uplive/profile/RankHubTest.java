@@ -78,6 +78,7 @@ public class RankHubTest {
         assertEquals(View.VISIBLE, hosts.moreText.getVisibility());
         // The hourly list counts down the rest of the hour.
         assertEquals(View.VISIBLE, hosts.deadTimeLayout.getVisibility());
+        assertEquals("Ends in", hosts.deadTimeLable.getText().toString());
 
         hosts.moreText.performClick();
         Intent full = shadowOf(hub).getNextStartedActivity();

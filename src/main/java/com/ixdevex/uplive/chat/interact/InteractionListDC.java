@@ -14,5 +14,6 @@ public class InteractionListDC extends ConversationListDC {
     public InteractionListDC(LiveManager manager, LayoutInflater inflater, ViewGroup group, MessageListParam param) {
         super(manager, inflater, group, R.string.interaction_list_title);
         showRightScreen(R.string.interaction_setting, com.ixdevex.uplive.chat.interact.settings.InteractionSettingsActivity.class);
+        ((android.widget.TextView) findViewById(R.id.emptyText)).setText(R.string.interaction_list_empty);
     }
 }

@@ -127,7 +127,6 @@ public class LiveListEngine {
         model.setCountryLimit(info.getCountryLimit());
         model.setRechargeLive(info.getRechargeLive());
         model.getLabelModels().addAll(info.getLabelsList());
-        model.getAvatarList().add(info.getAvatar());
         model.setRoomTitle(info.getRoomTitle());
         model.setRoomType(info.getRoomType());
         model.setMultiNum(info.getMultiNum());

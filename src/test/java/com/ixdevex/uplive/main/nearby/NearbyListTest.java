@@ -129,6 +129,7 @@ public class NearbyListTest {
         GridView grid = item(list, 0).findViewById(R.id.gridLanguageLiveList);
         Backend.await(() -> grid.getChildCount() == 1);
         assertEquals("Japan", ((TextView) grid.getChildAt(0).findViewById(R.id.txtLocation)).getText().toString());
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.layoutCountry).getVisibility());
         grid.getChildAt(0).findViewById(R.id.layoutCountry).performClick();
         Intent country = shadowOf(home).getNextStartedActivity();
         assertEquals(HotCountryActivity.class.getName(), country.getComponent().getClassName());
