@@ -180,6 +180,33 @@ public class LiveRoomChatGiftTest {
         throw new AssertionError("no cell of gift " + giftId);
     }
 
+    /** Back closes the open panel, and so does a tap above it; the room then swipes on. */
+    @Test
+    public void backAndATapAboveClosePanelAndTheRoomSwipesOn() throws Exception {
+        server.liveRoom.addGift(7, "Rose", 30);
+        server.lives.startLive(server.addUser("13800000005", "pw5", "Cy"), 48.86, 2.35); // the next room
+        LiveWatchManager manager = openRoom();
+        LiveBottomHolder bar = manager.dc.liveMsgHolder;
+        openGiftPanel(bar);
+        View panel = ((View) bar.giftContainer).findViewById(R.id.rlGift);
+        assertTrue(panel.isShown());
+        manager.getContext().onBackPressed();
+        assertTrue(!panel.isShown() && !manager.getContext().isFinishing());
+
+        openGiftPanel(bar);
+        View frame = manager.dc.getView().findViewById(R.id.flLiveRoot);
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0)); // a tap above the panel
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 20, 0));
+        assertTrue(!panel.isShown());
+        long first = manager.dc.getRoomId();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 100, 0));
+        Backend.await(() -> manager.dc.getRoomId() != first);
+        assertTrue(manager.dc.getRoomId() != first);
+    }
+
     @Test
     public void thePanelOpensOnTheBalanceAndTwoGiftsSentFromItArePaidFromItToTheHost() throws Exception {
         UpServer.User viewer = server.user("13800000002");

@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.LiveListCalls;
 import server.UpServer;
@@ -147,6 +148,20 @@ public class LiveWatchTest {
         Backend.await(() -> server.roomChatUsers(second.roomId) == 0);
         assertTrue(watch.isFinishing());
         assertEquals(0, server.roomChatUsers(second.roomId));
+    }
+
+    /** Before any swipe, back shows the swipe hint once (unless a room of this run showed it); the close icon then leaves. */
+    @Test
+    public void theSwipeHintShowsOnceAndTheCloseIconThenLeaves() throws Exception {
+        LiveWatchActivity watch = openFirstRoom();
+        Backend.await(() -> "3".equals(top(watch, "top_online")));
+        watch.onBackPressed();
+        if (!watch.isFinishing()) {
+            assertEquals(watch.getString(R.string.live_gesture_scroll_hint), ShadowToast.getTextOfLatestToast());
+            room(watch).dc.getView().findViewById(R.id.llClose).performClick();
+        }
+        Backend.await(() -> server.roomChatUsers(first.roomId) == 2);
+        assertTrue(watch.isFinishing());
     }
 
     /** A channel of the share icon's pop shares the room: the server's link for it (counted there) goes to the share sheet. */

@@ -2,6 +2,7 @@ package com.ixdevex.uplive.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,8 +19,12 @@ import com.ixdevex.uplive.model.db.LiveListModel;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 import server.LiveListCalls;
 import server.UpServer;
@@ -32,6 +37,7 @@ import unnamed.MarsServiceManager;
 public class RoomTranslateTest {
     private UpServer server;
     private LiveWatchActivity room;
+    private ActivityController<LiveWatchActivity> screen;
 
     @After
     public void leaveRoom() {
@@ -58,7 +64,9 @@ public class RoomTranslateTest {
         model.setRoomId(onAir.roomId);
         model.setUid(host.uid);
         ActivityNavigator.openLiveWatch(home, model);
-        room = (LiveWatchActivity) SignedIn.next(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen = Robolectric.buildActivity(LiveWatchActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        room = screen.get();
         LiveBottomHolder bar = room.roomListManager.getLiveRoomListDC().getItemFragment().liveRoomFragment.dc.liveMsgHolder;
         Backend.await(() -> bar.roomInfo != null && bar.bottomIconItem != null);
         return bar;
@@ -94,5 +102,20 @@ public class RoomTranslateTest {
         Backend.await(() -> bar.translateSwitch2.isChecked());
         assertFalse(bar.translateSwitch2.isChecked());
         assertFalse(server.translate.translating.containsKey(viewer.uid));
+    }
+
+    /** The once-a-day hint a viewer gets on entering is the translation pop, not the host's tools; it closes with the room. */
+    @Test
+    public void theDailyHintShowsTheTranslationPopWhichClosesWithTheRoom() throws Exception {
+        LiveBottomHolder bar = openRoom();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the hint comes half a second after the room's title
+        assertTrue(bar.popupWindow.isShowing());
+        assertTrue(bar.stateView.isShown() && bar.translateHintView.isShown());
+        assertTrue(bar.bottomMenuPop == null || !bar.bottomMenuPop.isShowing());
+        room.findViewById(com.ixdevex.uplive.R.id.llClose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(room.isFinishing());
+        screen.pause().stop().destroy();
+        assertFalse(bar.popupWindow.isShowing());
     }
 }

@@ -149,10 +149,14 @@ public class LiveFrameLayout extends FrameLayout {
                     onVertiacalScrollListener.onUp(dy < 0, Math.abs(dy));
                 }
                 if (!moved && event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    boolean taken = false;
                     for (OnGestureListener l : new ArrayList<>(listeners)) {
-                        if (l.onBlankClick(event.getX(), event.getY())) {
+                        if (taken = l.onBlankClick(event.getX(), event.getY())) {
                             break;
                         }
+                    }
+                    if (!taken && baseLiveDC instanceof unnamed.DataCenter) {
+                        ((unnamed.DataCenter) baseLiveDC).onBlankAreaClick(); // a tap no listener took: the room's own (its panels close)
                     }
                 } else if (moved && Math.abs(dx) > Math.abs(dy)) {
                     for (OnGestureListener l : new ArrayList<>(listeners)) {

@@ -6281,7 +6281,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
             shareTitle = anchorView.findViewById(R.id.tvShareTitle);
             hintTextView = anchorView.findViewById(R.id.tvShareHint);
             gameHintView = anchorView.findViewById(R.id.llNoMore);
-            roomView = anchorView.findViewById(R.id.rlTransOpenHint);
+            translateHintView = roomView = anchorView.findViewById(R.id.rlTransOpenHint);
             imageSwitch = anchorView.findViewById(R.id.ivTransSwitch);
             // Html.fromHtml renders the markup in the string resource, so the hint can carry
             // styled text.
@@ -6816,6 +6816,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideSharePanel(); // the translate pop (the daily hint's) closes with the room
         // The sound switch is reset before the listener cleanup, and that cleanup is wrapped in a
         // try block so a failure there cannot skip the translate step below.
         liveRoomPresenter.getMediaStateManager().resetsSoundSwitch();
@@ -7871,10 +7872,10 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     }
 
     /**
-     * Opens the more pop first, then reveals the translate hint inside it if that view exists.
+     * Opens the translate pop first, then reveals the translate hint inside it if that view exists.
      */
     public final void doShowTranslateHintPop() {
-        showMorePop();
+        showTranslateSharePop(true, false);
         View hintView = this.translateHintView;
         if (hintView != null) {
             hintView.setVisibility(0);

@@ -7,8 +7,8 @@ import com.ixdevex.uplive.R;
 import unnamed.LiveManager;
 
 /**
- * The gesture hints of the watch room: "swipe up for the next room" until the viewer has
- * swiped once, and the tap/double-tap hint once a session.
+ * The gesture hints of the watch room: "swipe up for the next room" once, unless the viewer has
+ * swiped, and the tap/double-tap hint once a session.
  */
 public class LiveGestureHintHolder {
     private static boolean hasScroll;
@@ -20,9 +20,10 @@ public class LiveGestureHintHolder {
         this.manager = manager;
     }
 
-    /** Shows the swipe hint when the viewer has never swiped; true when it showed. */
+    /** Shows the swipe hint once, when the viewer has never swiped; true when it showed. */
     public boolean showScrollHint() {
         if (hasScroll || manager.getContext() == null) return false;
+        hasScroll = true;
         Toast.makeText(manager.getContext(), R.string.live_gesture_scroll_hint, Toast.LENGTH_SHORT).show();
         return true;
     }

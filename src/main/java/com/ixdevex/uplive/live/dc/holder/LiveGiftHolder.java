@@ -120,11 +120,20 @@ public class LiveGiftHolder extends LianMaiManager implements GiftListListener, 
     public void dismiss() {
         if (!popShow) return;
         giftPublicHolder.dismissGiftView();
+        panelView.setVisibility(android.view.View.GONE);
         popShow = false;
         lianfaStop();
     }
 
     @Override public boolean isPopShow() { return popShow; }
+
+    /** Back closes the open panel. */
+    @Override
+    public boolean shouldTakePress() {
+        if (!popShow) return super.shouldTakePress();
+        dismiss();
+        return true;
+    }
 
     @Override public void refresh() { giftPublicHolder.refreshGifts(); }
 
