@@ -108,7 +108,10 @@ public class RoomTranslateTest {
     @Test
     public void theDailyHintShowsTheTranslationPopWhichClosesWithTheRoom() throws Exception {
         LiveBottomHolder bar = openRoom();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the hint comes half a second after the room's title
+        Backend.await(() -> { // the hint comes half a second after the room's title
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return bar.popupWindow != null && bar.popupWindow.isShowing();
+        });
         assertTrue(bar.popupWindow.isShowing());
         assertTrue(bar.stateView.isShown() && bar.translateHintView.isShown());
         assertTrue(bar.bottomMenuPop == null || !bar.bottomMenuPop.isShowing());
