@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see UpServer): file uploads. The server says how to upload
  * (protobuf or multipart form, and the size limit), keeps each uploaded file in memory and serves
- * it back under /cdn/<name>.
+ * it back under /cdn/<name>, also for an address with the app's size suffix (name_W_H.ext).
  */
 package server;
 
@@ -145,6 +145,9 @@ public class UploadCalls {
     private void serve(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/cdn/".length());
         Stored stored = files.get(name);
+        if (stored == null) {
+            stored = files.get(name.replaceFirst("_\\d+_\\d+(\\.[^./]*)?$", "$1"));
+        }
         if (stored == null) {
             send(exchange, 404, new byte[0], "text/plain");
         } else {
