@@ -1,6 +1,7 @@
 package com.ixdevex.uplive.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,13 +158,15 @@ public class LiveWatchTest {
     /** Before any swipe, back shows the swipe hint once (unless a room of this run showed it); the close icon then leaves. */
     @Test
     public void theSwipeHintShowsOnceAndTheCloseIconThenLeaves() throws Exception {
+        java.lang.reflect.Field shown = com.ixdevex.uplive.live.dc.holder.LiveGestureHintHolder.class.getDeclaredField("hasScroll");
+        shown.setAccessible(true);
+        shown.set(null, false); // the hint is once a run: an earlier test's room may have shown it
         LiveWatchActivity watch = openFirstRoom();
         Backend.await(() -> "3".equals(top(watch, "top_online")));
         watch.onBackPressed();
-        if (!watch.isFinishing()) {
-            assertEquals(watch.getString(R.string.live_gesture_scroll_hint), ShadowToast.getTextOfLatestToast());
-            room(watch).dc.getView().findViewById(R.id.llClose).performClick();
-        }
+        assertFalse(watch.isFinishing());
+        assertEquals(watch.getString(R.string.live_gesture_scroll_hint), ShadowToast.getTextOfLatestToast());
+        room(watch).dc.getView().findViewById(R.id.llClose).performClick();
         Backend.await(() -> server.roomChatUsers(first.roomId) == 2);
         assertTrue(watch.isFinishing());
     }
