@@ -81,7 +81,7 @@ public class LiveRoomGuardianTest {
         server.pay.diamonds.put(viewer.uid, 100L);
         manager = LiveRoomChatGiftTest.openRoom();
         LiveBottomHolder bar = manager.dc.liveMsgHolder;
-        Backend.await(() -> bar.moreBtnItem != null);
+        Backend.await(() -> bar.moreBtnItem != null && bar.moreBtnItem.getBottomIconHolder() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         bar.moreBtnItem.getBottomIconHolder().getView().performClick();
         LiveMoreHolder more = bar.gameHolder;

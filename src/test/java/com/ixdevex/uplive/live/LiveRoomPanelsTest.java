@@ -67,7 +67,7 @@ public class LiveRoomPanelsTest {
         ActivityNavigator.openLiveWatch(home, model);
         room = (LiveWatchActivity) SignedIn.next(home);
         bar = room.roomListManager.getLiveRoomListDC().getItemFragment().liveRoomFragment.dc.liveMsgHolder;
-        Backend.await(() -> bar.roomInfo != null && bar.moreBtnItem != null); // the bar's buttons come with the room's info
+        Backend.await(() -> bar.roomInfo != null && bar.moreBtnItem != null && bar.moreBtnItem.getBottomIconHolder() != null); // the bar's buttons come with the room's info, their views after
     }
 
     @After
