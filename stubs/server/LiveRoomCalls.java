@@ -169,7 +169,7 @@ public class LiveRoomCalls {
         long hostCoins = 0;
         for (LiveListCalls.Room room : server.lives.rooms) {
             if (room.roomId == request.getRoomId()) {
-                hostCoins = server.ranks.gifts.stream().filter(gift -> gift.to == room.anchor.uid).mapToLong(gift -> gift.coins).sum();
+                hostCoins = hostCoins(room.anchor.uid);
             }
         }
         chatLink.pushFrom(request.getRoomId(), caller, 1, com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserGift.newBuilder()
@@ -567,11 +567,12 @@ public class LiveRoomCalls {
         }
         server.gift(caller.uid, request.getHostUid(), price);
         guards.computeIfAbsent(request.getHostUid(), k -> new java.util.concurrent.ConcurrentHashMap<>()).merge(caller.uid, level, Math::max);
-        long coins = 0;
-        for (Map.Entry<Long, Long> contribution : server.contributions(request.getHostUid())) {
-            coins += contribution.getValue();
-        }
         return com.ixdevex.uplive.proto.MallGuardBuy.Response.newBuilder().setGuardLevel(level)
-                .setDiamond(server.pay.balance(caller)).setHostAccBill(coins).build();
+                .setDiamond(server.pay.balance(caller)).setHostAccBill(hostCoins(request.getHostUid())).build();
+    }
+
+    /** The coins a host has received from gifts (the room's top bar). */
+    private long hostCoins(long hostUid) {
+        return server.ranks.gifts.stream().filter(gift -> gift.to == hostUid).mapToLong(gift -> gift.coins).sum();
     }
 }
