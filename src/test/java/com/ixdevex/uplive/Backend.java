@@ -16,7 +16,21 @@ public final class Backend {
     }
 
     public static UpServer start() throws Exception {
-        UpServer server = new UpServer(0).start();
+        UpServer server = new UpServer(0) {
+            /** Stops, and the app's calls still on their way end within the test (else their answers run in the next test's start). */
+            @Override
+            public void stop() {
+                super.stop();
+                try {
+                    java.lang.reflect.Field client = com.ixdevex.uplive.net.NetworkSender.class.getDeclaredField("CLIENT");
+                    client.setAccessible(true);
+                    okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+                    await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+                } catch (ReflectiveOperationException | InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }.start();
         APIConfigs.setDomainApi(server.baseUrl());
         APIConfigs.setImLink("127.0.0.1:" + server.imLinkPort());
         return server;
