@@ -1,6 +1,7 @@
 package com.ixdevex.uplive.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,5 +78,8 @@ public class ProfileMineTest {
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(PhotoAlbumTest.picture("me.png", 200, 200))));
         Backend.await(() -> !first.equals(avatar.getImageUrl()));
         assertEquals(ImageUrlHelper.createTypeUrl(server.user("13800000001").avatar, "_100_100"), avatar.getImageUrl());
+        // Issue 37 job 1: the picture served at that address draws.
+        Backend.await(() -> avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     }
 }

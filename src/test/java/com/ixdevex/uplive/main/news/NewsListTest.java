@@ -103,6 +103,20 @@ public class NewsListTest {
     }
 
     @Test
+    public void withNoCategoriesTheNewsTabOpensWithItsOnePage() throws Exception {
+        server.stop();
+        server = Backend.start();
+        server.addUser("13800000001", "pw1", "Bea");
+        server.news.addNews(0, 0, "Headline");
+        MainActivity home = home("13800000001", "pw1");
+        home.findViewById(R.id.home_tab_news).performClick();
+        RecyclerView list = firstPage(home);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(View.GONE, home.findViewById(R.id.tabTitle).getVisibility());
+    }
+
+    @Test
     public void withoutAValidSessionTheNewsShowsItsEmptyMessage() throws Exception {
         MainActivity home = home("13800000001", "pw1");
         UserSession.save(UserSession.getUid(), "expired", "Bea", "", false);

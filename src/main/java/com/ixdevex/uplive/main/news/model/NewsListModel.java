@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of a news list as the backend sent it, with the categories when they were asked for.
+ * One page of a news list as the backend sent it, with its categories (empty when it sent none).
  */
 public class NewsListModel {
     public List<NewsModel> newsModels;
@@ -28,11 +28,9 @@ public class NewsListModel {
             item.category = news.getCategory();
             model.newsModels.add(item);
         }
-        if (response.getCategoriesCount() > 0) {
-            model.newsCategories = new ArrayList<>();
-            for (NewsList.Category category : response.getCategoriesList()) {
-                model.newsCategories.add(new NewsCategoryModel(category.getCategory(), category.getCname()));
-            }
+        model.newsCategories = new ArrayList<>();
+        for (NewsList.Category category : response.getCategoriesList()) {
+            model.newsCategories.add(new NewsCategoryModel(category.getCategory(), category.getCname()));
         }
         model.noticeMsg = response.getNoticeMsg().isEmpty() ? null : response.getNoticeMsg();
         return model;
