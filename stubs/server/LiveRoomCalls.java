@@ -37,6 +37,7 @@ public class LiveRoomCalls {
         server.route("/room/normal/into", (body, caller) -> into(com.ixdevex.uplive.proto.RoomNormalInto.Request.parseFrom(body), caller));
         server.route("/mall/gift/send", (body, caller) -> sendGift(com.ixdevex.uplive.proto.MallGiftSend.Request.parseFrom(body), caller));
         server.route("/mall/guard/buy", (body, caller) -> buyGuard(com.ixdevex.uplive.proto.MallGuardBuy.Request.parseFrom(body), caller));
+        server.route("/mall/gift/guard/with_grade/list", (body, caller) -> guardInfo(com.ixdevex.uplive.proto.MallGiftGuardWithGradeList.Request.parseFrom(body), caller));
         server.route("/room/live/start", (body, caller) -> startLive(com.ixdevex.uplive.proto.RoomLiveStart.Request.parseFrom(body), caller));
         server.route("/room/live/end", (body, caller) -> endLive(com.ixdevex.uplive.proto.RoomLiveEnd.Request.parseFrom(body), caller));
         server.route("/room/normal/multilive/users", (body, caller) -> multiliveUsers(com.ixdevex.uplive.proto.RoomNormalMultiliveUsers.Request.parseFrom(body), caller));
@@ -569,6 +570,19 @@ public class LiveRoomCalls {
         guards.computeIfAbsent(request.getHostUid(), k -> new java.util.concurrent.ConcurrentHashMap<>()).merge(caller.uid, level, Math::max);
         return com.ixdevex.uplive.proto.MallGuardBuy.Response.newBuilder().setGuardLevel(level)
                 .setDiamond(server.pay.balance(caller)).setHostAccBill(hostCoins(request.getHostUid())).build();
+    }
+
+    /** A host's kept guards as a room shows them: the caller's level, the top guard (the highest level) and how many there are. */
+    com.ixdevex.uplive.proto.MallGiftGuardWithGradeList.Response guardInfo(com.ixdevex.uplive.proto.MallGiftGuardWithGradeList.Request request,
+            UpServer.User caller) throws UpServer.Refusal {
+        ProfileCalls.signedIn(caller);
+        Map<Long, Integer> hostGuards = guards.getOrDefault(request.getHostUid(), Map.of());
+        com.ixdevex.uplive.proto.MallGiftGuardWithGradeList.Response.Builder response = com.ixdevex.uplive.proto.MallGiftGuardWithGradeList.Response
+                .newBuilder().setGuardLevel(hostGuards.getOrDefault(caller.uid, 0)).setGuardCount(hostGuards.size());
+        hostGuards.entrySet().stream().max(Map.Entry.comparingByValue()).map(top -> server.profileCalls.user(top.getKey()))
+                .ifPresent(top -> response.setGuardUserInfo(com.ixdevex.uplive.proto.MallGiftGuardWithGradeList.GuardUserInfo.newBuilder()
+                        .setUid(top.uid).setNickName(top.nickname).setAvatar(top.avatar)));
+        return response.build();
     }
 
     /** The coins a host has received from gifts (the room's top bar). */

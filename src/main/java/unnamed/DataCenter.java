@@ -9281,7 +9281,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     /**
-     * The guardian dialog's purchase answer (posted on the event bus).
+     * The guardian dialog's purchase answer (posted on the event bus); once bought, the room's guard info is asked for again.
      * Dialogs are refreshed and closed first: the active dialog, then the guardian dialog, then
      * any fans-group dialog via the event. Without bill info the method returns there, so the coin
      * total, diamonds and message holder are left untouched. Any exception is logged and reported.
@@ -9308,6 +9308,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             liveMsgHolder.giftHolder.updateDiamond(response.getBillInfo().getDiamond(), "BaseLiveDC_BuyGuardianResponse");
 
             liveMsgHolder.getMessageHolder().onBuyGuardianResponse(response);
+            ((LiveActivity) manager).loadGuardInfo();
             Logger3.log("Diamond be bound up with\uff1aonBuyGuardianResponse response= " + response);
         } catch (Exception e) {
             Logger3.d("BaseLiveDC", "onBuyGuardianResponse" + e);

@@ -13,8 +13,19 @@ public class GuardianHolder extends BaseHolder2 {
     public GuardInfo guardInfo;
     public GuardExtraInfo extraInfo;
 
+    /** The badge: the top bar's view tagged top_guardian. */
+    @Override
+    public void initViews(android.view.View roomView) {
+        super.initViews(roomView);
+        view = roomView == null ? null : roomView.findViewWithTag("top_guardian");
+    }
+
+    /** The badge reads the host's guard count. */
     public void bindGuardInfo(GuardInfo info) {
         this.guardInfo = info;
+        if (view instanceof android.widget.TextView && info.getGuardDetail() != null) {
+            ((android.widget.TextView) view).setText(view.getContext().getString(com.ixdevex.uplive.R.string.guardian_badge, info.getGuardDetail().getGuardCount()));
+        }
         refresh();
     }
 
@@ -27,9 +38,9 @@ public class GuardianHolder extends BaseHolder2 {
         return guardInfo == null ? 0 : guardInfo.getGuardLevel();
     }
 
-    /** Shows the badge while there is a guard, hides it otherwise. */
+    /** Shows the badge while the host has a guard, hides it otherwise. */
     public void refresh() {
-        showOrHide(guardInfo != null && guardInfo.getGuardDetail() != null);
+        showOrHide(guardInfo != null && guardInfo.getGuardDetail() != null && guardInfo.getGuardDetail().getGuardCount() > 0);
     }
 
     @Override

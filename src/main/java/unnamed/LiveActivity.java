@@ -234,6 +234,37 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
         }
     }
 
+    /**
+     * The room's guard info (MallGiftGuardWithGradeList): the viewer's guard level for the room's host, the host's top
+     * guard and guard count, to the DC (onGuardInfoResponse); an answer for a host the room no longer shows is dropped.
+     */
+    public void loadGuardInfo() {
+        long host = authorUid;
+        NetworkSender.sendRequest(context, com.ixdevex.uplive.proto.MallGiftGuardWithGradeList.Request.newBuilder().setHostUid(host).build(),
+                APIConfigs.getMallGiftGuardWithGradeListUrl(), object -> {
+                    ResultResponse.Result result = (ResultResponse.Result) object;
+                    if (result.getCode() != ResultResponse.Code.SC_SUCCESS) {
+                        return null;
+                    }
+                    try {
+                        com.ixdevex.uplive.proto.MallGiftGuardWithGradeList.Response answer =
+                                result.getData().unpack(com.ixdevex.uplive.proto.MallGiftGuardWithGradeList.Response.class);
+                        GuardInfo info = new GuardInfo();
+                        info.guardLevel = answer.getGuardLevel();
+                        info.guardDetail = new GuardInfo.GuardDetail();
+                        info.guardDetail.guardUserInfo = answer.hasGuardUserInfo() ? answer.getGuardUserInfo() : null;
+                        info.guardDetail.guardCount = answer.getGuardCount();
+                        return info;
+                    } catch (InvalidProtocolBufferException e) {
+                        return null;
+                    }
+                }, (GuardInfo info) -> {
+                    if (info != null && host == authorUid) {
+                        ((DataCenter) mainDC).onGuardInfoResponse(info);
+                    }
+                }, error -> showNetErrorToast());
+    }
+
     /** Joins the room's chat channel: the long link to the room's chat server, then the join frame. */
     protected void joinChat(RoomInfoModel roomInfo) {
         if (roomInfo == null || roomInfo.getIp() == null || roomInfo.getIp().isEmpty()) {

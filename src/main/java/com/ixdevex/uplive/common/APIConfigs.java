@@ -512,6 +512,11 @@ public final class APIConfigs {
         return api("/mall/guard/buy");
     }
 
+    /** A host's guards as the room shows them (MallGiftGuardWithGradeList). */
+    public static String getMallGiftGuardWithGradeListUrl() {
+        return api("/mall/gift/guard/with_grade/list");
+    }
+
     public static String getDynamicDeleteUrl() {
         return api("/dynamic/delete");
     }

@@ -206,10 +206,11 @@ public class LiveWatchManager extends LiveActivity implements LiveRoomCallback2,
         multiLiving = false;
     }
 
-    /** In the room: its chat channel is joined, the host's profile asked for (4080); a multi-guest room asks for its seats (2048). */
+    /** In the room: its chat channel is joined, the host's profile (4080) and the room's guard info asked for; a multi-guest room asks for its seats (2048). */
     @Override
     public void onIntoRoomComplete() {
         joinChat(roomInfo);
+        loadGuardInfo();
         ProfileRequest author = new ProfileRequest(authorUid, false, false);
         author.setFirstRequestAuthor(true);
         sendMessage(obtainMessage(MSG_PROFILE, author));

@@ -20,7 +20,7 @@ import unnamed.LiveManager;
  * The room's top bar: the host (name, avatar, country, star level, follow button), the number
  * of viewers and the top viewers, the host's coins, the fans-group label and the guardian
  * entry. Its views are found in the room's view by their tags (top_host_name, top_online,
- * top_coins, top_follow, top_fans_label).
+ * top_coins, top_follow, top_fans_label, the guardian badge's top_guardian).
  */
 public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.live.widget.LiveFrameLayout.OnLongPressListener {
     /** The full audience list opened from the top bar. */
@@ -79,6 +79,7 @@ public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.liv
         // The follow button follows the host; the host's name shows the host's card.
         if (follow != null) follow.setOnClickListener(v -> followAuthor());
         if (hostName != null) hostName.setOnClickListener(v -> sendMsg(4080, new com.ixdevex.uplive.live.model.ProfileRequest(room.getAuthorUid(), true, false)));
+        guardianHolder.initViews(view);
         render();
         room.notifyTopInitFinish();
     }
