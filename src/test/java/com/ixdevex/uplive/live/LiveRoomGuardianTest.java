@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
@@ -28,8 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.UpServer;
 import unnamed.LiveMoreHolder;
+import unnamed.ProfilePop;
 
-/** The host's guardianship bought in the room (issue 31, job 1). */
+/** The host's guardianship bought in the room (issue 31, job 1) and the room's guard info (issue 35, jobs 1 and 2). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomGuardianTest {
     private UpServer server;
@@ -80,6 +85,15 @@ public class LiveRoomGuardianTest {
     public void theMorePanelsGuardianRefusesALevelAboveTheDiamonds() throws Exception {
         server.pay.diamonds.put(viewer.uid, 100L);
         manager = LiveRoomChatGiftTest.openRoom();
+        ((ViewGroup) openDialog().getView()).getChildAt(0).performClick();
+        String low = manager.getContext().getString(R.string.guardian_buy_price_low);
+        Backend.await(() -> low.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog() == null);
+        assertEquals(100, server.pay.balance(viewer));
+    }
+
+    /** Opens the guardian dialog from the more panel's Guardian item; its view holds a button for each level. */
+    private GuardianOpeningDialogFragment openDialog() throws Exception {
         LiveBottomHolder bar = manager.dc.liveMsgHolder;
         Backend.await(() -> bar.moreBtnItem != null && bar.moreBtnItem.getBottomIconHolder() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -88,10 +102,56 @@ public class LiveRoomGuardianTest {
         for (int i = 0; i < more.playItemList.size(); i++) {
             if (more.playItemList.get(i).getType() == LiveMoreHolder.TYPE_GUARD) BeautifyFilterTest.tap(more.playRecyclerView, more.playAdapter, i);
         }
-        ((ViewGroup) dialog().getView()).getChildAt(0).performClick();
-        String low = manager.getContext().getString(R.string.guardian_buy_price_low);
-        Backend.await(() -> low.equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(dialog() == null);
-        assertEquals(100, server.pay.balance(viewer));
+        return dialog();
+    }
+
+    /** A purchase failing otherwise (the server gone) shows the app's network error, not the diamonds' one. */
+    @Test
+    public void aPurchaseFailingOtherwiseShowsTheNetworkError() throws Exception {
+        server.pay.diamonds.put(viewer.uid, 400L);
+        manager = LiveRoomChatGiftTest.openRoom();
+        ViewGroup levels = (ViewGroup) openDialog().getView();
+        server.stop();
+        levels.getChildAt(0).performClick();
+        String error = manager.getContext().getString(R.string.net_error);
+        Backend.await(() -> ShadowToast.showedToast(error));
+        assertTrue(ShadowToast.showedToast(error));
+        assertTrue(!ShadowToast.showedToast(manager.getContext().getString(R.string.guardian_buy_price_low)));
+    }
+
+    /** The room's guard info comes from the server's kept guards on entering and after a purchase: the top bar's badge, the host's card and the dialog follow the host on screen, after a swipe too. */
+    @Test
+    public void theRoomsGuardInfoFollowsTheHostOnScreen() throws Exception {
+        UpServer.User ana = server.user("13800000003");
+        server.liveRoom.guards.computeIfAbsent(ana.uid, k -> new java.util.concurrent.ConcurrentHashMap<>())
+                .put(server.addUser("13800000005", "pw5", "Cy").uid, 2); // Cy's app made Cy Ana's silver guardian
+        server.lives.startLive(server.addUser("13800000004", "pw4", "Bo"), 48.86, 2.35); // the next room
+        server.pay.diamonds.put(viewer.uid, 400L);
+        manager = LiveRoomChatGiftTest.openRoom();
+        View top = manager.dc.getView();
+        TextView badge = top.findViewWithTag("top_guardian");
+        Backend.await(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("Guardians: 1", badge.getText().toString());
+        top.findViewWithTag("top_host_name").performClick(); // the host's card shows the top guardian
+        ProfilePop card = manager.dc.chatHolder;
+        Backend.await(() -> card.profileModel != null && card.isPopShow());
+        assertEquals(View.VISIBLE, card.profileView.findViewById(R.id.llGuardStar).getVisibility());
+        card.popupWindow.dismiss();
+
+        ((ViewGroup) openDialog().getView()).getChildAt(0).performClick(); // Bronze guardian
+        Backend.await(() -> "Guardians: 2".equals(badge.getText().toString()));
+        ViewGroup levels = (ViewGroup) openDialog().getView();
+        assertTrue(!levels.getChildAt(0).isEnabled() && levels.getChildAt(1).isEnabled());
+        manager.dc.getGuardianOpeningDialog().dismiss();
+
+        long first = manager.dc.getRoomId();
+        View frame = top.findViewById(R.id.flLiveRoot); // a swipe up to Bo's room, where nobody guards
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        Backend.await(() -> manager.dc.getRoomId() != first && badge.getVisibility() == View.GONE);
+        assertEquals(View.GONE, badge.getVisibility());
+        assertTrue(((ViewGroup) openDialog().getView()).getChildAt(0).isEnabled());
     }
 }

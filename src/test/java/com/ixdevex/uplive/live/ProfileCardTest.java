@@ -124,6 +124,27 @@ public class ProfileCardTest {
         assertEquals("Following", text(card, R.id.llAttention));
     }
 
+    /** The host's card has its words: the message entry's, and the guardian entry's, which (the host followed) opens the guardian dialog. */
+    @Test
+    public void theHostsCardsGuardianEntryOpensTheGuardianDialog() throws Exception {
+        watch = LiveWatchTest.openFirstRoom();
+        View top = LiveWatchTest.room(watch).dc.getView();
+        Backend.await(() -> "Ana".equals(((TextView) top.findViewWithTag("top_host_name")).getText().toString()));
+        top.findViewWithTag("top_follow").performClick();
+        Backend.await(() -> top.findViewWithTag("top_follow").getVisibility() == View.GONE);
+        ProfilePop card = LiveWatchTest.room(watch).dc.chatHolder;
+        top.findViewWithTag("top_host_name").performClick();
+        Backend.await(() -> card.profileModel != null && card.isPopShow());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Chat", text(card, R.id.tvImChat));
+        assertEquals("Guardian", text(card, R.id.tvOpenGuard));
+        assertEquals(View.VISIBLE, card.profileView.findViewById(R.id.tvOpenGuard).getVisibility());
+        card.profileView.findViewById(R.id.tvOpenGuard).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(watch.getSupportFragmentManager().findFragmentByTag("guardian"));
+        assertTrue(!card.isPopShow());
+    }
+
     /** The card's reply (message 1016) opens the room's input with their name. */
     @Test
     public void aReplyFromTheCardOpensTheInputWithTheirName() throws Exception {

@@ -52,6 +52,8 @@ public class GuardianOpeningDialogFragment extends AbstractGuardianOpeningDialog
             ResultResponse.Result result = (ResultResponse.Result) object;
             GuardianBuyResponse response = new GuardianBuyResponse();
             response.guardLevel = guardLevel;
+            response.code = result.getCode();
+            response.msg = result.getMsg();
             if (result.getCode() == ResultResponse.Code.SC_SUCCESS) {
                 try {
                     MallGuardBuy.Response answer = result.getData().unpack(MallGuardBuy.Response.class);
@@ -66,13 +68,15 @@ public class GuardianOpeningDialogFragment extends AbstractGuardianOpeningDialog
         }, EventBusHelper::post, error -> EventBusHelper.post(new GuardianBuyResponse()));
     }
 
-    /** Bought: the viewer's guard level is the one bought; refused (no bill): too few diamonds. */
+    /** Bought: the viewer's guard level is the one bought; refused for too few diamonds: says so; else the answer's message or the network error. */
     @Override
     public void buyGuardianResponse(GuardianBuyResponse response) {
         if (response.getBillInfo() != null) {
             setGuardLevel(response.getGuardLevel());
         } else if (isAdded()) {
-            Toast.makeText(getContext(), R.string.guardian_buy_price_low, Toast.LENGTH_SHORT).show();
+            String error = response.getCode() == ResultResponse.Code.SC_MALL_BUY_GUARD_DIAMOND_LOW ? getString(R.string.guardian_buy_price_low)
+                    : android.text.TextUtils.isEmpty(response.getMsg()) ? getString(R.string.net_error) : response.getMsg();
+            Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
         }
     }
 }
