@@ -180,12 +180,13 @@ public class ChatCalls {
         return ImSend.Response.newBuilder().setMsgId(m.msgId).setTime(m.time).build();
     }
 
-    /** Keeps a message for toUid (each later than the one before) and pushes it to toUid's IM link. */
+    /** Keeps a message for toUid (each later than the one before) and pushes it to toUid's IM link and room link. */
     public synchronized Message post(long fromUid, long toUid, int format, byte[] body, String conversationType) {
         long time = Math.max(System.currentTimeMillis(), messages.isEmpty() ? 0 : messages.get(messages.size() - 1).time + 1);
         Message m = new Message(nextMsgId.getAndIncrement(), fromUid, toUid, format, body, time, conversationType);
         messages.add(m);
         server.imLink.push(toUid, msg(m).build().toByteArray());
+        server.liveRoom.chatLink.pushChat(toUid, msg(m).build().toByteArray());
         return m;
     }
 

@@ -4,8 +4,9 @@
  * ints, then the body; task id 0 is a push). Command 11 joins a room (a GMessage with the room and
  * the user), 12 leaves it, 10 is a room message (a GMessage): it is stamped with the room and the
  * sender and pushed to every connection in the room, the sender's too. On a join or a leave the room
- * gets the users in it (a type 3 GMessage holding a PresenceRegister.RegisterResponse). Each request
- * is answered with an empty frame of its task id.
+ * gets the users in it (a type 3 GMessage holding a PresenceRegister.RegisterResponse). A chat message
+ * kept for a user in a room goes to the user's connections as on the IM link (ImLink's command 2).
+ * Each request is answered with an empty frame of its task id.
  */
 package server;
 
@@ -176,6 +177,15 @@ class RoomChatLink {
         for (Connection connection : connections) {
             if (connection.roomId == roomId && connection.user.getUId() == uid) {
                 connection.send(CMD_MESSAGE, 0, message);
+            }
+        }
+    }
+
+    /** A chat message kept for the user (ChatCalls): pushed to the user's connections as the IM link pushes it. */
+    void pushChat(long uid, byte[] message) {
+        for (Connection connection : connections) {
+            if (connection.user.getUId() == uid) {
+                connection.send(ImLink.CMD_MESSAGE, 0, message);
             }
         }
     }

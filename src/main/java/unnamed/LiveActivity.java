@@ -262,9 +262,13 @@ public abstract class LiveActivity extends LiveManager implements MarsListener {
     /** The room message type of an emoji (DataCenter hands types 27 and 28 to handleExpressionMsg). */
     public static final int TYPE_EXPRESSION = 27;
 
-    /** A room message the server pushed: a chat line, a gift, an emoji (type 27), a treasure game's fight (48), likes (5), (type 3) the users in the room, (47) a multi-live/PK message, (39) the user put out of the room, or (8) the live's end. */
+    /** A chat message for the user (IMAuth's), or a room message the server pushed: a chat line, a gift, an emoji (type 27), a treasure game's fight (48), likes (5), (type 3) the users in the room, (47) a multi-live/PK message, (39) the user put out of the room, or (8) the live's end. */
     @Override
     public void onReceive(ChatMessage message) {
+        if (message.cmdId == com.ixdevex.uplive.chat.im.IMAuth.CMD_MESSAGE) {
+            com.ixdevex.uplive.chat.im.IMAuth.INSTANCE.onReceive(message);
+            return;
+        }
         try {
             com.ixdevex.garuda.chatroom.proto.Message.GMessage gMessage =
                     com.ixdevex.garuda.chatroom.proto.Message.GMessage.parseFrom(message.body);

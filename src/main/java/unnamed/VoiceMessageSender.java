@@ -27,15 +27,17 @@ public final class VoiceMessageSender {
     private static final Map<String, Long> durations = new HashMap<>();
     private static Context context;
     private static long chatWithId;
+    private static String name;
     private static String recording;
 
     private VoiceMessageSender() {
     }
 
     /** The conversation that voice goes to from now on. */
-    public static void open(Context context, long chatWithId) {
+    public static void open(Context context, long chatWithId, String name) {
         VoiceMessageSender.context = context.getApplicationContext();
         VoiceMessageSender.chatWithId = chatWithId;
+        VoiceMessageSender.name = name;
     }
 
     /** Starts recording; returns the file's path. */
@@ -73,7 +75,7 @@ public final class VoiceMessageSender {
         Long ms = durations.get(path);
         IMMsgContent.MsgAudio body = IMMsgContent.MsgAudio.newBuilder().setAudioFile(ByteString.copyFrom(bytes))
                 .setDuration(ms == null ? 0 : Math.round(ms / 1000.0)).build();
-        ImMessageEngine.send(context, chatWithId, ChatMessageCodec.FORMAT_AUDIO, body,
+        ImMessageEngine.send(context, chatWithId, name, ChatMessageCodec.FORMAT_AUDIO, body,
                 ChatListModel.Conversation_Type_Chatlist, (ok, detail) -> {
                     if (!ok) {
                         Logger3.d("chat_audio_tag", "voice not sent " + detail);

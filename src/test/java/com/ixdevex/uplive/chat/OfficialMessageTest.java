@@ -1,10 +1,11 @@
 package com.ixdevex.uplive.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -62,6 +63,7 @@ public class OfficialMessageTest {
         links[0].onClick(text);
         Intent opened = shadowOf(chat).getNextStartedActivity();
         assertEquals("http://up.live/rules", opened.getDataString());
-        assertTrue(row.itemView.getBackground() != null);
+        int screen = ((ColorDrawable) ((View) list.getParent()).getBackground()).getColor();
+        assertNotEquals(screen, ((ColorDrawable) row.itemView.getBackground()).getColor()); // the row stands apart from the screen
     }
 }

@@ -14,10 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.SignedIn;
 import com.ixdevex.uplive.chat.ConversationTest;
 import com.ixdevex.uplive.chat.InteractionListTest;
 import com.ixdevex.uplive.live.dc.holder.LiveBottomHolder;
 import com.ixdevex.uplive.live.ui.LiveWatchActivity;
+import com.ixdevex.uplive.main.home.MainActivity;
+import com.ixdevex.uplive.main.news.NewsListTest;
 
 import java.net.Socket;
 import java.time.Duration;
@@ -37,6 +40,7 @@ public class ProfileCardTest {
     private UpServer server;
     private UpServer.User viewer;
     private Socket cyApp;
+    private MainActivity home;
     private LiveWatchActivity watch;
 
     @Before
@@ -75,13 +79,27 @@ public class ProfileCardTest {
 
     /** Opens the room, taps Cy among its users and waits for Cy's card; a second passes (taps under half a second apart are refused). */
     private ProfilePop cysCard() throws Exception {
-        watch = LiveWatchTest.openFirstRoom();
+        home = NewsListTest.home("13800000002", "pw2");
+        watch = LiveWatchTest.openFirstRoom(home, () -> { });
         Backend.await(() -> "2".equals(((TextView) LiveWatchTest.room(watch).dc.getView().findViewWithTag("top_online")).getText().toString()));
         ProfilePop card = LiveWatchTest.room(watch).dc.chatHolder;
         tapViewer(watch, "Cy");
         Backend.await(() -> card.profileModel != null && card.isPopShow());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return card;
+    }
+
+    /** Taps the card's message entry (message 4150): the panel over the room, once it shows the chat. */
+    private View chatFrom(ProfilePop card) throws Exception {
+        card.imChatView.performClick();
+        View panel = LiveWatchTest.room(watch).dc.getView().findViewById(R.id.flImList);
+        Backend.await(() -> panel.getVisibility() == View.VISIBLE && panel.findViewById(R.id.etChat) != null);
+        return panel;
+    }
+
+    private static void write(View chat, String text) {
+        ((TextView) chat.findViewById(R.id.etChat)).setText(text);
+        chat.findViewById(R.id.btnSend).performClick();
     }
 
     private static String text(ProfilePop card, int id) {
@@ -152,23 +170,55 @@ public class ProfileCardTest {
         assertTrue(bar.getGiftHolder().isPopShow());
     }
 
-    /** The card's message entry (message 4150) opens the chat with Cy over the room (issue 30, job 4), where it is answered. */
+    /** The card's message entry (message 4150) opens the chat with Cy over the room (issue 30, job 4), where it is answered and Cy's answer comes (issue 36, job 3). */
     @Test
     public void theCardsMessageEntryOpensTheChatWithTheUserOverTheRoom() throws Exception {
         UpServer.User cy = server.user("13800000005");
         server.chat.post(cy.uid, viewer.uid, 0, InteractionListTest.text("see you in Ana's room"), "chatlist");
-        ProfilePop card = cysCard();
-        card.imChatView.performClick();
-        View panel = LiveWatchTest.room(watch).dc.getView().findViewById(R.id.flImList);
-        Backend.await(() -> panel.getVisibility() == View.VISIBLE && panel.findViewById(com.ixdevex.uplive.R.id.etChat) != null);
-        RecyclerView list = panel.findViewById(com.ixdevex.uplive.R.id.recyclerView);
+        View panel = chatFrom(cysCard());
+        RecyclerView list = panel.findViewById(R.id.recyclerView);
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Cy", ((TextView) panel.findViewById(com.ixdevex.uplive.R.id.toolbar_title)).getText().toString());
+        assertEquals("Cy", ((TextView) panel.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("see you in Ana's room", ConversationTest.text(list, 0));
-        ((TextView) panel.findViewById(com.ixdevex.uplive.R.id.etChat)).setText("on my way");
-        panel.findViewById(com.ixdevex.uplive.R.id.btnSend).performClick();
+        write(panel, "on my way");
         Backend.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("on my way", ConversationTest.text(list, 1));
         assertEquals(cy.uid, server.chat.messages.get(1).toUid);
+
+        server.chat.post(cy.uid, viewer.uid, 0, InteractionListTest.text("see you"), "chatlist"); // over the room's link
+        Backend.await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("see you", ConversationTest.text(list, 2));
+    }
+
+    /** Back, and the chat's back arrow, close the chat over the room, which stays open (issue 36, job 1). */
+    @Test
+    public void backAndTheChatsBackArrowCloseTheChatOverTheRoom() throws Exception {
+        ProfilePop card = cysCard();
+        View panel = chatFrom(card);
+        watch.onBackPressed();
+        assertEquals(View.GONE, panel.getVisibility());
+
+        tapViewer(watch, "Cy");
+        Backend.await(() -> card.profileModel != null && card.isPopShow());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        chatFrom(card).findViewById(R.id.toolbar_back).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertTrue(!watch.isFinishing());
+    }
+
+    /** A conversation begun in the chat over the room shows with the user's name in the messages list (issue 36, job 2). */
+    @Test
+    public void aConversationBegunOverTheRoomShowsTheUsersNameInTheMessagesList() throws Exception {
+        View panel = chatFrom(cysCard());
+        RecyclerView list = panel.findViewById(R.id.recyclerView);
+        write(panel, "hi Cy");
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        write(panel, "are you Ana's fan?");
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+
+        home.findViewById(R.id.home_tab_messages).performClick();
+        RecyclerView rows = SignedIn.next(home).findViewById(R.id.recyclerView);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("Cy", InteractionListTest.name(rows, 0));
     }
 }

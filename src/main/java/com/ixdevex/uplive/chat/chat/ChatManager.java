@@ -43,16 +43,18 @@ public class ChatManager extends LiveManager {
     private static final int MSG_LOAD_RESULT = 26;
 
     private final long chatWithId;
+    private final String name;
     private final String conversationType;
     private final ChatDC dc;
 
     public ChatManager(BaseFragment fragment, LayoutInflater inflater, ViewGroup container, long chatWithId, String name, String conversationType) {
         super(fragment, inflater, container);
         this.chatWithId = chatWithId;
+        this.name = name;
         this.conversationType = conversationType;
         dc = new ChatDC(this, inflater, container, name);
         setMainDC(dc);
-        VoiceMessageSender.open(context, chatWithId);
+        VoiceMessageSender.open(context, chatWithId, name);
         EventBusHelper.register(this);
         ImMessageEngine.pull(context, (ok, detail) -> load());
     }
@@ -73,7 +75,7 @@ public class ChatManager extends LiveManager {
 
     /** Sends a message to the peer; one the server refuses is told. */
     void send(int format, GeneratedMessageV3 body) {
-        ImMessageEngine.send(context, chatWithId, format, body, conversationType, (ok, detail) -> {
+        ImMessageEngine.send(context, chatWithId, name, format, body, conversationType, (ok, detail) -> {
             if (!ok) {
                 showToastShort(R.string.chat_send_failed);
             }

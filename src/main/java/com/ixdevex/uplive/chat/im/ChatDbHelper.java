@@ -63,14 +63,14 @@ public class ChatDbHelper {
         return daoSession;
     }
 
-    /** Stores a conversation (and its user, when it has one): a row per peer and type, the latest replacing. */
+    /** Stores a conversation (and its user, when it has one with a name): a row per peer and type, the latest replacing. */
     public synchronized void saveChat(ChatListModel chat) {
         ChatListModel old = queryChat(chat.getChatWithId(), chat.getConversationType());
         if (old != null) {
             chat.setId(old.getId());
         }
         UserInfo user = chat.getUserInfoShow();
-        if (user.getUid() != null && user.getUserName() != null) {
+        if (user.getUid() != null && !user.getUserName().isEmpty()) {
             daoSession.getUserInfoDao().insertOrReplace(user);
         }
         daoSession.getChatListModelDao().insertOrReplace(chat);

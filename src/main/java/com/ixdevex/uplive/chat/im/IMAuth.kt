@@ -23,6 +23,9 @@ object IMAuth : MarsListener {
     /** The link's sign-in: the session's token as the body. */
     const val CMD_AUTH = 1
 
+    /** A chat message pushed for the user (also over a room's link, which holds the one long link in a room). */
+    const val CMD_MESSAGE = 2
+
     @Volatile
     var uid: Long = 0
         private set

@@ -36,7 +36,8 @@ public final class ImMessageEngine {
     private ImMessageEngine() {
     }
 
-    public static void send(Context context, long toUid, int format, GeneratedMessageV3 body,
+    /** @param name the peer's name, the user of a conversation this message begins */
+    public static void send(Context context, long toUid, String name, int format, GeneratedMessageV3 body,
                             String conversationType, Callback callback) {
         Context app = context.getApplicationContext();
         byte[] bytes = body.toByteArray();
@@ -56,6 +57,7 @@ public final class ImMessageEngine {
                     chat = new ChatListModel();
                     UserInfo user = new UserInfo();
                     user.setUid(toUid);
+                    user.setUserName(name);
                     chat.setUserInfo(user);
                 }
                 chat.setConversationType(conversationType);

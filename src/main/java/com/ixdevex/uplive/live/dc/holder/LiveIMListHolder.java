@@ -23,7 +23,23 @@ public class LiveIMListHolder extends BaseHolder2 {
 
     public void initViews(View root) {
         panel = root == null ? null : root.findViewById(R.id.flImList);
-        if (panel != null) panel.setOnClickListener(v -> panel.setVisibility(View.GONE));
+        if (panel != null) panel.setOnClickListener(v -> close());
+    }
+
+    /** Closes what the panel shows (its fragment goes with it) and hides the panel. */
+    private void close() {
+        androidx.fragment.app.FragmentManager fragments = getManager().getContext().getSupportFragmentManager();
+        Fragment shown = fragments.findFragmentById(panel.getId());
+        if (shown != null) fragments.beginTransaction().remove(shown).commitAllowingStateLoss();
+        panel.setVisibility(View.GONE);
+    }
+
+    /** Back (and the chat's back arrow, which calls the room's back) closes the open panel. */
+    @Override
+    public boolean shouldTakePress() {
+        if (!isPopShow()) return super.shouldTakePress();
+        close();
+        return true;
     }
 
     /** Opens the message list over the room: the chat's message list fragment, from the live room, in the panel. */
