@@ -229,7 +229,7 @@ public class ProfileCardTest {
 
     /** A conversation begun in the chat over the room shows with the user's name in the messages list (issue 36, job 2). */
     @Test
-    public void aConversationBegunOverTheRoomShowsTheUsersNameInTheMessagesList() throws Exception {
+    public void aConversationBegunOverTheRoomShowsTheUsersNameAndLastTextInTheMessagesList() throws Exception {
         View panel = chatFrom(cysCard());
         RecyclerView list = panel.findViewById(R.id.recyclerView);
         write(panel, "hi Cy");
@@ -241,5 +241,6 @@ public class ProfileCardTest {
         RecyclerView rows = SignedIn.next(home).findViewById(R.id.recyclerView);
         Backend.await(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("Cy", InteractionListTest.name(rows, 0));
+        assertEquals("are you Ana's fan?", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtLast)).getText().toString());
     }
 }

@@ -24,8 +24,8 @@ import java.util.List;
 import unnamed.LiveManager;
 
 /**
- * A message list's views under its title: a row for each conversation (the peer's name and the
- * unread count), or the empty text. A tap on a row opens its conversation (ChatActivity); a long
+ * A message list's views under its title: a row for each conversation (the peer's name, the last
+ * message's text and the unread count), or the empty text. A tap on a row opens its conversation (ChatActivity); a long
  * press asks the manager to delete it (MessageListManager.DELETE_CHAT with the row's ChatItem).
  */
 public class ConversationListDC extends BaseController {
@@ -92,6 +92,9 @@ public class ConversationListDC extends BaseController {
             ChatListModel model = item.getChatListModel();
             UserInfo user = model.getUserInfo() != null ? model.getUserInfo() : model.getUserInfoShow();
             ((TextView) holder.itemView.findViewById(R.id.txtName)).setText(user.getUserName());
+            com.google.protobuf.GeneratedMessageV3 last = com.ixdevex.uplive.chat.im.ChatMessageCodec.decode(model.getMFormat(), model.getBody());
+            ((TextView) holder.itemView.findViewById(R.id.txtLast)).setText(last instanceof com.ixdevex.garuda.im.proto.IMMsgContent.MsgText
+                    ? ((com.ixdevex.garuda.im.proto.IMMsgContent.MsgText) last).getContent() : "");
             TextView badge = holder.itemView.findViewById(R.id.txtBadge);
             badge.setText(String.valueOf(model.getBadge()));
             badge.setVisibility(model.getBadge() > 0 ? View.VISIBLE : View.GONE);
