@@ -99,7 +99,7 @@ public class LiveRoomCalls {
             }
         }
         if (index < 0) {
-            throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_LIVE_ROOM_NO_PERMISSION);
+            throw new UpServer.Refusal(com.ixdevex.uplive.proto.ResultResponse.Code.SC_LIVE_ROOM_NO_PERMISSION, "This live has ended");
         }
         LiveListCalls.Room room = rooms.get(index);
         long kickLeft = kicks.getOrDefault(room.roomId + "/" + caller.uid, 0L) - System.currentTimeMillis();

@@ -55,9 +55,18 @@ public class UpServer {
     static class Refusal extends Exception {
         final ResultResponse.Code code;
 
+        /** A refusal with the code's default words (WORDS), or a general one. */
         Refusal(ResultResponse.Code code) {
-            this(code, code.name());
+            this(code, WORDS.getOrDefault(code, "This can't be done now"));
         }
+
+        private static final Map<ResultResponse.Code, String> WORDS = Map.of(
+                ResultResponse.Code.SC_LIVE_ROOM_NO_PERMISSION, "This room is not open to you now",
+                ResultResponse.Code.SC_PERMISSIONUSE_NOT_ALLOW, "You may not do this here",
+                ResultResponse.Code.SC_MALL_MONEY_NOT_ENOUGH, "Not enough diamonds",
+                ResultResponse.Code.SC_ACCOUNT_NOT_LOGIN, "Please sign in again",
+                ResultResponse.Code.SC_ACCOUNT_USER_NOT_EXIST, "No such user",
+                ResultResponse.Code.VIP_LEVEL_TOO_LOW, "Your VIP level is too low");
 
         /** A refusal with a message for the user. */
         Refusal(ResultResponse.Code code, String message) {

@@ -193,18 +193,24 @@ public final class StnLogic {
         });
     }
 
-    /** Closes the link (Mars.onDestroy). */
-    public static synchronized void reset() {
-        if (socket != null) {
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-            }
+    /** Closes the link (Mars.onDestroy), once the sends queued before (a room's leave) have gone out. */
+    public static void reset() {
+        try {
+            writer.submit(() -> { }).get(2, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (Exception ignored) {
         }
-        socket = null;
-        out = null;
-        synchronized (pending) {
-            pending.clear();
+        synchronized (StnLogic.class) {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+            }
+            socket = null;
+            out = null;
+            synchronized (pending) {
+                pending.clear();
+            }
         }
     }
 }

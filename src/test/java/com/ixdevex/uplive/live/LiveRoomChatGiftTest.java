@@ -192,6 +192,7 @@ public class LiveRoomChatGiftTest {
         assertTrue(panel.isShown());
         manager.getContext().onBackPressed();
         assertTrue(!panel.isShown() && !manager.getContext().isFinishing());
+        assertTrue(manager.dc.getView().findViewById(R.id.rlBtns).isShown()); // the bar's buttons are back
 
         openGiftPanel(bar);
         View frame = manager.dc.getView().findViewById(R.id.flLiveRoot);

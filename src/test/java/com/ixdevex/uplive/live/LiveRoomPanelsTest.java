@@ -127,6 +127,18 @@ public class LiveRoomPanelsTest {
         }
     }
 
+    /** The more panel's Translate opens the translation pop with its words, not the host's tools. */
+    @Test
+    public void theMorePanelsTranslateOpensTheTranslationPop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the daily hint, if it came, closed first
+        if (bar.popupWindow != null) bar.popupWindow.dismiss();
+        tapMoreItem(LiveMoreHolder.TYPE_TRANSLATE);
+        assertTrue(bar.popupWindow.isShowing() && bar.stateView.isShown());
+        assertTrue(bar.bottomMenuPop == null || !bar.bottomMenuPop.isShowing());
+        assertEquals(room.getString(R.string.live_traslae_hint_title), ((android.widget.TextView) bar.stateView).getText().toString());
+        assertEquals(room.getString(R.string.live_voice), bar.translateSwitch2.getText().toString());
+    }
+
     /** The room's gift list holds a lucky gift: the more panel's lucky gift item opens its page over the room. */
     @Test
     public void theMorePanelsLuckyGiftItemOpensItsPage() throws Exception {

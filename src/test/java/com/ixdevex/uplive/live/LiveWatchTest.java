@@ -132,6 +132,35 @@ public class LiveWatchTest {
         assertEquals("Ana", top(watch, "top_host_name"));
         assertEquals("3", top(watch, "top_online"));
         assertTrue(topUsers(watch).toString(), topUsers(watch).containsAll(List.of("Viewer", "Cy", "Di")));
+        for (String tag : List.of("top_online", "top_coins")) { // the viewers and the host's coins, each after its icon
+            assertTrue(tag, ((TextView) room(watch).dc.getView().findViewWithTag(tag)).getCompoundDrawablesRelative()[0] != null);
+        }
+    }
+
+    /** A tap on a blank part hides the room's bars, the next brings them back; the room still swipes on. */
+    @Test
+    public void aBlankTapHidesTheBarsAndTheNextBringsThemBack() throws Exception {
+        LiveWatchActivity watch = openFirstRoom();
+        Backend.await(() -> "3".equals(top(watch, "top_online")));
+        View frame = room(watch).dc.getView().findViewById(R.id.flLiveRoot);
+        View hostName = frame.findViewWithTag("top_host_name");
+        View buttons = frame.findViewById(R.id.rlBtns);
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertTrue(frame.isShown());
+        assertFalse(hostName.isShown() || buttons.isShown());
+        t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertTrue(hostName.isShown() && buttons.isShown());
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 550, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 100, 100, 0));
+        Backend.await(() -> "Bo".equals(top(watch, "top_host_name")));
+        assertEquals(second.roomId, room(watch).dc.getRoomId());
     }
 
     @Test
@@ -150,9 +179,10 @@ public class LiveWatchTest {
         assertEquals(List.of(), server.liveRoom.viewers.get(first.roomId)); // the viewer left the first room
 
         watch.onBackPressed();
-        Backend.await(() -> server.roomChatUsers(second.roomId) == 0);
+        Backend.await(() -> server.roomChatUsers(second.roomId) == 0 && server.liveRoom.viewers.get(second.roomId).isEmpty());
         assertTrue(watch.isFinishing());
         assertEquals(0, server.roomChatUsers(second.roomId));
+        assertEquals(List.of(), server.liveRoom.viewers.get(second.roomId)); // the viewer left the room on the server too
     }
 
     /** Before any swipe, back shows the swipe hint once (unless a room of this run showed it); the close icon then leaves. */

@@ -131,4 +131,12 @@ public class RoomKickTest {
         assertEquals("You were removed from this room; you can come back in 60 minutes", ShadowToast.getTextOfLatestToast());
         assertTrue(!server.liveRoom.viewers.get(room.roomId).contains(viewer.uid));
     }
+
+    /** A room gone off air after the list showed it: its tap is refused in words, not the code's name. */
+    @Test
+    public void aRoomGoneOffAirIsRefusedInWords() throws Exception {
+        watch = LiveWatchTest.openFirstRoom(() -> server.liveRoom.end(room));
+        Backend.await(() -> watch.isFinishing());
+        assertEquals("This live has ended", ShadowToast.getTextOfLatestToast());
+    }
 }

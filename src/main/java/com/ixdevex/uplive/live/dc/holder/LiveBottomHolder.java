@@ -7708,7 +7708,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
 
     /**
      * Maps input-bar pop types to actions: 1 shows the live dialog, 5 opens the keyboard with the
-     * extra input, 7 opens the more pop, 10 sends the item's tag with message 4075, 31 opens the
+     * extra input, 7 opens the translate pop, 10 sends the item's tag with message 4075, 31 opens the
      * audio language pop, 17 edits the title, 18 shows the filter and 19 shows emojis. These
      * meanings differ from onPopItemClick, where 18 toggles the traffic view. Unknown types do
      * nothing.
@@ -7740,11 +7740,11 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                         sendMsg(4075, model.getTag());
                     }
                 } else {
-                    // A blocked check on the context stops the more pop from opening.
+                    // A blocked check on the context stops the translate pop from opening.
                     if (LiveConstants.checkBlocked(getManager().getContext())) {
                         return;
                     }
-                    showMorePop();
+                    showTranslateSharePop(true, false);
                 }
             } else {
                 showSoft();

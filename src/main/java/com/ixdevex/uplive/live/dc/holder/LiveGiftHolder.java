@@ -123,6 +123,7 @@ public class LiveGiftHolder extends LianMaiManager implements GiftListListener, 
         panelView.setVisibility(android.view.View.GONE);
         popShow = false;
         lianfaStop();
+        if (popListener != null) popListener.onGiftPopChanged(false);
     }
 
     @Override public boolean isPopShow() { return popShow; }

@@ -19,7 +19,7 @@ import unnamed.LiveManager;
 /**
  * The room's top bar: the host (name, avatar, country, star level, follow button), the number
  * of viewers and the top viewers, the host's coins, the fans-group label and the guardian
- * entry. Its views are found in the room's view by their tags (top_host_name, top_online,
+ * entry. Its views are found in the top bar (rlTop) by their tags (top_host_name, top_online,
  * top_coins, top_follow, top_fans_label).
  */
 public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.live.widget.LiveFrameLayout.OnLongPressListener {
@@ -70,7 +70,7 @@ public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.liv
     }
 
     public void initViews(View view) {
-        root = view;
+        root = view == null ? null : view.findViewById(com.ixdevex.uplive.R.id.rlTop);
         hostName = find("top_host_name");
         online = find("top_online");
         coins = find("top_coins");
