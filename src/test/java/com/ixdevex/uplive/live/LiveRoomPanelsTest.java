@@ -129,9 +129,12 @@ public class LiveRoomPanelsTest {
 
     /** The more panel's Translate opens the translation pop with its words, not the host's tools. */
     @Test
-    public void theMorePanelsTranslateOpensTheTranslationPop() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the daily hint, if it came, closed first
-        if (bar.popupWindow != null) bar.popupWindow.dismiss();
+    public void theMorePanelsTranslateOpensTheTranslationPop() throws Exception {
+        Backend.await(() -> { // the daily hint, half a second after the room's title, closed first
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return bar.popupWindow != null && bar.popupWindow.isShowing();
+        });
+        bar.popupWindow.dismiss();
         tapMoreItem(LiveMoreHolder.TYPE_TRANSLATE);
         assertTrue(bar.popupWindow.isShowing() && bar.stateView.isShown());
         assertTrue(bar.bottomMenuPop == null || !bar.bottomMenuPop.isShowing());
