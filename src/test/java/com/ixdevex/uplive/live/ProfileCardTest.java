@@ -126,7 +126,10 @@ public class ProfileCardTest {
         assertEquals("2", text(card, R.id.tvFans));
     }
 
-    /** The top bar's follow button follows the host; the host's name opens the host's card, which reads the follow back. */
+    /**
+     * The top bar's follow button follows the host; the host's name opens the host's card, which reads the follow back
+     * and has its words: the message entry's, and the guardian entry's, which (the host followed) opens the guardian dialog.
+     */
     @Test
     public void theTopBarFollowsTheHostAndItsNameShowsTheHostsCard() throws Exception {
         watch = LiveWatchTest.openFirstRoom();
@@ -140,19 +143,6 @@ public class ProfileCardTest {
         Backend.await(() -> card.profileModel != null && card.isPopShow());
         assertEquals("Ana", text(card, R.id.tvName));
         assertEquals("Following", text(card, R.id.llAttention));
-    }
-
-    /** The host's card has its words: the message entry's, and the guardian entry's, which (the host followed) opens the guardian dialog. */
-    @Test
-    public void theHostsCardsGuardianEntryOpensTheGuardianDialog() throws Exception {
-        watch = LiveWatchTest.openFirstRoom();
-        View top = LiveWatchTest.room(watch).dc.getView();
-        Backend.await(() -> "Ana".equals(((TextView) top.findViewWithTag("top_host_name")).getText().toString()));
-        top.findViewWithTag("top_follow").performClick();
-        Backend.await(() -> top.findViewWithTag("top_follow").getVisibility() == View.GONE);
-        ProfilePop card = LiveWatchTest.room(watch).dc.chatHolder;
-        top.findViewWithTag("top_host_name").performClick();
-        Backend.await(() -> card.profileModel != null && card.isPopShow());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Chat", text(card, R.id.tvImChat));
         assertEquals("Guardian", text(card, R.id.tvOpenGuard));
