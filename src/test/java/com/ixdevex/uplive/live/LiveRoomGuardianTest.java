@@ -132,6 +132,7 @@ public class LiveRoomGuardianTest {
         TextView badge = top.findViewWithTag("top_guardian");
         Backend.await(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("Guardians: 1", badge.getText().toString());
+        assertTrue(((ViewGroup.MarginLayoutParams) badge.getLayoutParams()).getMarginStart() > 0); // apart from the coins
         top.findViewWithTag("top_host_name").performClick(); // the host's card shows the top guardian
         ProfilePop card = manager.dc.chatHolder;
         Backend.await(() -> card.profileModel != null && card.isPopShow());

@@ -127,13 +127,15 @@ public class LiveRoomPanelsTest {
         }
     }
 
-    /** The more panel's Translate opens the translation pop with its words, not the host's tools. */
+    /** The daily hint's row "Do not show again" keeps the choice; the more panel's Translate opens the translation pop with its words, not the host's tools. */
     @Test
     public void theMorePanelsTranslateOpensTheTranslationPop() throws Exception {
         Backend.await(() -> { // the daily hint, half a second after the room's title, closed first
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return bar.popupWindow != null && bar.popupWindow.isShowing();
         });
+        bar.gameHintView.performClick(); // the row "Do not show again" keeps the choice, as its check does
+        assertTrue(!bar.imageSwitch.isNormal() && !bar.sharePreference.getBoolean("translate_pop_hint_tip_s", true));
         bar.popupWindow.dismiss();
         tapMoreItem(LiveMoreHolder.TYPE_TRANSLATE);
         assertTrue(bar.popupWindow.isShowing() && bar.stateView.isShown());

@@ -5,7 +5,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-/** A two-state image button: a tap flips it between its normal and its clicked image and tells the listener. */
+/**
+ * A two-state image button: a tap flips it between its normal and its clicked image. Each change of state, by a tap
+ * or by setNormal (a row that acts as its hit area), tells the listener.
+ */
 public class ImageSwitch extends AppCompatImageView {
     public interface OnSwitchListener {
         void onSwitch(boolean isNormal, ImageSwitch s);
@@ -22,10 +25,7 @@ public class ImageSwitch extends AppCompatImageView {
 
     public ImageSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(v -> {
-            setNormal(!normal);
-            if (listener != null) listener.onSwitch(normal, this);
-        });
+        setOnClickListener(v -> setNormal(!normal));
     }
 
     public void setNormalResId(int resId) {
@@ -39,8 +39,10 @@ public class ImageSwitch extends AppCompatImageView {
     }
 
     public void setNormal(boolean normal) {
+        boolean changed = this.normal != normal;
         this.normal = normal;
         refresh();
+        if (changed && listener != null) listener.onSwitch(normal, this);
     }
 
     public boolean isNormal() {

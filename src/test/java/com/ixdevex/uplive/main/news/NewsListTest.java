@@ -125,6 +125,7 @@ public class NewsListTest {
         View empty = ((View) list.getParent().getParent()).findViewById(R.id.txtInfoEmptyMessage);
         Backend.await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(home.getString(R.string.empty), ((TextView) empty).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.tabTitle).getVisibility());
         assertTrue(list.getAdapter().getItemCount() == 0);
     }
