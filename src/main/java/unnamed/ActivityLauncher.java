@@ -116,10 +116,11 @@ public final class ActivityLauncher {
         startActivity(context, com.ixdevex.uplive.webview.ComWebViewActivity.class, extras);
     }
 
-    /** The post's media shown full screen (the feed's media preview); position -1: from the start. */
+    /** The post's media shown full screen (the feed's media preview) from the one at position; -1: from the start. */
     public static void openPreview(Context context, com.ixdevex.uplive.feed.model.db.FeedContentModel model, int position) {
         Intent intent = new Intent(context, FeedMediaActivity.class);
         intent.putExtra("content", model);
+        intent.putExtra("position", position);
         context.startActivity(intent);
     }
 

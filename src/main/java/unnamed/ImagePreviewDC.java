@@ -89,6 +89,7 @@ public class ImagePreviewDC extends AlbumSaveFragment {
         urls.clear();
         urls.addAll(feedContent.getResourceUrls());
         pager.getAdapter().notifyDataSetChanged();
+        pager.setCurrentItem(manager.getContext().getIntent().getIntExtra("position", 0));
         showIndex();
     }
 

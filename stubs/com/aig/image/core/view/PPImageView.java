@@ -61,6 +61,8 @@ public class PPImageView extends ImageView {
             setImageBitmap(android.graphics.BitmapFactory.decodeFile(uri.getPath()));
         } else if (uri != null && "content".equals(uri.getScheme())) {
             super.setImageURI(uri);
+        } else if (uri != null) {
+            load(uri.toString());
         }
     }
 

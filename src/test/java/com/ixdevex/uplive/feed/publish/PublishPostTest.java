@@ -15,9 +15,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.aig.image.core.view.PPImageView;
 import com.ixdevex.ppmediaselector.ui.MediaSelectorActivity;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
@@ -278,6 +281,14 @@ public class PublishPostTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Writer", ((TextView) row.findViewById(R.id.feedNickname)).getText().toString());
         assertEquals("Red square", ((TextView) row.findViewById(R.id.feedText)).getText().toString());
+        // Issue 40 job 1: the row draws the post's photo; a tap on it opens the post's media screen, which shows it.
+        PPImageView photo = row.findViewById(R.id.ivPhoto);
+        Backend.await(() -> photo.getDrawable() instanceof BitmapDrawable);
+        assertTrue(photo.getWidth() > 0 && photo.getHeight() > 0);
+        photo.performClick();
+        PPImageView shown = (PPImageView) ((ViewGroup) SignedIn.next(home).findViewById(R.id.pager)).getChildAt(0);
+        assertEquals(server.feed.posts.get(0).urls.get(0), shown.getImageUrl());
+        Backend.await(() -> shown.getDrawable() instanceof BitmapDrawable);
     }
 
     /**
