@@ -1,6 +1,7 @@
 package com.ixdevex.uplive.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -69,20 +70,24 @@ public class ExpressionPanelTest {
         assertEquals("smile.png", url(grid, 0));
         assertEquals(View.GONE, panel.findViewById(R.id.loading).getVisibility());
 
+        String small = android.net.Uri.fromFile(com.ixdevex.uplive.profile.PhotoAlbumTest.picture("small.png", 48, 48)).toString();
         ((ChatDC) chat.fragment.getManager().getDC()).expressionHolder.setEmojiListData(Arrays.asList(
                 MallEmojiInfo.EmojiInfo.newBuilder().setEmojiId(1).addResources(res(4, "big.gif"))
-                        .addResources(res(6, "small.gif")).build(),
+                        .addResources(res(6, small)).build(),
                 MallEmojiInfo.EmojiInfo.newBuilder().setEmojiId(2).addResources(res(2, "mid.png")).build()));
-        assertEquals("small.gif", url(grid, 0));
+        assertEquals(small, url(grid, 0));
         assertEquals("mid.png", url(grid, 1));
 
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         RecyclerView list = chat.findViewById(R.id.recyclerView);
         Backend.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, panel.getVisibility());
-        assertEquals("small.gif", ((ChatOfficialHolder) list.findViewHolderForAdapterPosition(1)).getContentImageView().getUrl());
+        PPImageView sent = ((ChatOfficialHolder) list.findViewHolderForAdapterPosition(1)).getContentImageView();
+        assertEquals(small, sent.getUrl());
+        Backend.await(() -> sent.getDrawable() != null); // issue 40 job 2: the row's picture has a size, so it draws
+        assertTrue(sent.getWidth() > 0 && sent.getDrawable() != null);
         assertEquals(bob.uid, server.chat.messages.get(1).toUid);
-        assertEquals("small.gif", IMMsgContent.MsgPic.parseFrom(server.chat.messages.get(1).body).getOrigUrl());
+        assertEquals(small, IMMsgContent.MsgPic.parseFrom(server.chat.messages.get(1).body).getOrigUrl());
     }
 
     @Test
