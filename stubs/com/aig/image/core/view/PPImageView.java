@@ -1,7 +1,7 @@
 /*
  * Stands in for com.aig.image.core.view.PPImageView of the maker's image library (served by no
  * registry): an ImageView that loads an image from a URL. This stand-in keeps the URL it was given
- * and loads it through Glide.
+ * and loads it through Glide; an address "res:///" + id names a resource of the app.
  */
 package com.aig.image.core.view;
 
@@ -30,7 +30,8 @@ public class PPImageView extends ImageView {
     private void load(String address) {
         if (address != null && !address.isEmpty()) {
             com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request =
-                    com.bumptech.glide.Glide.with(getContext().getApplicationContext()).load(address);
+                    com.bumptech.glide.Glide.with(getContext().getApplicationContext()).load(address.startsWith("res:///")
+                            ? (Object) Integer.valueOf(address.substring("res:///".length())) : address);
             if (options.getTransformation() != null) {
                 request = request.transform(options.getTransformation());
             }
@@ -61,6 +62,8 @@ public class PPImageView extends ImageView {
             setImageBitmap(android.graphics.BitmapFactory.decodeFile(uri.getPath()));
         } else if (uri != null && "content".equals(uri.getScheme())) {
             super.setImageURI(uri);
+        } else if (uri != null) {
+            load(uri.toString());
         }
     }
 

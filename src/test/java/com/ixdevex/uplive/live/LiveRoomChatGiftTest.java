@@ -1,6 +1,7 @@
 package com.ixdevex.uplive.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.protobuf.ByteString;
 import com.ixdevex.garuda.chatroom.proto.Constant;
 import com.ixdevex.garuda.chatroom.proto.Message;
+import com.aig.image.core.view.PPImageView;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.SignedIn;
@@ -219,6 +221,10 @@ public class LiveRoomChatGiftTest {
         TextView money = ((View) bar.giftContainer).findViewById(R.id.tvMoney);
         TextView hostCoins = manager.dc.getView().findViewWithTag("top_coins"); // the host's coins on the top bar
         assertEquals("100", money.getText().toString());
+        PPImageView background = manager.dc.getBackgroundView(); // issue 40 job 4: an address of the app's own picture draws
+        assertEquals("res:///" + R.mipmap.video_bg, background.getUrl());
+        Backend.await(() -> background.getDrawable() != null);
+        assertNotNull(background.getDrawable());
         sendGift(bar);
         Backend.await(() -> ((LiveGiftHolder) bar.getGiftHolder()).getDiamond() == 70);
         sendGift(bar);
