@@ -2,9 +2,9 @@ package unnamed;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.aig.image.core.view.PPImageView;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.base.BaseController;
 import com.ixdevex.uplive.model.db.ProfileModel;
@@ -15,7 +15,7 @@ import com.ixdevex.uplive.profile.ui.ProfileEditActivity;
  * ProfileEditPhotoHolder uploads) and a row for each field, which opens the field's editor.
  */
 public class ProfileEditDC extends BaseController {
-    public ImageView avatarView;
+    public PPImageView avatarView;
     public TextView nicknameRow;
     public TextView signatureRow;
     public TextView uNoRow;
@@ -44,6 +44,7 @@ public class ProfileEditDC extends BaseController {
     }
 
     public void showProfile(ProfileModel profile) {
+        avatarView.setImageURI(profile.getAvatar());
         nicknameRow.setText(manager.getString(R.string.profile_edit_nickname, profile.getUsername()));
         signatureRow.setText(manager.getString(R.string.profile_edit_signature,
                 profile.getSignature().isEmpty() ? manager.getString(R.string.sign_default_own) : profile.getSignature()));

@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.net.Uri;
-import android.widget.ImageView;
 
+import com.aig.image.core.view.PPImageView;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.live.model.event.UploadEvent;
 import com.ixdevex.uplive.model.ResponseBaseModel;
+import com.ixdevex.uplive.model.db.ProfileModel;
 import com.ixdevex.uplive.proto.ProfileSet;
 import com.ixdevex.uplive.utils.Uploader;
 
@@ -19,10 +20,10 @@ import java.util.HashMap;
  */
 public class ProfileEditPhotoHolder {
     private final LiveManager manager;
-    private final ImageView avatarView;
+    private final PPImageView avatarView;
     private Uri pending;
 
-    public ProfileEditPhotoHolder(LiveManager manager, ImageView avatarView) {
+    public ProfileEditPhotoHolder(LiveManager manager, PPImageView avatarView) {
         this.manager = manager;
         this.avatarView = avatarView;
     }
@@ -58,7 +59,9 @@ public class ProfileEditPhotoHolder {
         if (model != null && model.isSuccess()) {
             EventBusHelper.post(new AvatarUpdateEvent());
         } else {
-            avatarView.setImageURI(null);
+            ProfileModel old = ((ProfileEditHolder) manager).profile;
+            avatarView.setImageDrawable(null);
+            avatarView.setImageURI(old == null ? null : old.getAvatar());
             manager.showToastShort(R.string.net_error);
         }
     }

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.aig.image.core.view.PPImageView;
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.main.home.MainActivity;
@@ -121,19 +124,39 @@ public class ProfileEditTest {
         assertEquals("Nickname: Annie", text(edit, R.id.edit_nickname));
     }
 
+    private Bitmap shown(PPImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aPickedAvatarIsUploadedAndSaved() throws Exception {
+    public void aPickedAvatarIsUploadedAndSavedAndShownFromItsAddressAndAFailedOnePutsItBack() throws Exception {
         Uri picked = Uri.fromFile(PhotoAlbumTest.picture("me.png", 200, 200));
-        edit.findViewById(R.id.edit_avatar).performClick();
+        PPImageView view = edit.findViewById(R.id.edit_avatar);
+        view.performClick();
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Bitmap file = shown(view);
         String cdn = server.baseUrl() + "/cdn/";
         Backend.await(() -> UserSession.getUserInfo().getAvatar().startsWith(cdn));
         String avatar = UserSession.getUserInfo().getAvatar();
         assertEquals(avatar, server.user("13800000001").avatar);
         assertEquals("avatar", server.uploads.files.get(avatar.substring(cdn.length())).fields.get("module"));
+        // Issue 40 job 3: the screen, loaded anew, draws the avatar from its address; a failed upload puts it back.
+        Backend.await(() -> avatar.equals(view.getImageUrl()) && shown(view) != null && shown(view) != file);
+        Bitmap saved = shown(view);
+        assertEquals(avatar, view.getImageUrl());
+        assertTrue(saved != null && saved != file);
+        server.uploads.maxFileSize = 4;
+        view.performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(PhotoAlbumTest.picture("big.png", 300, 100))));
+        assertEquals(300, shown(view).getWidth());
+        Backend.await(() -> ShadowToast.getLatestToast() != null && shown(view) == saved);
+        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(view) == saved);
+        assertEquals(avatar, server.user("13800000001").avatar);
     }
 
     @Test

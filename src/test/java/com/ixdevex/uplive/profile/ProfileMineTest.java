@@ -21,7 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.UpServer;
@@ -72,7 +74,9 @@ public class ProfileMineTest {
         assertEquals("Diamonds: 47", text(R.id.mine_diamond));
         assertEquals(first, avatar.getImageUrl());
         home.findViewById(R.id.mine_edit).performClick();
-        ProfileEditActivity edit = SignedIn.next(home, ProfileEditActivity.class);
+        // Destroyed at the end, so that no screen left registered hears a later test's picture.
+        ActivityController<ProfileEditActivity> editScreen = Robolectric.buildActivity(ProfileEditActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ProfileEditActivity edit = editScreen.get();
         edit.findViewById(R.id.edit_avatar).performClick();
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(PhotoAlbumTest.picture("me.png", 200, 200))));
@@ -81,5 +85,6 @@ public class ProfileMineTest {
         // Issue 37 job 1: the picture served at that address draws.
         Backend.await(() -> avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         assertTrue(avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        editScreen.pause().stop().destroy();
     }
 }
