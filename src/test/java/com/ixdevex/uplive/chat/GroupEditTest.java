@@ -1,6 +1,7 @@
 package com.ixdevex.uplive.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -83,6 +84,9 @@ public class GroupEditTest {
         assertEquals(4, dc.gridAdapter.getItemCount());
         assertEquals(3, dc.listAdapter.getItemCount());
 
+        android.widget.ImageView icon = dc.gridView.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ivPhoto);
+        Backend.await(() -> icon.getDrawable() != null); // the remove cell's icon, named by its number, draws
+        assertNotNull(icon.getDrawable());
         click(dc.gridView, 3);
         click(dc.listView, 1);
         assertEquals(View.VISIBLE, dc.removeButton.getVisibility());
