@@ -19,7 +19,9 @@ public final class SignedIn {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         Backend.await(login::isFinishing);
-        return next(login);
+        Activity home = next(login);
+        Backend.await(() -> unnamed.UserSession.getUserInfo() != null); // the home screen's fetch of the own profile, which a room reads
+        return home;
     }
 
     /** Starts the activity that the given one started last. */

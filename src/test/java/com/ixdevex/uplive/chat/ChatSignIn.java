@@ -1,6 +1,5 @@
 package com.ixdevex.uplive.chat;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -14,7 +13,6 @@ import com.ixdevex.uplive.SignedIn;
 import com.ixdevex.uplive.chat.chat.ChatActivity;
 import com.ixdevex.uplive.main.home.MainActivity;
 
-import org.robolectric.Robolectric;
 
 /** Signs a server user in through the login screen, as the chat tests start. */
 final class ChatSignIn {
@@ -32,8 +30,7 @@ final class ChatSignIn {
 
     /** Signs in and opens the home screen the login screen started. */
     static MainActivity home(String mobile, String password) throws Exception {
-        Activity login = signIn(mobile, password);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        return (MainActivity) SignedIn.home(mobile, password);
     }
 
     /** Opens the messages tab from home and taps its first conversation: the conversation screen it opens. */

@@ -4,11 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
-import com.ixdevex.uplive.AppStart;
-import com.ixdevex.uplive.Backend;
-import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.main.home.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -19,12 +15,7 @@ final class SignedIn {
     }
 
     static MainActivity home(String mobile, String password) throws Exception {
-        Activity login = AppStart.launch();
-        ((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        Backend.await(login::isFinishing);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        return (MainActivity) com.ixdevex.uplive.SignedIn.home(mobile, password);
     }
 
     /** Builds the activity that {@code from} last started, the way it started it. */
