@@ -225,6 +225,7 @@ public class LiveRoomChatGiftTest {
         assertEquals("res:///" + R.mipmap.video_bg, background.getUrl());
         Backend.await(() -> background.getDrawable() != null);
         assertNotNull(background.getDrawable());
+        assertTrue(!manager.dc.getView().isOpaque()); // issue 44 job 2: the room's view lets the background under it show
         sendGift(bar);
         Backend.await(() -> ((LiveGiftHolder) bar.getGiftHolder()).getDiamond() == 70);
         sendGift(bar);

@@ -119,16 +119,18 @@ public class LiveRoomGuardianTest {
         assertTrue(!ShadowToast.showedToast(manager.getContext().getString(R.string.guardian_buy_price_low)));
     }
 
-    /** The room's guard info comes from the server's kept guards on entering and after a purchase: the top bar's badge, the host's card and the dialog follow the host on screen, after a swipe too. */
+    /** The room's guard info comes from the server's kept guards on entering and after a purchase: the top bar's badge, the host's card and the dialog follow the host on screen, after a swipe too, where the bar's coins and follow button start from the new room (issue 44, job 1). */
     @Test
     public void theRoomsGuardInfoFollowsTheHostOnScreen() throws Exception {
         UpServer.User ana = server.user("13800000003");
         server.liveRoom.guards.computeIfAbsent(ana.uid, k -> new java.util.concurrent.ConcurrentHashMap<>())
                 .put(server.addUser("13800000005", "pw5", "Cy").uid, 2); // Cy's app made Cy Ana's silver guardian
         server.lives.startLive(server.addUser("13800000004", "pw4", "Bo"), 48.86, 2.35); // the next room
-        server.pay.diamonds.put(viewer.uid, 400L);
+        server.pay.diamonds.put(viewer.uid, 700L);
         manager = LiveRoomChatGiftTest.openRoom();
         View top = manager.dc.getView();
+        TextView coins = top.findViewWithTag("top_coins");
+        View follow = top.findViewWithTag("top_follow");
         TextView badge = top.findViewWithTag("top_guardian");
         Backend.await(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("Guardians: 1", badge.getText().toString());
@@ -140,10 +142,12 @@ public class LiveRoomGuardianTest {
         card.popupWindow.dismiss();
 
         ((ViewGroup) openDialog().getView()).getChildAt(0).performClick(); // Bronze guardian
-        Backend.await(() -> "Guardians: 2".equals(badge.getText().toString()));
+        Backend.await(() -> "Guardians: 2".equals(badge.getText().toString()) && "300".equals(coins.getText().toString()));
         ViewGroup levels = (ViewGroup) openDialog().getView();
         assertTrue(!levels.getChildAt(0).isEnabled() && levels.getChildAt(1).isEnabled());
         manager.dc.getGuardianOpeningDialog().dismiss();
+        follow.performClick();
+        Backend.await(() -> follow.getVisibility() == View.GONE);
 
         long first = manager.dc.getRoomId();
         View frame = top.findViewById(R.id.flLiveRoot); // a swipe up to Bo's room, where nobody guards
@@ -153,6 +157,12 @@ public class LiveRoomGuardianTest {
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
         Backend.await(() -> manager.dc.getRoomId() != first && badge.getVisibility() == View.GONE);
         assertEquals(View.GONE, badge.getVisibility());
-        assertTrue(((ViewGroup) openDialog().getView()).getChildAt(0).isEnabled());
+        assertEquals("0", coins.getText().toString());
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        ViewGroup boLevels = (ViewGroup) openDialog().getView();
+        assertTrue(boLevels.getChildAt(0).isEnabled());
+        boLevels.getChildAt(0).performClick(); // Bronze guardian for Bo
+        Backend.await(() -> "300".equals(coins.getText().toString()) && server.pay.balance(viewer) == 100);
+        assertEquals("300", coins.getText().toString());
     }
 }

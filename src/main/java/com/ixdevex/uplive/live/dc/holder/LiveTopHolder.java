@@ -227,8 +227,15 @@ public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.liv
         topUsers.clear();
         onlineNum = 0L;
         totalCoins = 0L;
-        attention = false;
+        setAttentionAuthor(false);
         render();
+    }
+
+    /** A swipe to another room (LiveWatchDc.handleRoomChange): the bar starts from the new room, as on a first entry. */
+    @Override
+    public void onRoomChange(com.ixdevex.uplive.model.db.LiveListModel model) {
+        super.onRoomChange(model);
+        releaseData();
     }
 
     private void render() {
