@@ -179,7 +179,7 @@ public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.liv
     /** The top bar's guardian badge (DataCenter.getGuardianHolder asks the top bar for it). */
     public GuardianHolder getGuardianHolder() { return guardianHolder; }
 
-    /** Enter-room guide: points at the follow button once a room while the viewer does not follow. */
+    /** The follow request's answer: the viewer now follows the host, and the follow button goes. */
     public void onAttentionResponse(LiveAttentionResponse response) {
         if (response != null) setAttentionAuthor(true);
     }
@@ -198,6 +198,7 @@ public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.liv
         if (msg != null) refreshListView();
     }
 
+    /** Enter-room guide: points at the follow button once a room while the viewer does not follow. */
     public void showEnterRoomGuide() {
         if (follow != null && !attention) follow.setPressed(true);
     }
