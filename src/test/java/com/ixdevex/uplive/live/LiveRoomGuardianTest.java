@@ -119,6 +119,22 @@ public class LiveRoomGuardianTest {
         assertTrue(!ShadowToast.showedToast(manager.getContext().getString(R.string.guardian_buy_price_low)));
     }
 
+    /** Opening and closing the gift panel is not taken for the keyboard: the top bar's guardian badge stays (issue 47, job 2). */
+    @Test
+    public void theGuardianBadgeStaysWhenTheGiftPanelCloses() throws Exception {
+        server.liveRoom.guards.computeIfAbsent(server.user("13800000003").uid, k -> new java.util.concurrent.ConcurrentHashMap<>())
+                .put(server.addUser("13800000005", "pw5", "Cy").uid, 2);
+        manager = LiveRoomChatGiftTest.openRoom();
+        TextView badge = manager.dc.getView().findViewWithTag("top_guardian");
+        Backend.await(() -> badge.getVisibility() == View.VISIBLE);
+        LiveBottomHolder bar = manager.dc.liveMsgHolder;
+        LiveRoomChatGiftTest.openGiftPanel(bar);
+        manager.getContext().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertTrue(!bar.isShowingKeyBoard());
+    }
+
     /** The room's guard info comes from the server's kept guards on entering and after a purchase: the top bar's badge, the host's card and the dialog follow the host on screen, after a swipe too, where the bar's coins and follow button start from the new room (issue 44, job 1). */
     @Test
     public void theRoomsGuardInfoFollowsTheHostOnScreen() throws Exception {

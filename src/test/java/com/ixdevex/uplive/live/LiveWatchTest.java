@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -135,6 +137,16 @@ public class LiveWatchTest {
         for (String tag : List.of("top_online", "top_coins")) { // the viewers and the host's coins, each after its icon
             assertTrue(tag, ((TextView) room(watch).dc.getView().findViewWithTag(tag)).getCompoundDrawablesRelative()[0] != null);
         }
+        View loading = room(watch).dc.getView().findViewById(R.id.horizontalLoading); // issue 47 job 3: light texts, and the loading picture clear of the name
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // laid out with the name
+        Rect name = new Rect();
+        Rect over = new Rect();
+        room(watch).dc.getView().findViewWithTag("top_host_name").getGlobalVisibleRect(name);
+        loading.getGlobalVisibleRect(over);
+        assertTrue(name + " " + over, !over.isEmpty() && !Rect.intersects(name, over));
+        for (String tag : List.of("top_host_name", "top_online", "top_coins")) {
+            assertTrue(tag, Color.luminance(((TextView) room(watch).dc.getView().findViewWithTag(tag)).getCurrentTextColor()) > 0.5f);
+        }
     }
 
     /** A tap on a blank part hides the room's bars, the next brings them back; the room still swipes on. */
@@ -163,17 +175,23 @@ public class LiveWatchTest {
         assertEquals(second.roomId, room(watch).dc.getRoomId());
     }
 
+    /** Bo, whom the viewer follows, shows no follow button after the swipe; Ana, whom the viewer doesn't, shows it (issue 47, job 1). */
     @Test
     public void aSwipeUpEntersTheNextRoomAndBackLeavesIt() throws Exception {
+        server.follow(server.user("13800000002").uid, server.user("13800000004").uid);
         LiveWatchActivity watch = openFirstRoom();
         Backend.await(() -> "3".equals(top(watch, "top_online")));
         View frame = room(watch).dc.getView().findViewById(R.id.flLiveRoot);
+        View follow = frame.findViewWithTag("top_follow");
+        Backend.await(() -> room(watch).dc.getAuthorProfile() != null);
+        assertEquals(View.VISIBLE, follow.getVisibility());
         long t = SystemClock.uptimeMillis();
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
-        Backend.await(() -> "Bo".equals(top(watch, "top_host_name")) && "1".equals(top(watch, "top_online")));
+        Backend.await(() -> "Bo".equals(top(watch, "top_host_name")) && "1".equals(top(watch, "top_online")) && follow.getVisibility() == View.GONE);
         assertEquals(second.roomId, room(watch).dc.getRoomId());
+        assertEquals(View.GONE, follow.getVisibility());
         assertEquals(2, server.roomChatUsers(first.roomId));
         assertEquals(1, server.roomChatUsers(second.roomId));
         assertEquals(List.of(), server.liveRoom.viewers.get(first.roomId)); // the viewer left the first room

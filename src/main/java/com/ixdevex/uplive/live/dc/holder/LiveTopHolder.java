@@ -232,6 +232,13 @@ public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.liv
         render();
     }
 
+    /** The room's host's profile (asked for on entry and after a swipe): the follow button shows whether the viewer follows the host. */
+    @Override
+    public void onProfileResponse(com.ixdevex.uplive.model.db.ProfileModel model) {
+        super.onProfileResponse(model);
+        if (room != null && model != null && model.getUidLong() == room.getAuthorUid()) setAttentionAuthor(model.isFollowing());
+    }
+
     /** A swipe to another room (LiveWatchDc.handleRoomChange): the bar starts from the new room, as on a first entry. */
     @Override
     public void onRoomChange(com.ixdevex.uplive.model.db.LiveListModel model) {
