@@ -28,6 +28,7 @@ public final class SignedIn {
     public static Activity next(Activity from) throws ClassNotFoundException {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("not in the manifest: " + intent.getComponent(), from.getPackageManager().resolveActivity(intent, 0));
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
