@@ -34,7 +34,7 @@ import server.UpServer;
 import unnamed.LiveMoreHolder;
 import unnamed.ProfilePop;
 
-/** The host's guardianship bought in the room (issue 31, job 1) and the room's guard info (issue 35, jobs 1 and 2). */
+/** The host's guardianship bought in the room (issue 31, job 1), the room's guard info (issue 35, jobs 1 and 2) and its badge past the gift panel (issue 47, job 2). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomGuardianTest {
     private UpServer server;

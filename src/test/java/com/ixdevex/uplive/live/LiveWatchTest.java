@@ -175,7 +175,7 @@ public class LiveWatchTest {
         assertEquals(second.roomId, room(watch).dc.getRoomId());
     }
 
-    /** Bo, whom the viewer follows, shows no follow button after the swipe; Ana, whom the viewer doesn't, shows it (issue 47, job 1). */
+    /** A swipe up enters Bo's room and back leaves it; the follow button shows at Ana, whom the viewer doesn't follow, and not at Bo, whom the viewer does (issue 47, job 1). */
     @Test
     public void aSwipeUpEntersTheNextRoomAndBackLeavesIt() throws Exception {
         server.follow(server.user("13800000002").uid, server.user("13800000004").uid);
