@@ -40,7 +40,13 @@ public class GuardianHolder extends BaseHolder2 {
 
     /** Shows the badge while the host has a guard, hides it otherwise. */
     public void refresh() {
-        showOrHide(guardInfo != null && guardInfo.getGuardDetail() != null && guardInfo.getGuardDetail().getGuardCount() > 0);
+        showOrHide(true);
+    }
+
+    /** A show (the room's, as after the keyboard) shows the badge only while the host has a guard. */
+    @Override
+    public void showOrHide(boolean show) {
+        super.showOrHide(show && guardInfo != null && guardInfo.getGuardDetail() != null && guardInfo.getGuardDetail().getGuardCount() > 0);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class LiveRoomChatGiftTest {
     }
 
     /** Another viewer's app: its long link joins the room's chat channel and sends a line, as the app's frames do. */
-    private static Socket otherViewerSays(UpServer server, long roomId, String text) throws Exception {
+    static Socket otherViewerSays(UpServer server, long roomId, String text) throws Exception {
         Socket link = new Socket("127.0.0.1", server.roomChatPort());
         DataOutputStream out = new DataOutputStream(link.getOutputStream());
         frame(out, 11, 1, Message.GMessage.newBuilder().setRoomId(roomId)
@@ -120,6 +120,21 @@ public class LiveRoomChatGiftTest {
         return lines;
     }
 
+    /** The keyboard as adjustResize makes room for it: the window's content shrinks by its height (0: it closed). */
+    static void keyboard(LiveWatchManager manager, int height) {
+        manager.getContext().findViewById(android.R.id.content).setPadding(0, 0, 0, height);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the bar takes a close 100 ms on
+    }
+
+    /** Whether a text view showing {@code text} is on screen under {@code root}. */
+    static boolean shown(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return true;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (shown(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     @Test
     public void aLineTypedInTheBottomBarShowsWithAnotherViewersLineAndTheRoomSwipesOnAfterIt() throws Exception {
         server.addUser("13800000004", "pw4", "Bo");
@@ -130,23 +145,34 @@ public class LiveRoomChatGiftTest {
         Backend.await(() -> server.roomChatUsers(first) == 1); // the app's long link is in the room
         EditText input = manager.dc.getView().findViewById(R.id.etChatInput); // the bar's input
         assertTrue(!input.isShown());
-        bar.chatButton.performClick(); // the bar's chat button
-        assertTrue(input.isShown());
+        TextView chat = manager.dc.getView().findViewById(R.id.btnChat); // the bar's chat button, beside its icons
+        assertTrue(chat.isShown());
+        assertEquals(manager.getContext().getString(R.string.live_input_hint), chat.getText().toString());
+        chat.performClick();
+        keyboard(manager, 200);
+        assertTrue(input.isShown() && input.hasFocus()); // the first keyboard leaves the input open
+        keyboard(manager, 0);
+        assertTrue(!input.isShown()); // nothing typed, it closed with its keyboard
+        chat.performClick();
+        keyboard(manager, 200);
         input.setText("Hello from Viewer");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        keyboard(manager, 0);
         try (Socket other = otherViewerSays(server, first, "Hi from Bo")) {
             Backend.await(() -> lines(bar).size() >= 2);
         }
         assertTrue(lines(bar).toString(), lines(bar).contains("Hello from Viewer"));
         assertTrue(lines(bar).toString(), lines(bar).contains("Hi from Bo"));
+        assertTrue(shown(manager.dc.getView(), "Hi from Bo")); // above the bar, on screen
         assertEquals("", input.getText().toString());
         assertTrue(!input.isShown()); // sent, the input closed with the keyboard
+        assertTrue(!manager.dc.getView().findViewWithTag("top_guardian").isShown()); // no guard: no badge after the keyboard
 
-        View frame = manager.dc.getView().findViewById(R.id.flLiveRoot); // a swipe up
+        View frame = manager.dc.getView().findViewById(R.id.flLiveRoot); // a swipe up, above the lines (a swipe on them scrolls them)
         long t = SystemClock.uptimeMillis();
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 0, 0));
         Backend.await(() -> manager.dc.getRoomId() != first && server.roomChatUsers(manager.dc.getRoomId()) == 1);
         assertEquals(0, server.roomChatUsers(first));
     }

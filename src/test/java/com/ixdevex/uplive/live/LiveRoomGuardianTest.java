@@ -166,11 +166,11 @@ public class LiveRoomGuardianTest {
         Backend.await(() -> follow.getVisibility() == View.GONE);
 
         long first = manager.dc.getRoomId();
-        View frame = top.findViewById(R.id.flLiveRoot); // a swipe up to Bo's room, where nobody guards
+        View frame = top.findViewById(R.id.flLiveRoot); // a swipe up to Bo's room, where nobody guards, above the room's lines
         long t = SystemClock.uptimeMillis();
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 0, 0));
         Backend.await(() -> manager.dc.getRoomId() != first && badge.getVisibility() == View.GONE);
         assertEquals(View.GONE, badge.getVisibility());
         assertEquals("0", coins.getText().toString());

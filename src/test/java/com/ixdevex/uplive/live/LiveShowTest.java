@@ -94,7 +94,7 @@ public class LiveShowTest {
         assertTrue(show.showManager.dc.isShowEnd());
     }
 
-    /** The host's room joins its chat channel: a viewer's like floats a heart there; ending the live leaves the channel. */
+    /** The host's room joins its chat channel: a viewer's like floats a heart there, a viewer's line shows there; ending the live leaves the channel. */
     @Test
     public void aViewersLikeReachesTheHostsRoom() throws Exception {
         shadowOf(home.getApplication()).grantPermissions(LIVE_PERMISSIONS);
@@ -108,6 +108,14 @@ public class LiveShowTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return RoomLikeTest.hearts(layer) == 1;
         });
+        server.addUser("13800000004", "pw4", "Bo");
+        try (java.net.Socket bo = LiveRoomChatGiftTest.otherViewerSays(server, roomId, "Hi from Bo")) {
+            Backend.await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return LiveRoomChatGiftTest.shown(show.showManager.dc.getView(), "Hi from Bo");
+            });
+        }
+        assertTrue(LiveRoomChatGiftTest.shown(show.showManager.dc.getView(), "Hi from Bo"));
         show.showManager.liveController.closeLive();
         Backend.await(() -> server.roomChatUsers(roomId) == 0);
     }

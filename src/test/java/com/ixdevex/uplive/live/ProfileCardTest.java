@@ -117,6 +117,7 @@ public class ProfileCardTest {
         card.profileView.findViewById(R.id.llAttention).performClick();
         Backend.await(() -> "Following".equals(text(card, R.id.llAttention)));
         assertEquals("2", text(card, R.id.tvFans));
+        assertEquals(View.VISIBLE, LiveWatchTest.room(watch).dc.getView().findViewWithTag("top_follow").getVisibility()); // the host isn't followed
 
         // shown again, the card reads the follow back from the server
         card.popupWindow.dismiss();

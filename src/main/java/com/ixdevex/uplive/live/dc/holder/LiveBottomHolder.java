@@ -1417,6 +1417,8 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         // Wraps updateBottomLayout in a Runnable, so one instance can be both posted and later
         // removed from the handler.
         bottomLayoutRunnable = () -> updateBottomLayout(false);
+        // onSoftClose posts this once the keyboard has closed: the keyboard's layout is undone.
+        softCloseTask = this::hideBadgeView;
         giftBlocked = false;
         pendingClickFlag = false;
         guideShown = false;

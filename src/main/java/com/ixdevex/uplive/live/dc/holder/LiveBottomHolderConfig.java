@@ -25,8 +25,9 @@ public class LiveBottomHolderConfig {
             return R.mipmap.live_icon_crowdfunding;
         }
 
+        /** The host's own room (the show) has the chat as a small icon; a viewer's has the input with its hint. */
         public static boolean getCanShowChatIconInBottomForShow() {
-            return true;
+            return RoomInfoManager.isAuthorInSelfRoom();
         }
 
         public static boolean getCanShowTurnIconInBottomForShow() {

@@ -1,5 +1,6 @@
 package com.ixdevex.uplive.live.dc.holder;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,6 +53,9 @@ public class LiveMessageHolder extends BaseHolder2 {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             TextView tv = new TextView(parent.getContext());
+            // White with a shadow, as the top bar's texts, so a line reads over the room's video.
+            tv.setTextColor(Color.WHITE);
+            tv.setShadowLayer(2, 0, 0, Color.BLACK);
             tv.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(tv) { };
         }
@@ -69,6 +73,14 @@ public class LiveMessageHolder extends BaseHolder2 {
 
     public LiveMessageHolder(LiveManager manager) {
         super(manager);
+    }
+
+    /** The list sits in the bar's chat container (llChatContatiner), above the bar's buttons. */
+    @Override
+    public void initViews(View roomView) {
+        super.initViews(roomView);
+        ViewGroup container = roomView == null ? null : roomView.findViewById(R.id.llChatContatiner);
+        if (container != null && getMessageView().getParent() == null) container.addView(getMessageView(), 0);
     }
 
     /** The list view (made on first use). */

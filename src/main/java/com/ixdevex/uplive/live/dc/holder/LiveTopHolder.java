@@ -179,13 +179,18 @@ public class LiveTopHolder extends BaseHolder2 implements com.ixdevex.uplive.liv
     /** The top bar's guardian badge (DataCenter.getGuardianHolder asks the top bar for it). */
     public GuardianHolder getGuardianHolder() { return guardianHolder; }
 
-    /** The follow request's answer: the viewer now follows the host, and the follow button goes. */
+    /** A follow's answer: when the host was followed, the follow button goes. */
     public void onAttentionResponse(LiveAttentionResponse response) {
-        if (response != null) setAttentionAuthor(true);
+        if (isHost(response)) setAttentionAuthor(true);
     }
 
     public void followCancelResponse(LiveAttentionResponse response) {
-        if (response != null) setAttentionAuthor(false);
+        if (isHost(response)) setAttentionAuthor(false);
+    }
+
+    /** A follow or unfollow of the room's host, not of another user in the room. */
+    private boolean isHost(LiveAttentionResponse response) {
+        return response != null && room != null && response.getUid() == room.getAuthorUid();
     }
 
     /** A room message that changes the top bar (a viewer joined or left): the bar is drawn again. */

@@ -103,12 +103,15 @@ public class RoomControllerHolder extends RoomController {
 
     @Override
     public void onSoftClose() {
+        // The bottom bar also calls this as the keyboard opens (LiveBottomHolder.hideBadgeView):
+        // while the keyboard is up the input stays.
+        if (keyboardHeight > 0) return;
         softShowing = false;
         if (input != null && input.getText().length() == 0) input.setVisibility(View.GONE);
     }
 
     @Override
-    public void setKeyboardHeight(int height, int keyboardHeight) { this.keyboardHeight = Math.max(height, keyboardHeight); }
+    public void setKeyboardHeight(int height, int keyboardHeight) { this.keyboardHeight = height; }
 
     @Override
     public void setKeyboardMode(int mode) { keyboardMode = mode; }
