@@ -293,9 +293,15 @@ public final class CurrentUserManager {
         getSharedPreferences("liveHint").edit().putBoolean("storage_hint_shown", true).apply();
     }
 
-    /** The signed-in user's profile as the session keeps it. */
+    /** The signed-in user's profile as the session keeps it; before its first fetch, one with the session's uid and name. */
     public static com.ixdevex.uplive.model.db.ProfileModel getProfile() {
-        return UserSession.getUserInfo();
+        com.ixdevex.uplive.model.db.ProfileModel profile = UserSession.getUserInfo();
+        if (profile == null) {
+            profile = new com.ixdevex.uplive.model.db.ProfileModel();
+            profile.uid = UserSession.getUid();
+            profile.setUsername(UserSession.getNickName());
+        }
+        return profile;
     }
 
     /** The feed publisher's name for the explained-permission bits ({@link #getPermissionFlags()}). */

@@ -128,7 +128,8 @@ public class LiveWatchTest {
 
     @Test
     public void aRoomOpenedFromTheHomeListShowsItsHostAndAudience() throws Exception {
-        LiveWatchActivity watch = openFirstRoom();
+        LiveWatchActivity watch = openFirstRoom(() -> org.robolectric.RuntimeEnvironment.getApplication() // tapped before the user's own profile came (a first sign-in)
+                .getSharedPreferences("user_session", 0).edit().remove("user_info").commit());
         Backend.await(() -> "3".equals(top(watch, "top_online")));
         assertEquals(first.roomId, room(watch).dc.getRoomId());
         assertEquals("Ana", top(watch, "top_host_name"));
