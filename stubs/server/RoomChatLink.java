@@ -3,9 +3,10 @@
  * app's long link (the Mars stand-in's framing: command id, task id and body length as big-endian
  * ints, then the body; task id 0 is a push). Command 11 joins a room (a GMessage with the room and
  * the user), 12 leaves it, 10 is a room message (a GMessage): it is stamped with the room and the
- * sender and pushed to every connection in the room, the sender's too. On a join or a leave the room
- * gets the users in it (a type 3 GMessage holding a PresenceRegister.RegisterResponse). A chat message
- * kept for a user in a room goes to the user's connections as on the IM link (ImLink's command 2).
+ * sender and pushed to every connection in the room, the sender's too; an empty one is the user sync
+ * request. On a join, a leave or a sync the room gets the users in it (a type 3 GMessage holding a
+ * PresenceRegister.RegisterResponse). A chat message kept for a user in a room goes to the user's
+ * connections as on the IM link (ImLink's command 2).
  * Each request is answered with an empty frame of its task id.
  */
 package server;
@@ -100,7 +101,11 @@ class RoomChatLink {
                 int taskId = in.readInt();
                 byte[] body = new byte[in.readInt()];
                 in.readFully(body);
-                handle(connection, cmd, Message.GMessage.parseFrom(body));
+                if (cmd == CMD_MESSAGE && body.length == 0) { // the user sync request (an empty RoomUserSyncRequest)
+                    if (connection.roomId != 0) pushUsers(connection.roomId);
+                } else {
+                    handle(connection, cmd, Message.GMessage.parseFrom(body));
+                }
                 connection.send(cmd, taskId, new byte[0]);
             }
         } catch (IOException e) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.SparseArray;
 
+import com.ixdevex.uplive.live.adapter.holder.LiveMsgChatBaseHolder;
 import com.ixdevex.uplive.live.model.LiveMsgModel;
 
 /**
@@ -15,6 +16,23 @@ public class FlowHolder {
     }
 
     private static final SparseArray<Maker> MAKERS = new SparseArray<>();
+
+    static {
+        // Plain chat lines (types 0 and 29) and gifts (1): "name: text"; a treasure game's fight (48): its own line.
+        Maker chat = (model, manager) -> {
+            LiveMsgChatBaseHolder row = new LiveMsgChatBaseHolder(manager);
+            row.setData(model);
+            return row;
+        };
+        register(0, chat);
+        register(29, chat);
+        register(1, chat);
+        register(48, (model, manager) -> {
+            PokemonFightMessageHolder row = new PokemonFightMessageHolder(new FragmentHost(manager.getContext()));
+            row.setData(model);
+            return row;
+        });
+    }
 
     public static void register(int msgType, Maker maker) {
         synchronized (MAKERS) {

@@ -151,19 +151,23 @@ public class LiveRoomChatGiftTest {
         chat.performClick();
         keyboard(manager, 200);
         assertTrue(input.isShown() && input.hasFocus()); // the first keyboard leaves the input open
+        assertTrue(!chat.isShown()); // the bar's row gives way to the input
         keyboard(manager, 0);
         assertTrue(!input.isShown()); // nothing typed, it closed with its keyboard
+        assertTrue(chat.isShown()); // the row is back
         chat.performClick();
         keyboard(manager, 200);
+        assertTrue(!chat.isShown()); // the second keyboard as the first
         input.setText("Hello from Viewer");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         keyboard(manager, 0);
+        assertTrue(chat.isShown());
         try (Socket other = otherViewerSays(server, first, "Hi from Bo")) {
             Backend.await(() -> lines(bar).size() >= 2);
         }
-        assertTrue(lines(bar).toString(), lines(bar).contains("Hello from Viewer"));
-        assertTrue(lines(bar).toString(), lines(bar).contains("Hi from Bo"));
-        assertTrue(shown(manager.dc.getView(), "Hi from Bo")); // above the bar, on screen
+        assertTrue(lines(bar).toString(), lines(bar).contains("Lv0 Viewer: Hello from Viewer"));
+        assertTrue(lines(bar).toString(), lines(bar).contains("Lv0 Bo: Hi from Bo"));
+        assertTrue(shown(manager.dc.getView(), "Lv0 Bo: Hi from Bo")); // above the bar, on screen
         assertEquals("", input.getText().toString());
         assertTrue(!input.isShown()); // sent, the input closed with the keyboard
         assertTrue(!manager.dc.getView().findViewWithTag("top_guardian").isShown()); // no guard: no badge after the keyboard
@@ -251,6 +255,8 @@ public class LiveRoomChatGiftTest {
         assertEquals("res:///" + R.mipmap.video_bg, background.getUrl());
         Backend.await(() -> background.getDrawable() != null);
         assertNotNull(background.getDrawable());
+        int bg = javax.imageio.ImageIO.read(new java.io.File("src/main/res/mipmap-xxhdpi/video_bg.png")).getRGB(24, 24);
+        assertTrue((bg >> 16 & 0xff) + (bg >> 8 & 0xff) + (bg & 0xff) < 3 * 0x60); // dark: the room's white lines read over it
         assertTrue(!manager.dc.getView().isOpaque()); // issue 44 job 2: the room's view lets the background under it show
         sendGift(bar);
         Backend.await(() -> ((LiveGiftHolder) bar.getGiftHolder()).getDiamond() == 70);
@@ -258,7 +264,7 @@ public class LiveRoomChatGiftTest {
         Backend.await(() -> ((LiveGiftHolder) bar.getGiftHolder()).getDiamond() == 40);
         assertEquals(40, server.pay.balance(viewer));
         assertEquals("40", money.getText().toString());
-        String line = manager.getContext().getString(R.string.live_msg_gift_sent, "Rose", 1);
+        String line = "Lv0 Viewer: " + manager.getContext().getString(R.string.live_msg_gift_sent, "Rose", 1); // the gift names its sender
         Backend.await(() -> lines(bar).contains(line));
         assertTrue(lines(bar).toString(), lines(bar).contains(line)); // the room's channel showed the gift in the room
         assertEquals(java.util.Map.entry(viewer.uid, 60L), server.contributions(server.user("13800000003").uid).get(0)); // the host's contribution list

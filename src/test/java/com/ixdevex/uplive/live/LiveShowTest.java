@@ -112,10 +112,10 @@ public class LiveShowTest {
         try (java.net.Socket bo = LiveRoomChatGiftTest.otherViewerSays(server, roomId, "Hi from Bo")) {
             Backend.await(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                return LiveRoomChatGiftTest.shown(show.showManager.dc.getView(), "Hi from Bo");
+                return LiveRoomChatGiftTest.shown(show.showManager.dc.getView(), "Lv0 Bo: Hi from Bo");
             });
         }
-        assertTrue(LiveRoomChatGiftTest.shown(show.showManager.dc.getView(), "Hi from Bo"));
+        assertTrue(LiveRoomChatGiftTest.shown(show.showManager.dc.getView(), "Lv0 Bo: Hi from Bo"));
         show.showManager.liveController.closeLive();
         Backend.await(() -> server.roomChatUsers(roomId) == 0);
     }

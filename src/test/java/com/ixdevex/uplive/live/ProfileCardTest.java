@@ -118,6 +118,8 @@ public class ProfileCardTest {
         Backend.await(() -> "Following".equals(text(card, R.id.llAttention)));
         assertEquals("2", text(card, R.id.tvFans));
         assertEquals(View.VISIBLE, LiveWatchTest.room(watch).dc.getView().findViewWithTag("top_follow").getVisibility()); // the host isn't followed
+        String followedHost = watch.getString(R.string.live_msg_followed);
+        assertTrue(!LiveRoomChatGiftTest.lines(LiveWatchTest.room(watch).dc.liveMsgHolder).contains(followedHost)); // nor said to be
 
         // shown again, the card reads the follow back from the server
         card.popupWindow.dismiss();
@@ -138,6 +140,7 @@ public class ProfileCardTest {
         Backend.await(() -> "Ana".equals(((TextView) top.findViewWithTag("top_host_name")).getText().toString()));
         top.findViewWithTag("top_follow").performClick();
         Backend.await(() -> top.findViewWithTag("top_follow").getVisibility() == View.GONE);
+        assertTrue(LiveRoomChatGiftTest.lines(LiveWatchTest.room(watch).dc.liveMsgHolder).contains(watch.getString(R.string.live_msg_followed)));
 
         ProfilePop card = LiveWatchTest.room(watch).dc.chatHolder;
         top.findViewWithTag("top_host_name").performClick();

@@ -7,6 +7,7 @@ import android.text.style.ImageSpan;
 import android.widget.TextView;
 
 import com.ixdevex.garuda.chatroom.proto.Constant;
+import com.ixdevex.garuda.chatroom.proto.ConnectorUser;
 import com.ixdevex.uplive.live.model.LiveMsgModel;
 
 import unnamed.ContentViewConfig;
@@ -52,8 +53,12 @@ public class LiveMsgChatBaseHolder extends MsgHolder {
         return getName(getUserInfo());
     }
 
-    /** The row's text after the name: the message's content. */
+    /** The row's text after the name: the message's content, or for a gift the gift sent and its amount. */
     public String getText() {
+        if (model != null && model.getMessage() instanceof ConnectorUser.UserGift) {
+            ConnectorUser.UserGift gift = (ConnectorUser.UserGift) model.getMessage();
+            return manager.getString(com.ixdevex.uplive.R.string.live_msg_gift_sent, gift.getGiftName(), gift.getGiftAmount());
+        }
         return model == null || model.getMsgContent() == null ? "" : model.getMsgContent();
     }
 

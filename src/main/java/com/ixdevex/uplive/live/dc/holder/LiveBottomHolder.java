@@ -7316,7 +7316,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
     public void onSoftOpen() {
         try {
             // The body runs only while guideShown is false and then sets it true, so repeated open
-            // callbacks do nothing until the flag is cleared.
+            // callbacks do nothing until the flag is cleared (hideBadgeView, as the keyboard closes).
             if (!guideShown) {
                 hideBadgeView();
                 guideShown = true;
@@ -7325,6 +7325,7 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                 if (roomController.isInputActive()) {
                     sideHolder.setKeyboardOpen(true);
                     conferenceKeyboard = true;
+                    keyboardVisible = true;
 
                     // The PK helper is told about the keyboard only for a non-author viewer, when
                     // keyboardVisible is set and isSameUser is false.
@@ -8634,9 +8635,10 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
                     bottomAnchorView.setVisibility(View.GONE);
                 }
             }
-            // This step and the onSoftClose call run on every call, even when the keyboard was
+            // These steps and the onSoftClose call run on every call, even when the keyboard was
             // already closed; an exception in an earlier step skips them, because everything sits
-            // in one try.
+            // in one try. The next keyboard's open runs onSoftOpen again.
+            guideShown = false;
             if (!isVisible() && !isShowOrWatch) {
                 setBottomBarVisibility(View.INVISIBLE);
             }

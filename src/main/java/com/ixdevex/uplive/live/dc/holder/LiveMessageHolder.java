@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdevex.uplive.R;
+import com.ixdevex.uplive.live.adapter.holder.LiveMsgChatBaseHolder;
 import com.ixdevex.uplive.live.model.LiveAttentionResponse;
 import com.ixdevex.uplive.live.model.LiveMsgModel;
 
@@ -17,10 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseHolder2;
-import unnamed.FragmentHost;
+import unnamed.FlowHolder;
 import unnamed.GuardianBuyResponse;
 import unnamed.LiveManager;
-import unnamed.PokemonFightMessageHolder;
+import unnamed.MsgHolder;
 import unnamed.VideoRoomHolder;
 
 /**
@@ -47,6 +48,7 @@ public class LiveMessageHolder extends BaseHolder2 {
     private RecyclerView list;
     private int maxHeight;
     private VideoRoomHolder listListener;
+    private final FlowHolder flowHolder = new FlowHolder();
 
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @NonNull
@@ -114,15 +116,9 @@ public class LiveMessageHolder extends BaseHolder2 {
         if (msg == null) return;
         // IM message ids are numeric strings; one that isn't is kept without an id (0).
         String msgId = msg.getMsgId();
-        // A gift shows as the gift sent and its amount.
-        CharSequence text = msg.getMessage() instanceof com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserGift
-                ? giftText((com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserGift) msg.getMessage()) : msg.getMsgContent();
-        // A fight's line is the fight row's text (the user, the gift caught).
-        if (msg.getMessage() instanceof com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserFight) {
-            PokemonFightMessageHolder row = new PokemonFightMessageHolder(new FragmentHost(manager.getContext()));
-            row.setData(msg);
-            text = row.getSpanned();
-        }
+        // A chat line or gift names its sender, a fight is the fight row's text (the row the type's maker gives).
+        MsgHolder row = flowHolder.createHolder(msg, manager);
+        CharSequence text = row instanceof LiveMsgChatBaseHolder ? ((LiveMsgChatBaseHolder) row).getSpanned() : msg.getMsgContent();
         add(msgId.matches("\\d{1,18}") ? Long.parseLong(msgId) : 0L, text);
     }
 
@@ -135,7 +131,7 @@ public class LiveMessageHolder extends BaseHolder2 {
     }
 
     public void onAttentionResponse(LiveAttentionResponse response) {
-        if (response != null) add(0L, manager.getString(R.string.live_msg_followed));
+        if (response != null && response.getUid() == getAuthorUid()) add(0L, manager.getString(R.string.live_msg_followed));
     }
 
     public void onBuyGuardianResponse(GuardianBuyResponse response) {
@@ -191,10 +187,5 @@ public class LiveMessageHolder extends BaseHolder2 {
     public void release() {
         clear();
         listListener = null;
-    }
-
-    /** A gift's line: the gift's name and how many were sent. */
-    private String giftText(com.ixdevex.garuda.chatroom.proto.ConnectorUser.UserGift gift) {
-        return manager.getContext().getString(R.string.live_msg_gift_sent, gift.getGiftName(), gift.getGiftAmount());
     }
 }

@@ -182,7 +182,9 @@ public class RoomControllerHolder extends RoomController {
         if (text.isEmpty()) return false;
         unnamed.LiveMessageSender.sendTextMessage(text, manager, unnamed.CurrentUserManager.getRoomMode(room.getCurrentRoomInfo()), 0, 0);
         input.setText("");
-        dismissPanels();
+        // Only the keyboard goes: its close (the bar's onSoftClose) puts the bar's row back and closes the empty input.
+        InputMethodManager imm = (InputMethodManager) manager.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
         return true;
     }
 }
