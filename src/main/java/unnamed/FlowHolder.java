@@ -6,8 +6,9 @@ import com.ixdevex.uplive.live.adapter.holder.LiveMsgChatBaseHolder;
 import com.ixdevex.uplive.live.model.LiveMsgModel;
 
 /**
- * Makes the row holder of a room message by the message's type, for the landscape message flow
- * (danmu). Each kind of row registers its maker for the message types it shows.
+ * Makes the row holder of a room message by the message's type, for the room's message list and
+ * the landscape message flow (danmu). Each kind of row registers its maker for the message types it
+ * shows.
  */
 public class FlowHolder {
     /** Makes a row holder for one message. */
