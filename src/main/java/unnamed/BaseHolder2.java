@@ -189,7 +189,10 @@ public abstract class BaseHolder2 extends DCBase implements RoomListener {
         orientation = newConfig.orientation;
     }
 
+    /** The room turned (the orientation just set): the holder takes the landscape or the portrait layout. */
     public void onOrientationChanged() {
+        if (isLandscape()) onLandscape();
+        else onPortrait();
     }
 
     public void onLandscape() {

@@ -181,6 +181,35 @@ public class LiveRoomChatGiftTest {
         assertEquals(0, server.roomChatUsers(first));
     }
 
+    /** Turned to landscape, the room's barrage icon turns the barrage on, and another viewer's line flies over the video with their name. */
+    @Test
+    public void inALandscapeRoomTheBarrageShowsAnotherViewersLine() throws Exception {
+        server.addUser("13800000004", "pw4", "Bo");
+        LiveWatchManager manager = openRoom();
+        LiveBottomHolder bar = manager.dc.liveMsgHolder;
+        Backend.await(() -> server.roomChatUsers(manager.dc.getRoomId()) == 1);
+        RuntimeEnvironment.setQualifiers("+land");
+        manager.getContext().onConfigurationChanged(manager.getContext().getResources().getConfiguration()); // the screen turned
+        shadowOf(Looper.getMainLooper()).idle();
+        View barrage = bar.barrageItem.getBottomIconHolder().getView();
+        assertTrue(barrage.isShown());
+        barrage.performClick();
+        try (Socket other = otherViewerSays(server, manager.dc.getRoomId(), "Hi from Bo")) {
+            Backend.await(() -> barrageShows(manager.dc.getView(), "Lv0 Bo: Hi from Bo"));
+        }
+        assertTrue(barrageShows(manager.dc.getView(), "Lv0 Bo: Hi from Bo"));
+    }
+
+    /** Whether a shown text view outside the message list (the barrage's) shows {@code text}. */
+    private static boolean barrageShows(View root, String text) {
+        if (root instanceof RecyclerView) return false;
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return true;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (barrageShows(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     /** Opens the bar's gift panel (its gift button's) once gift 7 is on sale. */
     static void openGiftPanel(LiveBottomHolder bar) throws Exception {
         LiveGiftPublicHolder panel = bar.getGiftHolder().getGiftPublicHolder();

@@ -139,6 +139,11 @@ public class LiveRoomListMangaer {
         if (container != null) {
             container.requestLayout();
         }
+        // The room on screen turns with the screen.
+        LiveRoomItemFragment fragment = liveRoomListDC.getItemFragment();
+        if (fragment != null && fragment.liveRoomFragment != null) {
+            fragment.liveRoomFragment.dc.onConfigurationChanged(newConfig);
+        }
     }
 
     public void onSaveInstanceState(Bundle outState) {
