@@ -183,8 +183,7 @@ public class RoomControllerHolder extends RoomController {
         unnamed.LiveMessageSender.sendTextMessage(text, manager, unnamed.CurrentUserManager.getRoomMode(room.getCurrentRoomInfo()), 0, 0);
         input.setText("");
         // Only the keyboard goes: its close (the bar's onSoftClose) puts the bar's row back and closes the empty input.
-        InputMethodManager imm = (InputMethodManager) manager.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
+        com.ixdevex.uplive.utils.KeyboardUtils.hideKeyboard(manager.getContext());
         return true;
     }
 }
