@@ -35,14 +35,25 @@ public class GradeVipCalls {
 
     UserGrade.Response grade(UpServer.User caller) throws UpServer.Refusal {
         ProfileCalls.signedIn(caller);
+        long exp = exp(caller.uid);
+        int grade = gradeOf(caller.uid);
+        return UserGrade.Response.newBuilder().setGrade(grade).setExp(exp).setNextGradeExp(grade * EXP_A_GRADE).build();
+    }
+
+    /** The coins of the gifts a user has sent. */
+    private long exp(long uid) {
         long exp = 0;
         for (RankCalls.Gift gift : server.ranks.gifts) {
-            if (gift.from == caller.uid) {
+            if (gift.from == uid) {
                 exp += gift.coins;
             }
         }
-        int grade = (int) (1 + exp / EXP_A_GRADE);
-        return UserGrade.Response.newBuilder().setGrade(grade).setExp(exp).setNextGradeExp(grade * EXP_A_GRADE).build();
+        return exp;
+    }
+
+    /** The user's grade, which the profile carries too. */
+    int gradeOf(long uid) {
+        return (int) (1 + exp(uid) / EXP_A_GRADE);
     }
 
     synchronized VipSettings.Response vipSettings(VipSettings.Request request, UpServer.User caller) throws UpServer.Refusal {

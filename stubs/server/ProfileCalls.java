@@ -101,7 +101,8 @@ class ProfileCalls {
         return ProfileInfoOuterClass.ProfileInfo.newBuilder().setUid(user.uid).setUsername(user.nickname)
                 .setAvatar(user.avatar).setSignature(profile.signature).setSetting(profile.setting)
                 .setUNo(profile.uNo).setFollowTotal(profile.following.size()).setFansTotal(profile.fans.size())
-                .setFollowType(viewer == user.uid ? 0 : followType(viewer, user.uid)).addAllPhotos(profile.photos).setAdmin(user.admin).build();
+                .setFollowType(viewer == user.uid ? 0 : followType(viewer, user.uid)).addAllPhotos(profile.photos).setAdmin(user.admin)
+                .setGrade(server.gradeVip.gradeOf(user.uid)).build();
     }
 
     ProfileGet.Response get(ProfileGet.Request request, UpServer.User caller) throws UpServer.Refusal {

@@ -165,7 +165,7 @@ public class LiveRoomChatGiftTest {
         try (Socket other = otherViewerSays(server, first, "Hi from Bo")) {
             Backend.await(() -> lines(bar).size() >= 2);
         }
-        assertTrue(lines(bar).toString(), lines(bar).contains("Lv0 Viewer: Hello from Viewer"));
+        assertTrue(lines(bar).toString(), lines(bar).contains("Lv1 Viewer: Hello from Viewer"));
         assertTrue(lines(bar).toString(), lines(bar).contains("Lv0 Bo: Hi from Bo"));
         assertTrue(shown(manager.dc.getView(), "Lv0 Bo: Hi from Bo")); // above the bar, on screen
         assertEquals("", input.getText().toString());
@@ -198,6 +198,43 @@ public class LiveRoomChatGiftTest {
             Backend.await(() -> barrageShows(manager.dc.getView(), "Lv0 Bo: Hi from Bo"));
         }
         assertTrue(barrageShows(manager.dc.getView(), "Lv0 Bo: Hi from Bo"));
+        int pill = ((android.graphics.drawable.GradientDrawable) bar.chatButton.getBackground()).getColor().getDefaultColor();
+        assertTrue("the grey hint reads on the pill", android.graphics.Color.luminance(pill) < 0.1f);
+        openGiftPanel(bar);
+        assertTrue("in landscape the panel stands above the bar's row", panelAboveBar(manager));
+
+        bar.getGiftHolder().dismiss();
+        RuntimeEnvironment.setQualifiers("+port");
+        manager.getContext().onConfigurationChanged(manager.getContext().getResources().getConfiguration()); // turned back
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the bar's pill is back", bar.chatButton.isShown());
+        assertTrue(!barrageShows(manager.dc.getView(), "Lv0 Bo: Hi from Bo"));
+        openGiftPanel(bar);
+        assertTrue("in portrait the panel stands above the bar's row", panelAboveBar(manager));
+    }
+
+    /** Whether the open gift panel stands between the top bar and the bar's row. */
+    private static boolean panelAboveBar(LiveWatchManager manager) {
+        int[] panel = new int[2], row = new int[2], top = new int[2];
+        View panelView = manager.dc.getView().findViewById(R.id.rlGift), topBar = manager.dc.getView().findViewById(R.id.rlTop);
+        panelView.getLocationOnScreen(panel);
+        manager.dc.getView().findViewById(R.id.rlBtns).getLocationOnScreen(row);
+        topBar.getLocationOnScreen(top);
+        return panelView.isShown() && panel[1] >= top[1] + topBar.getHeight() && panel[1] + panelView.getHeight() <= row[1];
+    }
+
+    /** The bar's icons are rebuilt off the main thread, but only the main thread shows them. */
+    @Test
+    public void theBarsIconsAreShownOnlyFromTheMainThread() throws Exception {
+        LiveBottomHolder bar = openRoom().dc.liveMsgHolder;
+        shadowOf(Looper.getMainLooper()).idle();
+        PPImageView gift = bar.defaultIconHolder.getBtnBottomItem(); // the gift icon
+        android.graphics.drawable.Drawable shown = gift.getDrawable();
+        bar.updateInitIconsFlag();
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10); // until the rebuilt icons are posted
+        assertTrue("no icon touched off the main thread", gift.getDrawable() == shown);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(gift.isShown());
     }
 
     /** Whether a shown text view outside the message list (the barrage's) shows {@code text}. */
@@ -293,7 +330,7 @@ public class LiveRoomChatGiftTest {
         Backend.await(() -> ((LiveGiftHolder) bar.getGiftHolder()).getDiamond() == 40);
         assertEquals(40, server.pay.balance(viewer));
         assertEquals("40", money.getText().toString());
-        String line = "Lv0 Viewer: " + manager.getContext().getString(R.string.live_msg_gift_sent, "Rose", 1); // the gift names its sender
+        String line = "Lv1 Viewer: " + manager.getContext().getString(R.string.live_msg_gift_sent, "Rose", 1); // the gift names its sender
         Backend.await(() -> lines(bar).contains(line));
         assertTrue(lines(bar).toString(), lines(bar).contains(line)); // the room's channel showed the gift in the room
         assertEquals(java.util.Map.entry(viewer.uid, 60L), server.contributions(server.user("13800000003").uid).get(0)); // the host's contribution list

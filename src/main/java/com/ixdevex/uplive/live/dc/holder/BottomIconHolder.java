@@ -45,11 +45,10 @@ public class BottomIconHolder {
         bind();
     }
 
-    /** Takes a new item for this icon (a cached holder reused for the same type). */
+    /** Takes a new item for this icon (a cached holder reused for the same type); initViews shows it. */
     public void reset(PopItemModel item) {
         model = item;
         item.setBottomIconHolder(this);
-        if (view != null) bind();
     }
 
     private void bind() {

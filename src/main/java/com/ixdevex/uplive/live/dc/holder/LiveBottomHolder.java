@@ -7087,6 +7087,10 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         updateScreenChangeView();
         refreshConferenceLinkBtn();
         refreshBottomIcons();
+        // The room's showOrHide ran while this holder was still landscape and hid the bar; it
+        // shows again, and the barrage's lines leave the portrait room.
+        setViewVisibilityOnOrientationChanged(View.VISIBLE);
+        danmuHolder.setActive(false);
 
         if(settingPop != null){
             settingPop.dismiss();
