@@ -132,14 +132,15 @@ public class CheckinPresenter extends LiveManager {
 
     /**
      * The home screen offers the check-in by itself: when the user is signed in, has the offer on,
-     * and has not checked in today, the dialog shows the state the backend gives.
+     * and has not checked in today, the dialog shows the state the backend gives. A home gone by
+     * the answer (finished, or made again on a turn, whose new home makes its own offer) shows none.
      */
     public static void offerOnHome(FragmentActivity activity) {
         if (!UserSession.isLogin() || !AppSettings.isHomeCheckinShow() || isToday(AppSettings.getCheckinTime())) {
             return;
         }
         new SignInDataEngine(activity).getSignInInfo(info -> {
-            if (info != null && !info.todaySigned && !activity.isFinishing()) {
+            if (info != null && !info.todaySigned && !activity.isFinishing() && !activity.isDestroyed()) {
                 CheckinDialog.newInstance(info).show(activity.getSupportFragmentManager(), "checkin");
             }
         }, error -> Logger3.logException(error));

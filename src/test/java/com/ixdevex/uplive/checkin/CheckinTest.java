@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +62,14 @@ public class CheckinTest {
         assertEquals("You got 10 coins", result.resultText.getText().toString());
         assertEquals(1, server.settings.checkins.get(user.uid).size());
         assertEquals(10L, (long) server.settings.coins.get(user.uid));
+    }
+
+    /** A home made again by a turn before its offer's answer came shows nothing; the new home makes the offer. */
+    @Test
+    public void aHomeTurnedWhileItsOfferLoadsLeavesTheOfferToTheNewHome() throws Exception {
+        Activity home = SignedIn.home("13800000001", "pw1");
+        Activity turned = Robolectric.buildActivity(home.getClass(), home.getIntent()).create().recreate().get();
+        assertNotNull(homeDialog((FragmentActivity) turned));
     }
 
     @Test

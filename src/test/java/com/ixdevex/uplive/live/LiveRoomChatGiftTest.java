@@ -47,7 +47,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.UpServer;
 
@@ -185,12 +188,12 @@ public class LiveRoomChatGiftTest {
     @Test
     public void inALandscapeRoomTheBarrageShowsAnotherViewersLine() throws Exception {
         server.addUser("13800000004", "pw4", "Bo");
+        server.pay.diamonds.put(server.user("13800000002").uid, 100L);
+        server.liveRoom.addGift(7, "Rose", 30);
         LiveWatchManager manager = openRoom();
         LiveBottomHolder bar = manager.dc.liveMsgHolder;
         Backend.await(() -> server.roomChatUsers(manager.dc.getRoomId()) == 1);
-        RuntimeEnvironment.setQualifiers("+land");
-        manager.getContext().onConfigurationChanged(manager.getContext().getResources().getConfiguration()); // the screen turned
-        shadowOf(Looper.getMainLooper()).idle();
+        turn(manager, "w470dp-h320dp-land");
         View barrage = bar.barrageItem.getBottomIconHolder().getView();
         assertTrue(barrage.isShown());
         barrage.performClick();
@@ -202,15 +205,39 @@ public class LiveRoomChatGiftTest {
         assertTrue("the grey hint reads on the pill", android.graphics.Color.luminance(pill) < 0.1f);
         openGiftPanel(bar);
         assertTrue("in landscape the panel stands above the bar's row", panelAboveBar(manager));
+        View panel = manager.dc.getView().findViewById(R.id.rlGift); // its cells' dark text reads on its own ground over the room
+        assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) panel.getBackground()).getColor());
+        giftCell(bar.getGiftHolder().getGiftPublicHolder().getGiftPager(), 7).performClick();
+        View send = panel.findViewById(R.id.btnGiftSend);
+        int[] at = new int[2];
+        send.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        View window = manager.getContext().getWindow().getDecorView(); // a touch on Send where it stands
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + send.getWidth() / 2f, at[1] + send.getHeight() / 2f, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + send.getWidth() / 2f, at[1] + send.getHeight() / 2f, 0));
+        Backend.await(() -> ((LiveGiftHolder) bar.getGiftHolder()).getDiamond() == 70);
+        assertEquals(70, ((LiveGiftHolder) bar.getGiftHolder()).getDiamond());
 
-        bar.getGiftHolder().dismiss();
-        RuntimeEnvironment.setQualifiers("+port");
-        manager.getContext().onConfigurationChanged(manager.getContext().getResources().getConfiguration()); // turned back
-        shadowOf(Looper.getMainLooper()).idle();
+        manager.getContext().onBackPressed();
+        turn(manager, "w320dp-h470dp-port");
         assertTrue("the bar's pill is back", bar.chatButton.isShown());
         assertTrue(!barrageShows(manager.dc.getView(), "Lv0 Bo: Hi from Bo"));
+        assertTrue("the room's lines are back", shown(manager.dc.getView(), "Lv0 Bo: Hi from Bo"));
         openGiftPanel(bar);
         assertTrue("in portrait the panel stands above the bar's row", panelAboveBar(manager));
+        bar.getGiftHolder().dismiss();
+        turn(manager, "w851dp-h393dp-land");
+        openGiftPanel(bar);
+        assertTrue("on a wide screen the panel stands above the bar's row", panelAboveBar(manager));
+    }
+
+    /** The screen turned to the given size, and the watch screen's window with it (the screen takes the turn itself). */
+    private static void turn(LiveWatchManager manager, String qualifiers) {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        manager.getContext().onConfigurationChanged(manager.getContext().getResources().getConfiguration());
+        Object window = ReflectionHelpers.callInstanceMethod(manager.getContext().getWindow().getDecorView(), "getViewRootImpl");
+        ((ShadowViewRootImpl) Shadow.extract(window)).callDispatchResized();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether the open gift panel stands between the top bar and the bar's row. */

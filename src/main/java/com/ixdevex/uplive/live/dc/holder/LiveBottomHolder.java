@@ -7088,8 +7088,12 @@ public class LiveBottomHolder extends BaseHolder2 implements View.OnClickListene
         refreshConferenceLinkBtn();
         refreshBottomIcons();
         // The room's showOrHide ran while this holder was still landscape and hid the bar; it
-        // shows again, and the barrage's lines leave the portrait room.
+        // shows again, with the lines a landscape panel hid unless the gift panel is open, and the
+        // barrage's lines leave the portrait room.
         setViewVisibilityOnOrientationChanged(View.VISIBLE);
+        if (!giftHolder.isPopShow()) {
+            setBtnsAndMsgVisibility(View.VISIBLE);
+        }
         danmuHolder.setActive(false);
 
         if(settingPop != null){
