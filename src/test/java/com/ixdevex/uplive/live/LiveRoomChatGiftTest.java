@@ -123,8 +123,9 @@ public class LiveRoomChatGiftTest {
         return lines;
     }
 
-    /** The keyboard as adjustResize makes room for it: the window's content shrinks by its height (0: it closed). */
+    /** The keyboard as adjustResize makes room for it, a moment after the tap as on a device: the window's content shrinks by its height (0: it closed). */
     static void keyboard(LiveWatchManager manager, int height) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the tap's layout is done before the keyboard comes
         manager.getContext().findViewById(android.R.id.content).setPadding(0, 0, 0, height);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the bar takes a close 100 ms on
     }
@@ -154,6 +155,11 @@ public class LiveRoomChatGiftTest {
         chat.performClick();
         keyboard(manager, 200);
         assertTrue(input.isShown() && input.hasFocus()); // the first keyboard leaves the input open
+        View content = manager.getContext().findViewById(android.R.id.content);
+        int[] at = new int[2], room = new int[2];
+        input.getLocationOnScreen(at);
+        content.getLocationOnScreen(room);
+        assertTrue("the input stands above the keyboard", at[1] + input.getHeight() <= room[1] + content.getHeight() - 200);
         assertTrue(!chat.isShown()); // the bar's row gives way to the input
         keyboard(manager, 0);
         assertTrue(!input.isShown()); // nothing typed, it closed with its keyboard
@@ -344,6 +350,10 @@ public class LiveRoomChatGiftTest {
         TextView money = ((View) bar.giftContainer).findViewById(R.id.tvMoney);
         TextView hostCoins = manager.dc.getView().findViewWithTag("top_coins"); // the host's coins on the top bar
         assertEquals("100", money.getText().toString());
+        int[] balance = new int[2], count = new int[2];
+        money.getLocationOnScreen(balance);
+        ((View) bar.giftContainer).findViewById(R.id.tvNumbers).getLocationOnScreen(count);
+        assertTrue("the balance and the gift count read apart", balance[0] + money.getWidth() < count[0]);
         PPImageView background = manager.dc.getBackgroundView(); // issue 40 job 4: an address of the app's own picture draws
         assertEquals("res:///" + R.mipmap.video_bg, background.getUrl());
         Backend.await(() -> background.getDrawable() != null);
