@@ -10,6 +10,7 @@ import com.alipay.sdk.app.PayTask;
 import com.ixdevex.alipay.AliPayFactory;
 import com.ixdevex.alipay.PayResult;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import unnamed.PayResultHolder;
@@ -20,7 +21,7 @@ import unnamed.PaymentAction;
  */
 public class AlipayAction implements PaymentAction {
 
-    private Activity activity;
+    private WeakReference<Activity> activityRef = new WeakReference<>(null);
     public  AlipayRequestEntity          aliPayEntity;
     private static final int             SDK_PAY_FLAG   = 1;
     private static final int             SDK_CHECK_FLAG = 2;
@@ -59,7 +60,7 @@ public class AlipayAction implements PaymentAction {
                     }
                     break;
                 case SDK_CHECK_FLAG:
-                    Toast.makeText(activity, "检查结果为：" + msg.obj, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activityRef.get(), "检查结果为：" + msg.obj, Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
@@ -72,14 +73,14 @@ public class AlipayAction implements PaymentAction {
      */
 
     public void getSDKVersion() {
-        PayTask payTask   = new PayTask(activity);
+        PayTask payTask   = new PayTask(activityRef.get());
         String  resultStr = payTask.getVersion();
-        Toast.makeText(activity, resultStr, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activityRef.get(), resultStr, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public boolean init(Activity activity) {
-        this.activity = activity;
+        this.activityRef = new WeakReference<>(activity);
         getAlipayRequestEntity();
         // Returns false when the factory's order string is null or empty.
         return !TextUtils.isEmpty(aliPayEntity.aliPay);
@@ -94,7 +95,7 @@ public class AlipayAction implements PaymentAction {
             public void run() {
                 // payV2 blocks, so it runs on a new thread and its result map comes back through
                 // mHandler.
-                PayTask  alipay    = new PayTask(activity);
+                PayTask  alipay    = new PayTask(activityRef.get());
                 Map<String, String> result = alipay.payV2(payInfo, true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
