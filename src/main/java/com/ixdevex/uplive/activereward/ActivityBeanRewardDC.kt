@@ -70,7 +70,7 @@ class ActivityBeanRewardDC(manager: LiveManager, inflater: LayoutInflater, paren
         mRecyclerList?.adapter = mAdapter
         mSrlFriends?.setColorSchemeColors(ContextCompat.getColor(view.context, R.color.colorPrimary))
         mSrlFriends?.isEnabled = true
-        mSrlFriends?.setOnRefreshListener(onRefreshListener)
+        mSrlFriends?.setOnRefreshListener { onRefreshListener.onRefresh() }
     }
 
     /**
@@ -135,7 +135,7 @@ class ActivityBeanRewardDC(manager: LiveManager, inflater: LayoutInflater, paren
     fun setCountDownTime(levelConfig: ActivityBeanConfigModel) {
         Logger3.info("ActivityBeanRewardDC setCountDownTime limitTime:= ${levelConfig.limitTime}")
         // A timer is made only when none exists, so repeated refreshes keep one countdown running.
-        // It starts again only after setGradeBeanHolder has cleared it.
+        // It starts again only after it finishes or setGradeBeanHolder has cleared it.
         if (levelConfig.limitTime > 0 && countTime == null) {
             Logger3.info("ActivityBeanRewardDC setCountDownTime start")
             // The seconds value gets "000" appended to turn it into milliseconds: limitTime 30
@@ -143,6 +143,7 @@ class ActivityBeanRewardDC(manager: LiveManager, inflater: LayoutInflater, paren
             countTime = object : CountDownTimer(("${levelConfig.limitTime}000").toLong(), 1000) {
                 override fun onFinish() {
                     Logger3.info("ActivityBeanRewardDC setCountDownTime finish")
+                    countTime = null
                 }
 
                 override fun onTick(time: Long) {

@@ -77,7 +77,7 @@ class NewPersonDC(manager: LiveManager, inflater: LayoutInflater, parent: ViewGr
         mRecyclerList = view.findViewById(R.id.bean_reward_list)
         mSrlFriends?.setColorSchemeColors(ContextCompat.getColor(view.getContext(), R.color.colorPrimary))
         mSrlFriends?.setEnabled(true)
-        mSrlFriends?.setOnRefreshListener(onRefreshListener)
+        mSrlFriends?.setOnRefreshListener { onRefreshListener.onRefresh() }
         mSrlFriends?.setRefreshing(true)
         setRecyclerSettings()
     }
