@@ -66,7 +66,15 @@ public class RecycleViewItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (divideMode == MODE_GRID || isLast(child, parent)) {
+            if (divideMode == MODE_GRID) {
+                int half = strokeWidth / 2;
+                c.drawRect(child.getLeft() - half, child.getTop() - half, child.getRight() + half, child.getTop(), paint);
+                c.drawRect(child.getLeft() - half, child.getBottom(), child.getRight() + half, child.getBottom() + half, paint);
+                c.drawRect(child.getLeft() - half, child.getTop(), child.getLeft(), child.getBottom(), paint);
+                c.drawRect(child.getRight(), child.getTop(), child.getRight() + half, child.getBottom(), paint);
+                continue;
+            }
+            if (isLast(child, parent)) {
                 continue;
             }
             if (divideMode == MODE_VERTICAL) {
