@@ -24,6 +24,7 @@ public class PermissionMonitorFragment extends Fragment {
 
     private Context context;
     private PermissionCallback callback;
+    private String[] requested;
 
     /** The monitor of the activity that context is (adds it on first use). */
     public static PermissionMonitorFragment from(Context context) {
@@ -50,7 +51,8 @@ public class PermissionMonitorFragment extends Fragment {
             return;
         }
         callback = permissionCallback;
-        requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
+        requested = missing.toArray(new String[0]);
+        requestPermissions(requested, REQUEST_CODE);
     }
 
     @Override
@@ -61,6 +63,10 @@ public class PermissionMonitorFragment extends Fragment {
             return;
         }
         callback = null;
+        if (permissions.length == 0) {
+            // An interrupted request comes back empty: count every asked permission as refused.
+            permissions = requested;
+        }
         List<String> refused = new ArrayList<>();
         List<Boolean> rationale = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
