@@ -113,6 +113,8 @@ abstract class ChatAudioHolder(adapter: ChatAdapter, manager: LiveManager, itemV
                     return
                 }
             }
+            playingHolder?.get()?.takeIf { it !== this }?.stopPlay()
+            playingHolder = WeakReference(this)
             ANIM_KEY = model.id
             //执行开始
             adapter.mAnimView = ivAudio
@@ -276,6 +278,8 @@ abstract class ChatAudioHolder(adapter: ChatAdapter, manager: LiveManager, itemV
 
         const val TYPE_PIC_DEFAULT = 0
         const val TYPE_UNREAD_ANIM = 1
+
+        private var playingHolder: WeakReference<ChatAudioHolder>? = null
     }
 
 }
