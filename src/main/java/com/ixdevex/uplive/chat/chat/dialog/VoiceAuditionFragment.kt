@@ -14,7 +14,6 @@ import unnamed.DialogViewHolder
 import unnamed.PlayerCallback
 import unnamed.StringFormatter
 import unnamed.VoiceDialogListener
-import unnamed.VoiceMessageSender
 
 class VoiceAuditionFragment : BaseDialogFragment() {
     private var onVoiceDialogListener: VoiceDialogListener? = null
@@ -65,7 +64,6 @@ class VoiceAuditionFragment : BaseDialogFragment() {
         }
 
         txtReRecording.onBlockClick {
-            VoiceMessageSender.send(path)
             dismiss()
         }
 
