@@ -94,6 +94,12 @@ public class GroupEditActivity extends BaseSimpleActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String savedPhotoPath = savedInstanceState.getString("photoFilePath");
+            if (savedPhotoPath != null) {
+                photoFile = new File(savedPhotoPath);
+            }
+        }
         // Registering in onCreate and unregistering in onDestroy limit TakePhotoEvent delivery to
         // the activity's lifetime.
         EventBusHelper.register(this);
@@ -103,6 +109,14 @@ public class GroupEditActivity extends BaseSimpleActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBusHelper.unregister(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFilePath", photoFile.getAbsolutePath());
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
