@@ -74,6 +74,8 @@ public abstract class GroupEditUserHolder extends RecyclerHolder<UserInfo> {
                 // Requests the avatar at the "_80_80" size through ImageUrlHelper.
                 avatarView.setImageURI(Uri.parse(ImageUrlHelper.getSizedUrl(data.getAvatar(), "_80_80")));
 
+            } else {
+                avatarView.setImageURI((Uri) null);
             }
 
             nameView.setText(data.getUserName());
