@@ -59,6 +59,9 @@ public class ImManager {
     /** Removes a conversation (the peer's of the type) with its messages (single: a chat with a user, else a group's). */
     public void deleteChat(long chatWithId, boolean single, String conversationType) {
         db.deleteChat(chatWithId, conversationType);
+        if (single) {
+            matchUsers.remove(chatWithId);
+        }
     }
 
     public void addMatchUser(long uid) {
