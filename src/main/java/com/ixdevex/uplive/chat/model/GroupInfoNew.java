@@ -220,6 +220,9 @@ public class GroupInfoNew implements Parcelable {
         dest.writeByte(this.shutUp ? (byte) 1 : (byte) 0);
         dest.writeByte(this.shutUpAll ? (byte) 1 : (byte) 0);
         dest.writeLong(this.announcementUpdateTime);
+        dest.writeInt(this.status);
+        dest.writeLong(this.receiveTime);
+        dest.writeString(this.M4);
     }
 
     /**
@@ -250,6 +253,12 @@ public class GroupInfoNew implements Parcelable {
         this.shutUp = parcel.readByte() != 0;
         this.shutUpAll = parcel.readByte() != 0;
         this.announcementUpdateTime = parcel.readLong();
+        this.status = parcel.readInt();
+        this.receiveTime = parcel.readLong();
+        this.M4 = parcel.readString();
+        if (!TextUtils.isEmpty(this.M4)) {
+            this.extra = JsonUtils.fromJson(this.M4, GroupInfoExtra.class);
+        }
     }
 
     public static final Parcelable.Creator<com.ixdevex.uplive.chat.model.GroupInfoNew> CREATOR = new Parcelable.Creator<com.ixdevex.uplive.chat.model.GroupInfoNew>() {
