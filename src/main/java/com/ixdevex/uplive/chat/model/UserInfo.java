@@ -244,7 +244,7 @@ public class UserInfo implements Parcelable {
     public boolean equals(Object obj) {
         if (obj instanceof UserInfo) {
             UserInfo other = (UserInfo) obj;
-            return this.uid != null && other.uid != null && this.uid.longValue() == other.uid.longValue();
+            return this == other || (this.uid != null && other.uid != null && this.uid.longValue() == other.uid.longValue());
         }
         return super.equals(obj);
     }
@@ -512,6 +512,11 @@ public class UserInfo implements Parcelable {
         dest.writeInt(this.gvpMember);
         dest.writeByte(this.onlineFlag ? (byte) 1 : (byte) 0);
         dest.writeLong(this.roomId);
+        dest.writeString(this.upliveCode);
+        dest.writeByte(this.shutUp ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.greetSwitch);
+        dest.writeString(this.pingin);
+        dest.writeString(this.pinginHeader);
     }
 
     public UserInfo(Parcel in) {
@@ -542,6 +547,11 @@ public class UserInfo implements Parcelable {
         this.gvpMember = in.readInt();
         this.onlineFlag = in.readByte() != 0;
         this.roomId = in.readLong();
+        this.upliveCode = in.readString();
+        this.shutUp = in.readByte() != 0;
+        this.greetSwitch = in.readInt();
+        this.pingin = in.readString();
+        this.pinginHeader = in.readString();
     }
 
     public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
