@@ -60,12 +60,31 @@ public class NotificationCenterTabLayout extends TabLayout {
             return;
         }
         String text = tab.getText() == null ? "" : tab.getText().toString();
-        boolean shown = text.endsWith(mark);
-        if (show && !shown) {
-            tab.setText(text + mark);
-        } else if (!show && shown) {
-            tab.setText(text.substring(0, text.length() - mark.length()));
+        java.util.List<String> tail = new java.util.ArrayList<>();
+        boolean peeled = true;
+        while (peeled) {
+            peeled = false;
+            for (String m : new String[] {RED_DOT, NEW_MARK}) {
+                if (text.endsWith(m)) {
+                    tail.add(0, m);
+                    text = text.substring(0, text.length() - m.length());
+                    peeled = true;
+                }
+            }
         }
+        boolean shown = tail.contains(mark);
+        if (show && !shown) {
+            tail.add(mark);
+        } else if (!show && shown) {
+            tail.remove(mark);
+        } else {
+            return;
+        }
+        StringBuilder sb = new StringBuilder(text);
+        for (String m : tail) {
+            sb.append(m);
+        }
+        tab.setText(sb.toString());
     }
 
     @Override
