@@ -142,6 +142,7 @@ class SignInListFragment : BaseUpFragment(), LazyLoadCallback {
                         // in that case it may not come back on restore.
                         ft.commitAllowingStateLoss()
                     } catch (e: Exception) {
+                        Logger3.logException(e)
                     }
                 }
                 1 -> {
