@@ -23,6 +23,10 @@ public class FeedConfig implements Parcelable {
         self = in.readByte() != 0;
         from = in.readInt();
         fromPublish = in.readByte() != 0;
+        type = in.readInt();
+        showToolbar = in.readByte() != 0;
+        noFeedLayout = in.readByte() != 0;
+        toolbarStyle = in.readInt();
     }
 
     public static final Creator<FeedConfig> CREATOR = new Creator<FeedConfig>() {
@@ -43,6 +47,10 @@ public class FeedConfig implements Parcelable {
         dest.writeByte((byte) (self ? 1 : 0));
         dest.writeInt(from);
         dest.writeByte((byte) (fromPublish ? 1 : 0));
+        dest.writeInt(type);
+        dest.writeByte((byte) (showToolbar ? 1 : 0));
+        dest.writeByte((byte) (noFeedLayout ? 1 : 0));
+        dest.writeInt(toolbarStyle);
     }
 
     @Override
