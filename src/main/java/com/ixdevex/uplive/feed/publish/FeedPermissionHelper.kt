@@ -362,7 +362,7 @@ object FeedPermissionHelper {
             var openPermissionTitleStr = ""
             var openPermissionDescStr = ""
             var openPermissionAlert = ""
-            // Bits in permissionStr: 1 camera, 2 audio, 8 location, 0x16 bluetooth connect. For
+            // Bits in permissionStr: 1 camera, 2 audio, 8 location, 0x10 bluetooth connect. For
             // any permission not listed, permissionFlag stays false and every text stays empty, so
             // the dialog still opens when the switch allows it.
             when (permission) {
@@ -415,8 +415,8 @@ object FeedPermissionHelper {
                 }
 
                 Manifest.permission.BLUETOOTH_CONNECT -> {
-                    permissionFlagCurrent = 0x16
-                    permissionFlag = (permissionStr and 0x16) == 0x16
+                    permissionFlagCurrent = 0x10
+                    permissionFlag = (permissionStr and 0x10) == 0x10
                     permissionDesc = manager.getString(R.string.uplive920_bluetooth2)
                     openPermissionTitleStr = StringFormatter.format(
                         manager.getString(R.string.permission_request_desc),
