@@ -55,8 +55,11 @@ public class FeedPublishActivity extends BaseUpActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.feed_media_container);
-        publishFragment = new PublishFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, publishFragment).commitNow();
+        publishFragment = (PublishFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (publishFragment == null) {
+            publishFragment = new PublishFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, publishFragment).commitNow();
+        }
     }
 
     @Override
