@@ -332,7 +332,8 @@ public class FeedPublishView extends BaseController {
                     // Adds a hash before the first character and after the last one, unless a hash
                     // is already there. "fun" becomes "#"+"u"+"n#" = "#fun#", and "#fun" becomes
                     // "#"+"fu"+"n#" = "#fun#" as well.
-                    String result = tmpStr1.substring(0, 1).replaceFirst("([^#])", "#$1")
+                    String result = tmpStr1.length() == 1 ? tmpStr1.replaceFirst("([^#])", "#$1#")
+                            : tmpStr1.substring(0, 1).replaceFirst("([^#])", "#$1")
                             + tmpStr1.substring(1, tmpStr1.length() - 1)
                             + tmpStr1.substring(tmpStr1.length() - 1).replaceAll("([^#])", "$1#");
                     contentEdit.setText(result);
@@ -856,8 +857,8 @@ public class FeedPublishView extends BaseController {
      * useDefaultCover only if no cover path exists yet.
      */
     private void extractVideoFrame() {
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(videoPath);
             Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime();
             mediaWidth = bitmap.getWidth();
@@ -868,6 +869,12 @@ public class FeedPublishView extends BaseController {
             Logger3.logError(e);
             if (TextUtils.isEmpty(coverPath)) {
                 useDefaultCover();
+            }
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                Logger3.logError(e);
             }
         }
     }
