@@ -534,7 +534,9 @@ public class MediaPickerHelper implements View.OnClickListener {
         if (LiveStartLocalPrepare.Companion.showPermissionDialog(host, Manifest.permission.CAMERA, null, null, REQUEST_CAMERA_PERMISSION)) {
             return;
         }
-        MediaAndFilePermissionUtils.getMediaPermission();
+        if (LiveStartLocalPrepare.Companion.showPermissionDialog(host, MediaAndFilePermissionUtils.getMediaPermission(), null, null, REQUEST_MEDIA_PERMISSION)) {
+            return;
+        }
         takePhoto();
     }
 
