@@ -139,9 +139,9 @@ object LoginMobileUtils {
                     // rootView. That only works once loadingView is attached, which is why this
                     // runs on layout and not earlier.
                     cb_privacy = loadingView.rootView?.findViewById(R.id.authsdk_checkbox_view)
-                    // The box starts unchecked when PrivacyState.isAccepted() is true. Otherwise
+                    // The box starts checked when PrivacyState.isAccepted() is true. Otherwise
                     // it follows AppSettings.isAutoCheckEnabled().
-                    cb_privacy?.isChecked = if (PrivacyState.isAccepted()) false else AppSettings.isAutoCheckEnabled()
+                    cb_privacy?.isChecked = if (PrivacyState.isAccepted()) true else AppSettings.isAutoCheckEnabled()
                 }
             } catch (e: Exception) {
                 Logger3.error(e.message)
