@@ -145,7 +145,9 @@ public class LoginChannelSelector {
                         continue;
                     }
 
-                    loginModels.add(model);
+                    if (model != null) {
+                        loginModels.add(model);
+                    }
 
                     if (channel == PP_SHARE_CHANNEL.FACEBOOK) {
                         fbModel = model;
@@ -163,6 +165,7 @@ public class LoginChannelSelector {
                     addOtherChannel();
                 }
             } catch (Exception e) {
+                loginModels.clear();
                 loadChannels(view, containSinaApp);
             }
         } else {
