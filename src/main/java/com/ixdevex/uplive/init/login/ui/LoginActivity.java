@@ -71,7 +71,7 @@ public class LoginActivity extends BaseUpActivity {
         try {
             boolean empty = true;
 
-            if (data == null) {
+            if (data == null || data.getExtras() == null) {
                 notifyFragment();
                 return;
             }
