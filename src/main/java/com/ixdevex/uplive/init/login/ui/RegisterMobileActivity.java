@@ -30,6 +30,10 @@ public class RegisterMobileActivity extends BaseSimpleActivity {
             }
 
             Bundle extras = data.getExtras();
+            if (extras == null) {
+                notifyFragment();
+                return;
+            }
             for (String key : extras.keySet()) {
                 empty = extras.get(key) == null;
 
