@@ -35,7 +35,10 @@ class PKRewardAdapter(
     override fun onBindViewHolder(holder: RewardHolder, position: Int) {
         val reward = datas[position]
         if (!reward.iconUrl.isNullOrEmpty()) {
+            holder.icon.visibility = View.VISIBLE
             holder.icon.setAutoPlayUrl(reward.iconUrl)
+        } else {
+            holder.icon.visibility = View.INVISIBLE
         }
         holder.name.text = reward.name
         holder.count.text = "x" + reward.count
