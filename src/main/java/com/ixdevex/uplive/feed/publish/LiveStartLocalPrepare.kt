@@ -1331,10 +1331,8 @@ class LiveStartLocalPrepare constructor(
                         )
                     }
                     Manifest.permission.BLUETOOTH_CONNECT -> {
-                        // The flag counts as set only when every bit of 22 is present (16, 4 and
-                        // 2), and confirming the dialog ORs all three into the stored flag.
-                        permissionFlag = currentPermission and 22 == 22
-                        permissionFlagCurrent = 22
+                        permissionFlag = currentPermission and 16 == 16
+                        permissionFlagCurrent = 16
                         title = manager.getString(R.string.uplive920_bluetooth2)
                         desc = StringFormatter.format(
                             manager.getString(R.string.permission_request_desc), AppNameHelper.getAppName(),

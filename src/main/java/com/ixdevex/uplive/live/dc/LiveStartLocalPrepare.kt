@@ -1159,8 +1159,8 @@ class LiveStartLocalPrepare {
                     subMessage = manager.getString(R.string.permission_audio_desc)
                     requestPermissionMessage = StringFormatter.format(manager.getString(R.string.permission_audio), AppNameHelper.appName)
                 } else if (permission == Manifest.permission.BLUETOOTH_CONNECT) {
-                    permissionFlagCurrent = 22
-                    permissionFlag = permissionStr and 22 == 22
+                    permissionFlagCurrent = 16
+                    permissionFlag = permissionStr and 16 == 16
                     permissionTitle =  manager.getString(R.string.uplive920_bluetooth2)
                     message = StringFormatter.format(manager.getString(R.string.permission_request_desc), AppNameHelper.appName, permissionTitle)
                     subMessage = manager.getString(R.string.uplive920_bluetooth4)
