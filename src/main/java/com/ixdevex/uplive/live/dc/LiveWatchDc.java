@@ -1465,15 +1465,14 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
                 String liveMsg = RoomInfoManager.getLiveListModel().getLiveMsg();
                 Logger3.d(LOG_TAG, "updateConferenceAnchorUrl liveMsg = " + liveMsg);
                 if (!TextUtils.isEmpty(liveMsg)) {
-                    // Both values are read before either setter runs, so a missing "fastLiveUrl"
-                    // key throws before anything is set; that error, malformed JSON or a
-                    // non-object root all end in the catch, which logs the message and reports the
-                    // exception.
+                    // Both values are read before either setter runs, and a missing
+                    // "fastLiveUrl" key reads as empty; malformed JSON or a non-object root end in
+                    // the catch, which logs the message and reports the exception.
                     JsonElement root = JsonParser.parseString(liveMsg);
                     if (root != null) {
                         JsonObject jsonObject = root.getAsJsonObject();
                         String url = jsonObject.get("0").getAsString();
-                        String webUrl = jsonObject.get("fastLiveUrl").getAsString();
+                        String webUrl = jsonObject.has("fastLiveUrl") ? jsonObject.get("fastLiveUrl").getAsString() : "";
 
                         if (!TextUtils.isEmpty(url)) {
                             streamParams.setAnchorFlvUrl(url);
@@ -3021,7 +3020,7 @@ public class LiveWatchDc extends DataCenter implements VerticalViewPager.OnPageC
         // The recharge check is scheduled whatever the follow result. When it runs it sends
         // message 4185 with TRUE only if mallRechargeModel is set and has status 1.
         if (CurrentUserManager.isFollowRechargeEnabled()) {
-            manager.postAtTime(new Runnable() {
+            manager.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (mallRechargeModel != null && mallRechargeModel.getStatus() == 1) {
