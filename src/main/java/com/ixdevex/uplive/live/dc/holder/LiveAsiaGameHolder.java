@@ -15,6 +15,7 @@ import unnamed.LiveManager;
 public class LiveAsiaGameHolder extends BaseHolder2 {
     private final List<Object> games = new ArrayList<>();
     private LinearLayout row;
+    private boolean shown = true;
 
     public LiveAsiaGameHolder(LiveManager manager) {
         super(manager);
@@ -35,6 +36,7 @@ public class LiveAsiaGameHolder extends BaseHolder2 {
     }
 
     public void showOrHide(boolean show) {
+        shown = show;
         if (row != null) row.setVisibility(show && !games.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
@@ -50,6 +52,6 @@ public class LiveAsiaGameHolder extends BaseHolder2 {
             entry.setText(String.valueOf(game));
             row.addView(entry);
         }
-        row.setVisibility(games.isEmpty() ? View.GONE : View.VISIBLE);
+        row.setVisibility(shown && !games.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }
