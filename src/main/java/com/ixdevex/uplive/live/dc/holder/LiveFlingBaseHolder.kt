@@ -17,7 +17,7 @@ import unnamed.LiveManager
 import unnamed.LocaleUtils
 
 /**
- * Base for a panel that slides in horizontally. Dragging, a fast rightward fling or a tap
+ * Base for a panel that slides in horizontally. Dragging, a fast fling toward its start side or a tap
  * dismisses it.
  */
 abstract class LiveFlingBaseHolder(manager: LiveManager?) : BaseHolder2(manager), GestureDetector.OnGestureListener {
@@ -37,7 +37,7 @@ abstract class LiveFlingBaseHolder(manager: LiveManager?) : BaseHolder2(manager)
 
     private var resultMargin = 0
 
-    // 快速右滑标识
+    // 快速滑向起始侧标识（LTR 右滑，RTL 左滑）
     private var hasFlingFast = false
 
     private var downX = 0f
@@ -169,9 +169,9 @@ abstract class LiveFlingBaseHolder(manager: LiveManager?) : BaseHolder2(manager)
     }
 
     override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
-        // Rightward flings faster than 2000 px/s dismiss. hasFlingFast keeps the following
+        // Flings toward the start side faster than 2000 px/s dismiss. hasFlingFast keeps the following
         // ACTION_UP from also running onUp.
-        if (velocityX > 2000) {
+        if (if (LocaleUtils.isRtl()) velocityX < -2000 else velocityX > 2000) {
             hasFlingFast = true
             dismiss()
         }
@@ -211,11 +211,11 @@ abstract class LiveFlingBaseHolder(manager: LiveManager?) : BaseHolder2(manager)
             detectorCompat.onTouchEvent(event)
             if (MotionEvent.ACTION_UP == event.action) {
                 // Only a drag without a fast fling decides between dismissing and snapping back.
-                // The fling flag is cleared on every up.
+                // Both flags are cleared on every up.
                 if (this.hasMoving && !hasFlingFast) {
                     onUp()
-                    hasMoving = false
                 }
+                hasMoving = false
                 hasFlingFast = false
             }
             true
