@@ -471,8 +471,7 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
      * Resolves a pack entry's gift id to its full GiftModel in onPackListItemClick; a pack gift
      * whose id is missing here cannot be selected.
      *
-     * Gift lookup by id for getGiftById; allGiftMap below serves containsGift and getAllGiftById.
-     * Both start empty.
+     * Gift lookup by id for getGiftById; allGiftsById serves getAllGiftById. Both start empty.
      */
     //本地对象存储room内使用过的礼物数据
     public LongSparseArray<GiftModel> giftMap = new LongSparseArray<>();
@@ -2154,6 +2153,7 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
                 // view untouched.
                 if (rv != null && rv.getLayoutManager() instanceof GridLayoutManager) {
                     GridLayoutManager rlm = (GridLayoutManager) rv.getLayoutManager();
+                    lastSelectedIndex = luckyGiftPosition;
                     scrollToSelectedPosition(rlm, rv);
                     showLuckyGuideForPosition(rlm, tag, rv, luckyGift);
                 }
@@ -2530,6 +2530,8 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
             childPagerAdapter.setLabelList(labels);
             childViewPager.setAdapter(childPagerAdapter);
 
+            childViewPager.clearOnPageChangeListeners();
+            tabLayout.clearOnTabSelectedListeners();
             // With autoRefresh true, the tabs follow later changes to the adapter.
             tabLayout.setupWithViewPager(childViewPager, true);
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -3057,7 +3059,7 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
     /**
      * Creates one Timer only while giftTimerHandle is null, so repeated calls are no-ops. It fires
      * at once and then every 1000ms with fixed delay on the Timer's background thread. Each tick
-     * forwards every gold gift of each gold label that has a showIndex and a gift list, using
+     * posts to the manager a pass that forwards every gold gift of each gold label that has a showIndex and a gift list, using
      * index -1. stopGoldLimitTimer cancels it and nulls the handle so it can start again.
      */
     public void startGoldLimitTimer() {
@@ -3068,20 +3070,22 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
                 giftTimerHandle.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        if (hasPagerViews(LiveGiftPublicHolder.this) && getGoldLabelResponse(LiveGiftPublicHolder.this) != null) {
-                            List<GiftGoldLabelList> storeGiftLabels = getGoldLabelResponse(LiveGiftPublicHolder.this).getGiftGoldLabelLists();
-                            if (storeGiftLabels != null) {
-                                for (GiftGoldLabelList label : storeGiftLabels) {
-                                    Integer showIndex = label.getShowIndex();
-                                    List<GoldGiftModel> gifts = label.getGiftModels();
-                                    if (gifts != null && showIndex != null) {
-                                        for (GoldGiftModel giftModel : gifts) {
-                                            forwardUpdateLockProgress(LiveGiftPublicHolder.this, showIndex, -1, giftModel, "goldGiftLimit");
+                        getManager().post(() -> {
+                            if (hasPagerViews(LiveGiftPublicHolder.this) && getGoldLabelResponse(LiveGiftPublicHolder.this) != null) {
+                                List<GiftGoldLabelList> storeGiftLabels = getGoldLabelResponse(LiveGiftPublicHolder.this).getGiftGoldLabelLists();
+                                if (storeGiftLabels != null) {
+                                    for (GiftGoldLabelList label : storeGiftLabels) {
+                                        Integer showIndex = label.getShowIndex();
+                                        List<GoldGiftModel> gifts = label.getGiftModels();
+                                        if (gifts != null && showIndex != null) {
+                                            for (GoldGiftModel giftModel : gifts) {
+                                                forwardUpdateLockProgress(LiveGiftPublicHolder.this, showIndex, -1, giftModel, "goldGiftLimit");
+                                            }
                                         }
                                     }
                                 }
                             }
-                        }
+                        });
                     }
                 }, 0, 1000);
             }
@@ -4792,6 +4796,9 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
                 for (GiftBannerModel bannerModel : bannerResponse.getBanners()) {
                     if (bannerModel.getLabelIndex() == labels.size() - 1) {
                         Logger3.d(logTag, "addBannerToPack find gift banner for pack banner = " + bannerModel);
+                        if (packList.get(0) instanceof GiftBannerModel) {
+                            packList.remove(0);
+                        }
                         packList.add(0, bannerModel);
                         break;
                     }
@@ -4897,12 +4904,12 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
                 Logger3.d(logTag, "setGiftWebpDownloaded \u627e\u5230 \u5e76\u66f4\u65b0 giftModel = " + giftModel);
             }
             if (isGiftPagerReady()) {
-                for (int position = 0; position < giftPagerAdapter.getCount(); position++) {
+                for (int position = 0; position < pagerAdapter.getCount(); position++) {
                     if (labels.size() < position) {
                         return;
                     }
                     GiftLabelModel label = labels.get(position);
-                    View pager = giftPagerAdapter.findLabelView(label, position);
+                    View pager = pagerAdapter.findLabelView(label, position);
                     if (pager != null) {
                         // The pack page matches only PackGiftModel entries by gift id and
                         // refreshes the first hit. It is updated even in pack-only mode, while
@@ -5065,10 +5072,10 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
         }
         // Scans every page. Plain labels are updated with child position -1, and labels with
         // children are updated once per child with that child's index.
-        for (int position = 0; position < giftPagerAdapter.getCount(); position++) {
+        for (int position = 0; position < pagerAdapter.getCount(); position++) {
             if (labels.size() < position) break;
             GiftLabelModel model = labels.get(position);
-            View pager = giftPagerAdapter.findLabelView(model, position);
+            View pager = pagerAdapter.findLabelView(model, position);
             if (pager != null) {
                 // Each page has its own try block, so a failure on one page does not stop the scan
                 // of later pages.
@@ -5483,7 +5490,7 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
             return;
         }
         int existIndex = indexOfGridId(gridId);
-        if (existIndex == -1) {
+        if (existIndex == -1 || (existIndex == -2 && !TextUtils.isEmpty(gridId))) {
             PackBaseModel newItem = new PackGiftModel();
             newItem.setGridId(gridId);
             newItem.setSourceType(1);
@@ -6142,9 +6149,9 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
 
     //是否是选礼物?
     public boolean isGiftSelected() {
-        // selectLabelIndex 3 gives true whatever selectGift is; -1 with a gift set gives true
-        // through isStandaloneGift; -1 with no gift gives false.
-        return isStandaloneGift() || hasSelectedIndex();
+        // selectedLabelIndex 3 gives true whatever selectedGift is; -1 with a gift set gives
+        // true; -1 with no gift gives false.
+        return (selectedGift != null && selectedLabelIndex < 0) || selectedLabelIndex != -1;
     }
 
     public void setGiftCountMode(int giftCountMode) {
@@ -6271,8 +6278,8 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
     }
 
     public GiftModel getAllGiftById(long giftId) {
-        // Same narrowed-key lookup as getGiftById, but over allGiftMap.
-        return allGiftMap.get((int) giftId);
+        // Same narrowed-key lookup as getGiftById, but over allGiftsById.
+        return allGiftsById.get((int) giftId);
     }
 
     public void setFreshGifts(boolean freshGifts) {
@@ -7205,6 +7212,10 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
     }
 
     public void setSelectedGift(GiftModel gift) {
+        if (gift == null) {
+            selectedGift = null;
+            return;
+        }
         setSelectGift(gift);
     }
 
@@ -7228,6 +7239,10 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
 
     /** Redraws the gift's item in one grid. */
     public final void updateGiftItem(RecyclerView grid, GiftModel giftModel, int index, String title) {
+        if (grid.getAdapter() instanceof GiftAdapterNew) {
+            List<?> datas = ((GiftAdapterNew) grid.getAdapter()).getDatas();
+            index = datas == null ? -1 : datas.indexOf(giftModel);
+        }
         if (grid.getAdapter() != null && index >= 0) {
             grid.getAdapter().notifyItemChanged(index);
         }
