@@ -148,6 +148,7 @@ class LiveScreenShotHolder(manager: LiveManager) : BaseHolder2(manager) {
 
 
         fun shotScreen(data: Intent) {
+            var reader: ImageReader? = null
             try {
                 // Any earlier projection and virtual display are released before a new projection
                 // is created from this result.
@@ -172,6 +173,7 @@ class LiveScreenShotHolder(manager: LiveManager) : BaseHolder2(manager) {
                     metrics.widthPixels, metrics.heightPixels,
                     PixelFormat.RGBA_8888, 1
                 )
+                reader = mImageReader
 
                 mImageReader.setOnImageAvailableListener({
                     // The frame is read 500 ms after the reader reports it, not inside the
@@ -199,8 +201,9 @@ class LiveScreenShotHolder(manager: LiveManager) : BaseHolder2(manager) {
                                 Bitmap.Config.ARGB_8888
                             )
                             bitmap.copyPixelsFromBuffer(buffer)
+                            val cropped = Bitmap.createBitmap(bitmap, 0, 0, metrics.widthPixels, metrics.heightPixels)
                             val path =
-                                ImageUtils.saveBitmapToCache(bitmap, System.currentTimeMillis().toString())
+                                ImageUtils.saveBitmapToCache(cropped, System.currentTimeMillis().toString())
                             // onShot is posted rather than called directly from the delayed block.
                             manager.post({
                                 onShot(path)
@@ -213,6 +216,10 @@ class LiveScreenShotHolder(manager: LiveManager) : BaseHolder2(manager) {
                         } catch (e: Exception) {
                             e.printStackTrace()
                             Logger3.d(TAG,"shotScreen acquireNextImage error ${e.message}")
+                            mImageReader.close()
+                            stopProjection()
+                        } finally {
+                            image?.close()
                         }
                         // On Android Q and above, CaptureScreenService is stopped after every
                         // attempt, whether or not the frame was saved.
@@ -237,6 +244,16 @@ class LiveScreenShotHolder(manager: LiveManager) : BaseHolder2(manager) {
             } catch (e: Exception) {
                 e.printStackTrace()
                 Logger3.d(TAG,"shotScreen error ${e.message}")
+                reader?.close()
+                stopProjection()
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    manager.getContext().stopService(
+                        Intent(manager.getContext(), CaptureScreenService::class.java)
+                    )
+                }
+                manager.post({
+                    manager.showToastShort(R.string.record_error_unkown)
+                })
             }
         }
 
