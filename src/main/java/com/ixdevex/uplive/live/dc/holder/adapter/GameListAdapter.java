@@ -71,6 +71,8 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameHo
         holder.icon.setLayoutParams(lp);
         if (!TextUtils.isEmpty(model.getGameIcon())) {
             holder.icon.setImageURI(Uri.parse(model.getGameIcon()));
+        } else {
+            holder.icon.setImageURI((Uri) null);
         }
         holder.name.setText(model.getGameName());
         holder.progressLayout.setTag(model.getGameIndex() + "room");
