@@ -234,11 +234,14 @@ public class BeautifyConfig extends BaseHolder2 implements View.OnClickListener,
         adjustRecycler.setAdapter(adjustAdapter);
 
         // Branch order matters: the first visible recycler decides which field the progress
-        // writes. Progress is divided by 100, so 65 becomes 0.65. fromUser is not checked, so
-        // every progress change the listener receives writes the field.
+        // writes. Progress is divided by 100, so 65 becomes 0.65. Only changes made by the user
+        // write the field.
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (!fromUser) {
+                    return;
+                }
                 if (microPlasticRecycler.getVisibility() == View.VISIBLE) {
                     setMicroPlasticValue(progress / 100f);
                 } else if (adjustRecycler.getVisibility() == View.VISIBLE) {
@@ -948,7 +951,9 @@ public class BeautifyConfig extends BaseHolder2 implements View.OnClickListener,
                                 beautifyConfig.filterStrength = filterValue;
                             }
                         }
-                        seekBar.setProgress((int) (filterValue * 100));
+                        if (commonRecycler.getVisibility() == View.VISIBLE) {
+                            seekBar.setProgress((int) (filterValue * 100));
+                        }
                     }
                     //微整形值更新
                     if (microPlasticAdapter != null) {
