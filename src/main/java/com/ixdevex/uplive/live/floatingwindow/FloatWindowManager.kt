@@ -12,7 +12,9 @@ class FloatWindowManager {
     fun isWindowShowing(): Boolean = window?.parent != null
 
     fun dismissWindow() {
-        (window?.parent as? ViewGroup)?.removeView(window)
+        window?.takeIf { it.parent != null }?.let {
+            (it.context.getSystemService(android.content.Context.WINDOW_SERVICE) as android.view.WindowManager).removeView(it)
+        }
         window = null
     }
 
@@ -44,7 +46,8 @@ class FloatWindowManager {
         }
         val size = (120 * context.resources.displayMetrics.density).toInt()
         val params = android.view.WindowManager.LayoutParams(size, size * 16 / 9,
-            android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+            else @Suppress("DEPRECATION") android.view.WindowManager.LayoutParams.TYPE_PHONE,
             android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, android.graphics.PixelFormat.TRANSLUCENT)
         params.gravity = android.view.Gravity.END or android.view.Gravity.BOTTOM
         windowManager.addView(view, params)
