@@ -71,7 +71,10 @@ public class ConferenceLiveManager {
     public void onUserLeave(int uid) {
         ConferenceWindow window = conferenceMap.remove((long) uid);
         if (window != null && flConference != null) flConference.removeView(window);
-        if (mainWindowUid == uid) mainWindowUid = room.getAuthorUid();
+        if (mainWindowUid == uid && uid != room.getAuthorUid()) {
+            mainWindowUid = room.getAuthorUid();
+            if (authorVideoView != null) addVideoViewToMainWindow((int) mainWindowUid, authorVideoView);
+        }
     }
 
     /** Puts a user's video in the main (stream) window. */
