@@ -95,6 +95,12 @@ public class GiftLabelModel {
         if (gifts != null) {
             giftModels.addAll(0, gifts);
         }
+        if (serverOrder != null) {
+            serverOrder.removeIf(g -> g instanceof GoldGiftModel);
+            if (gifts != null) {
+                serverOrder.addAll(0, gifts);
+            }
+        }
     }
 
     public boolean hasValidGift(Filter filter) {
@@ -133,6 +139,9 @@ public class GiftLabelModel {
                 removed = true;
             }
         }
+        if (serverOrder != null) {
+            serverOrder.removeIf(GiftModel::isAmateurGift);
+        }
         for (GiftLabelModel child : labels) {
             removed |= child.removeAmateurGift();
         }
@@ -159,7 +168,7 @@ public class GiftLabelModel {
 
     /** Switches between the server's order and the price order, and sorts the gifts so. */
     public void changeOrderAndReSort() {
-        if (serverOrder == null) {
+        if (serverOrder == null || giftOrder == 0) {
             serverOrder = new ArrayList<>(giftModels);
         }
         giftOrder = giftOrder == 0 ? 1 : 0;
