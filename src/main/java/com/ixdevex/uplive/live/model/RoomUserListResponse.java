@@ -62,7 +62,7 @@ public class RoomUserListResponse extends ResponseBaseModel {
                 .addAllUserLabels(userInfo.getUserLabelsList())
                 .setPremiumInfo(userInfo.getPremiumInfo())
                 .setVip(userInfo.getVip())
-                .setUType(Constant.UserType.forNumber(userInfo.getUType()) == null ? Constant.UserType.UNRECOGNIZED : Constant.UserType.forNumber(userInfo.getUType()))
+                .setUTypeValue(userInfo.getUType())
                 .setUserSex(userInfo.getUserSex())
                 .setFixedAvartarFramInfo(!TextUtils.isEmpty(userInfo.getFixedAvartarFramInfo()) ? userInfo.getFixedAvartarFramInfo() : "")
                 .setFamilyInfo(userInfo.getBrand())
