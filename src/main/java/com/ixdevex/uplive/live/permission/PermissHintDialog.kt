@@ -3,8 +3,8 @@
  * several scenes. Each public entry point picks hint text, formats it with the app name and an
  * English or localized string, then pairs it with an icon and a decline label in a PermissionHint.
  * That hint goes to showHint, which shows the dialog at once, or to generateHint, which returns
- * the Dialog for the caller to show. Both share the single dialog field: the layout is inflated,
- * and its views are bound, only in the call that finds the field null. Agree and decline clicks
+ * the Dialog for the caller to show. Both share the single dialog field: the layout is inflated
+ * only in the call that finds the field null, and its views are bound on every call. Agree and decline clicks
  * save a statistics record, and agree also notifies the listener.
  */
 package com.ixdevex.uplive.live.permission
@@ -54,8 +54,8 @@ class PermissHintDialog(var manager: LiveManager) {
         if (manager.context.isFinishing) {
             return
         }
-        // These stay null unless the dialog is created in this call, so the safe calls below set
-        // text, icon and click handlers only in the call that builds the dialog.
+        // These are bound from the new layout, or from the existing dialog when it was built
+        // earlier, so the safe calls below set text, icon and click handlers on every call.
         var tvHint: TextView? = null
         var btnAgree: Button? = null
         var tvDisAgree: TextView? = null
@@ -72,6 +72,12 @@ class PermissHintDialog(var manager: LiveManager) {
             // 756. Height wraps the content.
             val with = (0.7 * RtlUtils.getScreenWidth(manager.getContext())).toInt()
             dialog = DialogHelper.createDialog(view, manager.context, with, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
+        } else {
+            tvHint = dialog?.findViewById(R.id.tvHint)
+            btnAgree = dialog?.findViewById(R.id.btnAgree)
+            tvDisAgree = dialog?.findViewById(R.id.tvDisAgree)
+            ivClose = dialog?.findViewById(R.id.ivClose)
+            ivIcon = dialog?.findViewById(R.id.ivIcon)
         }
         // hintTxtResId holds already formatted text, not a resource id, so it is parsed as HTML.
         tvHint?.text = Html.fromHtml(hint.hintTxtResId)
@@ -140,6 +146,12 @@ class PermissHintDialog(var manager: LiveManager) {
             ivIcon = view.findViewById(R.id.ivIcon)
             val with = (0.7 * RtlUtils.getScreenWidth(manager.getContext())).toInt()
             dialog = DialogHelper.createDialog(view, manager.context, with, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
+        } else {
+            tvHint = dialog?.findViewById(R.id.tvHint)
+            btnAgree = dialog?.findViewById(R.id.btnAgree)
+            tvDisAgree = dialog?.findViewById(R.id.tvDisAgree)
+            ivClose = dialog?.findViewById(R.id.ivClose)
+            ivIcon = dialog?.findViewById(R.id.ivIcon)
         }
         tvHint?.text = Html.fromHtml(hint.hintTxtResId)
         ivIcon?.setBackgroundResource(hint.iconResId)
