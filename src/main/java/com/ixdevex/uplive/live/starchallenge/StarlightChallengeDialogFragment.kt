@@ -234,11 +234,11 @@ class StarlightChallengeDialogFragment : BaseDialogFragment(), DialogLifecycleLi
                 // and anchor.
                 requestStarlightList(taskType, anchorUid)
             }
-            // The observer is tied to this fragment's lifecycle. A non-null response either builds
+            // The observer is tied to this fragment's view lifecycle. A non-null response either builds
             // the adapter once or swaps in the new data, then rewrites the star value from
             // response.star. A null response shows the empty state. The refresh spinner is stopped
             // in both cases.
-            starlightChallengeViewModel?.getStarlightChallenge()?.observe(this, Observer {
+            starlightChallengeViewModel?.getStarlightChallenge()?.observe(viewLifecycleOwner, Observer {
                 it?.let { response ->
                     if (adapter == null) {
                         recyclerView?.let {

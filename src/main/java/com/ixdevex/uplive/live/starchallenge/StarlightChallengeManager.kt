@@ -63,8 +63,8 @@ class StarlightChallengeManager(val f: BaseFragment, inflater: LayoutInflater, g
 
     private fun initViewModel() {
         starlightChallengeViewModel = getFragmentScopeViewModel(StarlightChallengeViewModel::class.java)
-        // The observer is bound to f's lifecycle and stops delivering once f is destroyed.
-        starlightChallengeViewModel?.getStarlightChallenge()?.observe(f, Observer<StarlightChallenge.Response> { watchList ->
+        // The observer is bound to f's view lifecycle and stops delivering once that view is destroyed.
+        starlightChallengeViewModel?.getStarlightChallenge()?.observe(f.viewLifecycleOwner, Observer<StarlightChallenge.Response> { watchList ->
             challengeDC?.setStarlightChallengeResponse(watchList)
         })
     }
