@@ -296,6 +296,9 @@ public class LiveShowActivity extends BaseLiveActivity {
         // Unregistering first means no new event reaches a handler while the manager is being
         // released.
         EventBusHelper.unregister(this);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (startFragment != null) {
             startFragment.onDestroy();
         }
