@@ -657,10 +657,10 @@ public class LiveShowActivity extends BaseLiveActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Each case counts as granted only when every entry in grantResults is granted; an empty
-        // array leaves hasPermission true.
+        // array counts as denied.
         switch (requestCode) {
             case REQUEST_SCREENSHOT_PERMISSION: {
-                boolean hasPermission = true;
+                boolean hasPermission = grantResults.length > 0;
                 for (int GrantResult : grantResults) {
                     if (GrantResult != PackageManager.PERMISSION_GRANTED) {
                         hasPermission = false;
@@ -672,7 +672,7 @@ public class LiveShowActivity extends BaseLiveActivity {
                 break;
             }
             case REQUEST_LIVE_START_PERMISSION: {
-                boolean hasPermission = true;
+                boolean hasPermission = grantResults.length > 0;
                 for (int GrantResult : grantResults) {
                     if (GrantResult != PackageManager.PERMISSION_GRANTED) {
                         hasPermission = false;
@@ -688,7 +688,7 @@ public class LiveShowActivity extends BaseLiveActivity {
                 break;
             }
             case REQUEST_CAMERA_PERMISSION: {
-                boolean hasPermission = true;
+                boolean hasPermission = grantResults.length > 0;
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         hasPermission = false;
@@ -703,7 +703,7 @@ public class LiveShowActivity extends BaseLiveActivity {
                 break;
             }
             case REQUEST_AVATAR_PERMISSION: {
-                boolean hasPermission = true;
+                boolean hasPermission = grantResults.length > 0;
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         hasPermission = false;
@@ -716,7 +716,7 @@ public class LiveShowActivity extends BaseLiveActivity {
             }
             case REQUEST_LOCATION_PERMISSION: {
                 Logger3.debug(logTag, "onRequestPermissionsResult response ");
-                boolean hasPermission = true;
+                boolean hasPermission = grantResults.length > 0;
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         hasPermission = false;

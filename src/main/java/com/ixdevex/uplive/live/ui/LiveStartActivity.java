@@ -71,9 +71,9 @@ public class LiveStartActivity extends BaseSimpleActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
-            boolean success = true;
+            boolean success = grantResults.length > 0;
             for (int result : grantResults) {
-                // An empty grantResults leaves success true, so the event is still posted.
+                // An empty grantResults leaves success false, so no event is posted.
                 success = success && result == PackageManager.PERMISSION_GRANTED;
             }
             if (success) {
