@@ -219,13 +219,13 @@ public class LiveWatchActivity extends BaseLiveActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean success;
         // Codes 198 to 200 show a message dialog on denial, while 205 only posts the denial event.
-        // In both branches an empty grantResults counts as granted. A denial that arrives while
+        // In both branches an empty grantResults counts as denied. A denial that arrives while
         // finishing posts nothing.
         switch (requestCode) {
             case 198:
             case 199:
             case 200:
-                success = true;
+                success = grantResults.length > 0;
                 for (int result : grantResults) {
                     success = success && result == PackageManager.PERMISSION_GRANTED;
                 }
@@ -238,7 +238,7 @@ public class LiveWatchActivity extends BaseLiveActivity {
                 }
                 break;
             case 205:
-                success = true;
+                success = grantResults.length > 0;
                 for (int result : grantResults) {
                     success = success && result == PackageManager.PERMISSION_GRANTED;
                 }
