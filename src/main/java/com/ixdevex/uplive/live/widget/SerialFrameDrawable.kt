@@ -20,6 +20,7 @@ open class SerialFrameDrawable(val context: Context, val fps: Int, val frames: I
         private set
     private var running = false
     private var drawableAlpha = 255
+    private var drawableColorFilter: ColorFilter? = null
     private val cache = HashMap<Int, Drawable?>()
 
     private fun frame(index: Int): Drawable? {
@@ -33,6 +34,7 @@ open class SerialFrameDrawable(val context: Context, val fps: Int, val frames: I
         frame(currentFrame)?.let {
             it.bounds = bounds
             it.alpha = drawableAlpha
+            it.colorFilter = drawableColorFilter
             it.draw(canvas)
         }
     }
@@ -51,7 +53,8 @@ open class SerialFrameDrawable(val context: Context, val fps: Int, val frames: I
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
-        frame(currentFrame)?.colorFilter = colorFilter
+        drawableColorFilter = colorFilter
+        invalidateSelf()
     }
 
     @Deprecated("Deprecated in Java")
