@@ -45,12 +45,14 @@ public class DiscoverByLanguageManager extends LiveListBaseManager {
     private final LiveListBaseAdapter adapter;
     private final SwipeRefreshLayout refresh;
     private final TextView empty;
+    private final CharSequence emptyText;
 
     public DiscoverByLanguageManager(BaseActivity activity, LanguageLabelModel label) {
         super(activity);
         this.label = label;
         refresh = activity.findViewById(R.id.srlFriends);
         empty = activity.findViewById(R.id.txtEmptyView);
+        emptyText = empty.getText();
         UpRecyclerView list = activity.findViewById(R.id.bean_reward_list);
         adapter = new LiveListBaseAdapter(lives, this) {
             @Override
@@ -134,6 +136,7 @@ public class DiscoverByLanguageManager extends LiveListBaseManager {
             lives.clear();
             lives.addAll(page.list);
             adapter.notifyDataSetChanged();
+            empty.setText(emptyText);
             empty.setVisibility(lives.isEmpty() ? View.VISIBLE : View.GONE);
         }, error -> {
             refresh.setRefreshing(false);
