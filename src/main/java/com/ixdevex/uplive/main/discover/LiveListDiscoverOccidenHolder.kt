@@ -207,14 +207,18 @@ class LiveListDiscoverOccidenHolder(manager: LiveManager, itemView: View) : Recy
     }
 
     /**
-     * Skips reloading when the view's tagged model has the same avatar as the new model, so
-     * rebinding does not restart the image load. Image choice follows the same order as the
+     * Skips reloading when the view's tagged model has the same avatar and cover data as the new
+     * model, so rebinding does not restart the image load. The tag always takes the new model.
+     * Image choice follows the same order as the
      * language holder: avatar cover, then sized avatar, then auto-play cover.
      */
     private fun loadPic(ivLiveImage: PPImageView?, model: LiveListModel) {
         try {
             val tag = ivLiveImage?.tag
-            if (tag != null && tag is LiveListModel && tag.avatar == model.avatar) return
+            ivLiveImage?.tag = model
+            if (tag != null && tag is LiveListModel && tag.avatar == model.avatar &&
+                tag.isAvatarLiveRoom == model.isAvatarLiveRoom && tag.avatarCoverUrl == model.avatarCoverUrl &&
+                tag.liveCoverUrl == model.liveCoverUrl) return
 
             // The tag is set before loading so that a click can find the model even if loading
             // throws.
