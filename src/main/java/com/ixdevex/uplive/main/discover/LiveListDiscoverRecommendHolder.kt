@@ -126,9 +126,9 @@ class LiveListDiscoverRecommendHolder(manager: LiveManager, view: View?, liveTyp
                 // A missing label model or sublist counts as zero items, which gives a height of
                 // -fiveDp.
                 val liveListDataSize = model.getLanguageLabelModel()?.liveListModels?.size?:0
-                // With mHeight 517, fiveDp 15, spanCount 2 and 5 items: rows = 5/2 + 5%2 = 3, so
+                // With mHeight 517, fiveDp 15, spanCount 2 and 5 items: rows = (5+1)/2 = 3, so
                 // height = (517+15)*3 - 15 = 1581 px.
-                params.height = ((mHeight + fiveDp) * (liveListDataSize / spanCount + liveListDataSize % spanCount)) - fiveDp //-fiveDp 是减去最下面ItemView bottom间隔
+                params.height = ((mHeight + fiveDp) * ((liveListDataSize + spanCount - 1) / spanCount)) - fiveDp //-fiveDp 是减去最下面ItemView bottom间隔
                 gridLanguageLiveList?.layoutParams = params
             }
             // The list is cleared and refilled rather than replaced, because the adapter keeps a
@@ -190,7 +190,7 @@ class LiveListDiscoverRecommendHolder(manager: LiveManager, view: View?, liveTyp
         gridLanguageLiveList?.numColumns = spanCount
         val layoutParams = gridLanguageLiveList?.layoutParams
         if (layoutParams != null) {
-            layoutParams.height = ((models.size) / spanCount + models.size % spanCount) * (mHeight + fiveDp) - fiveDp  //-fiveDp 是减去最下面ItemView bottom间隔
+            layoutParams.height = ((models.size + spanCount - 1) / spanCount) * (mHeight + fiveDp) - fiveDp  //-fiveDp 是减去最下面ItemView bottom间隔
         }
         adapter?.notifyDataSetChanged()
     }
@@ -827,11 +827,12 @@ class LiveListDiscoverRecommendHolder(manager: LiveManager, view: View?, liveTyp
     private fun loadPic(ivLiveImage: PPImageView?, data: LiveListModel) {
         try {
             // 已加载过同一头像则不再重复加载
-            if (ivLiveImage?.tag != null && ivLiveImage?.tag is LiveListModel &&
-                    ((ivLiveImage?.tag as LiveListModel).avatar == data.avatar)) {
+            val old = ivLiveImage?.tag as? LiveListModel
+            ivLiveImage?.tag = data
+            if (old != null && old.avatar == data.avatar && old.liveCoverUrl == data.liveCoverUrl &&
+                    old.avatarCoverUrl == data.avatarCoverUrl && old.isAvatarLiveRoom == data.isAvatarLiveRoom) {
                 return
             }
-            ivLiveImage?.tag = data
             // For avatar rooms a non-empty avatarCoverUrl wins; otherwise the live cover autoplays
             // if present, and the avatar is the last fallback.
             if (data.isAvatarLiveRoom == true) {
