@@ -178,10 +178,22 @@ open class LiveListPkHolder(manager: LiveManager, view: View?, private val liveT
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
-        // Recomputed because screen width and dimensions can change after rotation. Only the two
-        // info panels are resized here.
+        // Recomputed because screen width and dimensions can change after rotation. The two
+        // info panels and the two name bars are resized here.
         fiveDP = manager.getDimenForPixSize(com.ixdevex.uplive.R.dimen.five_dp)
         mWidth = (CommonUtils.getScreenWidth(manager.context) - (fiveDP * 4)) / 2
+        layoutUserName?.apply {
+            layoutParams?.apply {
+                width = mWidth
+            }
+            layoutParams = layoutParams
+        }
+        layoutZUserName?.apply {
+            layoutParams?.apply {
+                width = mWidth
+            }
+            layoutParams = layoutParams
+        }
         layoutUserInfo?.run {
             (layoutParams as RelativeLayout.LayoutParams).apply {
                 width = fiveDP * 3 + mWidth
