@@ -62,8 +62,8 @@ class NewsItemManager(f: BaseFragment, inflater: LayoutInflater, container: View
                 if (msg.obj != null && msg.obj is NewsListModel) {
                     (msg.obj as NewsListModel?)?.apply {
                         val models = newsModels
-                        // isLoadMore is only cleared when models arrive. A success without
-                        // newsModels keeps the next result in append mode.
+                        // On success, isLoadMore is cleared only when models arrive; a success
+                        // without newsModels keeps the next result in append mode.
                         if (models != null) {
                             itemDc.setData(models, isLoadMore, noticeMsg)
                             if (isLoadMore) {
@@ -74,9 +74,10 @@ class NewsItemManager(f: BaseFragment, inflater: LayoutInflater, container: View
                 }
             }
             NewsListEngine.REQUEST_NEWS_LIST_FAIL -> {
-                // A failure passes an empty list under the current mode. It clears neither refresh
-                // nor isLoadMore.
+                // A failure passes an empty list under the current mode. It does not clear refresh,
+                // but isLoadMore is reset afterwards.
                 itemDc.setData(mutableListOf(), isLoadMore)
+                isLoadMore = false
             }
         }
     }
