@@ -93,7 +93,7 @@ class NewsListDC(manager: LiveManager, inflater: LayoutInflater, container: View
         } else {
             // Positions run 0 through lastPosition. For example, 3 categories give lastPosition 2
             // and three pages, and an empty list gives -1 and no loop.
-            val lastPosition = (newsListModel.newsCategories?.size ?: 1) - 1
+            val lastPosition = (newsListModel.newsCategories?.size ?: 0) - 1
             if (lastPosition >= 0) {
                 newsListModel.newsCategories!!.apply {
                     var position = 0;
