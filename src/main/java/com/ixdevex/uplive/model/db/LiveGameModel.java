@@ -42,6 +42,11 @@ public class LiveGameModel implements Parcelable {
         gameId = in.readInt();
         name = in.readString();
         url = in.readString();
+        gameIndex = in.readString();
+        gameName = in.readString();
+        gameIcon = in.readString();
+        showInMorePage = in.readInt();
+        orderInMorePage = in.readInt();
     }
 
     @Override
@@ -49,6 +54,11 @@ public class LiveGameModel implements Parcelable {
         dest.writeInt(gameId);
         dest.writeString(name);
         dest.writeString(url);
+        dest.writeString(gameIndex);
+        dest.writeString(gameName);
+        dest.writeString(gameIcon);
+        dest.writeInt(showInMorePage);
+        dest.writeInt(orderInMorePage);
     }
 
     @Override
