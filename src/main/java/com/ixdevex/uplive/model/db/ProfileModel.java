@@ -128,6 +128,10 @@ public class ProfileModel implements Serializable {
     }
 
     public List<ProfileInfoOuterClass.OfficialAuthInfo> getOfficialAuthInfos() {
+        if (officialAuthInfos == null
+                || (officialAuthInfos.isEmpty() && info().getOfficialAuthInfosCount() > 0)) {
+            officialAuthInfos = new ArrayList<>(info().getOfficialAuthInfosList());
+        }
         return officialAuthInfos;
     }
 
