@@ -84,19 +84,20 @@ public class TempDaoManager {
 
     /**
      * Drops both sessions and masters so the next get call opens the databases again. The masters
-     * are nulled right away. On the main thread the sessions are cleared and nulled later, on a
-     * background thread.
+     * are closed and nulled right away. The sessions are nulled right away; on the main thread they
+     * are cleared later, on a background thread.
      */
     public void clean() {
         if (daoSession != null) {
             //在主线程线程中操作，容易阻塞
             if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+                final DaoSession oldSession = daoSession;
+                daoSession = null;
                 AppExecutors.k().executeOnBackgroundThread(
                         new Runnable() {
                             @Override
                             public void run() {
-                                daoSession.clear();
-                                daoSession = null;
+                                oldSession.clear();
                             }
                         }
                 );
@@ -108,14 +109,21 @@ public class TempDaoManager {
         if (daoUpSession != null) {
             //在主线程线程中操作，容易阻塞
             if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+                final DaoSession oldUpSession = daoUpSession;
+                daoUpSession = null;
                 AppExecutors.k().executeOnBackgroundThread(() -> {
-                    daoUpSession.clear();
-                    daoUpSession = null;
+                    oldUpSession.clear();
                 });
             } else {
                 daoUpSession.clear();
                 daoUpSession = null;
             }
+        }
+        if (this.daoMaster != null) {
+            this.daoMaster.getDatabase().close();
+        }
+        if (this.upDaoMaster != null) {
+            this.upDaoMaster.getDatabase().close();
         }
         this.daoMaster = null;
         this.upDaoMaster = null;
@@ -248,7 +256,7 @@ public class TempDaoManager {
     }
 
     // 初始化预拉数据库，
-    public void initUpDb(Context context) {
+    public synchronized void initUpDb(Context context) {
         try {
             if (null == upDaoMaster) {
                 DatabaseOpenHelper helper =
