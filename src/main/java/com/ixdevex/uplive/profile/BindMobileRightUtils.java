@@ -216,8 +216,11 @@ public class BindMobileRightUtils {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         // Runs on every dismissal, from either button or otherwise, so the next
-                        // call builds a new dialog.
-                        setBindDialog(null);
+                        // call builds a new dialog. A dialog that was already replaced leaves the
+                        // reference alone.
+                        if (bindDialog == dialog) {
+                            setBindDialog(null);
+                        }
                     }
                 });
             } catch (Exception e1) {
@@ -291,7 +294,9 @@ public class BindMobileRightUtils {
                 )).setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        setBindDialog(null);
+                        if (bindDialog == dialog) {
+                            setBindDialog(null);
+                        }
                     }
                 });
             } catch (Exception e1) {
