@@ -174,6 +174,8 @@ public class RankDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ((TextView) view.findViewById(R.id.item_money)).setText(String.valueOf(item.getMoney()));
         if (item.getAvatar() != null && !item.getAvatar().isEmpty()) {
             ((PPImageView) view.findViewById(R.id.item_avatar)).setImageURI(ImageUrlHelper.getSizedUrl(item.getAvatar(), "_80_80"));
+        } else {
+            ((PPImageView) view.findViewById(R.id.item_avatar)).setImageURI((String) null);
         }
         view.setOnClickListener(v -> ActivityLauncher.startUserProfile(manager.getContext(), item.getUid()));
     }
