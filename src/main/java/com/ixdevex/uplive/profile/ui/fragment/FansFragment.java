@@ -83,6 +83,10 @@ public class FansFragment extends BaseUpFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         manager = new FansManager(this, inflater, container, extraInfo);
+        Bundle args = getArguments();
+        if (userId == 0 && args != null) {
+            userId = args.getLong("uid", 0);
+        }
         ((FansManager) manager).init(listener, userId);
         return manager.getDC().getView();
     }

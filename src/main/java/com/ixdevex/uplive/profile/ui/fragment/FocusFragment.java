@@ -70,6 +70,10 @@ public class FocusFragment extends BaseUpFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         manager = new FocusManager(this, inflater, container, extraInfo);
+        Bundle args = getArguments();
+        if (userId == 0 && args != null) {
+            userId = args.getLong("uid", 0);
+        }
         ((FocusManager) manager).init(listener, userId);
         return manager.getDC().getView();
     }
