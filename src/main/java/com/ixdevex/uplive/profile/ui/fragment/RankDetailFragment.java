@@ -84,6 +84,10 @@ public class RankDetailFragment extends BaseUpFragment {
             rankTypeModel.setRank(RankListManager.RankType.ANCHOR.getTypes()[0].getType());
             rankTypeModel.setEnabled(true);
         }
+        if (manager != null) {
+            ((RankListController) manager).release();
+            ((RankContentDC) manager.getDC()).destroy();
+        }
         manager = new RankListController(this, inflater, container, rankTypeModel, value);
         EventBusHelper.register(this);
         return manager.getDC().getView();
