@@ -174,7 +174,7 @@ public class MainService extends Service implements NetworkStatusManager.NetWork
                     }
                 } else {
                     //无网
-                    reportNetworkType(1);
+                    reportNetworkType(0);
                 }
             } catch (Exception e) {
                 Logger3.logException(e);
