@@ -25,7 +25,7 @@ public class BindAccountActivity extends BaseSimpleActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            if (data == null) {
+            if (data == null || data.getExtras() == null) {
                 forwardEmptyResult();
                 return;
             }
