@@ -138,7 +138,7 @@ public class DaoMaster extends AbstractDaoMaster {
         @Override
         public void onUpgrade(Database db, int oldVersion, int newVersion) {
             dropAllTables(db, true);
-            onCreate(db);
+            createAllTables(db, true);
         }
     }
 }
