@@ -120,6 +120,21 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
         entity.setOfficialAuth(read.getOfficialAuth());
         entity.setVipLevel(read.getVipLevel());
         entity.setIdentity(read.getIdentity());
+        entity.setvAuth(read.getvAuth());
+        entity.setLocation(read.getLocation());
+        entity.setCity(read.getCity());
+        entity.setCountry(read.getCountry());
+        entity.setM1(read.getM1());
+        entity.m2 = read.m2;
+        entity.m3 = read.m3;
+        entity.setFamilyBrand(read.getFamilyBrand());
+        entity.setM5(read.getM5());
+        entity.setUpliveCode(read.getUpliveCode());
+        entity.setStr1(read.getStr1());
+        entity.setStr2(read.getStr2());
+        entity.setStr3(read.getStr3());
+        entity.setStr4(read.getStr4());
+        entity.setStr5(read.getStr5());
     }
 
     @Override
