@@ -13,10 +13,9 @@ object ClassInterfaceLoader {
     fun <T> getInterface(clazz: Class<T>, memoryCache: Boolean = true): T? {
         if (memoryCache) {
             loaded[clazz]?.let {
-                // Reuses a cached entry only when its runtime class is exactly clazz. An
-                // implementation of an interface never matches, so interface lookups load again
-                // each call.
-                if (it.javaClass == clazz) {
+                // Reuses a cached entry when it is an instance of clazz, so an implementation
+                // of an interface is returned from the cache.
+                if (clazz.isInstance(it)) {
                     return clazz.cast(it)
                 }
             }
