@@ -65,9 +65,9 @@ public class PPEventConfigHelper {
         // system clock of 0 ms gives 1,000,000 ms, which is under the limit.
         long diffTime = serverTime * 1000 - systemTime;
         Logger3.d("DeviceInfoUtils_PP_EVENT_LOG",  "updateSystemTime " + "diffTime = " + diffTime);
-        // 60 * 60 * 1000 = 3,600,000 ms. Only a positive difference, a system clock behind the
-        // server, can pass it. Both branches only log.
-        if (diffTime > 60 * 60 * 1000) {
+        // 60 * 60 * 1000 = 3,600,000 ms. A difference in either direction, a system clock behind
+        // or ahead of the server, can pass it. Both branches only log.
+        if (Math.abs(diffTime) > 60 * 60 * 1000) {
             Logger3.d("DeviceInfoUtils_PP_EVENT_LOG",  "updateSystemTime " + "异常");
         } else {
             Logger3.d("DeviceInfoUtils_PP_EVENT_LOG",  "updateSystemTime " + "时间正常");
