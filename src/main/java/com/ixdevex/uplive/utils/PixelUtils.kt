@@ -39,9 +39,14 @@ object PixelUtils {
     @JvmStatic
     fun getDimensionPixelSize(context: Context, id: Int): Int {
         val metrics = context.resources.displayMetrics
-        dimenDpMap?.get(id)?.let { return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, it, metrics).toInt() }
-        dimenSpMap?.get(id)?.let { return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, it, metrics).toInt() }
+        dimenDpMap?.get(id)?.let { return toPixelSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, it, metrics)) }
+        dimenSpMap?.get(id)?.let { return toPixelSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, it, metrics)) }
         dimenPxMap?.get(id)?.let { return it.toInt() }
         return context.resources.getDimensionPixelSize(id)
+    }
+
+    private fun toPixelSize(f: Float): Int {
+        val res = (if (f >= 0) f + 0.5f else f - 0.5f).toInt()
+        return if (res != 0 || f == 0f) res else if (f > 0) 1 else -1
     }
 }
