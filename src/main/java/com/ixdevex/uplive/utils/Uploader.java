@@ -51,7 +51,7 @@ public class Uploader implements Runnable {
     public Map<String, Object> params = new HashMap<>();
     public UploadResultListener resultListener;
     public UploadType uploadType = UploadType.FILE;
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
     public static final String GAME_SCENE = "game";
     public static final String REGISTER_SCENE = "register";
@@ -451,7 +451,8 @@ public class Uploader implements Runnable {
         InputStreamReader isr;
         BufferedReader reader;
         DataOutputStream dos = null;
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
+        InputStream input = null;
         try {
             if (cancelled) {
                 return null;
@@ -543,7 +544,7 @@ public class Uploader implements Runnable {
 
             String uFileHeader = sendBuilder;
 
-            InputStream input = new FileInputStream(uploadFile);
+            input = new FileInputStream(uploadFile);
 
             dos = new DataOutputStream(conn.getOutputStream());
 
@@ -634,6 +635,21 @@ public class Uploader implements Runnable {
             }
         } catch (Exception e) {
             Logger3.info("upload file error,filePath=" + uploadPath + ",mOriginPath=" + originPath + ",e=" + e.getMessage());
+            try {
+                if (input != null) {
+                    input.close();
+                }
+            } catch (Exception ignored) {
+            }
+            try {
+                if (dos != null) {
+                    dos.close();
+                }
+            } catch (Exception ignored) {
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
