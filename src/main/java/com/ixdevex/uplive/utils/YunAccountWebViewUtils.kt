@@ -136,8 +136,8 @@ class YunAccountWebViewUtils : YZHJavascriptInterface.YZHJavaScriptMethodProvide
                     }
                 } else if (requestCode == INPUT_VIDEO_CODE) {
                     Logger3.c("onActivityResult,fileInput=video")
-                    mUri = data!!.data
-                    results = arrayOf(data!!.data!!)
+                    mUri = data?.data
+                    results = mUri?.let { arrayOf(it) }
                 }
             }
             // The single-Uri callback comes from openFileChooser and the array callback from
@@ -184,8 +184,10 @@ class YunAccountWebViewUtils : YZHJavascriptInterface.YZHJavaScriptMethodProvide
                 }
                 return true
             }
-            // Returning true tells the WebView this class will answer the callback, which
-            // onActivityResult does with null when no capture result arrives.
+            // Nothing is launched for other accept types, so the callback is answered with
+            // null here and true tells the WebView this class has handled it.
+            mFilePathCallback?.onReceiveValue(null)
+            mFilePathCallback = null
             return true
         } catch (e:Exception){
             Logger3.d(TAG, e.toString())
