@@ -27,7 +27,7 @@ object PPI18nUtils {
         // Every language code starting with "ar" is replaced; all other locales are returned
         // unchanged.
         return if (local.language.startsWith("ar")) {
-            Locale("ar-u-nu-latn")
+            Locale.forLanguageTag("ar-u-nu-latn")
         } else {
             local
         }
@@ -48,9 +48,9 @@ object PPI18nUtils {
     }
 
     fun updateLocale(locale: Locale, service: PPI18nService? = null) {
-        // An equal locale returns before any service call, so repeating the current locale costs
-        // nothing and never touches i18nApi.
-        if (oldLocale == locale) return
+        // An equal locale returns before any service call unless a service is passed in, so
+        // repeating the current locale costs nothing and never touches i18nApi.
+        if (oldLocale == locale && service == null) return
         if (Build.VERSION.SDK_INT >= 24) {
             ((service ?: i18nApi) as AndroidNServiceImpl).updateLocal(locale)
         } else {
