@@ -100,7 +100,7 @@ class AndroidMServiceImpl(val context: Context) : PPI18nService {
     }
 
     override fun getYearAbbrMonth(time: Long, locale: Locale?): String? {
-        val formatter = SimpleDateFormat("yyyy.MM.dd", PPI18nUtils.getLocale(locale ?: defaultLocale))
+        val formatter = SimpleDateFormat("yyyy.MM", PPI18nUtils.getLocale(locale ?: defaultLocale))
         return formatter.format(java.util.Date(timeFormat(time)))
     }
 
