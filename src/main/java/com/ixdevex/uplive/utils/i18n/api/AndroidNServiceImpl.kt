@@ -118,6 +118,11 @@ class AndroidNServiceImpl(val context: Context) : PPI18nService {
      */
     private var oldLocale = tempDateLocale
 
+    /**
+     * Style that mDateFormat was last built with.
+     */
+    private var dateFormatStyle = ""
+
     private var lastName: String? = null
 
     private var lastLabel: String? = null
@@ -144,14 +149,14 @@ class AndroidNServiceImpl(val context: Context) : PPI18nService {
      */
     private fun getLocale(locale: Locale? = null) = locale?.let {
         if (it.language.startsWith("ar")) {
-            Locale("ar-u-nu-latn")
+            Locale.forLanguageTag("ar-u-nu-latn")
         } else {
             it
         }
     }
     ?: run {
         if (defaultLocale.language.startsWith("ar")) {
-            Locale("ar-u-nu-latn")
+            Locale.forLanguageTag("ar-u-nu-latn")
         } else {
             defaultLocale
         }
@@ -346,6 +351,7 @@ class AndroidNServiceImpl(val context: Context) : PPI18nService {
                         if (tempDateLocale != null && tempDateLocale != this.tempDateLocale) {
                             mRelativeDateTimeFormatter = RelativeDateTimeFormatter.getInstance(getLocale(tempDateLocale))
                             this.tempDateLocale = tempDateLocale
+                            mLocaleDateFormat = null
                         }
                         //Yesterday 10:00
                         initDateFormatInstance(tempDateLocale, "Hm")
@@ -462,11 +468,11 @@ class AndroidNServiceImpl(val context: Context) : PPI18nService {
             return ""
         }
         // The stored tempDateLocale is used as is, without the Arabic mapping from getLocale.
-        // tempDateStyle is shared with initDateFormatInstance, so switching between the two paths
-        // forces a rebuild.
-        if (mDateFormat == null || tempDateStyle != style || oldLocale != tempDateLocale) {
+        // mDateFormat keeps its own style key, separate from the one used by
+        // initDateFormatInstance.
+        if (mDateFormat == null || dateFormatStyle != style || oldLocale != tempDateLocale) {
             mDateFormat = DateFormat.getPatternInstance(style, tempDateLocale)
-            tempDateStyle = style
+            dateFormatStyle = style
             oldLocale = tempDateLocale
         }
         val formatTime = timeFormat(time)
@@ -497,6 +503,10 @@ class AndroidNServiceImpl(val context: Context) : PPI18nService {
     override fun getDays(time: Long, tempDateLocale: Locale?): String? {
         if (tempDateLocale != null && tempDateLocale != this.tempDateLocale) {
             dDateFormat = SimpleDateFormat("d", getLocale(tempDateLocale))
+            mCompactDecimalFormat = CompactDecimalFormat.getInstance(getLocale(tempDateLocale), CompactDecimalFormat.CompactStyle.SHORT)
+            mNumberFormat = NumberFormat.getInstance(getLocale(tempDateLocale))
+            mRelativeDateTimeFormatter = RelativeDateTimeFormatter.getInstance(getLocale(tempDateLocale))
+            mLocaleDateFormat = null
             this.tempDateLocale = tempDateLocale
         }
         // The Long is formatted as epoch milliseconds after timeFormat.
@@ -554,18 +564,18 @@ class AndroidNServiceImpl(val context: Context) : PPI18nService {
                     "yMMMd", Locale("th", "TH")
                 ).format(Date(timeFormat(time)))
             }
-            defaultLocale.language.startsWith("jp") -> {
+            defaultLocale.language.startsWith("ja") -> {
                 //日本
                 DateFormat.getPatternInstance(
                     JapaneseCalendar(),
-                    "yMMMd", Locale("jp")
+                    "yMMMd", Locale("ja")
                 ).format(Date(timeFormat(time)))
             }
-            defaultLocale.language == "zh-TW" -> {
+            defaultLocale.language == "zh" && defaultLocale.country == "TW" -> {
                 //台湾
                 DateFormat.getPatternInstance(
                     TaiwanCalendar(),
-                    "yMMMd", Locale("zh-TW")
+                    "yMMMd", Locale("zh", "TW")
                 ).format(Date(timeFormat(time)))
             }
             else -> {
@@ -598,9 +608,10 @@ class AndroidNServiceImpl(val context: Context) : PPI18nService {
             return ""
         }
         val style = "MMMdHm"
-        if (mDateFormat == null || tempDateStyle != style) {
+        if (mDateFormat == null || dateFormatStyle != style || oldLocale != getLocale()) {
             mDateFormat = DateFormat.getPatternInstance(style, getLocale())
-            tempDateStyle = style
+            dateFormatStyle = style
+            oldLocale = getLocale()
         }
         val formatTime = timeFormat(time)
         return mDateFormat?.format(Date(formatTime)) ?: ""
