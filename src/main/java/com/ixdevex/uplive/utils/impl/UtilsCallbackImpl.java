@@ -127,9 +127,9 @@ public class UtilsCallbackImpl implements com.ixdevex.uplive.utils.callback.Util
     @Override
     public Triple<Integer, Float, Integer> initObtainStyledAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray a = context.obtainStyledAttributes(attrs,
-                new int[]{android.R.attr.textColor, android.R.attr.textSize, android.R.attr.background}, defStyleAttr, 0);
+                new int[]{android.R.attr.textSize, android.R.attr.textColor, android.R.attr.background}, defStyleAttr, 0);
         try {
-            return new Triple<>(a.getColor(0, 0), a.getDimension(1, 0f), a.getColor(2, 0));
+            return new Triple<>(a.getColor(1, 0), a.getDimension(0, 0f), a.getColor(2, 0));
         } finally {
             a.recycle();
         }
