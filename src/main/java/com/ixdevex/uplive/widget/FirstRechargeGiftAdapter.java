@@ -73,7 +73,7 @@ public class FirstRechargeGiftAdapter extends RecyclerView.Adapter<FirstRecharge
         } else {
             resource = R.layout.dialog_itemview_first_recharge_layout_new_special;
         }
-        View convertView = mInflater.inflate(resource, null);
+        View convertView = mInflater.inflate(resource, parent, false);
 
         ViewHolder holder = new ViewHolder(convertView);
 
