@@ -69,14 +69,15 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         // The left padding is subtracted and then added back, so right ends up as the parent width
         // minus paddingRight.
         int right = 0 + parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight() + parent.getPaddingLeft();
-        // The height comes from the header view itself, and the top margin added below moves only
-        // the top edge.
+        // The height comes from the header view itself, and the top margin added below moves both
+        // edges.
         int bottom = top + itemView.getHeight();
         ViewGroup.LayoutParams lp = itemView.getLayoutParams();
         if (lp instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) lp;
             left += mlp.leftMargin;
             top += mlp.topMargin;
+            bottom += mlp.topMargin;
             right -= mlp.rightMargin;
         }
         outRect.set(left, top, right, bottom);
@@ -111,7 +112,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             for (int index = 0; index < count; index++) {
                 child = parent.getChildAt(index);
                 pos = parent.getChildLayoutPosition(child);
-                // Skips types that are not decorated, the footer, and types listed in typeStr.
+                // Skips types that are not decorated, the footer, and types missing from typeStr.
                 if (!isDefault(parent, pos) || isFooter(parent, pos) || isNoDecoration(parent, pos)) continue;
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 // The bar starts below the child's bottom margin and follows its translationY, so
@@ -246,7 +247,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         // Without setDefaultType nothing is excluded here.
         if (type == null) return false;
         int viewType = parent.getAdapter().getItemViewType(pos);
-        return typeStr.contains("," + viewType + ",");
+        return !typeStr.contains("," + viewType + ",");
     }
 
     public void resetStart(int scrollState) {
@@ -347,7 +348,8 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
                             // right (20 + 10)/3 = 10.
                             outRect.right = outRect.right / spanCount;
                         } else {
-                            outRect.set(column * space + left - (left * 2 + space * (spanCount - 1)) / spanCount, top, 0, bottom2);
+                            outRect.set(column * space + left - column * (left * 2 + space * (spanCount - 1)) / spanCount, top, 0, bottom2);
+                            outRect.right = (left * 2 + space * (spanCount - 1)) / spanCount - outRect.left;
                         }
                     } else {
                         outRect.set(space, 0, 0, bottom2);
@@ -402,9 +404,11 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             calculateViewDrawRect(mOutRect, parent, decorationView);
             // Clips to the header rectangle and moves the origin to its top-left, so the header is
             // drawn at the list's top padding, over the items.
+            c.save();
             c.clipRect(mOutRect);
             c.translate(mOutRect.left, mOutRect.top);
             decorationView.draw(c);
+            c.restore();
         }
     }
 
