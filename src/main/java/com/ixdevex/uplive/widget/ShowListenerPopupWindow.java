@@ -23,12 +23,14 @@ public class ShowListenerPopupWindow extends PopupWindow {
     public void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
         if (showListener != null) showListener.onShow(this);
+        if (onShowListener != null) onShowListener.run();
     }
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
         super.showAsDropDown(anchor, xoff, yoff, gravity);
         if (showListener != null) showListener.onShow(this);
+        if (onShowListener != null) onShowListener.run();
     }
     public Runnable onShowListener;
 
