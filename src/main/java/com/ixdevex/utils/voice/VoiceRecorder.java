@@ -24,12 +24,17 @@ public class VoiceRecorder {
             dir.mkdirs();
         }
         MediaRecorder r = new MediaRecorder();
-        r.setAudioSource(MediaRecorder.AudioSource.MIC);
-        r.setOutputFormat(format.outputFormat);
-        r.setAudioEncoder(format.audioEncoder);
-        r.setOutputFile(file.getAbsolutePath());
-        r.prepare();
-        r.start();
+        try {
+            r.setAudioSource(MediaRecorder.AudioSource.MIC);
+            r.setOutputFormat(format.outputFormat);
+            r.setAudioEncoder(format.audioEncoder);
+            r.setOutputFile(file.getAbsolutePath());
+            r.prepare();
+            r.start();
+        } catch (IOException | RuntimeException e) {
+            r.release();
+            throw e;
+        }
         recorder = r;
         startedAt = SystemClock.elapsedRealtime();
     }
