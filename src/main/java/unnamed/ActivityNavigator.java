@@ -38,7 +38,7 @@ public final class ActivityNavigator {
     /** Opens the live room of the model (its room id and anchor uid); false where this build has no live room screen. */
     public static boolean openLiveRoom(Context context, LiveListModel model) {
         Intent intent = new Intent().setClassName(context, LIVE_WATCH_ACTIVITY)
-                .putExtra("roomid", model.getRoomId()).putExtra("uid", model.getUid());
+                .putExtra("roomid", model.getRoomId()).putExtra("uid", model.getUid()).putExtra(EXTRA_ROOM, model);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -137,7 +137,10 @@ public final class ActivityNavigator {
 
     /** Opens the watch screen on the room with the id given. */
     public static void openLiveRoom(Context context, long roomId) {
-        Intent intent = new Intent().setClassName(context.getPackageName(), LIVE_WATCH_ACTIVITY).putExtra("roomid", roomId);
+        LiveListModel model = new LiveListModel();
+        model.setRoomId(roomId);
+        Intent intent = new Intent().setClassName(context.getPackageName(), LIVE_WATCH_ACTIVITY).putExtra("roomid", roomId)
+                .putExtra(EXTRA_ROOM, model);
         start(context, intent);
     }
 
