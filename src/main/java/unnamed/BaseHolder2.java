@@ -82,7 +82,7 @@ public abstract class BaseHolder2 extends DCBase implements RoomListener {
     }
 
     public void removeHolder(BaseHolder2 holder) {
-        holders.remove(holder);
+        if (holders.remove(holder) && holder.canRegisterEventBus()) EventBusHelper.unregister(holder);
     }
 
     public void setRoomInfo(RoomModel model) {
@@ -208,6 +208,9 @@ public abstract class BaseHolder2 extends DCBase implements RoomListener {
     }
 
     public void onPause() {
+        for (BaseHolder2 holder : holders) {
+            holder.onPause();
+        }
     }
 
     @Override
