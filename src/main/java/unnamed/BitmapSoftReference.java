@@ -62,7 +62,8 @@ public class BitmapSoftReference extends SoftReference<Bitmap> {
 
     @Override
     public int hashCode() {
-        return this.get() != null ? this.get().hashCode() : super.hashCode();
+        Bitmap bt = this.get();
+        return bt != null ? bt.hashCode() : 0;
     }
 
     @Override
