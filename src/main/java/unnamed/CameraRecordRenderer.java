@@ -88,7 +88,7 @@ public class CameraRecordRenderer implements GLSurfaceView.Renderer, SurfaceText
             return;
         }
         zoomScale = zoomScale + zoom;
-        zoomLevel = Math.max(maxZoom, maxZoom);
+        zoomLevel = Math.max(0F, zoomScale);
         zoomLevel = Math.min(maxZoom, zoomLevel);
         Logger3.debug(tag, "zoom to " + zoomLevel);
         try {
@@ -158,7 +158,7 @@ public class CameraRecordRenderer implements GLSurfaceView.Renderer, SurfaceText
         encoder.configure(0, false, false);
 
         smoothZoomSupported = cameraManager.getParameters().isSmoothZoomSupported();
-        zoomLevel = cameraManager.getParameters().getMaxZoom();
+        maxZoom = cameraManager.getParameters().getMaxZoom();
         zoomScale = 1.0F;
 
 
@@ -284,15 +284,20 @@ public class CameraRecordRenderer implements GLSurfaceView.Renderer, SurfaceText
         surfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {
-                deleteTexture();
                 if (Camera.getNumberOfCameras() == 1 || switching) {
                     return;
                 }
+                deleteTexture();
                 // Toggles between ids 0 and 1.
                 cameraId = 1 - cameraId;
                 // While set, onDrawFrame skips drawing and onFrameAvailable requests no render.
                 switching = true;
                 cameraManager.openCamera(cameraId);
+                previewSizes = cameraManager.getSupportedPreviewSizes();
+                if (surfaceTexture != null) {
+                    surfaceTexture.release();
+                    surfaceTexture = null;
+                }
                 initCamera();
                 switching = false;
                 surfaceView.requestRender();
