@@ -161,6 +161,8 @@ public class ContributionRankPage extends RankContentDC<RankItem, RankResponse> 
                         } else {
                             txtNo.setVisibility(View.VISIBLE);
                             txtNo.setText(String.valueOf(userInfo.getRankNo()));
+                            txtUnRank.setVisibility(View.GONE);
+                            txtPkStart.setVisibility(View.GONE);
                             // The distance row appears only from rank 2 on.
                             if(userInfo.getRankNo()>1){
                                 txtAnchorDistance.setText(String.valueOf(userInfo.getMoneyDistance()));
@@ -191,6 +193,8 @@ public class ContributionRankPage extends RankContentDC<RankItem, RankResponse> 
                                 txtNo.setText(String.valueOf(contributionRankModel.getRankNo()));
                                 txtNo.setVisibility(View.VISIBLE);
                                 txtUpRank.setVisibility(View.GONE);
+                                txtUnRank.setVisibility(View.GONE);
+                                txtPkStart.setVisibility(View.GONE);
                             } else {
                                 txtNo.setVisibility(View.GONE);
 
