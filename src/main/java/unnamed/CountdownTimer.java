@@ -46,16 +46,17 @@ public class CountdownTimer {
         // Cancels any running timer so a restart never leaves two tasks ticking.
         stop();
 
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        final Timer newTimer = new Timer();
+        timer = newTimer;
+        newTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Clamps at 0 and cancels on the tick that reaches or passes zero; that tick still
                 // notifies the listener with 0.
-                if ((remainingSeconds -= period) <= 0) {
+                if (--remainingSeconds <= 0) {
                     remainingSeconds = 0;
 
-                    timer.cancel();
+                    newTimer.cancel();
                 }
 
                 if (null != listener) {
