@@ -159,8 +159,10 @@ public class CoverSelectFragment extends BaseController {
                 }
             }
         });
-        GallaryLinearSnapHelper snapHelper = new GallaryLinearSnapHelper();
-        snapHelper.attachToRecyclerView(recyclerView);
+        if (recyclerView.getOnFlingListener() == null) {
+            GallaryLinearSnapHelper snapHelper = new GallaryLinearSnapHelper();
+            snapHelper.attachToRecyclerView(recyclerView);
+        }
 
         // Cached images for these file URIs are dropped off the main thread. A file rewritten
         // under the same path is then decoded again rather than served from cache.
@@ -180,7 +182,10 @@ public class CoverSelectFragment extends BaseController {
 
         // For example, a 1080px screen at density 3 gives (1080 - 180 - 135) / 2 = 382px on each
         // outer side.
-        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+        if (coverDecoration != null) {
+            recyclerView.removeItemDecoration(coverDecoration);
+        }
+        recyclerView.addItemDecoration(coverDecoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -198,5 +203,7 @@ public class CoverSelectFragment extends BaseController {
     }
 
     public GallaryRecyclerView recyclerView;
+
+    private RecyclerView.ItemDecoration coverDecoration;
 
 }
