@@ -45,7 +45,7 @@ public final class CropHelper {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
-        while (maxSide > 0 && Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= maxSide) {
+        while (maxSide > 0 && (Math.max(bounds.outWidth, bounds.outHeight) + options.inSampleSize - 1) / options.inSampleSize > maxSide) {
             options.inSampleSize *= 2;
         }
         return BitmapFactory.decodeFile(path, options);
