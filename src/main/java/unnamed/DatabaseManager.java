@@ -56,8 +56,11 @@ public final class DatabaseManager {
         return getDaoSession(context, uid);
     }
 
-    /** Forgets the open sessions (after sign-out). */
+    /** Closes and forgets the open sessions (after sign-out). */
     public static synchronized void clear() {
+        for (DaoSession session : SESSIONS.values()) {
+            session.getDatabase().close();
+        }
         SESSIONS.clear();
     }
 
