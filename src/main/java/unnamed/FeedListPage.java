@@ -162,9 +162,8 @@ public class FeedListPage extends BaseController implements View.OnClickListener
                         FeedConfig feedConfig) {
         super(liveManager, inflater, parent);
         this.feedConfig = feedConfig;
-        // prefs is created off the main thread, so initViews, which runs right after, may still
-        // see null and keep showDoubleClickHint at its default of true.
-        AppExecutors.getInstance().executeOnBackgroundThread(() -> initPrefs(liveManager));
+        // prefs is created before initViews, which reads the stored hint flag from it.
+        initPrefs(liveManager);
         setView(R.layout.feedlist, inflater, parent);
         initViews();
     }
@@ -884,7 +883,7 @@ public class FeedListPage extends BaseController implements View.OnClickListener
         if (CollectionUtils.isNotEmpty(feedItems) && ResultResponse.Code.SC_SUCCESS == event.getCode()) {
             removeFeedById(event.getRid());
         }
-        if(RtlUtils.isNotEmpty(videoModels)) {
+        if(ResultResponse.Code.SC_SUCCESS == event.getCode() && RtlUtils.isNotEmpty(videoModels)) {
             for (int i = 0; i < videoModels.size(); i++) {
             if (videoModels.get(i).getRid() == event.getRid()) {
                 videoModels.remove(videoModels.get(i));
@@ -1170,7 +1169,7 @@ public class FeedListPage extends BaseController implements View.OnClickListener
     }
 
     /**
-     * curIndex is an adapter position, mapped into videoModels by indexOf. At index 0, entry 0 is
+     * curIndex is an adapter position, mapped into videoModels by indexOf. At index 0, entry 1 is
      * preloaded when there are at least two videos; at the last index, the previous entry;
      * otherwise both neighbours, so with 5 videos and index 2 it preloads entries 1 and 3. A -1
      * from playVisibleVideo throws in get and is only logged.
@@ -1188,7 +1187,7 @@ public class FeedListPage extends BaseController implements View.OnClickListener
                 }
                 if (cmpIndex == 0) {
                     if (videoModels.size() > 1) {
-                        preloadVideo(videoModels.get(0));
+                        preloadVideo(videoModels.get(1));
                     }
                 } else if (cmpIndex == videoModels.size() - 1) {
                     preloadVideo(videoModels.get(cmpIndex - 1));
@@ -1385,8 +1384,8 @@ public class FeedListPage extends BaseController implements View.OnClickListener
                 if (showDoubleClickHint) {
                     feeds.get(0).setShowDoubleClickHint(true);
 
-                    // prefs is filled on a background thread and may still be null here. In that
-                    // case the hint flag is only cleared in memory.
+                    // prefs is created in the constructor. If it is null, the hint flag is only
+                    // cleared in memory.
                     if (prefs != null) {
                         prefs.putBoolean(doubleClickKey, false);
                     }
