@@ -70,11 +70,9 @@ public class FeedTabFragment extends BaseController {
     public FeedTabFragment(@NonNull LiveManager liveManager, @NonNull LayoutInflater inflater, ViewGroup container, FeedPublishLocalModel model) {
         super(liveManager, inflater, container);
         this.publishModel = model;
+        // sharedPrefs is created before initViews (run by setView), which reads the stored hint flag.
+        initPrefs(liveManager);
         setView(R.layout.fragment_dynamic, inflater, container);
-        FeedTabFragment fragment = this;
-        // sharedPrefs is assigned only by initPrefs through this executor, so every read of it
-        // checks for null.
-        AppExecutors.getInstance().execute(liveManager.getLifecycleOwner(), () -> fragment.initPrefs(liveManager));
     }
 
     public void dismissHintPopup() {
@@ -119,7 +117,7 @@ public class FeedTabFragment extends BaseController {
 
     /**
      * One-shot hint. The flag is cleared and stored as false before showing, so a finishing
-     * activity still uses up the hint. Without loaded prefs, only the in-memory flag changes.
+     * activity still uses up the hint. If sharedPrefs is null, only the in-memory flag changes.
      */
     public final void showSendHint() {
         if (hintPending) {
@@ -151,7 +149,7 @@ public class FeedTabFragment extends BaseController {
         publishButton = (ImageView) view.findViewById(R.id.ivPublishFeed);
         publishButton.setOnClickListener(this);
 
-        // Keeps the default true when prefs are not loaded yet.
+        // Keeps the default true if sharedPrefs is null.
         if (sharedPrefs != null) {
             hintPending = sharedPrefs.getBoolean(hintKey, true);
         }
@@ -199,7 +197,7 @@ public class FeedTabFragment extends BaseController {
                 if (isRtl) {
                     pos = 2 - position;
                 }
-                if(position==2){
+                if(pos==2){
                     tabLayout.hideNewMark(isRtl?0:2);
                 }
                 FirstPartakeTipGate.setCurrentTab(pos);
