@@ -50,6 +50,12 @@ public final class FileHelper {
         if (bitmap == null) {
             return path;
         }
+        int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longest > 1920) {
+            int width = Math.max(1, (int) ((long) bitmap.getWidth() * 1920 / longest));
+            int height = Math.max(1, (int) ((long) bitmap.getHeight() * 1920 / longest));
+            bitmap = android.graphics.Bitmap.createScaledBitmap(bitmap, width, height, true);
+        }
         try {
             return BitmapSaver.saveToCache(manager, bitmap);
         } catch (IOException e) {
