@@ -21,7 +21,10 @@ public class GbkTextLimiter{
     }
 
     public static void deleteCharBeforeCursor(EditText editText){
-        editText.getText().delete(getCursorPosition(editText) - 1, getCursorPosition(editText));
+        int pos = getCursorPosition(editText);
+        if(pos > 0){
+            editText.getText().delete(pos - 1, pos);
+        }
     }
 
     public static int getCursorPosition(EditText editText){
