@@ -36,7 +36,7 @@ public class GlareAnimation extends AnimatedDrawable<GradientDrawable> {
 
     @Override
     public Rect getBounds() {
-        return new Rect(-size / 2, -size / 4, size / 2, size / 4);
+        return new Rect(-size / 2, -size / 2, size / 2, size / 2);
     }
 
     @Override
