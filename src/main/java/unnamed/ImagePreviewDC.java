@@ -137,6 +137,9 @@ public class ImagePreviewDC extends AlbumSaveFragment {
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
+        } catch (Exception e) {
+            file.delete();
+            throw e;
         }
         return file;
     }
