@@ -260,7 +260,8 @@ public class ImageUtils {
         try {
             stream = new FileOutputStream(file);
             bitmap.compress(RtlUtils.getCompressFormat(fileName), 80, stream);
-        } catch (FileNotFoundException e) {
+            stream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // The path is returned even when the file could not be opened.
@@ -415,8 +416,8 @@ public class ImageUtils {
         int l = length / (1024);
         Logger3.debug(TAG, "compress: length = " + l + " kb, target_size = " + target_size + " kb");
         // The quality drops by 10 on each pass while the output, in whole KB, is still above the
-        // target.
-        while (l > target_size) {
+        // target and the quality is above 0.
+        while (l > target_size && options > 0) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.PNG, options - 10, baos);
             options -= 10;
@@ -445,7 +446,8 @@ public class ImageUtils {
         try {
             fileOutputStream = new FileOutputStream(f);
             bitmap.compress(RtlUtils.getCompressFormat(filePath), 80, fileOutputStream);
-        } catch (FileNotFoundException e) {
+            fileOutputStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return path;
@@ -683,8 +685,8 @@ public class ImageUtils {
             if (newBitmap.getWidth() > 540.0F
                     || newBitmap.getHeight() > 540.0F) {
                 Matrix matrix = new Matrix();
-                float widthScale = 540.0F / (float) newBitmap.getWidth();
-                float heightScale = 540.0F / (float) newBitmap.getHeight();
+                float widthScale = 540.0F / (float) Math.max(newBitmap.getWidth(), newBitmap.getHeight());
+                float heightScale = widthScale;
                 matrix.postScale(widthScale, heightScale);
                 Bitmap bMapRotate = Bitmap.createBitmap(newBitmap, 0, 0,
                         newBitmap.getWidth(), newBitmap.getHeight(), matrix,
@@ -770,7 +772,9 @@ public class ImageUtils {
             bitmap = BitmapFactory.decodeFile(originPath, opts);
         }
 
-        Logger3.debug(TAG, "getChatImage 压缩后 file type=" + bitmap + " size " + bitmap.getByteCount());
+        if (bitmap != null) {
+            Logger3.debug(TAG, "getChatImage 压缩后 file type=" + bitmap + " size " + bitmap.getByteCount());
+        }
 
         File targetFile = new File(targetPath);
         FileHelper.prepareFile(targetFile);
