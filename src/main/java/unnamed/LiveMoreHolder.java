@@ -1214,10 +1214,12 @@ public class LiveMoreHolder extends BaseHolder2 implements View.OnClickListener,
             addPlayItem(balloonItem);
         }
         if (DebugUtils.isDebugVersion()) {
-            addToMoreList(new PopItemModel(TYPE_ROOM_SETTING, R.string.live_room_setting, R.mipmap.live_icon_gift_set));
+            if (findMoreItem(TYPE_ROOM_SETTING) == null) {
+                addToMoreList(new PopItemModel(TYPE_ROOM_SETTING, R.string.live_room_setting, R.mipmap.live_icon_gift_set));
+            }
             boolean hideRecord = RegionUtil.isTargetRegion(CurrentUserManager.getCountryCode()) ? !CurrentUserManager.isSwitchOn(0)
                     : roomInfoManager.isPrivateLive() || roomInfoManager.isPayLive();
-            if (!roomInfoManager.isPrivateLive() && !roomInfoManager.isPayLive() && !hideRecord) {
+            if (!roomInfoManager.isPrivateLive() && !roomInfoManager.isPayLive() && !hideRecord && findMoreItem(TYPE_RECORD) == null) {
                 addToMoreList(new PopItemModel(TYPE_RECORD, R.string.live_more_record, R.mipmap.live_more_icon_record));
             }
         }
@@ -1687,7 +1689,7 @@ public class LiveMoreHolder extends BaseHolder2 implements View.OnClickListener,
                         aiModeItem = new PopItemModel(newType, R.string.audio_mode, R.mipmap.live_drawer_icon_microphone_s);
                         break;
                     case TYPE_VIDEO_MODE:
-                        aiModeItem = new PopItemModel(TYPE_VIDEO_MODE, R.string.video_mode, R.mipmap.live_drawer_icon_microphone_s);
+                        aiModeItem = new PopItemModel(TYPE_VIDEO_MODE, R.string.video_mode, R.mipmap.live_type_video);
                         break;
                     case TYPE_AUDIO_MODE_ALT:
                         aiModeItem = new PopItemModel(TYPE_AUDIO_MODE_ALT, R.string.audio_mode, R.mipmap.live_drawer_icon_microphone_s);
