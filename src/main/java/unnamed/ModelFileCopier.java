@@ -29,6 +29,9 @@ public final class ModelFileCopier {
                     byte[] buf = new byte[8192];
                     int n;
                     while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+                } catch (IOException e) {
+                    target.delete();
+                    throw e;
                 }
             }
         } catch (IOException e) {
