@@ -109,7 +109,7 @@ public class MsgSpanHelper {
                 for (int i = 0; i < spaceSize; i++) {
                     sbSpace.append(liveManager.getString(R.string.live_msg_sigle_space));
                     //是否需要强制换行
-                    if(ll_level.getWidth() > 0 && ll_level.getWidth() > 0 && i > 0 && (i % (ll_level.getWidth() / spaceWidth)) == 0 && isMsgActivity){
+                    if(ll_level.getWidth() > 0 && ll_level.getWidth() / spaceWidth > 0 && i > 0 && (i % (ll_level.getWidth() / spaceWidth)) == 0 && isMsgActivity){
                         sbSpace.append("<br/>");
                     }
                 }
