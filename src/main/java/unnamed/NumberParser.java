@@ -98,7 +98,7 @@ public class NumberParser {
     public static boolean isInteger(String value) {
         // Accepts an optional leading sign followed by digits only, such as "+42" or "-7"; the
         // pattern is compiled on every call.
-        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$");
         return pattern.matcher(value).matches();
     }
 
@@ -113,7 +113,7 @@ public class NumberParser {
 
         // Needs digits on both sides of an optional dot, so "-3.14" and "12" match but ".5" and
         // "3." do not.
-        final String regex = "-?[0-9]+\\.?[0-9]+";
+        final String regex = "-?[0-9]+(\\.[0-9]+)?";
         Pattern pattern = Pattern.compile(regex);
         if (!pattern.matcher(value).matches()) {
             return false;
