@@ -42,6 +42,14 @@ public class OverrideSizeDrawable extends SerialFrameDrawable {
         }
     }
 
+    @Override
+    public void setBounds(int left, int top, int right, int bottom) {
+        super.setBounds(left, top, right, bottom);
+        if (drawable != null) {
+            drawable.setBounds(left, top, right, bottom);
+        }
+    }
+
     public void setDrawable(Drawable drawable) {
         this.drawable = drawable;
     }
