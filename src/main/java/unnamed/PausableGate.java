@@ -47,12 +47,11 @@ public class PausableGate implements Pausable {
 
     @Override
     public void wakeUp() {
-        if (lock.tryLock()) {
-            try {
-                resumeCondition.signalAll();
-            } finally {
-                lock.unlock();
-            }
+        lock.lock();
+        try {
+            resumeCondition.signalAll();
+        } finally {
+            lock.unlock();
         }
     }
 
