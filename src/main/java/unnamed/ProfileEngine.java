@@ -97,10 +97,14 @@ public class ProfileEngine extends BaseRequestModel {
      */
     public void updateSwitch(ProfileSet.Request request, int type, int value) {
         int done = type == 19 ? MSG_NEARBY_SWITCH_DONE : type == 25 ? MSG_RECOMMEND_SWITCH_DONE : MSG_SETTINGS_DONE;
-        send(request, done, true);
+        send(request, done, true, value);
     }
 
     void send(ProfileSet.Request request, int done, boolean keep) {
+        send(request, done, keep, 0);
+    }
+
+    private void send(ProfileSet.Request request, int done, boolean keep, int value) {
         NetworkSender.sendRequest(handler.getContext(), request, APIConfigs.getProfileSetUrl(), object -> object,
                 (ResultResponse.Result result) -> {
                     if (result.getCode() != ResultResponse.Code.SC_SUCCESS) {
@@ -114,7 +118,7 @@ public class ProfileEngine extends BaseRequestModel {
                             Logger3.logException(e);
                         }
                     }
-                    handler.sendEmptyMessage(done);
+                    handler.sendMessage(handler.obtainMessage(done, value, 0));
                 }, error -> handler.sendEmptyMessage(MSG_FAILED));
     }
 
