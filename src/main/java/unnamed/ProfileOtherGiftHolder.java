@@ -422,6 +422,9 @@ public class ProfileOtherGiftHolder {
                     }
                     Logger3.debug(TAG, "onWebpResourceDownloadFail delayGift currentDelayGiftInfo " + currentDelayGiftInfo);
                 }
+                if (!isWebp) {
+                    return;
+                }
                 //如果有感谢弹窗的情况
                 if (showThanks) {
                     // isLightAnimSend is true on the gift-wall path, where the dialog is shown
@@ -595,6 +598,7 @@ public class ProfileOtherGiftHolder {
         if (isAnimClearMap.containsKey(giftId) && isAnimClearMap.get(giftId)) {
             isAnimClearMap.remove(giftId);
             removeDelayGiftInfo(currentDelayGiftInfo);
+            resetCurrentDelayGiftInfo("playAnimationFromUrl");
             return;
         }
         // PAG and MP4 tasks render into ivAnimMp4Container; the WebP task uses ivAnim's drawee
@@ -734,6 +738,7 @@ public class ProfileOtherGiftHolder {
      */
     public final void onAnimationFinished(int giftId, String giftName) {
         removeDelayGiftInfo(currentDelayGiftInfo);
+        resetCurrentDelayGiftInfo("onAnimationFinished");
         if (showThanks) {
             if (isLightAnimSend) {
                 showThanksDialog(name, giftId);
@@ -775,6 +780,7 @@ public class ProfileOtherGiftHolder {
             @Override
             public void onFailure(Throwable e) {
                 Logger3.debug(TAG, "CacheManager.onFailure.e=" + e);
+                downloadingGiftIds.remove(Integer.valueOf(webpGiftModel.getGiftId()));
                 // isWebp is true here, so queued entries for this gift are dropped and the
                 // follow-up dialog or messages run.
                 onWebpDownloadFail(webpGiftModel, true, e);
@@ -819,7 +825,7 @@ public class ProfileOtherGiftHolder {
                 @Override
                 public void onFailure(Throwable e) {
                     onWebpDownloadFail(webpGiftModel, false, e);
-                    if (null != giftDialog && null != loadingDialog) {
+                    if (null != giftDialog && null != loadingDialog && webpGiftModel.isWebpGiftInCache()) {
                         loadingDialog.dismiss();
                     }
                 }
