@@ -436,7 +436,7 @@ public class ProfilePop extends BaseHolder2 implements View.OnClickListener, Per
         }
 
         popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
-        backgroundAlpha(2f);
+        backgroundAlpha(0.5f);
 
         presenter.onShow(resetTime);
     }
@@ -2343,6 +2343,11 @@ public class ProfilePop extends BaseHolder2 implements View.OnClickListener, Per
             }
         } catch (Exception e) {
             Logger3.error(e);
+        }
+        // A click that left the popup open must not mark a later back press or outside touch as
+        // click-driven.
+        if (popupWindow != null && popupWindow.isShowing()) {
+            clickedFlag = false;
         }
 
     }
