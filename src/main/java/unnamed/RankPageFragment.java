@@ -321,9 +321,9 @@ public class RankPageFragment extends BaseRankFragment {
             rankList.clear();
             adapter.notifyDataSetChanged();
         } else {
-            // The size checks read rankList before it is cleared further down, so they must stay
-            // above the clear.
-            if (rankList.size() >= 1 && firstRankHolder != null) {
+            // The holders are reset regardless of rankList, which holds only the items after the
+            // top three.
+            if (firstRankHolder != null) {
                 firstRankHolder.reset();
                 if (model.getUrl().equals(RankListManager.RankDateType.HOUR.toString())) {
                     deadTimeLayout.setVisibility(View.GONE);
@@ -331,11 +331,11 @@ public class RankPageFragment extends BaseRankFragment {
                 }
             }
 
-            if (rankList.size() >= 2 && secondRankHolder != null) {
+            if (secondRankHolder != null) {
                 secondRankHolder.reset();
             }
 
-            if (rankList.size() >= 3 && thirdRankHolder != null) {
+            if (thirdRankHolder != null) {
                 thirdRankHolder.reset();
             }
 
