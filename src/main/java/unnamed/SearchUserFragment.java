@@ -317,6 +317,7 @@ public class SearchUserFragment extends SearchBaseFragment<FollowUserModel> {
         }
         if (TextUtils.isEmpty(s.toString())) {
             // 显示搜索历史
+            clearButton.setVisibility(View.GONE);
             showSearchHistory();
         } else {
             super.afterTextChanged(s);
