@@ -331,8 +331,8 @@ public class SearchLikeHolder extends BaseHolder {
     }
 
     /**
-     * Follow type changes on follow: 0 becomes 1, and any other value becomes 3. On unfollow, only
-     * 1 goes back to 0 and other values are left as they are. A position at or past the end
+     * Follow type changes on follow: 0 becomes 1, and any other value becomes 3. On unfollow, 1
+     * goes back to 0, 3 goes back to 2, and other values are left as they are. A position at or past the end
      * returns early; a negative one throws and is logged.
      */
     public void updateFollowState2(int position, boolean isFollow) {
@@ -358,6 +358,8 @@ public class SearchLikeHolder extends BaseHolder {
             } else {
                 if (type == 1) {
                     item.setFollowType(0);
+                } else if (type == 3) {
+                    item.setFollowType(2);
                 }
             }
             adapter.notifyDataSetChanged();
