@@ -301,6 +301,8 @@ public class SearchUserFragment extends SearchBaseFragment<FollowUserModel> {
             } else {
                 if (followType == 1) {
                     item.setFollowType(0);
+                } else if (followType == 3) {
+                    item.setFollowType(2);
                 }
             }
             adapter.notifyDataSetChanged();
