@@ -33,7 +33,14 @@ public interface TaskExecutor {
 
         @Override
         public void submit(Callable task, String tag) {
-            pool.submit(task);
+            pool.execute(() -> {
+                try {
+                    task.call();
+                } catch (Exception e) {
+                    LogUtils.error(tag, "task failed: " + e);
+                    LogUtils.error(e);
+                }
+            });
         }
 
         @Override
