@@ -93,6 +93,7 @@ public class TextDrawable extends Drawable {
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
         fill.setColorFilter(colorFilter);
+        stroke.setColorFilter(colorFilter);
     }
 
     @Override
