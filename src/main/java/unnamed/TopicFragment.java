@@ -452,6 +452,10 @@ public class TopicFragment extends BaseController implements ShareItemListener {
             manager.removeCallbacks(hintRunnable);
             hintRunnable = null;
         }
+        if(bubblePopup != null){
+            bubblePopup.dismiss();
+            bubblePopup = null;
+        }
     }
 
     @Override
