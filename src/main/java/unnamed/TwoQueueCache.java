@@ -26,8 +26,8 @@ public class TwoQueueCache<K, V> implements CacheInterface<K, V> {
 
     public static final String TAG = "mh8";
     /**
-     * Set only inside get's synchronized block. evictAll and trimToSize synchronize on it without
-     * setting it, so their fifoQueue removals still reach onEntryEvicted.
+     * Set only inside get's synchronized block. put, remove, evictAll and trimToSize synchronize on
+     * it without setting it, so their fifoQueue changes still reach onEntryEvicted.
      */
     public final AtomicBoolean lock = new AtomicBoolean(false);
 
@@ -170,7 +170,9 @@ public class TwoQueueCache<K, V> implements CacheInterface<K, V> {
         }
 
         if (old == null) {
-            old = fifoQueue.put(key, value);
+            synchronized (lock) {
+                old = fifoQueue.put(key, value);
+            }
         }
 
         return old;
@@ -181,7 +183,9 @@ public class TwoQueueCache<K, V> implements CacheInterface<K, V> {
         V old = null;
         // fifoQueue is checked first. A key is only looked for in lruQueue when fifoQueue had no
         // entry for it.
-        old = fifoQueue.remove(key);
+        synchronized (lock) {
+            old = fifoQueue.remove(key);
+        }
         if (old == null) {
             old = lruQueue.remove(key);
         }
