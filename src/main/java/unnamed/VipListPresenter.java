@@ -137,6 +137,8 @@ public class VipListPresenter extends LiveManager {
             level.setText(manager.getString(R.string.vip_list_level, user.getVipLevel()));
             if (user.getAvatar() != null && !user.getAvatar().isEmpty()) {
                 avatar.setImageURI(Uri.parse(ImageUrlHelper.getSizedUrl(user.getAvatar(), "_80_80")));
+            } else {
+                avatar.setImageURI((Uri) null);
             }
         }
     }
