@@ -24,6 +24,8 @@ public class WifiConnector {
      */
     public static WifiConnector instance;
 
+    private ConnectivityManager.NetworkCallback activeCallback;
+
     public static WifiConnector getInstance() {
         if (instance != null) {
             return instance;
@@ -72,6 +74,9 @@ public class WifiConnector {
             @Override
             public void onLost(@NonNull Network network) {
                 LogUtil.debug("APWifiManager", "onLost,network= " + network.toString());
+                if (network.equals(connectivityManager.getBoundNetworkForProcess())) {
+                    connectivityManager.bindProcessToNetwork(null);
+                }
             }
 
             @Override
@@ -81,13 +86,18 @@ public class WifiConnector {
 
             @Override
             public void onAvailable(@NonNull Network network) {
-                // Binding routes every socket of this process through the new network. No callback
-                // here undoes it, including onLost.
+                // Binding routes every socket of this process through the new network. onLost undoes
+                // it when that network goes away.
                 boolean result = connectivityManager.bindProcessToNetwork(network);
                 LogUtil.debug("APWifiManager", "onAvailable,network= " + network.toString() + ",result= " + result);
             }
         };
 
+        if (activeCallback != null) {
+            connectivityManager.unregisterNetworkCallback(activeCallback);
+            connectivityManager.bindProcessToNetwork(null);
+        }
+        activeCallback = networkCallback;
         connectivityManager.requestNetwork(request, networkCallback);
     }
 
