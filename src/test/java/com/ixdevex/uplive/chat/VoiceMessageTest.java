@@ -20,6 +20,7 @@ import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.chat.chat.ChatActivity;
 import com.ixdevex.uplive.chat.chat.adapter.ChatAdapter;
+import com.ixdevex.uplive.chat.chat.adapter.ChatAudioHolder;
 import com.ixdevex.uplive.chat.chat.adapter.ChatAudioLeftHolder;
 import com.ixdevex.uplive.chat.chat.adapter.ChatAudioRightHolder;
 import com.ixdevex.uplive.chat.chat.adapter.ChatUserInviteHolder;
@@ -34,10 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
 import server.UpServer;
+import unnamed.AudioPlayer;
 
 /** Voice messages in the conversation (issue 30, job 3): recorded, auditioned and sent; a received one plays. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +127,48 @@ public class VoiceMessageTest {
         Backend.await(() -> false);
         assertEquals(1, server.chat.messages.size());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void reRecordingDiscardsTheRecording() throws Exception {
+        server.chat.post(bob.uid, ann.uid, 0, InteractionListTest.text("say something"), "chatlist");
+        open();
+        VoiceAuditionFragment dialog = record();
+        dialog.getView().findViewById(R.id.txtReRecording).performClick();
+        Backend.await(() -> false);
+        assertFalse(dialog.isAdded());
+        assertEquals("re-recording must discard the recording, not send it", 1, server.chat.messages.size());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(chat.findViewById(R.id.btnRecord).isEnabled());
+    }
+
+    @Test
+    public void playingASecondVoiceStopsTheFirst() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            server.chat.post(bob.uid, ann.uid, 1, IMMsgContent.MsgAudio.newBuilder()
+                    .setAudioFile(ByteString.copyFrom(AMR)).setDuration(3).build().toByteArray(), "chatlist");
+        }
+        open();
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        ChatAudioLeftHolder first = (ChatAudioLeftHolder) list.findViewHolderForAdapterPosition(0);
+        ChatAudioLeftHolder second = (ChatAudioLeftHolder) list.findViewHolderForAdapterPosition(1);
+        first.content.performClick();
+        Backend.await(() -> playing(first));
+        second.content.performClick();
+        Backend.await(() -> playing(second));
+        assertTrue(playing(second));
+        assertFalse("the first voice message must stop when another one is played", playing(first));
+    }
+
+    /** Whether the row's voice is sounding (its own player is playing). */
+    private static boolean playing(ChatAudioHolder row) {
+        try {
+            Field player = ChatAudioHolder.class.getDeclaredField("player");
+            player.setAccessible(true);
+            return ((AudioPlayer) player.get(row)).isPlaying();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

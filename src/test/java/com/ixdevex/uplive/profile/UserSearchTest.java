@@ -77,6 +77,29 @@ public class UserSearchTest {
     }
 
     @Test
+    public void unfollowingAMutualFollowLeavesTheRowToFollowAgain() throws Exception {
+        long ann = server.user("13800000001").uid;
+        long bob = server.user("13800000002").uid;
+        server.follow(ann, bob);
+        server.follow(bob, ann);
+        searchFor("bob");
+        FollowUserModel row = page.dataList.get(0);
+        assertEquals("Bob", row.getUsername());
+        assertEquals(3, row.getFollowType());
+
+        page.recyclerView.measure(0, 0);
+        page.recyclerView.layout(0, 0, 1000, 2000);
+        page.recyclerView.getChildAt(0).findViewById(R.id.txtFollow).performClick();
+        Backend.await(() -> row.getFollowType() != 3);
+        page.recyclerView.measure(0, 0);
+        page.recyclerView.layout(0, 0, 1000, 2000);
+        TextView follow = page.recyclerView.getChildAt(0).findViewById(R.id.txtFollow);
+        assertEquals("after unfollowing a mutual follow the row offers Follow again",
+                search.getString(R.string.search_follow), follow.getText().toString());
+        assertEquals(2, row.getFollowType());
+    }
+
+    @Test
     public void noMatchShowsTheEmptyStateAndTheKeyStaysInTheHistory() throws Exception {
         searchFor("zed");
         assertEquals(View.VISIBLE, page.emptyView.getStateView().getVisibility());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import server.UpServer;
 
@@ -73,5 +75,42 @@ public class DiscoverRecommendCardTest {
         assertEquals("com.ixdevex.uplive.live.ui.LiveWatchActivity", watch.getComponent().getClassName());
         LiveListModel room = watch.getParcelableExtra("roominfo");
         assertEquals("Ana", room.getUsername());
+    }
+
+    /**
+     * The backend recommends other rooms (Bo and Cy, all with the same empty avatar) and the list loads again as the
+     * user answers the location prompt: a tap on the rebound first cell opens the room it now shows.
+     */
+    @Test
+    public void aReloadedDiscoverCardOpensTheRoomItNowShows() throws Exception {
+        AppSettings.getPreferences(AppSettings.defaultPrefsName).edit().putBoolean("occident_layout", true).commit();
+        MainActivity home = NewsListTest.home("13800000002", "pw2");
+        home.findViewById(R.id.home_tab_nearby).performClick();
+        Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        Backend.await(() -> !tab.getChildFragmentManager().getFragments().isEmpty());
+        RecyclerView list = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvLiveList);
+        Backend.await(() -> "Ana".equals(firstCellName(list)));
+        shadowOf(home).getNextStartedActivity(); // the location permission request
+
+        server.lives.onAir().get(0).recommended = false; // Ana
+        server.lives.onAir().get(2).recommended = true; // Cy
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        Backend.await(() -> "Bo".equals(firstCellName(list)));
+        assertEquals("Bo", firstCellName(list));
+
+        GridView grid = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gridLanguageLiveList);
+        grid.getChildAt(0).findViewById(R.id.ivLiveImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveListModel room = shadowOf(home).getNextStartedActivity().getParcelableExtra("roominfo");
+        assertEquals("the first cell shows Bo, so its tap opens Bo's room", "Bo", room.getUsername());
+    }
+
+    /** The name on the discover card's first cell, null while the card or its grid is not laid out. */
+    private static String firstCellName(RecyclerView list) {
+        RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(0);
+        GridView grid = card == null ? null : card.itemView.findViewById(R.id.gridLanguageLiveList);
+        return grid == null || grid.getChildCount() == 0 ? null
+                : ((TextView) grid.getChildAt(0).findViewById(R.id.txtLiveUserName)).getText().toString();
     }
 }
