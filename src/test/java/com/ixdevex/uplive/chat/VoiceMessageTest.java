@@ -3,12 +3,16 @@ package com.ixdevex.uplive.chat;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,6 +30,7 @@ import com.ixdevex.uplive.chat.chat.adapter.ChatAudioRightHolder;
 import com.ixdevex.uplive.chat.chat.adapter.ChatUserInviteHolder;
 import com.ixdevex.uplive.chat.chat.dialog.VoiceAuditionFragment;
 import com.ixdevex.uplive.chat.im.ChatDbHelper;
+import com.ixdevex.uplive.model.db.LiveListModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -178,5 +183,22 @@ public class VoiceMessageTest {
         open();
         ChatUserInviteHolder row = (ChatUserInviteHolder) list.findViewHolderForAdapterPosition(0);
         assertEquals("Come to my room." + chat.getString(R.string.invite_user_link), row.getTxtView().getText().toString());
+    }
+
+    @Test
+    public void tappingAnInvitationsLinkOpensItsRoom() throws Exception {
+        server.chat.post(bob.uid, ann.uid, 4, IMMsgContent.MsgGotoText.newBuilder().setContent("Come to my room.")
+                .setBizBody("{\"uid\":" + bob.uid + ",\"roomId\":77}").build().toByteArray(), "chatlist");
+        open();
+        TextView text = ((ChatUserInviteHolder) list.findViewHolderForAdapterPosition(0)).getTxtView();
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(text);
+        Intent watch = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.ixdevex.uplive.live.ui.LiveWatchActivity", watch.getComponent().getClassName());
+        LiveListModel room = watch.getParcelableExtra("roominfo");
+        assertNotNull("the watch screen gets no room from the invitation", room);
+        assertEquals(77L, (long) room.getRoomId());
+        assertEquals(bob.uid, room.getUid());
     }
 }
