@@ -5,10 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
@@ -21,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 import server.UpServer;
 import unnamed.ActivityLauncher;
@@ -85,5 +91,24 @@ public class ActivityBeanRewardTest {
         Backend.await(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Buy", button(list, 1, 1).getText().toString());
         assertEquals(0, server.pay.balance(server.usersByAccount().get("13800000031")));
+    }
+
+    @Test
+    public void aPullDownShowsTheBeansOfNewGifts() throws Exception {
+        RecyclerView list = open();
+        server.gift(server.usersByAccount().get("13800000031").uid, server.usersByAccount().get("13800000032").uid, 1500);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 700, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 700, 0));
+        // Robolectric draws no frames, so end the spinner's move (the child after the list) as its last frame would.
+        Method moved = View.class.getDeclaredMethod("onAnimationEnd");
+        moved.setAccessible(true);
+        moved.invoke(pull.getChildAt(1));
+        Backend.await(() -> !pull.isRefreshing());
+        TextView grade = (TextView) ((ViewGroup) list.getLayoutManager().findViewByPosition(0)).getChildAt(0);
+        assertEquals("a pull down reloads the beans", "Beans: 2100 · Level 3", grade.getText().toString());
     }
 }

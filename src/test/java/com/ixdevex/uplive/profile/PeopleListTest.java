@@ -1,6 +1,7 @@
 package com.ixdevex.uplive.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.UpServer;
 import unnamed.ActivityLauncher;
@@ -85,5 +88,24 @@ public class PeopleListTest {
         Backend.await(() -> list(visitors).getAdapter().getItemCount() == 2);
         assertEquals("Eve", row(visitors, 0, R.id.item_name));
         assertEquals("Dan", row(visitors, 1, R.id.item_name));
+    }
+
+    @Test
+    public void anotherUsersFansListStillShowsTheirFansAfterATurn() throws Exception {
+        UpServer.User bob = server.user("13800000002");
+        server.follow(server.addUser("13800000004", "pw4", "Dan").uid, bob.uid);
+        ActivityLauncher.startUserProfile(own, bob.uid);
+        ProfileActivity profile = SignedIn.next(own, ProfileActivity.class);
+        TextView fansTotal = profile.findViewById(R.id.profile_fans_total);
+        Backend.await(() -> "Fans: 1".contentEquals(fansTotal.getText()));
+        fansTotal.performClick();
+        ActivityController<UserListActivity> fans = Robolectric.buildActivity(UserListActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup();
+        Backend.await(() -> list(fans.get()).getAdapter().getItemCount() == 1);
+        assertEquals("Dan", row(fans.get(), 0, R.id.item_name));
+
+        UserListActivity turned = fans.recreate().get();
+        Backend.await(() -> list(turned).getAdapter().getItemCount() == 1);
+        assertEquals("Bob's fans list shows Bob's fan after a turn", "Dan", row(turned, 0, R.id.item_name));
     }
 }
