@@ -301,6 +301,8 @@ public class SearchUserFragment extends SearchBaseFragment<FollowUserModel> {
             } else {
                 if (followType == 1) {
                     item.setFollowType(0);
+                } else if (followType == 3) {
+                    item.setFollowType(2);
                 }
             }
             adapter.notifyDataSetChanged();
@@ -317,6 +319,7 @@ public class SearchUserFragment extends SearchBaseFragment<FollowUserModel> {
         }
         if (TextUtils.isEmpty(s.toString())) {
             // 显示搜索历史
+            clearButton.setVisibility(View.GONE);
             showSearchHistory();
         } else {
             super.afterTextChanged(s);

@@ -3,12 +3,16 @@ package com.ixdevex.uplive.chat;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,11 +24,13 @@ import com.ixdevex.uplive.Backend;
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.chat.chat.ChatActivity;
 import com.ixdevex.uplive.chat.chat.adapter.ChatAdapter;
+import com.ixdevex.uplive.chat.chat.adapter.ChatAudioHolder;
 import com.ixdevex.uplive.chat.chat.adapter.ChatAudioLeftHolder;
 import com.ixdevex.uplive.chat.chat.adapter.ChatAudioRightHolder;
 import com.ixdevex.uplive.chat.chat.adapter.ChatUserInviteHolder;
 import com.ixdevex.uplive.chat.chat.dialog.VoiceAuditionFragment;
 import com.ixdevex.uplive.chat.im.ChatDbHelper;
+import com.ixdevex.uplive.model.db.LiveListModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,10 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
 import server.UpServer;
+import unnamed.AudioPlayer;
 
 /** Voice messages in the conversation (issue 30, job 3): recorded, auditioned and sent; a received one plays. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,11 +135,70 @@ public class VoiceMessageTest {
     }
 
     @Test
+    public void reRecordingDiscardsTheRecording() throws Exception {
+        server.chat.post(bob.uid, ann.uid, 0, InteractionListTest.text("say something"), "chatlist");
+        open();
+        VoiceAuditionFragment dialog = record();
+        dialog.getView().findViewById(R.id.txtReRecording).performClick();
+        Backend.await(() -> false);
+        assertFalse(dialog.isAdded());
+        assertEquals("re-recording must discard the recording, not send it", 1, server.chat.messages.size());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(chat.findViewById(R.id.btnRecord).isEnabled());
+    }
+
+    @Test
+    public void playingASecondVoiceStopsTheFirst() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            server.chat.post(bob.uid, ann.uid, 1, IMMsgContent.MsgAudio.newBuilder()
+                    .setAudioFile(ByteString.copyFrom(AMR)).setDuration(3).build().toByteArray(), "chatlist");
+        }
+        open();
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        ChatAudioLeftHolder first = (ChatAudioLeftHolder) list.findViewHolderForAdapterPosition(0);
+        ChatAudioLeftHolder second = (ChatAudioLeftHolder) list.findViewHolderForAdapterPosition(1);
+        first.content.performClick();
+        Backend.await(() -> playing(first));
+        second.content.performClick();
+        Backend.await(() -> playing(second));
+        assertTrue(playing(second));
+        assertFalse("the first voice message must stop when another one is played", playing(first));
+    }
+
+    /** Whether the row's voice is sounding (its own player is playing). */
+    private static boolean playing(ChatAudioHolder row) {
+        try {
+            Field player = ChatAudioHolder.class.getDeclaredField("player");
+            player.setAccessible(true);
+            return ((AudioPlayer) player.get(row)).isPlaying();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
     public void anInvitationFromTheServerShowsItsLink() throws Exception {
         server.chat.post(bob.uid, ann.uid, 4, IMMsgContent.MsgGotoText.newBuilder().setContent("Come to my room.")
                 .setBizBody("{\"uid\":" + bob.uid + ",\"roomId\":77}").build().toByteArray(), "chatlist");
         open();
         ChatUserInviteHolder row = (ChatUserInviteHolder) list.findViewHolderForAdapterPosition(0);
         assertEquals("Come to my room." + chat.getString(R.string.invite_user_link), row.getTxtView().getText().toString());
+    }
+
+    @Test
+    public void tappingAnInvitationsLinkOpensItsRoom() throws Exception {
+        server.chat.post(bob.uid, ann.uid, 4, IMMsgContent.MsgGotoText.newBuilder().setContent("Come to my room.")
+                .setBizBody("{\"uid\":" + bob.uid + ",\"roomId\":77}").build().toByteArray(), "chatlist");
+        open();
+        TextView text = ((ChatUserInviteHolder) list.findViewHolderForAdapterPosition(0)).getTxtView();
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(text);
+        Intent watch = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.ixdevex.uplive.live.ui.LiveWatchActivity", watch.getComponent().getClassName());
+        LiveListModel room = watch.getParcelableExtra("roominfo");
+        assertNotNull("the watch screen gets no room from the invitation", room);
+        assertEquals(77L, (long) room.getRoomId());
+        assertEquals(bob.uid, room.getUid());
     }
 }
