@@ -31,7 +31,7 @@ import java.lang.reflect.Method;
 import server.UpServer;
 import unnamed.ActivityLauncher;
 
-/** Events in the room (issue 9, job 4): the activity bean reward; the beans are the coins of the gifts sent this week. */
+/** Events in the room: the activity bean reward; the beans are the coins of the gifts sent this week. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ActivityBeanRewardTest {

@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 import unnamed.LiveManager;
 
-/** Events in the room (issue 9, job 4): a bean reward privilege row shows its goods, total price and days left. */
+/** Events in the room: a bean reward privilege row shows its goods, total price and days left. */
 @RunWith(RobolectricTestRunner.class)
 public class BoostGradeTest {
     @Test

@@ -83,7 +83,7 @@ public class ChatListStoreTest {
         assertEquals("Cy", InteractionListTest.name(list, 0));
     }
 
-    /** Issue 32 job 4: with nothing received, the message list says there are no messages, the interaction list no interactions. */
+    /** With nothing received, the message list says there are no messages, the interaction list no interactions. */
     @Test
     public void theEmptyListsSayWhatTheyLack() throws Exception {
         server.addUser("13800000041", "pw", "Ann");

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.UpServer;
 
-/** The conversation (issue 30, job 1): opened from a row of the messages list, read, and answered with a text. */
+/** The conversation: opened from a row of the messages list, read, and answered with a text. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
     private UpServer server;

@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 import server.UpServer;
 
-/** The conversation's emoji panel (issue 30, job 2): its emojis from the server (message 24), one sent as a picture. */
+/** The conversation's emoji panel: its emojis from the server (message 24), one sent as a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressionPanelTest {
     private UpServer server;
@@ -84,7 +84,7 @@ public class ExpressionPanelTest {
         assertEquals(View.GONE, panel.getVisibility());
         PPImageView sent = ((ChatOfficialHolder) list.findViewHolderForAdapterPosition(1)).getContentImageView();
         assertEquals(small, sent.getUrl());
-        Backend.await(() -> sent.getDrawable() != null); // issue 40 job 2: the row's picture has a size, so it draws
+        Backend.await(() -> sent.getDrawable() != null); // the row's picture has a size, so it draws
         assertTrue(sent.getWidth() > 0 && sent.getDrawable() != null);
         assertEquals(bob.uid, server.chat.messages.get(1).toUid);
         assertEquals(small, IMMsgContent.MsgPic.parseFrom(server.chat.messages.get(1).body).getOrigUrl());

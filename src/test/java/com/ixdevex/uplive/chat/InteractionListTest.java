@@ -95,7 +95,7 @@ public class InteractionListTest {
         Backend.await(() -> button.getText().toString().equals("Following"));
     }
 
-    /** Issue 32 job 5: Bob follows Ann from her profile and likes her post in his feed; she finds both among her interactions. */
+    /** Bob follows Ann from her profile and likes her post in his feed; she finds both among her interactions. */
     @Test
     public void aFollowAndALikeReachTheUserAsInteractions() throws Exception {
         FeedCalls.Post post = server.feed.addPost(ann, 0, "Hello from Ann");

@@ -47,7 +47,7 @@ import java.time.Duration;
 import server.UpServer;
 import unnamed.AudioPlayer;
 
-/** Voice messages in the conversation (issue 30, job 3): recorded, auditioned and sent; a received one plays. */
+/** Voice messages in the conversation: recorded, auditioned and sent; a received one plays. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMessageTest {
     private static final byte[] AMR = "#!AMR\n voice".getBytes();

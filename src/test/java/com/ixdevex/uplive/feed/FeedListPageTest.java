@@ -73,7 +73,7 @@ public class FeedListPageTest {
         assertTrue(post.likedBy(viewer.uid));
     }
 
-    /** Issue 25 job 5: a post's share button offers the channels; the link copied is the post's and the share counts. */
+    /** A post's share button offers the channels; the link copied is the post's and the share counts. */
     @Test
     public void aPostIsSharedByItsLinkAndTheShareCounts() throws Exception {
         UpServer.User viewer = server.addUser("13800000002", "pw2", "Viewer");

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import server.UpServer;
 import unnamed.LiveManager;
 
-/** Events in the room (issue 9, job 4): the balloon game's prize pool and its rank. */
+/** Events in the room: the balloon game's prize pool and its rank. */
 @RunWith(RobolectricTestRunner.class)
 public class BalloonTest {
     @Test

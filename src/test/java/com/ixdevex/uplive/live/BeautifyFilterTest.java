@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.UpServer;
 
-/** Beauty settings (issue 9, job 1): in the host's room the more panel's beauty opens the filters; the one tapped goes to the stream. */
+/** Beauty settings: in the host's room the more panel's beauty opens the filters; the one tapped goes to the stream. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautifyFilterTest {
     private UpServer server;

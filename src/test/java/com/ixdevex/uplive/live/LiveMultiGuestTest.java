@@ -38,7 +38,7 @@ import unnamed.MarsServiceManager;
 import unnamed.MultiVideoItemHolder;
 import unnamed.RankHolder;
 
-/** A multi-guest room (issue 9, job 2; issue 24, job 2): its seats on entering, a linked guest's control (kick, gift), and a seated viewer's emoji. */
+/** A multi-guest room: its seats on entering, a linked guest's control (kick, gift), and a seated viewer's emoji. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveMultiGuestTest {
     private UpServer server;
@@ -108,7 +108,7 @@ public class LiveMultiGuestTest {
         assertEquals(di.uid, uid(seats.seatViews.get(0)));
     }
 
-    /** The host takes a guest off a seat (issue 24, job 2): the room, entered with its seats, stops showing the guest. */
+    /** The host takes a guest off a seat: the room, entered with its seats, stops showing the guest. */
     @Test
     public void aGuestTheHostTakesOffASeatLeavesTheViewersSeats() throws Exception {
         watch = LiveWatchTest.openFirstRoom();

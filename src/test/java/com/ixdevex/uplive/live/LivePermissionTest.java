@@ -27,7 +27,7 @@ import java.util.List;
 
 import server.UpServer;
 
-/** Going live (issue 9, job 1): from the home's go-live button, the camera and microphone missing are asked for; denied, no show opens. */
+/** Going live: from the home's go-live button, the camera and microphone missing are asked for; denied, no show opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePermissionTest {
     private UpServer server;

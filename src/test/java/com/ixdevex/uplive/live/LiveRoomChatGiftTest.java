@@ -354,13 +354,13 @@ public class LiveRoomChatGiftTest {
         money.getLocationOnScreen(balance);
         ((View) bar.giftContainer).findViewById(R.id.tvNumbers).getLocationOnScreen(count);
         assertTrue("the balance and the gift count read apart", balance[0] + money.getWidth() < count[0]);
-        PPImageView background = manager.dc.getBackgroundView(); // issue 40 job 4: an address of the app's own picture draws
+        PPImageView background = manager.dc.getBackgroundView(); // an address of the app's own picture draws
         assertEquals("res:///" + R.mipmap.video_bg, background.getUrl());
         Backend.await(() -> background.getDrawable() != null);
         assertNotNull(background.getDrawable());
         int bg = javax.imageio.ImageIO.read(new java.io.File("src/main/res/mipmap-xxhdpi/video_bg.png")).getRGB(24, 24);
         assertTrue((bg >> 16 & 0xff) + (bg >> 8 & 0xff) + (bg & 0xff) < 3 * 0x60); // dark: the room's white lines read over it
-        assertTrue(!manager.dc.getView().isOpaque()); // issue 44 job 2: the room's view lets the background under it show
+        assertTrue(!manager.dc.getView().isOpaque()); // the room's view lets the background under it show
         sendGift(bar);
         Backend.await(() -> ((LiveGiftHolder) bar.getGiftHolder()).getDiamond() == 70);
         sendGift(bar);

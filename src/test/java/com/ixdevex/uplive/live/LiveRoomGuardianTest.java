@@ -34,7 +34,7 @@ import server.UpServer;
 import unnamed.LiveMoreHolder;
 import unnamed.ProfilePop;
 
-/** The host's guardianship bought in the room (issue 31, job 1), the room's guard info (issue 35, jobs 1 and 2) and its badge past the gift panel (issue 47, job 2). */
+/** The host's guardianship bought in the room, the room's guard info and its badge past the gift panel. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomGuardianTest {
     private UpServer server;
@@ -119,7 +119,7 @@ public class LiveRoomGuardianTest {
         assertTrue(!ShadowToast.showedToast(manager.getContext().getString(R.string.guardian_buy_price_low)));
     }
 
-    /** Opening and closing the gift panel is not taken for the keyboard: the top bar's guardian badge stays (issue 47, job 2). */
+    /** Opening and closing the gift panel is not taken for the keyboard: the top bar's guardian badge stays. */
     @Test
     public void theGuardianBadgeStaysWhenTheGiftPanelCloses() throws Exception {
         server.liveRoom.guards.computeIfAbsent(server.user("13800000003").uid, k -> new java.util.concurrent.ConcurrentHashMap<>())
@@ -135,7 +135,7 @@ public class LiveRoomGuardianTest {
         assertTrue(!bar.isShowingKeyBoard());
     }
 
-    /** The room's guard info comes from the server's kept guards on entering and after a purchase: the top bar's badge, the host's card and the dialog follow the host on screen, after a swipe too, where the bar's coins and follow button start from the new room (issue 44, job 1). */
+    /** The room's guard info comes from the server's kept guards on entering and after a purchase: the top bar's badge, the host's card and the dialog follow the host on screen, after a swipe too, where the bar's coins and follow button start from the new room. */
     @Test
     public void theRoomsGuardInfoFollowsTheHostOnScreen() throws Exception {
         UpServer.User ana = server.user("13800000003");

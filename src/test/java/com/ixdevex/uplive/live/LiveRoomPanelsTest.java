@@ -43,7 +43,7 @@ import unnamed.DataCenter;
 import unnamed.LiveMoreHolder;
 import unnamed.MarsServiceManager;
 
-/** The room's panels (issue 9, job 2; issue 24, job 1), reached from the watched room's bottom bar. */
+/** The room's panels, reached from the watched room's bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomPanelsTest {
     private UpServer server;
@@ -154,7 +154,7 @@ public class LiveRoomPanelsTest {
         assertEquals(APIConfigs.getLuckyGiftGuideUrl(), dc.webViewDialog.getUrl());
     }
 
-    /** The more panel's VIP, shop, messages and minimize items (issue 24, job 1). */
+    /** The more panel's VIP, shop, messages and minimize items. */
     @Test
     public void theMorePanelsVipShopMessagesAndMinimizeItems() throws Exception {
         tapMoreItem(LiveMoreHolder.TYPE_VIP); // the VIP page on the web screen

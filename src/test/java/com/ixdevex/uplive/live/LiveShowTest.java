@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import server.UpServer;
 
-/** Going live as host (issue 9, job 1): from the home screen's go-live button to the show on air (listed by the server), ended by the host. */
+/** Going live as host: from the home screen's go-live button to the show on air (listed by the server), ended by the host. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveShowTest {
     static final String[] LIVE_PERMISSIONS = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.UpServer;
 
-/** Going live (issue 9, job 1): the going-live page and the first-live notice, up to the show's screen (a denied permission: LivePermissionTest). */
+/** Going live: the going-live page and the first-live notice, up to the show's screen (a denied permission: LivePermissionTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStartTest {
     private static final String[] LIVE_PERMISSIONS = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,

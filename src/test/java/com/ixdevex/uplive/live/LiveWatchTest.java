@@ -138,7 +138,7 @@ public class LiveWatchTest {
         for (String tag : List.of("top_online", "top_coins")) { // the viewers and the host's coins, each after its icon
             assertTrue(tag, ((TextView) room(watch).dc.getView().findViewWithTag(tag)).getCompoundDrawablesRelative()[0] != null);
         }
-        View loading = room(watch).dc.getView().findViewById(R.id.horizontalLoading); // issue 47 job 3: light texts, and the loading picture clear of the name
+        View loading = room(watch).dc.getView().findViewById(R.id.horizontalLoading); // light texts, and the loading picture clear of the name
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // laid out with the name
         Rect name = new Rect();
         Rect over = new Rect();
@@ -176,7 +176,7 @@ public class LiveWatchTest {
         assertEquals(second.roomId, room(watch).dc.getRoomId());
     }
 
-    /** A swipe up enters Bo's room and back leaves it; the follow button shows at Ana, whom the viewer doesn't follow, and not at Bo, whom the viewer does (issue 47, job 1). */
+    /** A swipe up enters Bo's room and back leaves it; the follow button shows at Ana, whom the viewer doesn't follow, and not at Bo, whom the viewer does. */
     @Test
     public void aSwipeUpEntersTheNextRoomAndBackLeavesIt() throws Exception {
         server.follow(server.user("13800000002").uid, server.user("13800000004").uid);

@@ -19,7 +19,7 @@ import java.util.List;
 import server.UpServer;
 import unnamed.PkHostRankLoader;
 
-/** PK (issue 9, job 3): the PK host rank comes from the backend through PkHostRankLoader. */
+/** PK: the PK host rank comes from the backend through PkHostRankLoader. */
 @RunWith(RobolectricTestRunner.class)
 public class PkHostRankTest {
     private UpServer server;

@@ -22,7 +22,7 @@ import server.UpServer;
 import unnamed.CurrentUserManager;
 import unnamed.LiveManager;
 
-/** PK (issue 9, job 3): the host mutes the other side; the choice is kept, OK mutes and closes. */
+/** PK: the host mutes the other side; the choice is kept, OK mutes and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class PkMuteOtherTest {
     @Test

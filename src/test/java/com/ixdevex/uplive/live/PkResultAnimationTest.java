@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import server.LiveListCalls;
 import server.UpServer;
 
-/** PK (issue 9, job 3; issue 24, job 5): a PK between two rooms starts in the watched room, and the server's end ends it there and plays its host's level-up over it. */
+/** PK: a PK between two rooms starts in the watched room, and the server's end ends it there and plays its host's level-up over it. */
 @RunWith(RobolectricTestRunner.class)
 public class PkResultAnimationTest {
     private UpServer server;

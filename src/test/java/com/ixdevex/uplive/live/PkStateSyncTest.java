@@ -38,7 +38,7 @@ import server.LiveListCalls;
 import server.UpServer;
 import unnamed.DataCenter;
 
-/** PK (issue 9, job 3): a room's PK state asked from the server (PkInfoGet) when the network comes back. */
+/** PK: a room's PK state asked from the server (PkInfoGet) when the network comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class PkStateSyncTest {
     private UpServer server;
@@ -92,7 +92,7 @@ public class PkStateSyncTest {
         assertTrue(room.dc.pkStatus.getPkLeftTime() > 0);
     }
 
-    /** A PK pushed into the host's own room (issue 24, job 5) runs on the push's stream parameters; the server's end ends it there and plays the host's level change over it. */
+    /** A PK pushed into the host's own room runs on the push's stream parameters; the server's end ends it there and plays the host's level change over it. */
     @Test
     public void aPkPushedIntoTheHostsRoomRunsOnItsStreamParameters() throws Exception {
         server = Backend.start();

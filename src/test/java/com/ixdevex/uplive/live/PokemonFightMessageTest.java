@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.UpServer;
 
-/** The chat line animations (issue 9, job 4): a treasure game's fight pushed to the room shows as its line in the message list. */
+/** The chat line animations: a treasure game's fight pushed to the room shows as its line in the message list. */
 @RunWith(RobolectricTestRunner.class)
 public class PokemonFightMessageTest {
     @Test

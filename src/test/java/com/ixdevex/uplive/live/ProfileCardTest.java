@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.UpServer;
 import unnamed.ProfilePop;
 
-/** The room's user card (ProfilePop), opened from the room's viewers in the top bar (issue 11, job 1): its data, follow, and its actions. */
+/** The room's user card (ProfilePop), opened from the room's viewers in the top bar: its data, follow, and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileCardTest {
     private UpServer server;
@@ -185,7 +185,7 @@ public class ProfileCardTest {
         assertTrue(bar.getGiftHolder().isPopShow());
     }
 
-    /** The card's message entry (message 4150) opens the chat with Cy over the room (issue 30, job 4), where it is answered and Cy's answer comes (issue 36, job 3). */
+    /** The card's message entry (message 4150) opens the chat with Cy over the room, where it is answered and Cy's answer comes. */
     @Test
     public void theCardsMessageEntryOpensTheChatWithTheUserOverTheRoom() throws Exception {
         UpServer.User cy = server.user("13800000005");
@@ -205,7 +205,7 @@ public class ProfileCardTest {
         assertEquals("see you", ConversationTest.text(list, 2));
     }
 
-    /** Back, and the chat's back arrow, close the chat over the room, which stays open (issue 36, job 1). */
+    /** Back, and the chat's back arrow, close the chat over the room, which stays open. */
     @Test
     public void backAndTheChatsBackArrowCloseTheChatOverTheRoom() throws Exception {
         ProfilePop card = cysCard();
@@ -221,7 +221,7 @@ public class ProfileCardTest {
         assertTrue(!watch.isFinishing());
     }
 
-    /** A conversation begun in the chat over the room shows with the user's name in the messages list (issue 36, job 2). */
+    /** A conversation begun in the chat over the room shows with the user's name in the messages list. */
     @Test
     public void aConversationBegunOverTheRoomShowsTheUsersNameAndLastTextInTheMessagesList() throws Exception {
         View panel = chatFrom(cysCard());

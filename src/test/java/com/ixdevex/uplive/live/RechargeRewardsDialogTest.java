@@ -19,7 +19,7 @@ import server.UpServer;
 import unnamed.LiveManager;
 import unnamed.RewardInfo;
 
-/** Events in the room (issue 9, job 4): the reward list pop shows a recharge's rewards in a row. */
+/** Events in the room: the reward list pop shows a recharge's rewards in a row. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeRewardsDialogTest {
     @Test

@@ -30,7 +30,7 @@ import server.LiveListCalls;
 import server.UpServer;
 import unnamed.ProfilePop;
 
-/** A user kicked out of a room (issue 11, job 1: the user card's room permissions): by an admin from the card (message 2028), and on the kicked viewer's screen. */
+/** A user kicked out of a room (the user card's room permissions): by an admin from the card (message 2028), and on the kicked viewer's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomKickTest {
     private UpServer server;

@@ -20,7 +20,7 @@ import server.UpServer;
 import unnamed.HeartFloatComponent;
 import unnamed.MarsServiceManager;
 
-/** Events in the room (issue 9, job 4): another viewer's like pushed to the room floats a heart (HeartFloatComponent) over it. */
+/** Events in the room: another viewer's like pushed to the room floats a heart (HeartFloatComponent) over it. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomLikeTest {
     @Test

@@ -30,7 +30,7 @@ import unnamed.DataCenter;
 import unnamed.MarsServiceManager;
 import unnamed.ProfilePop;
 
-/** A viewer blocked and unblocked from the user card in the host's room (issue 11, job 1: messages 1044 and 1047). */
+/** A viewer blocked and unblocked from the user card in the host's room (messages 1044 and 1047). */
 @RunWith(RobolectricTestRunner.class)
 public class RoomUnblockTest {
     @Test

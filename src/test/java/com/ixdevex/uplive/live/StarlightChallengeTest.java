@@ -24,7 +24,7 @@ import server.UpServer;
 import unnamed.EventBusHelper;
 import unnamed.PageStackManager;
 
-/** Events in the room (issue 9, job 4): a host's starlight challenge, computed by the backend from the gifts. */
+/** Events in the room: a host's starlight challenge, computed by the backend from the gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class StarlightChallengeTest {
     private UpServer server;

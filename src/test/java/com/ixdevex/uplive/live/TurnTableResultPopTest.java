@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.UpServer;
 import unnamed.LiveManager;
 
-/** Events in the room (issue 9, job 4): the turntable's result pops up over the room and OK closes it. */
+/** Events in the room: the turntable's result pops up over the room and OK closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class TurnTableResultPopTest {
     @Test

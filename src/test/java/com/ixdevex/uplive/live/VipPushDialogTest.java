@@ -20,7 +20,7 @@ import server.UpServer;
 import unnamed.UserSession;
 import unnamed.VipPushDialog;
 
-/** Events in the room (issue 9, job 4): the VIP upgrade prompt names the level and opens the VIP screen. */
+/** Events in the room: the VIP upgrade prompt names the level and opens the VIP screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VipPushDialogTest {
     @Test

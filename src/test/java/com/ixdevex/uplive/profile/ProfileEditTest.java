@@ -143,7 +143,7 @@ public class ProfileEditTest {
         String avatar = UserSession.getUserInfo().getAvatar();
         assertEquals(avatar, server.user("13800000001").avatar);
         assertEquals("avatar", server.uploads.files.get(avatar.substring(cdn.length())).fields.get("module"));
-        // Issue 40 job 3: the screen, loaded anew, draws the avatar from its address; a failed upload puts it back.
+        // The screen, loaded anew, draws the avatar from its address; a failed upload puts it back.
         Backend.await(() -> avatar.equals(view.getImageUrl()) && shown(view) != null && shown(view) != file);
         Bitmap saved = shown(view);
         assertEquals(avatar, view.getImageUrl());

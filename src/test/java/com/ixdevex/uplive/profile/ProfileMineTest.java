@@ -61,7 +61,7 @@ public class ProfileMineTest {
                 org.robolectric.Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Issue 32 job 2: the Me tab shows the diamonds held and the avatar, and the one picked in the edit screen it opens. */
+    /** The Me tab shows the diamonds held and the avatar, and the one picked in the edit screen it opens. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void meTabShowsTheDiamondsHeldAndTheNewAvatar() throws Exception {
@@ -82,7 +82,7 @@ public class ProfileMineTest {
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(PhotoAlbumTest.picture("me.png", 200, 200))));
         Backend.await(() -> !first.equals(avatar.getImageUrl()));
         assertEquals(ImageUrlHelper.createTypeUrl(server.user("13800000001").avatar, "_100_100"), avatar.getImageUrl());
-        // Issue 37 job 1: the picture served at that address draws.
+        // The picture served at that address draws.
         Backend.await(() -> avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         assertTrue(avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         editScreen.pause().stop().destroy();

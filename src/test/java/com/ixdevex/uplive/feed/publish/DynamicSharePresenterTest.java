@@ -27,7 +27,7 @@ import unnamed.DynamicAddResponse;
 import unnamed.DynamicSharePresenter;
 import unnamed.LiveManager;
 
-/** Issue 13 job 5: a post is published, shared to a channel, and the backend counts the share. */
+/** A post is published, shared to a channel, and the backend counts the share. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicSharePresenterTest {
     private UpServer server;

@@ -71,7 +71,7 @@ import server.UpServer;
 import unnamed.CurrentUserManager;
 import unnamed.LiveManager;
 
-/** Issue 13 job 4: pictures picked from the album, the text written, the post published. */
+/** Pictures picked from the album, the text written, the post published. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPostTest {
     /** The device's media store, holding the pictures made for the run. */
@@ -171,7 +171,7 @@ public class PublishPostTest {
     }
 
     /**
-     * Issue 25 job 2: the feed tab's publish icon shows the picker's popup; a picture picked from its album button
+     * The feed tab's publish icon shows the picker's popup; a picture picked from its album button
      * opens the publish screen with it, uploaded.
      */
     private FeedPublishActivity publishFromFeedTab() throws Exception {
@@ -222,7 +222,7 @@ public class PublishPostTest {
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
-    /** Issue 25 job 2: a photo taken from the feed tab's popup opens the publish screen with it, uploaded. */
+    /** A photo taken from the feed tab's popup opens the publish screen with it, uploaded. */
     @Test
     public void aPhotoTakenFromTheFeedTabsPopupOpensThePublishScreen() throws Exception {
         home.findViewById(R.id.home_tab_feed).performClick();
@@ -235,7 +235,7 @@ public class PublishPostTest {
     }
 
     /**
-     * Issue 25 job 3: a post published from "My posts" (its publish button's popup, a photo taken) shows in that list as
+     * A post published from "My posts" (its publish button's popup, a photo taken) shows in that list as
      * the publish screen returns to it, with no pull.
      */
     @Test
@@ -261,7 +261,7 @@ public class PublishPostTest {
     }
 
     /**
-     * Issue 25 job 3: a post published from the feed tab shows on the feed's page when it is pulled again (that page
+     * A post published from the feed tab shows on the feed's page when it is pulled again (that page
      * refreshes by itself only with the auto-refresh setting on: FeedListPage.onPublishedResponse).
      */
     @Test
@@ -281,7 +281,7 @@ public class PublishPostTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Writer", ((TextView) row.findViewById(R.id.feedNickname)).getText().toString());
         assertEquals("Red square", ((TextView) row.findViewById(R.id.feedText)).getText().toString());
-        // Issue 40 job 1: the row draws the post's photo; a tap on it opens the post's media screen, which shows it.
+        // The row draws the post's photo; a tap on it opens the post's media screen, which shows it.
         PPImageView photo = row.findViewById(R.id.ivPhoto);
         Backend.await(() -> photo.getDrawable() instanceof BitmapDrawable);
         assertTrue(photo.getWidth() > 0 && photo.getHeight() > 0);

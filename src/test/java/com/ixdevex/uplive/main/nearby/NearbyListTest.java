@@ -81,7 +81,7 @@ public class NearbyListTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Issue 25 job 1: a card shows the host's name and country, the room's viewers and its distance from the user. */
+    /** A card shows the host's name and country, the room's viewers and its distance from the user. */
     @Test
     public void aCardShowsTheHostsNameCountryViewersAndDistance() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -106,7 +106,7 @@ public class NearbyListTest {
     }
 
     /**
-     * Issue 25 job 6: the new-people and potential rank cards after the rooms open NewPersonActivity (the potential
+     * The new-people and potential rank cards after the rooms open NewPersonActivity (the potential
      * one with its rank key), and a recommended room's country on the discover card opens HotCountryActivity with
      * that country's rooms.
      */
