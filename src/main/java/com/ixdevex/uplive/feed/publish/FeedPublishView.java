@@ -258,11 +258,11 @@ public class FeedPublishView extends BaseController {
         refreshSendButton();
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -327,15 +327,15 @@ public class FeedPublishView extends BaseController {
             }
 
             if (RtlUtils.isNotEmpty(contentModel.getTopicList())) {
-                String tmpStr1 = contentModel.getTopicList().get(0);
-                if (!TextUtils.isEmpty(tmpStr1)) {
+                String firstTopic = contentModel.getTopicList().get(0);
+                if (!TextUtils.isEmpty(firstTopic)) {
                     // Adds a hash before the first character and after the last one, unless a hash
                     // is already there. "fun" becomes "#"+"u"+"n#" = "#fun#", and "#fun" becomes
                     // "#"+"fu"+"n#" = "#fun#" as well.
-                    String result = tmpStr1.length() == 1 ? tmpStr1.replaceFirst("([^#])", "#$1#")
-                            : tmpStr1.substring(0, 1).replaceFirst("([^#])", "#$1")
-                            + tmpStr1.substring(1, tmpStr1.length() - 1)
-                            + tmpStr1.substring(tmpStr1.length() - 1).replaceAll("([^#])", "$1#");
+                    String result = firstTopic.length() == 1 ? firstTopic.replaceFirst("([^#])", "#$1#")
+                            : firstTopic.substring(0, 1).replaceFirst("([^#])", "#$1")
+                            + firstTopic.substring(1, firstTopic.length() - 1)
+                            + firstTopic.substring(firstTopic.length() - 1).replaceAll("([^#])", "$1#");
                     contentEdit.setText(result);
                 }
             }
