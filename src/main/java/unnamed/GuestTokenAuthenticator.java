@@ -1,11 +1,15 @@
 /*
  * Answers OkHttp authentication challenges by rebuilding the guest token from the failed request's
- * headers, passing it to tokenManager.d, and resending the request with the token that d's result
- * holds. authenticate delegates to retryWithGuestToken, which retries at most once per call chain;
+ * headers, passing it to tokenManager.refreshCurrentSession, and resending the request with the
+ * token that its result holds. authenticate delegates to retryWithGuestToken, which retries at most once per call chain;
  * returning null tells OkHttp to give up and deliver the failing response.
  */
 package unnamed;
 
+import com.twitter.sdk.android.core.GuestSession;
+import com.twitter.sdk.android.core.Session;
+import com.twitter.sdk.android.core.internal.GuestSessionProvider;
+import com.twitter.sdk.android.core.internal.network.GuestAuthInterceptor;
 import com.twitter.sdk.android.core.internal.oauth.GuestAuthToken;
 
 import java.io.IOException;
@@ -18,18 +22,18 @@ import okhttp3.Route;
 
 public class GuestTokenAuthenticator implements Authenticator {
     public static final int RETRY_LIMIT = 2;
-    public final z13 tokenManager;
+    public final GuestSessionProvider tokenManager;
 
-    public GuestTokenAuthenticator(z13 tokenManager) {
+    public GuestTokenAuthenticator(GuestSessionProvider tokenManager) {
         this.tokenManager = tokenManager;
     }
 
-    public y13 buildGuestToken(Response response) {
+    public GuestSession buildGuestToken(Response response) {
         Headers headers = response.request().headers();
         String bearerToken = headers.get("Authorization");
         String guestToken = headers.get("x-guest-token");
         // Both headers must be on the failed request; otherwise null is what gets passed on to
-        // tokenManager.d.
+        // tokenManager.refreshCurrentSession.
         if (bearerToken == null || guestToken == null) {
             return null;
         }
@@ -37,14 +41,14 @@ public class GuestTokenAuthenticator implements Authenticator {
         GuestAuthToken authToken = new GuestAuthToken("bearer" /* TokenType */,
                 bearerToken.replace("bearer ", ""), guestToken);
 
-        return new y13(authToken);
+        return new GuestSession(authToken);
     }
 
     public Request retryWithGuestToken(Response response) {
         if (canRetry(response)) {
-            final ov7 tokenResult = tokenManager.d(buildGuestToken(response));
+            final Session tokenResult = tokenManager.refreshCurrentSession(buildGuestToken(response));
             final GuestAuthToken guestAuthToken = tokenResult == null ? null
-                    : (GuestAuthToken) tokenResult.a();
+                    : (GuestAuthToken) tokenResult.getAuthToken();
 
             if (guestAuthToken != null) {
                 return withGuestToken(response.request(), guestAuthToken);
@@ -57,7 +61,7 @@ public class GuestTokenAuthenticator implements Authenticator {
 
     public Request withGuestToken(Request request, GuestAuthToken guestAuthToken) {
         final Request.Builder builder = request.newBuilder();
-        q13.a(builder, guestAuthToken);
+        GuestAuthInterceptor.addAuthHeaders(builder, guestAuthToken);
         return builder.build();
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import com.twitter.sdk.android.core.models.Tweet;
 import com.twitter.sdk.android.core.models.User;
 
 import java.util.List;
@@ -22,7 +23,7 @@ public class TimelineResponse {
 
     public static final class TimelineObjects {
         @SerializedName("tweets")
-        public final Map<Long, lv8> tweets;
+        public final Map<Long, Tweet> tweets;
         @SerializedName("users")
         public final Map<Long, User> users;
 
@@ -30,7 +31,7 @@ public class TimelineResponse {
          * Gson fills these classes without running their constructors, so the toSafeMap wrapping
          * applies only to instances built in code.
          */
-        public TimelineObjects(final Map<Long, lv8> tweets, final Map<Long, User> users) {
+        public TimelineObjects(final Map<Long, Tweet> tweets, final Map<Long, User> users) {
             this.tweets = CollectionUtil.toSafeMap(tweets);
             this.users = CollectionUtil.toSafeMap(users);
         }
