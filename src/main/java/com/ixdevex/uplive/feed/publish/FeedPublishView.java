@@ -330,7 +330,7 @@ public class FeedPublishView extends BaseController {
                 String firstTopic = contentModel.getTopicList().get(0);
                 if (!TextUtils.isEmpty(firstTopic)) {
                     // Adds a hash before the first character and after the last one, unless a hash
-                    // is already there. "fun" becomes "#"+"u"+"n#" = "#fun#", and "#fun" becomes
+                    // is already there. "fun" becomes "#f"+"u"+"n#" = "#fun#", and "#fun" becomes
                     // "#"+"fu"+"n#" = "#fun#" as well.
                     String result = firstTopic.length() == 1 ? firstTopic.replaceFirst("([^#])", "#$1#")
                             : firstTopic.substring(0, 1).replaceFirst("([^#])", "#$1")
