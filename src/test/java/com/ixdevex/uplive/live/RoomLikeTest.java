@@ -43,7 +43,11 @@ public class RoomLikeTest {
                 return hearts(layer) == 1;
             });
             assertEquals(1, hearts(layer));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            // a push that comes in while the clock runs on starts its heart late, so the clock is moved on until none floats
+            Backend.await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return hearts(layer) == 0;
+            });
             assertEquals(0, hearts(layer));
         } finally {
             // Leaving closes the room's chat link; the process's link instance is left as found.
