@@ -1,8 +1,9 @@
 /*
  * Answers OkHttp authentication challenges by rebuilding the guest token from the failed request's
  * headers, passing it to tokenManager.refreshCurrentSession, and resending the request with the
- * token that its result holds. authenticate delegates to retryWithGuestToken, which retries at most once per call chain;
- * returning null tells OkHttp to give up and deliver the failing response.
+ * token that its result holds. authenticate delegates to retryWithGuestToken, which retries at
+ * most once per call chain; returning null tells OkHttp to give up and deliver the failing
+ * response.
  */
 package unnamed;
 
