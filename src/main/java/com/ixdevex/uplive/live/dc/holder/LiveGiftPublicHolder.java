@@ -3059,8 +3059,8 @@ public class LiveGiftPublicHolder extends BaseHolder implements View.OnClickList
     /**
      * Creates one Timer only while giftTimerHandle is null, so repeated calls are no-ops. It fires
      * at once and then every 1000ms with fixed delay on the Timer's background thread. Each tick
-     * posts to the manager a pass that forwards every gold gift of each gold label that has a showIndex and a gift list, using
-     * index -1. stopGoldLimitTimer cancels it and nulls the handle so it can start again.
+     * posts to the manager a pass that forwards every gold gift of each gold label that has a
+     * showIndex and a gift list, using index -1. stopGoldLimitTimer cancels it and nulls the handle so it can start again.
      */
     public void startGoldLimitTimer() {
         Logger3.d("GoldGift", "startGoldGiftLimit 开启金币礼物折扣倒计时");
