@@ -53,10 +53,7 @@ public class DiscoverRecommendCardTest {
     public void theNearbyListShowsTheRecommendedRoomsOnTheDiscoverCardAndATapOpensTheRoom() throws Exception {
         AppSettings.getPreferences(AppSettings.defaultPrefsName).edit().putBoolean("occident_layout", true).commit();
         MainActivity home = NewsListTest.home("13800000002", "pw2");
-        home.findViewById(R.id.home_tab_nearby).performClick();
-        Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
-        Backend.await(() -> !tab.getChildFragmentManager().getFragments().isEmpty());
-        RecyclerView list = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvLiveList);
+        RecyclerView list = nearbyList(home);
         Backend.await(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(0) != null); // and the two rank cards
         shadowOf(home).getNextStartedActivity(); // the location permission request
 
@@ -85,10 +82,7 @@ public class DiscoverRecommendCardTest {
     public void aReloadedDiscoverCardOpensTheRoomItNowShows() throws Exception {
         AppSettings.getPreferences(AppSettings.defaultPrefsName).edit().putBoolean("occident_layout", true).commit();
         MainActivity home = NewsListTest.home("13800000002", "pw2");
-        home.findViewById(R.id.home_tab_nearby).performClick();
-        Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
-        Backend.await(() -> !tab.getChildFragmentManager().getFragments().isEmpty());
-        RecyclerView list = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvLiveList);
+        RecyclerView list = nearbyList(home);
         Backend.await(() -> "Ana".equals(firstCellName(list)));
         shadowOf(home).getNextStartedActivity(); // the location permission request
 
@@ -104,6 +98,14 @@ public class DiscoverRecommendCardTest {
         shadowOf(Looper.getMainLooper()).idle();
         LiveListModel room = shadowOf(home).getNextStartedActivity().getParcelableExtra("roominfo");
         assertEquals("the first cell shows Bo, so its tap opens Bo's room", "Bo", room.getUsername());
+    }
+
+    /** The home's nearby tab, opened, and its list of rooms. */
+    private static RecyclerView nearbyList(MainActivity home) throws InterruptedException {
+        home.findViewById(R.id.home_tab_nearby).performClick();
+        Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        Backend.await(() -> !tab.getChildFragmentManager().getFragments().isEmpty());
+        return tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvLiveList);
     }
 
     /** The name on the discover card's first cell, null while the card or its grid is not laid out. */
