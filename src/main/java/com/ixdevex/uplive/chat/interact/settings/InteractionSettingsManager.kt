@@ -27,13 +27,13 @@ class InteractionSettingsManager(fragment: BaseFragment?, inflater: LayoutInflat
         try {
             val currentSetting = UserSession.getUser().setting
             val setting :ProfileSettingsModel
-            // The switch value is written only when a stored setting exists. With an empty one, a
-            // newly constructed model is serialized unchanged.
+            // With no stored setting, the switch value is written into a newly constructed model.
             if (!TextUtils.isEmpty(currentSetting)){
                 setting = Gson().fromJson(currentSetting,ProfileSettingsModel::class.java)
                 setting.interactMsgChat = recieve
             }else{
                 setting = ProfileSettingsModel()
+                setting.interactMsgChat = recieve
             }
 
             val request = ProfileSet.Request.newBuilder().apply {
