@@ -184,6 +184,9 @@ public class GooglePicSelectActivity extends AppCompatActivity {
         Intent intent = new Intent();
         List<Uri> selections = new ArrayList<>(uris);
         List<String> selectionPaths = new ArrayList<>();
+        for (Uri uri : uris) {
+            selectionPaths.add(UriPathResolver.resolvePath(this, uri));
+        }
         intent.putParcelableArrayListExtra(EXTRA_RESULT_SELECTION, new ArrayList<>(selections));
         intent.putStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(selectionPaths));
         setResult(RESULT_OK, intent);
