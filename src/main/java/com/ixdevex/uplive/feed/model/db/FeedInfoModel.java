@@ -39,6 +39,9 @@ public class FeedInfoModel implements Parcelable {
         liked = in.readByte() != 0;
         likeNum = in.readInt();
         createTime = in.readLong();
+        shareNum = in.readInt();
+        commentNum = in.readInt();
+        m1 = in.readString();
     }
 
     /** The post as the backend's list sends it. */
@@ -97,6 +100,9 @@ public class FeedInfoModel implements Parcelable {
         dest.writeByte((byte) (liked ? 1 : 0));
         dest.writeInt(likeNum);
         dest.writeLong(createTime);
+        dest.writeInt(shareNum);
+        dest.writeInt(commentNum);
+        dest.writeString(m1);
     }
 
     @Override
