@@ -160,6 +160,7 @@ public class LiveGiftHolder extends LianMaiManager implements GiftListListener, 
         if (action == 1) {
             pageIndex = data;
             showGiftPanel();
+            giftPublicHolder.selectPage(pageIndex, false);
         } else if (action == 2) {
             dismiss();
         }
