@@ -1399,7 +1399,11 @@ public class FeedListPage extends BaseController implements View.OnClickListener
                 if (null != feedConfig && feedConfig.getUid() > 0 && totalCount < 10) {
                     feeds.add(FeedItem.createFooter());
                 }
-                result.getMyPostItem();
+                // The posts still being published go first, on the lists that show them when empty.
+                FeedItem myPostItem = result.getMyPostItem();
+                if (myPostItem != null && (feedConfig.getUid() == 0 && feedConfig.getType() != 2 || feedConfig.getUid() == UserSession.getUid() && feedConfig.isShowToolbar())) {
+                    feeds.add(0, myPostItem);
+                }
             } else {
                 // && binds before ||, so this is the follow list (uid 0, not type 2) or the user's
                 // own list with a toolbar.
