@@ -523,9 +523,28 @@ public class ProfileOtherGiftHolder {
             }
 
         } else {
-            // Settings hide this gift. It is only logged, and no thanks dialog or message follows.
+            // Settings hide this gift. It is logged, the loading dialog closes, and the thanks step
+            // follows as after a played effect.
             GiftAnimLog.INSTANCE.onException("CloseDrop", "ProfileOtherGiftHolder.playWebpAnimation" + ".giftModel=" + giftModel);
             Logger3.debug(TAG, "playWebpAnimation " + "用户关闭了礼物特效 " + webpInfo);
+            if (null != giftDialog && null != loadingDialog) {
+                loadingDialog.dismiss();
+            }
+            if (showThanks) {
+                if (isLightAnimSend) {
+                    showThanksDialog(name, giftModel.getGiftId());
+                } else {
+                    context.sendMessage(context.obtainMessage(100007, Long.valueOf(giftModel.getGiftId())));
+                    context.sendMessage(context.obtainMessage(100011, true));
+                }
+            } else {
+                if (isLightAnimSend) {
+                    showGiftThanksDialog(name, giftModel.getGiftId(), giftModel.getName());
+                } else {
+                    context.sendMessage(context.obtainMessage(100015, Long.valueOf(giftModel.getGiftId())));
+                    context.sendMessage(context.obtainMessage(100011, true));
+                }
+            }
         }
     }
 
