@@ -51,7 +51,7 @@ public abstract class SessionConfig {
 
             @Override
             public java.util.Optional<Integer> getOptionalId() {
-                return null;
+                return java.util.Optional.empty();
             }
 
             @Override
