@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
+
+import androidx.core.content.FileProvider;
 
 import com.ixdevex.uplive.R;
 import com.ixdevex.uplive.live.capture.CaptureShareModel;
@@ -134,7 +135,9 @@ public class ShareHolder extends BaseHolder2 implements SharePanelHolder, Reward
         }
         Intent send = new Intent(Intent.ACTION_SEND)
                 .setType("image/*")
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(model.getPath())));
+                .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(manager.getContext(),
+                        manager.getContext().getPackageName() + ".fileprovider", new File(model.getPath())))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(send);
     }
 
