@@ -2162,8 +2162,10 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     private void onOrientationChanged(Configuration configuration) {
-        // A change is applied only when the orientation really differs. The room-wide orientation
-        // is recorded before updateLayout(false) so the relayout can read the new value.
+        // isLandscape's field always takes the new orientation. The rest is applied only when the
+        // orientation really differs, and the room-wide orientation is recorded before
+        // updateLayout(false) so the relayout can read the new value.
+        orientation = configuration.orientation;
         if (giftCount != configuration.orientation) {
             giftCount = configuration.orientation;
             RoomInfoManager.INSTANCE.setOrientation(configuration.orientation);
