@@ -4444,7 +4444,9 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             if (msg != null) {
                 List<GiftGoldLabelList> labelList = msg.getGiftGoldLabelLists();
                 if (labelList != null) {
-                    goldGiftModels.clear();
+                    if (goldGiftModels != null) {
+                        goldGiftModels.clear();
+                    }
                     for (GiftGoldLabelList it : labelList) {
                         List<GoldGiftModel> goldGiftModels = it.getGiftModels();
                         if (goldGiftModels != null) {
