@@ -6668,8 +6668,8 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
                         Logger3.d(logTag, "setRoomType 2 RoomType = " + roomType);
                         // A notice that repeats the current type does nothing. With a current type
                         // of 1, roomTypeNew 1 is ignored, while roomTypeNew 2 switches the mode
-                        // and saves the room-changed event.
-                        if (roomGameMode.type() != roomType) {
+                        // and saves the room-changed event; with no mode yet, any type switches.
+                        if (roomGameMode == null || roomGameMode.type() != roomType) {
                             setRoomType(LiveRoomGameMode.Modes.getRoomGameMode(roomType));
                             ClientStatisticsReporter reporter = ClientStatisticsReporter.INSTANCE;
                             reporter.saveOnRoomChangedEvent(roomType);
