@@ -9684,6 +9684,9 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
         // LANGUAGE key, falling back to en-US and then to an empty string. It stays null when
         // there is no content object, and either empty or null skips adding a chat message.
         LuckyGiftExtraInfo extraInfo = new Gson().fromJson(systemNotice.getExtJson(), LuckyGiftExtraInfo.class);
+        if (extraInfo == null) {
+            return;
+        }
         JsonObject contentJson = extraInfo.getContent();
         String content;
         if (contentJson != null) {
