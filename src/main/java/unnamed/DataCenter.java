@@ -10615,8 +10615,9 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
             } else if (gift.getResponse().getCode() == ResultResponse.Code.SC_MALL_TRANSACTION_REPEATED) {
                 Logger3.debug("liveGiftBuy", " order transaction id repeat ");
             } else if (gift.getResponse().getCode() == ResultResponse.Code.SC_MALL_BUY_GUARD_DIAMOND_LOW) {
-                // Shows loading and a short low-price toast for this guardian purchase code.
-                manager.showloading();
+                // Closes the loading and shows a short low-price toast for this guardian purchase
+                // code.
+                manager.dismissLoading();
                 manager.showToastShort(R.string.guardian_buy_price_low);
             } else if (gift.getResponse().getCode() == ResultResponse.Code.SC_PACK_GIFT_EXPIRE) {
                 liveMsgHolder.giftHolder.onPackGiftExpired(gift);
