@@ -12816,7 +12816,7 @@ public abstract class DataCenter extends BaseController implements LiveRoomCallb
     }
 
     public void dismissMorePanel() {
-        liveMsgHolder.getMorePanel().dismiss();
+        liveMsgHolder.dismissMorePop();
     }
 
     public LiveBottomHolder getLiveActionHolder() {
