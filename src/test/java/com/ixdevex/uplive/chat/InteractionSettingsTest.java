@@ -14,6 +14,9 @@ import com.ixdevex.uplive.SignedIn;
 import com.ixdevex.uplive.chat.interact.settings.InteractionSettingsActivity;
 import com.ixdevex.uplive.main.home.MainActivity;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,5 +75,27 @@ public class InteractionSettingsTest {
         Backend.await(() -> false);
         assertTrue(server.setting(ann.uid).contains("\"interactMsgChat\":1"));
         assertTrue(UserSession.getUser().setting.contains("\"interactMsgChat\":1"));
+    }
+
+    /** An account with no stored settings sees interactions on, turns them off, and the server keeps that. */
+    @Test
+    public void turningInteractionsOffWithoutStoredSettingsIsSaved() throws Exception {
+        Field calls = UpServer.class.getDeclaredField("profileCalls");
+        calls.setAccessible(true);
+        Method profile = calls.getType().getDeclaredMethod("profile", long.class);
+        profile.setAccessible(true);
+        Object annProfile = profile.invoke(calls.get(server), ann.uid);
+        Field setting = annProfile.getClass().getDeclaredField("setting");
+        setting.setAccessible(true);
+        setting.set(annProfile, "");
+        MainActivity home = ChatSignIn.home("13800000011", "pw");
+        home.findViewById(R.id.home_tab_interaction).performClick();
+        Activity list = SignedIn.next(home);
+        list.findViewById(R.id.toolbar_right).performClick();
+        SwitchCompat receive = SignedIn.next(list).findViewById(R.id.recieveSwitch);
+        assertTrue(receive.isChecked());
+        receive.setChecked(false);
+        Backend.await(() -> !server.setting(ann.uid).isEmpty());
+        assertTrue(server.setting(ann.uid).contains("\"interactMsgChat\":0"));
     }
 }
