@@ -67,6 +67,7 @@ import java.util.List;
 import java.util.Map;
 
 import server.FeedCalls;
+import server.PublishCalls;
 import server.UpServer;
 import unnamed.CurrentUserManager;
 import unnamed.LiveManager;
@@ -258,6 +259,30 @@ public class PublishPostTest {
         Backend.await(() -> list.findViewHolderForAdapterPosition(0) != null
                 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feedText) != null);
         assertEquals("Green square", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feedText)).getText().toString());
+    }
+
+    /**
+     * A post the backend refuses (its text longer than it takes) stays among the posts being published:
+     * "My posts", holding a post already out, shows that line first, above the post.
+     */
+    @Test
+    public void aRefusedPostShowsAsBeingPublishedAboveMyPosts() throws Exception {
+        server.feed.addPost(server.user("13800000042"), 0, "Already out");
+        FeedPublishActivity publish = openPublish();
+        ((EditText) publish.findViewById(R.id.editContent)).setText("a".repeat(PublishCalls.MAX_TEXT + 1));
+        publish.findViewById(R.id.tv_right).performClick();
+        String failed = publish.getString(R.string.feed_publish_failed);
+        Backend.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.feed.posts.size());
+
+        home.findViewById(R.id.home_tab_mine).performClick();
+        home.findViewById(R.id.mine_posts).performClick();
+        FeedListActivity mine = (FeedListActivity) SignedIn.next(home);
+        RecyclerView list = mine.findViewById(R.id.rvFeed);
+        Backend.await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(mine.getString(R.string.feed_publishing_count, 1), first instanceof TextView ? ((TextView) first).getText().toString() : null);
+        assertEquals("Already out", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.feedText)).getText().toString());
     }
 
     /**
