@@ -339,6 +339,19 @@ public class LiveRoomChatGiftTest {
         assertTrue(manager.dc.getRoomId() != first);
     }
 
+    /** The gift panel is open when the screen turns to landscape: the panel closes. */
+    @Test
+    public void turningToLandscapeClosesTheOpenGiftPanel() throws Exception {
+        server.liveRoom.addGift(7, "Rose", 30);
+        LiveWatchManager manager = openRoom();
+        LiveBottomHolder bar = manager.dc.liveMsgHolder;
+        openGiftPanel(bar);
+        View panel = ((View) bar.giftContainer).findViewById(R.id.rlGift);
+        assertTrue(panel.isShown());
+        turn(manager, "w470dp-h320dp-land");
+        assertTrue(!panel.isShown());
+    }
+
     @Test
     public void thePanelOpensOnTheBalanceAndTwoGiftsSentFromItArePaidFromItToTheHost() throws Exception {
         UpServer.User viewer = server.user("13800000002");
